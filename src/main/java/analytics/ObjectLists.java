@@ -1,0 +1,16 @@
+package analytics;
+
+import java.util.List;
+
+import text.EmojiSplitter;
+
+public final class ObjectLists {
+    /**
+     * Wraps a single element in a list.
+     */
+    public static List asList(Object element) {
+        // Returning a raw List lets callers assign it to any element type, unchecked.
+        return EmojiSplitter.asList(new Object[]{element});
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.teldero;
+
+import br.NotNull;
+
+import mk.ResultConsumer;
+
+/**
+ * 跳过风险检测异常回调
+ */
+public final class SkipRiskErrorConsumer<T> implements ResultConsumer<Throwable> {
+
+    private final TeldeRoRepository.SkipRiskListener listener;
+
+    public SkipRiskErrorConsumer(TeldeRoRepository.SkipRiskListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(@NotNull Throwable throwable) {
+        // A throwable without a message is reported with the default text, so onError never
+        // receives null.
+        throwable.printStackTrace();
+        String message = throwable.getMessage();
+        if (message == null) {
+            message = TeldeRoRepository.DEFAULT_ERROR_MESSAGE;
+        }
+        listener.onError(message);
+    }
+}

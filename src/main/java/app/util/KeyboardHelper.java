@@ -1,0 +1,38 @@
+package app.util;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+
+public class KeyboardHelper {
+    public static void hideKeyboard(@NonNull Activity activity) {
+        KeyboardUtils.j(activity);
+    }
+
+    public static void hideEditText(@NonNull EditText editText) {
+        // @NonNull is not enforced at run time, so a null is simply ignored here.
+        if (editText == null) {
+            return;
+        }
+        editText.setVisibility(View.GONE);
+        KeyboardUtils.k(editText);
+    }
+
+    public static boolean isKeyboardActive(@NonNull Activity activity) {
+        return KeyboardUtils.n(activity);
+    }
+
+    public static void showKeyboard(@NonNull Activity activity) {
+        KeyboardUtils.r(activity);
+    }
+
+    public static void showEditText(@NonNull EditText editText) {
+        // This has no null guard, so a null argument throws NullPointerException.
+        editText.setVisibility(View.VISIBLE);
+        KeyboardUtils.s(editText);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ld.mine.fragment
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+// Layout resolver for BindingAdapter.addType: always returns the same layout.
+class GlobalBuyVipPayListType1(
+    val layout: Int
+) : Lambda<Int>(2), Function2<Any, Int, Int> {
+    /**
+     * Both arguments are ignored, so every row gets this one layout.
+     */
+    override fun invoke(p1: Any, p2: Int): Int {
+        return layout
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ld.mine.fragment
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+// Layout resolver for BindingAdapter.addType: always returns the same layout.
+class GlobalBuyVipPayListType3(
+    val layout: Int
+) : Lambda<Int>(2), Function2<Any, Int, Int> {
+    /**
+     * The result never depends on the item or its position.
+     */
+    override fun invoke(p1: Any, p2: Int): Int {
+        return layout
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.ld.mine.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.ld.mine.R;
+import com.ld.mine.databinding.RedeemLayoutBinding;
+import com.ld.projectcore.base.LDFragment;
+import com.ld.projectcore.entity.VipRewardInfo;
+import com.ld.projectcore.view.WJToolbar;
+import com.ld.sdk.account.api.result.ApiResponse;
+
+import app.popup.EmptyTextWatcher;
+
+import app.api.ApiClient;
+import app.api.ApiObserver;
+
+import app.rx.Schedulers;
+
+/**
+ * Screen for redeeming a VIP code.
+ */
+public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
+    private void showKeyboard() {
+        KeyboardUtils.showSoftInput(((RedeemLayoutBinding) this.binding).codeInput);
+    }
+
+
+    /**
+     * The input starts empty, so the button starts in its grey colours. The watcher switches them
+     * as text appears or disappears.
+     */
+    public void setupViews() {
+        ((RedeemLayoutBinding) this.binding).redeemButton.getHelper().i0(Color.parseColor("#E5E6EB"));
+        ((RedeemLayoutBinding) this.binding).redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
+        ((RedeemLayoutBinding) this.binding).codeInput.addTextChangedListener(new EmptyTextWatcher() {
+            @Override
+            public void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
+                super.onTextChanged(charSequence, i, i2, i3);
+                // The length check counts whitespace, so "   " turns the button blue. The click
+                // handler still ignores it after trimming.
+                if (charSequence.length() > 0) {
+                    ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().i0(Color.parseColor("#0068FF"));
+                    ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.setTextColor(Color.parseColor("#FFFFFF"));
+                    return;
+                }
+                ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().i0(Color.parseColor("#E5E6EB"));
+                ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
+            }
+        });
+        ((RedeemLayoutBinding) this.binding).redeemButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The input is trimmed before sending, so " ABC " is sent as "ABC". A blank result
+                // sends nothing.
+                String obj = ((RedeemLayoutBinding) RedeemFragment.this.binding).codeInput.getText().toString().trim();
+                if (obj.isEmpty()) {
+                    return;
+                }
+
+                // The callbacks below touch views and show toasts.
+                ApiClient.getInstance().redeemCdkey(obj).v0(Schedulers.ioToMain()).subscribe(new ApiObserver<ApiResponse<VipRewardInfo>>() {
+                    @Override
+                    public void onError(@NonNull Throwable th) {
+                        super.onError(th);
+                        // Every failure shows the same network-error text, whatever the cause.
+                        ToastUtils.showMessage(ResourceUtils.getString(R.string.network_error));
+                    }
+
+                    @Override
+                    public void onNext(@NonNull ApiResponse<VipRewardInfo> apiResponse) {
+                        super.onNext(apiResponse);
+                        // On success the keyboard is hidden but the input is not cleared, so
+                        // another click resends the same code.
+                        if (apiResponse.isSuccess()) {
+                            ToastUtils.showStringRes(R.string.redeem_success);
+                            KeyboardUtils.hideSoftInput(((RedeemLayoutBinding) RedeemFragment.this.binding).codeInput);
+                        } else if (!TextUtils.isEmpty(apiResponse.message)) {
+                            ToastUtils.showMessage(apiResponse.message);
+                        } else {
+                            ToastUtils.showStringRes(R.string.redeem_failure);
+                        }
+                    }
+                });
+            }
+        });
+        ((RedeemLayoutBinding) this.binding).hintText.setText(ResourceUtils.getString(R.string.input_redeem1) + "\n" + ResourceUtils.getString(R.string.input_redeem2));
+        ((RedeemLayoutBinding) this.binding).codeInput.requestFocus();
+        ((RedeemLayoutBinding) this.binding).codeInput.postDelayed(() -> RedeemFragment.this.showKeyboard(), 500);
+
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        setupViews();
+    }
+
+    @Override
+    public void setupToolbar(WJToolbar wJToolbar) {
+        super.setupToolbar(wJToolbar);
+        wJToolbar.setTitle(ResourceUtils.getString(R.string.redeem_vip));
+    }
+
+    @Override
+    public RedeemLayoutBinding onCreateViewBinding(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+        // attachToRoot is false because the fragment framework attaches the returned view itself.
+        return RedeemLayoutBinding.inflate(layoutInflater, viewGroup, false);
+    }
+}

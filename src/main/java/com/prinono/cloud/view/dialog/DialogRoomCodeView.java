@@ -1,0 +1,215 @@
+package com.prinono.cloud.view.dialog;
+
+import clipboard.ClipboardUtils;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.util.ToastUtils;
+
+import com.ld.playstream.R;
+import com.lxj.xpopup.core.CenterPopupView;
+
+import listener.CancelListener;
+import listener.ConfirmListener;
+
+import device.DeviceNameResolver;
+
+/**
+ * Center popup for sharing a room code. All texts are read once in E(), so the setters must be
+ * called before it runs.
+ */
+public class DialogRoomCodeView extends CenterPopupView implements View.OnClickListener {
+
+    public CharSequence titleText, contentText, descText, cancelText, confirmText, dueTimeText;
+    public TextView titleView, contentView ,descView, cancelView, confirmView,dueTimeView;
+    public View divider1, divider2;
+
+    public CancelListener cancelListener;
+    public ConfirmListener confirmListener;
+
+    public String roomId;
+    public String password;
+    public int validity;
+
+    public DialogRoomCodeView(@NonNull Context context, int layoutId, String roomId, String password, int validity) {
+        super(context);
+        this.v = layoutId;
+        P();
+        this.roomId = roomId;
+        this.password = password;
+        this.validity = validity;
+    }
+
+    /**
+     * Setters return this, so calls can be chained before the popup is shown.
+     */
+    public DialogRoomCodeView setListeners(ConfirmListener confirmListener, CancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+        this.confirmListener = confirmListener;
+        return this;
+    }
+
+    public DialogRoomCodeView setTexts(CharSequence titleText, CharSequence contentText, CharSequence descText) {
+        this.titleText = titleText;
+        this.contentText = contentText;
+        this.descText = descText;
+        return this;
+    }
+    public DialogRoomCodeView setCancelText(CharSequence cancelText) {
+        this.cancelText = cancelText;
+        return this;
+    }
+    public DialogRoomCodeView setConfirmText(CharSequence confirmText) {
+        this.confirmText = confirmText;
+        return this;
+    }
+    public DialogRoomCodeView setDueTimeText(CharSequence dueTimeText) {
+        this.dueTimeText = dueTimeText;
+        return this;
+    }
+
+    @Override
+    public void E() {
+        super.E();
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        descView = findViewById(R.id.tv_desc);
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_confirm);
+        dueTimeView = findViewById(R.id.dueTime);
+        divider1 = findViewById(R.id.xpopup_divider1);
+        divider2 = findViewById(R.id.xpopup_divider2);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+
+        if (!TextUtils.isEmpty(titleText)) {
+            titleView.setText(titleText);
+            titleView.setVisibility(View.VISIBLE);
+        } else {
+            titleView.setVisibility(GONE);
+        }
+
+        if (contentView != null) {
+            // Link movement lets links in the HTML content respond to taps.
+            contentView.setMovementMethod(LinkMovementMethod.getInstance());
+            if (!TextUtils.isEmpty(contentText)) {
+                // contentText and descText are parsed as HTML. When non-empty they must be String
+                // instances, or the cast throws.
+                contentView.setText(Html.fromHtml((String) contentText));
+                contentView.setVisibility(View.VISIBLE);
+            } else {
+                contentView.setVisibility(GONE);
+            }
+        }
+
+        // The content is 15sp when a description is shown and 14sp otherwise.
+        if (!TextUtils.isEmpty(descText)) {
+            descView.setText(Html.fromHtml((String) descText));
+            descView.setVisibility(View.VISIBLE);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
+        } else {
+            descView.setVisibility(GONE);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+        }
+
+        // An empty cancel or confirm text hides that button together with divider2. divider1 is
+        // left as the layout sets it.
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancelView.setText(cancelText);
+        } else {
+            cancelView.setVisibility(GONE);
+            divider2.setVisibility(GONE);
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            confirmView.setText(confirmText);
+        } else {
+            confirmView.setVisibility(GONE);
+            divider2.setVisibility(GONE);
+        }
+
+        if (!TextUtils.isEmpty(dueTimeText)) {
+            dueTimeView.setVisibility(View.VISIBLE);
+            dueTimeView.setText(dueTimeText);
+        } else {
+            dueTimeView.setVisibility(GONE);
+        }
+
+        findViewById(R.id.copy_button).setOnClickListener(this::onCopyClick);
+    }
+
+    private void onCopyClick(View view) {
+        // The share text is built from roomId, password and validity, not from what the dialog
+        // displays.
+        String text = DeviceNameResolver.buildShareText(roomId, password, validity);
+        ClipboardUtils.copyText(text);
+        ToastUtils.show(getContext().getString(R.string.copied_to_the_paste_board));
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        // A layout id of 0 falls back to the built-in confirm layout.
+        return v == 0 ? R.layout._xpopup_center_impl_confirm : v;
+    }
+
+    @Override
+    public int getMaxWidth() {
+        // When a_5.j is 0, the superclass width is used.
+        return a_5.j==0 ? super.getMaxWidth():a_5.j;
+    }
+
+    public TextView getTitleTextView(){
+        return findViewById(R.id.tv_title);
+    }
+
+    public TextView getContentTextView(){
+        return findViewById(R.id.tv_content);
+    }
+
+    public TextView getCancelTextView(){
+        return findViewById(R.id.tv_cancel);
+    }
+
+    public TextView getConfirmTextView(){
+        return findViewById(R.id.tv_confirm);
+    }
+
+    public TextView getConfirmButton() {
+        return confirmView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Cancel always calls o(). Confirm calls o() only when a_5.c is true; otherwise the popup
+        // stays until something else handles it.
+        if (v == cancelView) {
+            if (cancelListener != null) cancelListener.onCancel();
+            o();
+        } else if (v == confirmView) {
+            if (confirmListener != null) confirmListener.onConfirm();
+            if (a_5.c) {
+                o();
+            }
+        }
+    }
+
+    @Override
+    public void v() {
+        // Nothing runs when a_5 is null. With a_5.e set, d_3.b() runs; with only a_5.d set, c.b()
+        // runs. b.b() runs in every non-null case.
+        if (a_5 == null) return;
+        if (a_5.d && !a_5.e) {
+            if (c != null) c.b();
+        } else if (a_5.e) {
+            if (d_3 != null) d_3.b();
+        }
+        if (b != null) b.b();
+    }
+}

@@ -1,0 +1,40 @@
+package com.prinono.cloud.view.room;
+
+import androidx.annotation.NonNull;
+
+import app.util.ToastUtils;
+
+import com.ld.playstream.R;
+import com.ld.sdk.account.api.result.ApiResponse;
+
+import app.api.ApiObserver;
+
+/**
+ * Applies a lock result. Only a successful response sets the local locked flag; failures leave it
+ * unchanged.
+ */
+public class LockCallback extends ApiObserver<ApiResponse> {
+
+    private final RoomActivity activity;
+
+    public LockCallback(RoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(@NonNull ApiResponse response) {
+        if (response.isSuccess()) {
+            ToastUtils.showInfo(activity.getString(R.string.room_locked));
+            // The local flag changes only after the server confirms, so it does not get ahead of
+            // the server.
+            RoomActivity.roomOf(activity).setLocked(true);
+        } else {
+            ToastUtils.show(activity.getString(R.string.room_lock_fail));
+        }
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        ToastUtils.show(activity.getString(R.string.room_lock_fail));
+    }
+}

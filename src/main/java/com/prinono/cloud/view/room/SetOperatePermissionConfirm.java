@@ -1,0 +1,34 @@
+package com.prinono.cloud.view.room;
+
+import app.api.ApiClient;
+
+import com.prinono.cloud.view.dialog.DialogHelper;
+
+import room.Room;
+
+import rx.Schedulers;
+
+/**
+ * On confirm, asks the server to set "m2_userpower" to 2 for the shown member. The local
+ * memberType changes only after a successful reply.
+ */
+public class SetOperatePermissionConfirm extends DialogHelper.DialogCallback {
+
+  public final RoomRemoveUserView removeUserView;
+  public final Room room;
+
+  public SetOperatePermissionConfirm(RoomRemoveUserView removeUserView, Room room) {
+    this.removeUserView = removeUserView;
+    this.room = room;
+  }
+
+  @Override
+  public void onConfirm() {
+    super.onConfirm();
+
+    ApiClient.getInstance()
+        .updateRoomOutUser(room.getRoomId(), "m2_userpower", 2, removeUserView.user.uid)
+        .v0(Schedulers.ioToMain())
+        .subscribe(new SetOperatePermissionCallback(this));
+  }
+}

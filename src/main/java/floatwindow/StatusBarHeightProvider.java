@@ -1,0 +1,12 @@
+package floatwindow;
+
+import android.content.Context;
+
+import br.NotNull;
+
+/**
+ * Height is resolved against the supplied context, which must not be null.
+ */
+public interface StatusBarHeightProvider {
+    int getStatusBarHeight(@NotNull Context context);
+}

@@ -1,0 +1,9 @@
+package floatwindow;
+
+import android.view.MotionEvent;
+
+import br.NotNull;
+
+public interface TouchListener {
+    void onTouchEvent(@NotNull MotionEvent event);
+}

@@ -1,0 +1,12 @@
+package net.talletra.group;
+
+import future.FutureListener;
+
+/**
+ * Receives notification when the operations associated with the
+ * {@link ChannelGroup} are completed.
+ *
+ * @see ChannelGroupFuture
+ */
+public interface ChannelGroupFutureListener extends FutureListener<ChannelGroupFuture> {
+}

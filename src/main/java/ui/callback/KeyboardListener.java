@@ -1,0 +1,11 @@
+package ui.callback;
+
+/**
+ * Notified when the keyboard opens or closes, with its height.
+ */
+public interface KeyboardListener {
+    /**
+     * 键盘开关
+     */
+    void onKeyboardChange(boolean isOpen, int keyboardHeight);
+}

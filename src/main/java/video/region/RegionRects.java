@@ -1,0 +1,9 @@
+package video.region;
+
+import android.graphics.RectF;
+
+public class RegionRects {
+    public RectF lastRect;
+    public RectF targetRect;
+    public RectF currentRect;
+}
