@@ -1,0 +1,14 @@
+package app;
+
+/**
+ * The one application-wide context: the getters hand out the app's managers.
+ * Imported under several package names in the first commit; those imports point here.
+ */
+public class AppContext {
+
+    private static final AppContext INSTANCE = new AppContext();
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+}

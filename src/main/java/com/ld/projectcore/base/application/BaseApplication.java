@@ -1,0 +1,31 @@
+package com.ld.projectcore.base.application;
+
+import android.app.Application;
+
+import app.util.PrefsUtils;
+
+/**
+ * The Application: keeps the privacy consent ("isAgreement") and wires what nothing else constructs.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public boolean isAgree() {
+        return PrefsUtils.getBoolean(this, "isAgreement", false);
+    }
+
+    public void onAgree() {
+        PrefsUtils.putBoolean(this, "isAgreement", true);
+    }
+}
