@@ -3,8 +3,8 @@ package floatwindow;
 import android.view.MotionEvent;
 import android.view.View;
 
-import br.NotNull;
-import br.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface FloatCallbacks {
     void dismiss();

@@ -2,7 +2,7 @@ package floatwindow;
 
 import android.content.Context;
 
-import br.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Height is resolved against the supplied context, which must not be null.

@@ -2,7 +2,7 @@ package floatwindow;
 
 import android.view.MotionEvent;
 
-import br.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface TouchListener {
     void onTouchEvent(@NotNull MotionEvent event);

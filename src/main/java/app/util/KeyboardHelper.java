@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 public class KeyboardHelper {
     public static void hideKeyboard(@NonNull Activity activity) {
-        KeyboardUtils.j(activity);
+        KeyboardUtils.hideSoftInput(activity);
     }
 
     public static void hideEditText(@NonNull EditText editText) {
@@ -19,20 +19,20 @@ public class KeyboardHelper {
             return;
         }
         editText.setVisibility(View.GONE);
-        KeyboardUtils.k(editText);
+        KeyboardUtils.hideSoftInput(editText);
     }
 
     public static boolean isKeyboardActive(@NonNull Activity activity) {
-        return KeyboardUtils.n(activity);
+        return KeyboardUtils.isSoftInputVisible(activity);
     }
 
     public static void showKeyboard(@NonNull Activity activity) {
-        KeyboardUtils.r(activity);
+        KeyboardUtils.showSoftInput(activity);
     }
 
     public static void showEditText(@NonNull EditText editText) {
         // This has no null guard, so a null argument throws NullPointerException.
         editText.setVisibility(View.VISIBLE);
-        KeyboardUtils.s(editText);
+        KeyboardUtils.showSoftInput(editText);
     }
 }

@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.util.Size;
 
+import device.DeviceUtils;
+
 public class ScreenUtils2 {
     public static final float ASPECT_THRESHOLD = 0.25f;
 

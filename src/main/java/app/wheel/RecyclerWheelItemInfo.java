@@ -2,10 +2,10 @@ package app.wheel;
 
 import android.graphics.drawable.Drawable;
 
-import br.NotNull;
-import br.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import mm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for how wheel items look. equals and hashCode cover all seven fields.
@@ -16,8 +16,8 @@ public final class RecyclerWheelItemInfo {
      */
     @NotNull
     public final RecyclerWheelItemInfo copy(int selectedTextColor, int selectedTextSize,
-                                            @Nullable2 Drawable selectedBackground, int normalTextSize, int normalTextColor, int itemHeight,
-                                            @Nullable2 Drawable normalBackground) {
+                                            @Nullable Drawable selectedBackground, int normalTextSize, int normalTextColor, int itemHeight,
+                                            @Nullable Drawable normalBackground) {
         return new RecyclerWheelItemInfo(selectedTextColor, selectedTextSize, selectedBackground, normalTextSize, normalTextColor, itemHeight, normalBackground);
     }
 
@@ -28,7 +28,7 @@ public final class RecyclerWheelItemInfo {
     /**
      * Either background may be null. equals and hashCode handle null for both.
      */
-    @Nullable2
+    @Nullable
     public final Drawable selectedBackground;
 
     public final int normalTextSize;
@@ -37,10 +37,10 @@ public final class RecyclerWheelItemInfo {
 
     public final int itemHeight;
 
-    @Nullable2
+    @Nullable
     public final Drawable normalBackground;
 
-    public RecyclerWheelItemInfo(int selectedTextColor, int selectedTextSize, @Nullable2 Drawable selectedBackground, int normalTextSize, int normalTextColor, int itemHeight, @Nullable2 Drawable normalBackground) {
+    public RecyclerWheelItemInfo(int selectedTextColor, int selectedTextSize, @Nullable Drawable selectedBackground, int normalTextSize, int normalTextColor, int itemHeight, @Nullable Drawable normalBackground) {
         this.selectedTextColor = selectedTextColor;
         this.selectedTextSize = selectedTextSize;
         this.selectedBackground = selectedBackground;
@@ -58,7 +58,7 @@ public final class RecyclerWheelItemInfo {
         return selectedTextSize;
     }
 
-    @Nullable2
+    @Nullable
     public final Drawable getSelectedBackground() {
         return selectedBackground;
     }
@@ -75,7 +75,7 @@ public final class RecyclerWheelItemInfo {
         return itemHeight;
     }
 
-    @Nullable2
+    @Nullable
     public final Drawable getNormalBackground() {
         return normalBackground;
     }
@@ -116,7 +116,7 @@ public final class RecyclerWheelItemInfo {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         boolean z;
         RecyclerWheelItemInfo recyclerWheelViewItemInfo = this;
         // Identity shortcut, so comparing an instance with itself skips the field checks.
@@ -166,7 +166,7 @@ public final class RecyclerWheelItemInfo {
         return itemHeight;
     }
 
-    @Nullable2
+    @Nullable
     public final Drawable readNormalBackground() {
         return normalBackground;
     }
@@ -179,7 +179,7 @@ public final class RecyclerWheelItemInfo {
         return normalTextSize;
     }
 
-    @Nullable2
+    @Nullable
     public final Drawable readSelectedBackground() {
         return selectedBackground;
     }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.IllegalFormatException;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Each level forwards to Logger. The overloads without a tag use DEFAULT_TAG.

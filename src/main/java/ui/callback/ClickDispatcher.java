@@ -4,24 +4,27 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 
-import ll.f2_2;
+import kotlin.Unit;
+
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Forwards clicks to the function set through setClickBeforeCallback. Without it, clicks do
  * nothing.
  */
 public final class ClickDispatcher implements ClickListener {
-    public Function1<? super View, f2_2> clickBeforeCallback = null;
+    public Function1<? super View, Unit> clickBeforeCallback = null;
 
     @Override
-    public void onClick(@br.l View v){
-        Function1<? super View, f2_2> callback = clickBeforeCallback;
+    public void onClick(@Nullable View v){
+        Function1<? super View, Unit> callback = clickBeforeCallback;
         if (callback != null) {
             callback.invoke(v);
         }
 
     }
-    public final void setClickBeforeCallback(@br.k Function1<? super View, f2_2> onClickBefore) {
+    public final void setClickBeforeCallback(@NotNull Function1<? super View, Unit> onClickBefore) {
         clickBeforeCallback = onClickBefore;
     }
 }

@@ -2,9 +2,11 @@ package ui.callback;
 
 import android.view.View;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Click callback that receives the clicked view.
  */
 public interface ClickListener {
-    void onClick(@br.l View v);
+    void onClick(@Nullable View v);
 }

@@ -2,6 +2,8 @@ package ui.callback;
 
 import android.view.View;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Callback for a view gaining or losing focus.
  */
@@ -12,5 +14,5 @@ public interface FocusListener {
      * @param view     The view whose focus changed.
      * @param hasFocus True if the focus state has changed and the target view now hasFocus.
      */
-    void onFocusChange(@br.l View view, boolean hasFocus);
+    void onFocusChange(@Nullable View view, boolean hasFocus);
 }

@@ -1,8 +1,9 @@
-package ui.display;
+package app.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 
-public final class DensityUtils {
+public final class DpUtils {
 
      /* ------------------------------------------------------------
         Converts density-independent pixel (dp) value to screen pixel (px) value.
@@ -21,5 +22,12 @@ public final class DensityUtils {
         // scaledDensity includes the user's font scale, so sp sizes follow the text-size setting.
         float metricsScaleDensity = Resources.getSystem().getDisplayMetrics().scaledDensity;
         return sp * metricsScaleDensity;
+    }
+
+    /**
+     * Like dpToPx, with the density of the given context's resources.
+     */
+    public static float dpToPxInContext(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }
