@@ -38,6 +38,10 @@ public class CloudLog {
         Logger.info(DEFAULT_TAG, msg, objects);
     }
 
+    public static void log(String tag, String msg, Object... objects) {
+        Logger.log(tag, msg, objects);
+    }
+
     public static void warn(String tag, String msg, Object... objects) {
         Logger.warn(tag, msg, objects);
     }
