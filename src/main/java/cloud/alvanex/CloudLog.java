@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.IllegalFormatException;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Each level forwards to Logger. The overloads without a tag use DEFAULT_TAG.
@@ -36,6 +36,10 @@ public class CloudLog {
 
     public static void info(String msg, Object... objects) {
         Logger.info(DEFAULT_TAG, msg, objects);
+    }
+
+    public static void log(String tag, String msg, Object... objects) {
+        Logger.log(tag, msg, objects);
     }
 
     public static void warn(String tag, String msg, Object... objects) {
