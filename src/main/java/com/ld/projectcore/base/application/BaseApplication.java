@@ -2,6 +2,7 @@ package com.ld.projectcore.base.application;
 
 import android.app.Application;
 
+import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 
 /**
@@ -19,6 +20,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContextHolder.context = this;
     }
 
     public boolean isAgree() {
