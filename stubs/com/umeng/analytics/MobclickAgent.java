@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): events are recorded nowhere.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+    }
+}

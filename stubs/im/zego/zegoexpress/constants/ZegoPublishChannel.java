@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the Zego Express RTC SDK type im.zego.zegoexpress.constants.ZegoPublishChannel (no served package;
+ * see ZegoExpressEngine). Only what the project uses.
+ */
+package im.zego.zegoexpress.constants;
+
+public enum ZegoPublishChannel {
+    MAIN, AUX;
+
+    public int value() {
+        return ordinal();
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the Zego Express RTC SDK type im.zego.zegoexpress.constants.ZegoPublisherState (no served package;
+ * see ZegoExpressEngine). Only what the project uses.
+ */
+package im.zego.zegoexpress.constants;
+
+public enum ZegoPublisherState {
+    NO_PUBLISH, PUBLISH_REQUESTING, PUBLISHING
+}

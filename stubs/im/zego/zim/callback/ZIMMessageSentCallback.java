@@ -1,0 +1,12 @@
+/*
+ * Plain stand-in for the Zego ZIM chat SDK type im.zego.zim.callback.ZIMMessageSentCallback (no served package; see ZIM).
+ * Only what the project uses.
+ */
+package im.zego.zim.callback;
+
+import im.zego.zim.entity.ZIMError;
+import im.zego.zim.entity.ZIMMessage;
+
+public interface ZIMMessageSentCallback {
+    void onMessageSent(ZIMMessage message, ZIMError errorInfo);
+}

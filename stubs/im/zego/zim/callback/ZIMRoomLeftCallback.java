@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Zego ZIM chat SDK type im.zego.zim.callback.ZIMRoomLeftCallback (no served package; see ZIM).
+ * Only what the project uses.
+ */
+package im.zego.zim.callback;
+
+import im.zego.zim.entity.ZIMError;
+
+public interface ZIMRoomLeftCallback {
+    void onRoomLeft(String roomID, ZIMError errorInfo);
+}

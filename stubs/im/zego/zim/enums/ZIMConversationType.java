@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the Zego ZIM chat SDK type im.zego.zim.enums.ZIMConversationType (no served package; see ZIM).
+ * Only what the project uses.
+ */
+package im.zego.zim.enums;
+
+public enum ZIMConversationType {
+    PEER, ROOM, GROUP
+}
