@@ -6,6 +6,7 @@
  */
 package im.zego.zegoexpress;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,6 +37,7 @@ public class ZegoExpressEngine {
     private static ZegoExpressEngine engine;
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Application application;
     final List<ZegoRealTimeSequentialDataManager> dataManagers = new ArrayList<>();
     private IZegoEventHandler eventHandler;
     private IZegoCustomVideoRenderHandler renderHandler;
@@ -43,11 +45,13 @@ public class ZegoExpressEngine {
     private final String[] publishing = new String[ZegoPublishChannel.values().length];
 
     private ZegoExpressEngine(ZegoEngineProfile profile, IZegoEventHandler eventHandler) {
+        this.application = profile.application;
         this.eventHandler = eventHandler;
     }
 
+    /** One engine per application: a new application (a new start of the app) gets a new engine. */
     public static ZegoExpressEngine createEngine(ZegoEngineProfile profile, IZegoEventHandler eventHandler) {
-        if (engine == null) {
+        if (engine == null || engine.application != profile.application) {
             engine = new ZegoExpressEngine(profile, eventHandler);
         }
         return engine;

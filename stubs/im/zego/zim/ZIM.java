@@ -35,19 +35,29 @@ public class ZIM {
     private static final Map<String, List<ZIMMessage>> roomHistory = new HashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Application application;
     private final List<String> rooms = new ArrayList<>();
     private ZIMEventHandler eventHandler;
     private ZIMUserInfo user;
 
+    private ZIM(Application application) {
+        this.application = application;
+    }
+
+    /** A new application (a new start of the app) begins with no members and no history. */
     public static ZIM create(ZIMAppConfig config, Application application) {
-        ZIM zim = new ZIM();
+        if (!instances.isEmpty() && instances.get(0).application != application) {
+            instances.clear();
+            roomHistory.clear();
+        }
+        ZIM zim = new ZIM(application);
         instances.add(zim);
         return zim;
     }
 
-    /** The instance created last. */
+    /** The instance created first (the app's own; later ones stand for other members). */
     public static ZIM getInstance() {
-        return instances.isEmpty() ? null : instances.get(instances.size() - 1);
+        return instances.isEmpty() ? null : instances.get(0);
     }
 
     public void destroy() {
