@@ -5,5 +5,5 @@
 package im.zego.zegoexpress.constants;
 
 public enum ZegoPlayerState {
-    NO_PLAY, PLAY_REQUESTING, PLAYING
+    NO_PLAY, PLAYING
 }

@@ -5,7 +5,7 @@
 package im.zego.zegoexpress.constants;
 
 public enum ZegoPublishChannel {
-    MAIN, AUX;
+    MAIN;
 
     public int value() {
         return ordinal();

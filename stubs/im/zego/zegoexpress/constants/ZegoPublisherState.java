@@ -5,5 +5,5 @@
 package im.zego.zegoexpress.constants;
 
 public enum ZegoPublisherState {
-    NO_PUBLISH, PUBLISH_REQUESTING, PUBLISHING
+    NO_PUBLISH, PUBLISHING
 }

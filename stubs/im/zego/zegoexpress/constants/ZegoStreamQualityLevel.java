@@ -5,9 +5,5 @@
 package im.zego.zegoexpress.constants;
 
 public enum ZegoStreamQualityLevel {
-    EXCELLENT, GOOD, MEDIUM, BAD, DIE, UNKNOWN;
-
-    public int value() {
-        return ordinal();
-    }
+    EXCELLENT, GOOD, MEDIUM, BAD, DIE, UNKNOWN
 }
