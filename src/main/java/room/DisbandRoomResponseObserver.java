@@ -67,7 +67,7 @@ public class DisbandRoomResponseObserver extends ApiObserver<ApiResponse> {
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "delRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
                 AppContext.getInstance().getPlayerManager().updatePlayer(next);
-                EventDefineOfHomeEventBus.playerRoomInfoChange().c(next);
+                EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
             // The room list is refreshed only after every player has dropped the room's entry.
             AppContext.getInstance().getPlayerManager().refreshRooms();

@@ -72,7 +72,7 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "inviteOutRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
                 AppContext.getInstance().getPlayerManager().updatePlayer(next);
-                EventDefineOfHomeEventBus.playerRoomInfoChange().c(next);
+                EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.operate_fail));

@@ -1104,15 +1104,15 @@ public class HomePageView {
     }
 
     private void registerEventBus() {
-        EventDefineOfHomeEventBus.newDeviceOnline().j(fragment, this::onDevicesShowDropList);
-        EventDefineOfHomeEventBus.showDeviceDropList().j(fragment, this::onDropListShow);
-        EventDefineOfHomeEventBus.scanDeviceOnline().j(fragment, this::onScanQrCode);
+        EventDefineOfHomeEventBus.newDeviceOnline().observe(fragment, this::onDevicesShowDropList);
+        EventDefineOfHomeEventBus.showDeviceDropList().observe(fragment, this::onDropListShow);
+        EventDefineOfHomeEventBus.scanDeviceOnline().observe(fragment, this::onScanQrCode);
         binding.stateView.setOnStateChangeListener(this::onTitleStateChange);
         binding.connectStateView.setOnStateChangeListener(this::onBarStateChange);
         binding.menuButton.setOnClickListener(this::onTitleClick);
         binding.titleLayout.setOnClickListener(this::onMoreClick);
-        EventDefineOfHomeEventBus.createNewEmulator().j(fragment.getViewLifecycleOwner(), this::onNewEmulatorRequest);
-        EventDefineOfHomeEventBus.modifyDeviceName().j(fragment.getViewLifecycleOwner(), this::onDeviceRename);
+        EventDefineOfHomeEventBus.createNewEmulator().observe(fragment.getViewLifecycleOwner(), this::onNewEmulatorRequest);
+        EventDefineOfHomeEventBus.modifyDeviceName().observe(fragment.getViewLifecycleOwner(), this::onDeviceRename);
         setupPageChangeListener();
     }
 

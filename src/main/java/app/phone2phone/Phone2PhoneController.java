@@ -269,7 +269,7 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
                 break;
             case AirControlRotationChanged:
                 int rotation = msg.getAirControlRotationChanged().getRotation();
-                EventDefineOfPhone2PhoneEvent.onRotationChanged().post(rotation);
+                EventDefineOfPhone2PhoneEvent.onRotationChanged().post(String.valueOf(rotation));
                 break;
             default:
                 break;

@@ -63,12 +63,12 @@ public class LocaleUtils {
         localization.LocaleUtils.addListener(new LocaleListener() {
             @Override
             public void onBeforeChange(Locale oldLocale, Locale newLocale) {
-                EventDefineOfAppEventBus.onLocaleChange().c(newLocale);
+                EventDefineOfAppEventBus.onLocaleChange().post(newLocale);
             }
 
             @Override
             public void onAfterChange(Locale oldLocale, Locale newLocale) {
-                EventDefineOfAppEventBus.onLocaleChange().c(newLocale);
+                EventDefineOfAppEventBus.onLocaleChange().post(newLocale);
             }
         });
     }

@@ -22,7 +22,7 @@ public class RotationWatcher extends IRotationWatcher.Stub {
         // The event and the warning fire only when the flag flips, not on every callback that
         // repeats the current orientation.
         if (AirControlConfig.airControlEnabled != isPortrait) {
-            EventDefineOfPublishStream.onConfigurationChanged().c(String.valueOf(rotation));
+            EventDefineOfPublishStream.onConfigurationChanged().post(String.valueOf(rotation));
             CloudLog.warn("RotationWatcher", "onConfigurationChanged = " + rotation);
         }
         // Stored on every callback, so the next callback compares against this rotation.

@@ -271,9 +271,9 @@ public class LeftMenuView implements EditMenuListener {
             shortcutObserver = item -> {
                 this.removeMenuItem(item);
             };
-            EventDefineOfShortcutKeyUpDataEvent.deleteCustomShortcutKey().j((LifecycleOwner) context, shortcutObserver);
+            EventDefineOfShortcutKeyUpDataEvent.deleteCustomShortcutKey().observe((LifecycleOwner) context, shortcutObserver);
 
-            EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().j((LifecycleOwner) context, item -> {
+            EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().observe((LifecycleOwner) context, item -> {
                 this.addMenuItem(item);
             });
         }

@@ -162,7 +162,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
         // event config.
         handler.postDelayed(rankRunnable,10 * 1000);
         // Install events refresh the button so it switches between open and download.
-        EventDefineOfHomeEventBus.onActGameInstall().j(this, this::onInstallEvent);
+        EventDefineOfHomeEventBus.onActGameInstall().observe(this, this::onInstallEvent);
     }
 
     private void onInstallEvent(String packageName) {

@@ -50,7 +50,7 @@ public class PayOrderCheckObserver extends ApiObserver<ApiResponse<PayStatus>> {
                             .put("uid", UserSession.getUid())
                             .put("value", order.realAmount / 100).report();
                     fragment.refreshActivityIfVisible();
-                    EventDefineOfHomeEventBus.onBuyVip().c("VIP");
+                    EventDefineOfHomeEventBus.onBuyVip().post("VIP");
                 } else {
                     fragment.handler.postDelayed(fragment.payCheckRunnable,1000);
                 }

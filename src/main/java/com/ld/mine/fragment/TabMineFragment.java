@@ -181,20 +181,20 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
         AppContext.getInstance().getAccountManager().addAccountListener(userInfoListener);
 
         gpingObserver = (Observer<Integer>) integer -> updateAdEntry();
-        EventDefineOfAppEventBus.gpingChange().a(gpingObserver);
+        EventDefineOfAppEventBus.gpingChange().observeForever(gpingObserver);
         marketVersionObserver = (Observer<Integer>) this::onMarketVersionChanged;
-        EventDefineOfAppEventBus.marketVersionChange().a(marketVersionObserver);
+        EventDefineOfAppEventBus.marketVersionChange().observeForever(marketVersionObserver);
 
         // The field is replaced right after, so the old observer is detached while it can still be
         // referenced.
         if (vipInfoObserver != null) {
-            EventDefineOfHomeEventBus.updateUserVipInfo().b(vipInfoObserver);
+            EventDefineOfHomeEventBus.updateUserVipInfo().removeObserver(vipInfoObserver);
         }
         vipInfoObserver = o -> {
             CloudLog.infoFormatted(TAG, "updateUserVipInfo");
             refreshAll();
         };
-        EventDefineOfHomeEventBus.updateUserVipInfo().j(this, vipInfoObserver);
+        EventDefineOfHomeEventBus.updateUserVipInfo().observe(this, vipInfoObserver);
     }
 
     public final void unregisterListeners() {
@@ -202,7 +202,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
             AppContext.getInstance().getAccountManager().removeAccountListener(userInfoListener);
         }
         if (vipInfoObserver != null) {
-            EventDefineOfHomeEventBus.updateUserVipInfo().b(vipInfoObserver);
+            EventDefineOfHomeEventBus.updateUserVipInfo().removeObserver(vipInfoObserver);
         }
     }
 
@@ -884,8 +884,8 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
         // Removes all listeners and the pending hide task, so nothing writes to the binding after
         // the view is gone.
         unregisterListeners();
-        EventDefineOfAppEventBus.gpingChange().b(gpingObserver);
-        EventDefineOfAppEventBus.marketVersionChange().b(marketVersionObserver);
+        EventDefineOfAppEventBus.gpingChange().removeObserver(gpingObserver);
+        EventDefineOfAppEventBus.marketVersionChange().removeObserver(marketVersionObserver);
         handler.removeCallbacks(gameEnterHideTask);
     }
 

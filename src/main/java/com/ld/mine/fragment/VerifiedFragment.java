@@ -103,7 +103,7 @@ public class VerifiedFragment extends LDFragment<VerifiedLayoutBinding> {
                             startFragment(VerifiedSuccessFragment.class, null, (resultCode, data) -> {
                                 finishWithResultRetry(resultCode,data);
                             });
-                            EventDefineOfPhone2PhoneEvent.onRealNameSuccess().c(null);
+                            EventDefineOfPhone2PhoneEvent.onRealNameSuccess().post(null);
                             KeyboardHelper.hideKeyboard(activity);
                         }
                     }

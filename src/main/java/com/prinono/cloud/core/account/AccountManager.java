@@ -117,7 +117,7 @@ public class AccountManager implements OnChannelListener {
 
     public static void notifyUserInfoRefresh(UserInfo info) {
         CloudLog.infoFormatted(LOGIN_LOG_TAG, "网络连接成功，刷新一下用户信息，避免TCP遗漏信息");
-        EventDefineOfHomeEventBus.updateUserVipInfo().c(info);
+        EventDefineOfHomeEventBus.updateUserVipInfo().post(info);
     }
 
     public final void onUserInfoResponse(Callbacks.Callback<UserInfo> callback,
@@ -365,7 +365,7 @@ public class AccountManager implements OnChannelListener {
                             if (result.code == 1121 || result.code == 1122 ||
                                     (result.code >= 1126 && result.code <= 1138)) {
 
-                                EventDefineOfAppEventBus.onTokenError().c(result.code);
+                                EventDefineOfAppEventBus.onTokenError().post(result.code);
                             }
 
                             if (TextUtils.isEmpty(_Message)) {

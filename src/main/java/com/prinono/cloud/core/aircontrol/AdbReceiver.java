@@ -60,7 +60,7 @@ public final class AdbReceiver extends BroadcastReceiver {
                 if (airControlManager != null) {
                     airControlManager.disconnectDevice(pcDevicesId);
                 }
-                EventDefineOfPublishStream.adbRateAllowUsbDebug().c("true");
+                EventDefineOfPublishStream.adbRateAllowUsbDebug().post("true");
 
             }
         }

@@ -18,10 +18,10 @@ public class OrientationReceiver extends BroadcastReceiver {
         AirControlConfig.airControlEnabled ^= true;
 
         if(AirControlConfig.airControlEnabled){
-            EventDefineOfPublishStream.onConfigurationChanged().c("0");
+            EventDefineOfPublishStream.onConfigurationChanged().post("0");
         }else{
 
-            EventDefineOfPublishStream.onConfigurationChanged().c("3");
+            EventDefineOfPublishStream.onConfigurationChanged().post("3");
         }
     }
 }

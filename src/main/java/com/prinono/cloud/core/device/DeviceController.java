@@ -2682,15 +2682,15 @@ public class DeviceController implements OnChannelListener {
      */
     public final void registerLocaleListener() {
         if (localeObserver != null) {
-            EventDefineOfAppEventBus.onLocaleChange().b(localeObserver);
+            EventDefineOfAppEventBus.onLocaleChange().removeObserver(localeObserver);
         }
         localeObserver = locale -> onLocaleChanged(locale);
-        EventDefineOfAppEventBus.onLocaleChange().a(localeObserver);
+        EventDefineOfAppEventBus.onLocaleChange().observeForever(localeObserver);
     }
 
     public final void unregisterLocaleListener() {
         if (localeObserver != null) {
-            EventDefineOfAppEventBus.onLocaleChange().b(localeObserver);
+            EventDefineOfAppEventBus.onLocaleChange().removeObserver(localeObserver);
         }
     }
 

@@ -138,7 +138,7 @@ public class ADActGameHelper {
                 boolean gameInstalled = b_2.O(gamePageName);
                 Logger.log("Event--ActGame:", "check  %s ==> %s", gamePageName, gameInstalled ? "installed" : "uninstalled");
                 if (gameInstalled) {
-                    EventDefineOfHomeEventBus.onADActGameInstall().c(gamePageName);
+                    EventDefineOfHomeEventBus.onADActGameInstall().post(gamePageName);
                     stopCheck();
                 } else {
                     // Re-posts itself, so polling repeats every 5000 ms until b_2.O returns true

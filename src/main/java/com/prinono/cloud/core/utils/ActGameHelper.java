@@ -86,7 +86,7 @@ public class ActGameHelper {
                     // further poll can be scheduled on them.
                     handler.getLooper().quit();
                     handlerThread.quit();
-                    EventDefineOfHomeEventBus.onActGameInstall().c(pkg);
+                    EventDefineOfHomeEventBus.onActGameInstall().post(pkg);
                     // Stored in seconds, e.g. 1,234,567 ms becomes 1234.
                     setInstallTime(pkg, System.currentTimeMillis() / 1000);
                 } else {

@@ -203,7 +203,7 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
             // show the message.
             if (response.code == CODE_SUCCESS) {
                 authorized = true;
-                EventDefineOfHomeEventBus.scanDeviceOnline().c(1);
+                EventDefineOfHomeEventBus.scanDeviceOnline().post(1);
                 o();
             }
             if (C()) {

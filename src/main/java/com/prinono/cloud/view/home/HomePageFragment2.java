@@ -216,7 +216,7 @@ public class HomePageFragment2 extends LDFragment<FragPageVideoBinding> {
             DeviceItem player = (DeviceItem) o;
             int viewId = view.getId();
             if (viewId == R.id.newly_added_layout) {
-                EventDefineOfHomeEventBus.createNewEmulator().c(position);
+                EventDefineOfHomeEventBus.createNewEmulator().post(position);
             } else if (viewId == R.id.item_setting_small) {
                 showSettingMenu(view, player);
             } else if (viewId == R.id.item_title_small) {
@@ -414,7 +414,7 @@ public class HomePageFragment2 extends LDFragment<FragPageVideoBinding> {
         if (item.isOwn() && item.isComputer()) {
             DeviceInfo phone = deviceManager.findDevice(item.deviceId);
             if (null != phone) {
-                EventDefineOfHomeEventBus.modifyDeviceName().c(phone);
+                EventDefineOfHomeEventBus.modifyDeviceName().post(phone);
             }
             return;
         }
@@ -1441,7 +1441,7 @@ public class HomePageFragment2 extends LDFragment<FragPageVideoBinding> {
         adapter.setNewData(players);
         adapter.setOnFirstLayoutListener(this::postFirstLayoutFinish);
         roomInfoObserver = this::playerRoomInfoChange;
-        EventDefineOfHomeEventBus.playerRoomInfoChange().a(roomInfoObserver);
+        EventDefineOfHomeEventBus.playerRoomInfoChange().observeForever(roomInfoObserver);
     }
 
     @Override
@@ -1451,7 +1451,7 @@ public class HomePageFragment2 extends LDFragment<FragPageVideoBinding> {
         if (roomInfoObserver != null) {
             // Unregisters the observer registered in onViewCreated; it is null when setup was
             // skipped.
-            EventDefineOfHomeEventBus.playerRoomInfoChange().b(roomInfoObserver);
+            EventDefineOfHomeEventBus.playerRoomInfoChange().removeObserver(roomInfoObserver);
         }
     }
 

@@ -785,7 +785,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         CloudLog.infoFormatted(TAG, "OnClick ==> action: %s player: %s", action, player);
         switch (action) {
             case "add": {
-                EventDefineOfHomeEventBus.createNewEmulator().c(0);
+                EventDefineOfHomeEventBus.createNewEmulator().post(0);
                 break;
             }
             case "item": {
@@ -1136,7 +1136,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                     break;
                 }
                 case 3000: {
-                    EventDefineOfHomeEventBus.showDeviceDropList().c("HOME_VIEW_ITEM_VIEW_ONLINE_DEVICES");
+                    EventDefineOfHomeEventBus.showDeviceDropList().post("HOME_VIEW_ITEM_VIEW_ONLINE_DEVICES");
                     break;
                 }
                 case 702:
@@ -1360,7 +1360,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         if (player.isMyPlayer() && player.isWindows()) {
             DeviceGroup goods = deviceManager.findDeviceGroup(player.deviceId);
             if (goods != null)
-                EventDefineOfHomeEventBus.modifyDeviceName().c(goods);
+                EventDefineOfHomeEventBus.modifyDeviceName().post(goods);
             return;
         }
         // A dialog left from an earlier rename is passed to o() before the field is replaced.

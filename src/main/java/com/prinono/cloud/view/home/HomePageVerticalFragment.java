@@ -343,7 +343,7 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
 
     public final void registerRoomInfoListener() {
         roomInfoObserver = this::onPlayerItemChanged;
-        EventDefineOfHomeEventBus.playerRoomInfoChange().a(roomInfoObserver);
+        EventDefineOfHomeEventBus.playerRoomInfoChange().observeForever(roomInfoObserver);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
         // The bus observer is only set when the view was created without saved state. The view
         // model observer uses the view lifecycle owner, so it is removed without code here.
         if (roomInfoObserver != null)
-            EventDefineOfHomeEventBus.playerRoomInfoChange().b(roomInfoObserver);
+            EventDefineOfHomeEventBus.playerRoomInfoChange().removeObserver(roomInfoObserver);
     }
 
     public final void observePlayerState() {
@@ -501,7 +501,7 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
         DeviceItem item = (DeviceItem) tag;
         if (view.getId() == R.id.newly_added_layout) {
             //添加设备
-            EventDefineOfHomeEventBus.createNewEmulator().c(i);
+            EventDefineOfHomeEventBus.createNewEmulator().post(i);
         } else if (view.getId() == R.id.item_setting_small
                 || view.getId() == R.id.item_setting_big) {//设置
             showItemMenu(view, item);
@@ -846,7 +846,7 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
         if (item.isMine() && item.isComputer()) {
             DeviceInfo info = deviceManager.findDevice(item.deviceId);
             if (info != null)
-                EventDefineOfHomeEventBus.modifyDeviceName().c(info);
+                EventDefineOfHomeEventBus.modifyDeviceName().post(info);
             return;
         }
         DialogUtils.showInputDialog(getContext(),

@@ -35,7 +35,7 @@ public class OperateAuthCallback extends ApiObserver<ApiResponse> {
         super.onNext(updateOrQuitResult);
         if (updateOrQuitResult.isSuccess()) {
             confirm.user.memberType = 2;
-            EventDefineOfRoomEvent.onRoomUserOpChange().c("2");
+            EventDefineOfRoomEvent.onRoomUserOpChange().post("2");
             if(confirm.roomPanel.popupView!=null){
                 confirm.roomPanel.popupView.o();
             }

@@ -34,7 +34,7 @@ public class RemoveAuthCallback extends ApiObserver<ApiResponse> {
         super.onNext(updateOrQuitResult);
         if (updateOrQuitResult.isSuccess()) {
             confirm.user.memberType = 0;
-            EventDefineOfRoomEvent.onRoomUserOpChange().c("0");
+            EventDefineOfRoomEvent.onRoomUserOpChange().post("0");
             if(confirm.roomPanel.popupView!=null){
                 confirm.roomPanel.popupView.o();
             }

@@ -34,7 +34,7 @@ public class RevokeOperatePermissionCallback extends ApiObserver<ApiResponse> {
     if (response.isSuccess()) {
       // Set before the event is posted, so listeners reading this RoomUser already see type 0.
       confirm.removeUserView.user.memberType = 0;
-      EventDefineOfRoomEvent.onRoomUserOpChange().c("0");
+      EventDefineOfRoomEvent.onRoomUserOpChange().post("0");
       if (confirm.removeUserView.popup != null) {
         confirm.removeUserView.popup.o();
       }

@@ -522,10 +522,10 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      */
     public final void initOpObserver() {
         if (opObserver != null) {
-            EventDefineOfRoomEvent.onRoomUserOpChange().b(opObserver);
+            EventDefineOfRoomEvent.onRoomUserOpChange().removeObserver(opObserver);
         }
         opObserver = (Observer<String>) this::onOpChanged;
-        EventDefineOfRoomEvent.onRoomUserOpChange().j((LifecycleOwner) getContext(), opObserver);
+        EventDefineOfRoomEvent.onRoomUserOpChange().observe((LifecycleOwner) getContext(), opObserver);
     }
 
     /**
@@ -1061,7 +1061,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
 
     public final void unregisterOpObserver() {
         if (opObserver != null) {
-            EventDefineOfRoomEvent.onRoomUserOpChange().b(opObserver);
+            EventDefineOfRoomEvent.onRoomUserOpChange().removeObserver(opObserver);
         }
     }
 

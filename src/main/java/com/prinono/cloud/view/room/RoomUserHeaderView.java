@@ -277,12 +277,12 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
 
   private void observeUserOpChange() {
     if (roomUserObserver != null) {
-      EventDefineOfRoomEvent.onRoomUserOpChange().b(roomUserObserver);
+      EventDefineOfRoomEvent.onRoomUserOpChange().removeObserver(roomUserObserver);
     }
     // This runs on every attach, so any earlier observer is passed to b first. The context must be
     // a LifecycleOwner, or the cast throws.
     roomUserObserver = (Observer<String>) this::onUserOpChanged;
-    EventDefineOfRoomEvent.onRoomUserOpChange().j((LifecycleOwner) getContext(), roomUserObserver);
+    EventDefineOfRoomEvent.onRoomUserOpChange().observe((LifecycleOwner) getContext(), roomUserObserver);
   }
 
   public final void onUserOpChanged(String uid) {
@@ -316,7 +316,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
 
   private void unobserveUserOpChange() {
     if (roomUserObserver != null) {
-      EventDefineOfRoomEvent.onRoomUserOpChange().b(roomUserObserver);
+      EventDefineOfRoomEvent.onRoomUserOpChange().removeObserver(roomUserObserver);
     }
   }
 

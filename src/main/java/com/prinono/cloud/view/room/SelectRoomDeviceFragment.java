@@ -399,7 +399,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
                         RoomInfo roomInfo = player.putRoomInfoIfAbsent(roomId, new RoomInfo(roomId));
                         CloudLog.infoFormatted("Room--RoomController:", "addDeviceToRoom info: %s roomInfoMap: %s", roomInfo, player.roomInfoMap);
                         AppContext.getInstance().getController().updatePlayer(player);
-                        EventDefineOfHomeEventBus.playerRoomInfoChange().c(player);
+                        EventDefineOfHomeEventBus.playerRoomInfoChange().post(player);
                     }
                     Intent intent = new Intent();
                     activity.setResult(Activity.RESULT_OK, intent);

@@ -35,7 +35,7 @@ public class SetOperatePermissionCallback extends ApiObserver<ApiResponse> {
     if (response.isSuccess()) {
       // Set before the event is posted, so listeners reading this RoomUser already see type 2.
       confirm.removeUserView.user.memberType = 2;
-      EventDefineOfRoomEvent.onRoomUserOpChange().c("2");
+      EventDefineOfRoomEvent.onRoomUserOpChange().post("2");
 
       if (confirm.removeUserView.popup != null) {
         confirm.removeUserView.popup.o();

@@ -241,8 +241,8 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), IStream.StreamS
     @SuppressLint("ClickableViewAccessibility")
     private fun initEventObservers() {
         // 横竖屏
-        EventDefineOfPhone2PhoneEvent.onRotationChanged().j(this) {
-            val orientation = it?.toIntOrNull() ?: return@j
+        EventDefineOfPhone2PhoneEvent.onRotationChanged().observe(this) {
+            val orientation = it?.toIntOrNull() ?: return@observe
             // Orientations 0 and 2 count as portrait, and every other value as landscape, the same
             // rule as the connect response uses. Null or non-numeric values are ignored.
             val portrait = orientation == 0 || orientation == 2
@@ -250,13 +250,13 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), IStream.StreamS
         }
 
         // 控制端连接响应
-        EventDefineOfPhone2PhoneEvent.onAirControlConnectRes().j(this) { event ->
+        EventDefineOfPhone2PhoneEvent.onAirControlConnectRes().observe(this) { event ->
             CloudLog.infoFormatted("Phone2Phone", "onAirControlConnectRes === $event")
             event?.let { handleConnectResponse(it) }
         }
 
         // 监听（息屏、锁屏、亮屏）
-        EventDefineOfPhone2PhoneEvent.onAirControlScreenState().j(this) { event ->
+        EventDefineOfPhone2PhoneEvent.onAirControlScreenState().observe(this) { event ->
             event?.let {
                 // Stored so that a later onConnect chooses between the connected and lock states.
                 screenOn = it.state
@@ -264,17 +264,17 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), IStream.StreamS
             }
         }
         // 监听退出事件
-        EventDefineOfPhone2PhoneEvent.onAirControlDisConnect().j(this) { aVoid ->
+        EventDefineOfPhone2PhoneEvent.onAirControlDisConnect().observe(this) { aVoid ->
             ToastUtils.showToastRes(R.string.ac_casting_stop)
             finish()
         }
         // 监听唤醒事件
-        EventDefineOfPhone2PhoneEvent.onAirControlSupportPowerOn().j(this) {
+        EventDefineOfPhone2PhoneEvent.onAirControlSupportPowerOn().observe(this) {
             it?.let { binding.stateView.showPowerOnBtn(it.supportPowerOn) }
         }
 
         // 监听风控数据
-        EventDefineOfPhone2PhoneEvent.onAudioPairState().j(this) {
+        EventDefineOfPhone2PhoneEvent.onAudioPairState().observe(this) {
             it?.let {
                 // A riskSate below 100 hides the pairing view and starts play. At 100 or above the
                 // view is shown and the value goes to the verifier.

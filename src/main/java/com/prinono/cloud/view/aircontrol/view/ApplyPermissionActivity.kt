@@ -293,11 +293,11 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
         // The event payload is a string, and only the exact value "true" marks the allow-USB
         // switch on.
         EventDefineOfPublishStream.adbRateAllowUsbDebug()
-            .j(this) { adbDebug -> notifyOpenAdbRate(adbDebug == "true") }
+            .observe(this) { adbDebug -> notifyOpenAdbRate(adbDebug == "true") }
         // Resetting the count to 0 makes the next poll with any granted permission release the
         // device again.
         EventDefineOfRefreshListener.connectPhoneRefresh()
-            .j(this) { professionalPermissionCount = 0 }
+            .observe(this) { professionalPermissionCount = 0 }
     }
 
     private fun setupStatusBar() {
@@ -598,7 +598,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
             if (controller != null) {
                 controller.setConnectTimeout(connectPhoneInfo.deviceID, true)
             }
-            EventDefineOfPublishStream.pushStreamSuccess().c(null)
+            EventDefineOfPublishStream.pushStreamSuccess().post(null)
             backToHomeAndFinish()
         }
     }
@@ -653,7 +653,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
                     startService(data)
                 }
                 delay(200L)
-                EventDefineOfPublishStream.pushStreamSuccess().c(null)
+                EventDefineOfPublishStream.pushStreamSuccess().post(null)
                 backToHomeAndFinish()
                 allowAdbIsConnect()
             }
@@ -788,7 +788,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     private fun doRisk3() {
         // The activity finishes before the notice event is posted and the guard is released.
         finish()
-        EventDefineOfPublishStream.risk3Notice().c(null)
+        EventDefineOfPublishStream.risk3Notice().post(null)
         SmsPackageGuard.release()
     }
 

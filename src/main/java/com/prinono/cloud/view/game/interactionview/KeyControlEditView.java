@@ -286,7 +286,7 @@ public class KeyControlEditView extends FrameLayout {
     public final void observeShortcutKey() {
         // The context is cast to AppCompatActivity, so this view must be created with such an
         // activity as its context, not the application or a wrapper.
-        EventDefineOfShortcutKeyUpDataEvent.saveCustomGameShortcutKey().j(((AppCompatActivity) getContext()), (item) -> {
+        EventDefineOfShortcutKeyUpDataEvent.saveCustomGameShortcutKey().observe(((AppCompatActivity) getContext()), (item) -> {
             onMenuItemSelected(item);
         });
     }

@@ -435,7 +435,7 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
         // The item is persisted before the event is posted, so listeners can rely on it already
         // being stored.
         editMenuItemFactory.save(isGameMode, item)
-        EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().c(item)
+        EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().post(item)
         if (ServerMode.isChinese()) {
             ToastUtils.showToast(AppContextHolder.context.getString(R.string.save_success))
         } else {

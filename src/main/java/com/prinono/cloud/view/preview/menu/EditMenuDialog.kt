@@ -72,8 +72,8 @@ class EditMenuDialog(
 
     private fun initEvent() {
         // 订阅添加事件
-        EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().a(addObserver)
-        EventDefineOfShortcutKeyUpDataEvent.deleteCustomShortcutKey().a(deleteObserver)
+        EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().observeForever(addObserver)
+        EventDefineOfShortcutKeyUpDataEvent.deleteCustomShortcutKey().observeForever(deleteObserver)
     }
 
     /**
@@ -305,8 +305,8 @@ class EditMenuDialog(
      */
     override fun dismiss() {
         super.dismiss()
-        EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().b(addObserver)
-        EventDefineOfShortcutKeyUpDataEvent.deleteCustomShortcutKey().b(deleteObserver)
+        EventDefineOfShortcutKeyUpDataEvent.saveCustomShortcutKey().removeObserver(addObserver)
+        EventDefineOfShortcutKeyUpDataEvent.deleteCustomShortcutKey().removeObserver(deleteObserver)
     }
 
 }

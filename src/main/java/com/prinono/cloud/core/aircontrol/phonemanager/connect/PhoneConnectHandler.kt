@@ -132,7 +132,7 @@ class PhoneConnectHandler(
     fun onConnectRequest(connectPhoneReq: LdMessage.AirControlConnectReq) {
         val ldMsg = ConnectPhoneInfo().apply { setDataFromLDMsg(connectPhoneReq) }
         if (isPendingPermissionRequest(ldMsg.deviceID, ldMsg.mode)) {
-            EventDefineOfRefreshListener.connectPhoneRefresh().c(null)
+            EventDefineOfRefreshListener.connectPhoneRefresh().post(null)
             return
         }
 
