@@ -174,31 +174,31 @@ public final class GlobalVipBuyLayoutBinding implements ViewBinding {
     // id is reassigned before every lookup, so after a break it still holds the id that was not
     // found. Only that first missing view is reported, and the ids after it are never checked.
     missingId: {
-      id = R.ViewId.agreeTips;
+      id = R.id.agreeTips;
       TextView agreeTips = ViewBindings.findChildViewById(rootView, id);
       if (agreeTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.backPrice;
+      id = R.id.backPrice;
       RTextView backPrice = ViewBindings.findChildViewById(rootView, id);
       if (backPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.emptyContainer;
+      id = R.id.emptyContainer;
       FrameLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.error_desc_tv;
+      id = R.id.error_desc_tv;
       RTextView errorDescTv = ViewBindings.findChildViewById(rootView, id);
       if (errorDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -207,103 +207,103 @@ public final class GlobalVipBuyLayoutBinding implements ViewBinding {
       // looked up.
       ToolbarBaseTitleLeftBinding headerBinding = ToolbarBaseTitleLeftBinding.bind(header);
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.mainContainer;
+      id = R.id.mainContainer;
       LinearLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.payNow;
+      id = R.id.payNow;
       RTextView payNow = ViewBindings.findChildViewById(rootView, id);
       if (payNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerViewGood;
+      id = R.id.recyclerViewGood;
       RecyclerView recyclerViewGood = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewGood == null) {
         break missingId;
       }
 
-      id = R.ViewId.refresh_btn;
+      id = R.id.refresh_btn;
       RTextView refreshBtn = ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.right1;
+      id = R.id.right1;
       TextView right1 = ViewBindings.findChildViewById(rootView, id);
       if (right1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.right1Container;
+      id = R.id.right1Container;
       LinearLayout right1Container = ViewBindings.findChildViewById(rootView, id);
       if (right1Container == null) {
         break missingId;
       }
 
-      id = R.ViewId.right2;
+      id = R.id.right2;
       TextView right2 = ViewBindings.findChildViewById(rootView, id);
       if (right2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.right2Container;
+      id = R.id.right2Container;
       LinearLayout right2Container = ViewBindings.findChildViewById(rootView, id);
       if (right2Container == null) {
         break missingId;
       }
 
-      id = R.ViewId.right3;
+      id = R.id.right3;
       TextView right3 = ViewBindings.findChildViewById(rootView, id);
       if (right3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.right3Container;
+      id = R.id.right3Container;
       LinearLayout right3Container = ViewBindings.findChildViewById(rootView, id);
       if (right3Container == null) {
         break missingId;
       }
 
-      id = R.ViewId.rightBottomTips;
+      id = R.id.rightBottomTips;
       TextView rightBottomTips = ViewBindings.findChildViewById(rootView, id);
       if (rightBottomTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectArea;
+      id = R.id.selectArea;
       LinearLayout selectArea = ViewBindings.findChildViewById(rootView, id);
       if (selectArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_pay_area;
+      id = R.id.select_pay_area;
       TextView selectPayArea = ViewBindings.findChildViewById(rootView, id);
       if (selectPayArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.subviewTips;
+      id = R.id.subviewTips;
       TextView subviewTips = ViewBindings.findChildViewById(rootView, id);
       if (subviewTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.vipPayTips;
+      id = R.id.vipPayTips;
       RTextView vipPayTips = ViewBindings.findChildViewById(rootView, id);
       if (vipPayTips == null) {
         break missingId;

@@ -112,67 +112,67 @@ public final class GlobalVipBuyProductItemBinding implements ViewBinding {
     // id always holds the id of the latest lookup, so after a break it names exactly the missing
     // view. Views after it are not checked.
     missingId: {
-      id = R.ViewId.borderContainer;
+      id = R.id.borderContainer;
       RLinearLayout borderContainer = ViewBindings.findChildViewById(rootView, id);
       if (borderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.cardTitle;
+      id = R.id.cardTitle;
       TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.leftFlag;
+      id = R.id.leftFlag;
       TextView leftFlag = ViewBindings.findChildViewById(rootView, id);
       if (leftFlag == null) {
         break missingId;
       }
 
-      id = R.ViewId.oriPrice;
+      id = R.id.oriPrice;
       TextView oriPrice = ViewBindings.findChildViewById(rootView, id);
       if (oriPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceContainer;
+      id = R.id.priceContainer;
       LinearLayout priceContainer = ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceInt;
+      id = R.id.priceInt;
       TextView priceInt = ViewBindings.findChildViewById(rootView, id);
       if (priceInt == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceLast;
+      id = R.id.priceLast;
       TextView priceLast = ViewBindings.findChildViewById(rootView, id);
       if (priceLast == null) {
         break missingId;
       }
 
-      id = R.ViewId.pricePre;
+      id = R.id.pricePre;
       TextView pricePre = ViewBindings.findChildViewById(rootView, id);
       if (pricePre == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceTips;
+      id = R.id.priceTips;
       TextView priceTips = ViewBindings.findChildViewById(rootView, id);
       if (priceTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceTotal;
+      id = R.id.priceTotal;
       TextView priceTotal = ViewBindings.findChildViewById(rootView, id);
       if (priceTotal == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_cover;
+      id = R.id.select_cover;
       ImageView selectCover = ViewBindings.findChildViewById(rootView, id);
       if (selectCover == null) {
         break missingId;

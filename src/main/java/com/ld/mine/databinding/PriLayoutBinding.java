@@ -64,14 +64,14 @@ public final class PriLayoutBinding implements ViewBinding {
   public static PriLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.privacy_policy;
+      id = R.id.privacy_policy;
       View privacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
       ItemLayoutBinding binding_privacyPolicy = ItemLayoutBinding.bind(privacyPolicy);
 
-      id = R.ViewId.user_agreement;
+      id = R.id.user_agreement;
       View userAgreement = ViewBindings.findChildViewById(rootView, id);
       if (userAgreement == null) {
         break missingId;

@@ -116,73 +116,73 @@ public final class VipAutoRenewLayoutBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the break leaves it on the view that was not found.
     missingId: {
-      id = R.ViewId.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewId.createPay;
+      id = R.id.createPay;
       TextView createPay = ViewBindings.findChildViewById(rootView, id);
       if (createPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.delAutoRenew;
+      id = R.id.delAutoRenew;
       TextView delAutoRenew = ViewBindings.findChildViewById(rootView, id);
       if (delAutoRenew == null) {
         break missingId;
       }
 
-      id = R.ViewId.emptyContainer;
+      id = R.id.emptyContainer;
       LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.error_desc_tv;
+      id = R.id.error_desc_tv;
       RTextView errorDescTv = ViewBindings.findChildViewById(rootView, id);
       if (errorDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.netErrorContainer;
+      id = R.id.netErrorContainer;
       LinearLayout netErrorContainer = ViewBindings.findChildViewById(rootView, id);
       if (netErrorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.nextPay;
+      id = R.id.nextPay;
       TextView nextPay = ViewBindings.findChildViewById(rootView, id);
       if (nextPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.price;
+      id = R.id.price;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewId.refresh_btn;
+      id = R.id.refresh_btn;
       RTextView refreshBtn = ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.type;
+      id = R.id.type;
       TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class ActAudioPairBinding implements ViewBinding {
     // id is assigned before each lookup, so when the block is left early it holds the first absent
     // child, and the lookup order decides which one is reported.
     missingId: {
-      id = R.ViewIds.iv_amin;
+      id = R.id.iv_amin;
       SVGAImageView ivAmin = ViewBindings.findChildViewById(rootView, id);
       if (ivAmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       WJToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_safety;
+      id = R.id.tv_safety;
       TextView tvSafety = ViewBindings.findChildViewById(rootView, id);
       if (tvSafety == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_verify;
+      id = R.id.tv_verify;
       TextView tvVerify = ViewBindings.findChildViewById(rootView, id);
       if (tvVerify == null) {
         break missingId;

@@ -120,55 +120,55 @@ public final class ActAutoDevLessonBinding implements ViewBinding {
     // child. With several absent, only the earliest in this order (checkbox first,
     // view_start_click last) is named.
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_title;
+      id = R.id.cl_title;
       ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_start;
+      id = R.id.fl_start;
       FrameLayout flStart = ViewBindings.findChildViewById(rootView, id);
       if (flStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_play;
+      id = R.id.iv_video_play;
       ImageView ivVideoPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_accessibility_re_down;
+      id = R.id.tv_accessibility_re_down;
       TextView tvAccessibilityReDown = ViewBindings.findChildViewById(rootView, id);
       if (tvAccessibilityReDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_again;
+      id = R.id.tv_no_again;
       TextView tvNoAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvNoAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_open;
+      id = R.id.tv_open;
       // The cast to RTextView is unchecked at lookup, so a plain TextView with this ID fails with
       // ClassCastException on assignment.
       RTextView tvOpen = ViewBindings.findChildViewById(rootView, id);
@@ -176,20 +176,20 @@ public final class ActAutoDevLessonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // This ID is camelCase, unlike the others, and must match the layout exactly.
-      id = R.ViewIds.videoView;
+      id = R.id.videoView;
       PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_start_click;
+      id = R.id.view_start_click;
       View viewStartClick = ViewBindings.findChildViewById(rootView, id);
       if (viewStartClick == null) {
         break missingId;

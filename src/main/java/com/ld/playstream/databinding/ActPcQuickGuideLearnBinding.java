@@ -58,7 +58,7 @@ public final class ActPcQuickGuideLearnBinding implements ViewBinding {
     int id;
     // With only one lookup, leaving this block early always means fragmentContainer is absent.
     missingId: {
-      id = R.ViewIds.fragmentContainer;
+      id = R.id.fragmentContainer;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

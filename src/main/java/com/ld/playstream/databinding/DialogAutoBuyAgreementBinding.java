@@ -113,61 +113,61 @@ public final class DialogAutoBuyAgreementBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first is reported, so
     // agree_rule_layout wins over webViewContainer.
     missingId: {
-      id = R.ViewIds.agree_rule_layout;
+      id = R.id.agree_rule_layout;
       LinearLayout agreeRuleLayout = ViewBindings.findChildViewById(rootView, id);
       if (agreeRuleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreement_layout;
+      id = R.id.agreement_layout;
       LinearLayout agreementLayout = ViewBindings.findChildViewById(rootView, id);
       if (agreementLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_buy_close;
+      id = R.id.auto_buy_close;
       ImageView autoBuyClose = ViewBindings.findChildViewById(rootView, id);
       if (autoBuyClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rule1;
+      id = R.id.rule1;
       RTextView rule1 = ViewBindings.findChildViewById(rootView, id);
       if (rule1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rule2;
+      id = R.id.rule2;
       RTextView rule2 = ViewBindings.findChildViewById(rootView, id);
       if (rule2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rule3;
+      id = R.id.rule3;
       RTextView rule3 = ViewBindings.findChildViewById(rootView, id);
       if (rule3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rule4;
+      id = R.id.rule4;
       RTextView rule4 = ViewBindings.findChildViewById(rootView, id);
       if (rule4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rule_agree_confirm;
+      id = R.id.rule_agree_confirm;
       RTextView ruleAgreeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ruleAgreeConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_agree_confirm;
+      id = R.id.tv_agree_confirm;
       RTextView tvAgreeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreeConfirm == null) {
         break missingId;
@@ -175,7 +175,7 @@ public final class DialogAutoBuyAgreementBinding implements ViewBinding {
 
       // This id is camelCase, unlike the snake_case ids above. A rename in the layout must be
       // matched here.
-      id = R.ViewIds.webViewContainer;
+      id = R.id.webViewContainer;
       FrameLayout webViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;

@@ -122,79 +122,79 @@ public final class DialogControlphonesettingBinding implements ViewBinding {
     // Lookups run in field order, cl_root first and view_line last. With several ids absent, only
     // the earliest is named in the exception.
     missingId: {
-      id = R.ViewIds.cl_root;
+      id = R.id.cl_root;
       ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_control;
+      id = R.id.iv_close_control;
       ImageView ivCloseControl = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_nav_bar;
+      id = R.id.iv_nav_bar;
       ImageView ivNavBar = ViewBindings.findChildViewById(rootView, id);
       if (ivNavBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_voice_state;
+      id = R.id.iv_voice_state;
       ImageView ivVoiceState = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_control;
+      id = R.id.setting_control;
       ConstraintLayout settingControl = ViewBindings.findChildViewById(rootView, id);
       if (settingControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_nav_bar;
+      id = R.id.setting_nav_bar;
       ConstraintLayout settingNavBar = ViewBindings.findChildViewById(rootView, id);
       if (settingNavBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_voice;
+      id = R.id.setting_voice;
       ConstraintLayout settingVoice = ViewBindings.findChildViewById(rootView, id);
       if (settingVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close_control;
+      id = R.id.tv_close_control;
       TextView tvCloseControl = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nav_bar;
+      id = R.id.tv_nav_bar;
       TextView tvNavBar = ViewBindings.findChildViewById(rootView, id);
       if (tvNavBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_net_delay;
+      id = R.id.tv_net_delay;
       TextView tvNetDelay = ViewBindings.findChildViewById(rootView, id);
       if (tvNetDelay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_net_speed;
+      id = R.id.tv_net_speed;
       TextView tvNetSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvNetSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_voice_state;
+      id = R.id.tv_voice_state;
       TextView tvVoiceState = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -117,13 +117,13 @@ public final class DialogCouponNoticeBinding implements ViewBinding {
     missingId: {
       // These ids mix camelCase and snake_case as written in the layout. Each must match its
       // layout entry exactly.
-      id = R.ViewIds.closeResult;
+      id = R.id.closeResult;
       TextView closeResult = ViewBindings.findChildViewById(rootView, id);
       if (closeResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_down_time_coupon_container;
+      id = R.id.count_down_time_coupon_container;
       // Each result is cast to its declared type. Here the layout must use an RLinearLayout, while
       // resultCouponContainer only needs a LinearLayout. A different class throws
       // ClassCastException instead of being reported as missing.
@@ -132,61 +132,61 @@ public final class DialogCouponNoticeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_result_dialog_bg;
+      id = R.id.coupon_result_dialog_bg;
       ImageView couponResultDialogBg = ViewBindings.findChildViewById(rootView, id);
       if (couponResultDialogBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hourText;
+      id = R.id.hourText;
       RTextView hourText = ViewBindings.findChildViewById(rootView, id);
       if (hourText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hourTextSpan;
+      id = R.id.hourTextSpan;
       RTextView hourTextSpan = ViewBindings.findChildViewById(rootView, id);
       if (hourTextSpan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minText;
+      id = R.id.minText;
       RTextView minText = ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msecondText;
+      id = R.id.msecondText;
       RTextView msecondText = ViewBindings.findChildViewById(rootView, id);
       if (msecondText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.priceText;
+      id = R.id.priceText;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultCouponContainer;
+      id = R.id.resultCouponContainer;
       LinearLayout resultCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (resultCouponContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondStr;
+      id = R.id.secondStr;
       RTextView secondStr = ViewBindings.findChildViewById(rootView, id);
       if (secondStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondText;
+      id = R.id.secondText;
       RTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start2Use;
+      id = R.id.start2Use;
       TextView start2Use = ViewBindings.findChildViewById(rootView, id);
       if (start2Use == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class DialogGotVipType2Binding implements ViewBinding {
     int id;
     // Lookups run confirm, subTitle, title. Only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       RTextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

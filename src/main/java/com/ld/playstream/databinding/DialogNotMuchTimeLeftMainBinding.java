@@ -81,13 +81,13 @@ public final class DialogNotMuchTimeLeftMainBinding implements ViewBinding {
     int id;
     // Lookups run in field order. Only the first missing id is named in the exception.
     missingId: {
-      id = R.ViewIds.buyVip;
+      id = R.id.buyVip;
       RTextView buyVip = ViewBindings.findChildViewById(rootView, id);
       if (buyVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageButton close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class DialogNotMuchTimeLeftMainBinding implements ViewBinding {
 
       // The timeContainer field is filled from the id getTime, so the field name and the layout id
       // differ. Renaming either one does not rename the other.
-      id = R.ViewIds.getTime;
+      id = R.id.getTime;
       RLinearLayout timeContainer = ViewBindings.findChildViewById(rootView, id);
       if (timeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -77,32 +77,32 @@ public final class DialogP2pVipBinding implements ViewBinding {
     int id;
     // Checks run in order and stop at the first absent view, so id names only that one.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       // The iv_close view must be a FrameLayout or this assignment throws ClassCastException.
       FrameLayout closeContainer = ViewBindings.findChildViewById(rootView, id);
       if (closeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title;
+      id = R.id.iv_title;
       ImageView titleImage = ViewBindings.findChildViewById(rootView, id);
       if (titleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView desText = ViewBindings.findChildViewById(rootView, id);
       if (desText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay;
+      id = R.id.tv_pay;
       RTextView payButton = ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -88,37 +88,37 @@ public final class DialogPermissionAudioViewBinding implements ViewBinding {
     // Each lookup sets id first. After a break, id names the first absent view, and no later view
     // is checked.
     missingId: {
-      id = R.ViewIds.check_item;
+      id = R.id.check_item;
       LinearLayout checkItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkItemLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
       TextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xpopup_divider1;
+      id = R.id.xpopup_divider1;
       // Fetched as a plain View. LineVBinding.bind is called only after the null check, so it
       // never receives null from here.
       View dividerV = ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +127,7 @@ public final class DialogPermissionAudioViewBinding implements ViewBinding {
       }
       LineVBinding dividerVBinding = LineVBinding.bind(dividerV);
 
-      id = R.ViewIds.xpopup_divider2;
+      id = R.id.xpopup_divider2;
       View dividerH = ViewBindings.findChildViewById(rootView, id);
       if (dividerH == null) {
         break missingId;

@@ -93,51 +93,51 @@ public final class DialogPermissionCameraViewBinding implements ViewBinding {
     // Lookup order matters for the error. When several views are absent, only the first one is
     // named, starting with buttons.
     missingId: {
-      id = R.ViewIds.buttons;
+      id = R.id.buttons;
       // The buttons view must be a LinearLayout or this assignment throws ClassCastException.
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_item;
+      id = R.id.check_item;
       LinearLayout checkItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkItemLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
       TextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xpopup_divider1;
+      id = R.id.xpopup_divider1;
       View dividerV = ViewBindings.findChildViewById(rootView, id);
       if (dividerV == null) {
         break missingId;
       }
       LineVBinding dividerVBinding = LineVBinding.bind(dividerV);
 
-      id = R.ViewIds.xpopup_divider2;
+      id = R.id.xpopup_divider2;
       // Looked up as a plain View so its own binding can be built from it. The null check keeps
       // LineHBinding.bind from receiving null here.
       View dividerH = ViewBindings.findChildViewById(rootView, id);

@@ -97,19 +97,19 @@ public final class DialogPermissionViewBinding implements ViewBinding {
     // The labeled block exits by break at the first absent view. id then holds that view's ID, and
     // the later lookups never run.
     missingId: {
-      id = R.ViewIds.buttons;
+      id = R.id.buttons;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_item;
+      id = R.id.check_item;
       LinearLayout checkItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkItemLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
       TextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;
@@ -117,31 +117,31 @@ public final class DialogPermissionViewBinding implements ViewBinding {
 
       // Both item_title and item_title2 are required. A layout with only one of them throws here
       // or above.
-      id = R.ViewIds.item_title2;
+      id = R.id.item_title2;
       TextView itemTitle2Text = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle2Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xpopup_divider1;
+      id = R.id.xpopup_divider1;
       // Fetched as a plain View so its nested binding can be built. LineVBinding.bind runs only
       // after the null check.
       View dividerV = ViewBindings.findChildViewById(rootView, id);
@@ -150,7 +150,7 @@ public final class DialogPermissionViewBinding implements ViewBinding {
       }
       LineVBinding dividerVBinding = LineVBinding.bind(dividerV);
 
-      id = R.ViewIds.xpopup_divider2;
+      id = R.id.xpopup_divider2;
       View dividerH = ViewBindings.findChildViewById(rootView, id);
       if (dividerH == null) {
         break missingId;

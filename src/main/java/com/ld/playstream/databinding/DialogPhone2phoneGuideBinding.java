@@ -79,32 +79,32 @@ public final class DialogPhone2phoneGuideBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent view, so the exception names only that ID.
     missingId: {
-      id = R.ViewIds.fl_close;
+      id = R.id.fl_close;
       // The fl_close view must be a FrameLayout or this assignment throws ClassCastException.
       FrameLayout closeContainer = ViewBindings.findChildViewById(rootView, id);
       if (closeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_guide;
+      id = R.id.iv_guide;
       ImageView guideImage = ViewBindings.findChildViewById(rootView, id);
       if (guideImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_guide_global;
+      id = R.id.iv_guide_global;
       ImageView guideGlobalImage = ViewBindings.findChildViewById(rootView, id);
       if (guideGlobalImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content_global;
+      id = R.id.tv_content_global;
       TextView contentGlobalText = ViewBindings.findChildViewById(rootView, id);
       if (contentGlobalText == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class DialogVelvaLinMedalRewardBinding implements ViewBinding {
     // When several views are absent, lookup order decides which ID the exception names: only the
     // first.
     missingId: {
-      id = R.ViewIds.velvaLinRewardContainer;
+      id = R.id.velvaLinRewardContainer;
       FrameLayout rewardContainer = ViewBindings.findChildViewById(rootView, id);
       if (rewardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pc_guide_reward_title;
+      id = R.id.pc_guide_reward_title;
       ImageView rewardTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (rewardTitleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectItem;
+      id = R.id.selectItem;
       ImageView selectItemImage = ViewBindings.findChildViewById(rootView, id);
       if (selectItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start2Get;
+      id = R.id.start2Get;
       TextView startGetText = ViewBindings.findChildViewById(rootView, id);
       if (startGetText == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class DialogVelvaLinMedalRewardOslinkBinding implements ViewBinding
   public static DialogVelvaLinMedalRewardOslinkBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.velvaLinRewardContainer;
+      id = R.id.velvaLinRewardContainer;
       // findChildViewById searches rootView's children, not rootView itself. A root that is not a
       // ViewGroup fails at this first lookup.
       FrameLayout rewardContainer = ViewBindings.findChildViewById(rootView, id);
@@ -79,19 +79,19 @@ public final class DialogVelvaLinMedalRewardOslinkBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.pc_guide_reward_title;
+      id = R.id.pc_guide_reward_title;
       ImageView rewardTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (rewardTitleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectItem;
+      id = R.id.selectItem;
       ImageView selectItemImage = ViewBindings.findChildViewById(rootView, id);
       if (selectItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start2Get;
+      id = R.id.start2Get;
       TextView startGetText = ViewBindings.findChildViewById(rootView, id);
       if (startGetText == null) {
         break missingId;

@@ -128,85 +128,85 @@ public final class DialogVipActCouponBinding implements ViewBinding {
     // A failed lookup breaks out with id still holding the view just tried, so only the first
     // missing view is named. Reordering these lookups changes which name is reported.
     missingId: {
-      id = R.ViewIds.apply;
+      id = R.id.apply;
       View apply = ViewBindings.findChildViewById(rootView, id);
       if (apply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_down_time_container;
+      id = R.id.count_down_time_container;
       RLinearLayout countDownTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (countDownTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end1;
+      id = R.id.end1;
       RTextView end1 = ViewBindings.findChildViewById(rootView, id);
       if (end1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hour1;
+      id = R.id.hour1;
       RTextView hour1 = ViewBindings.findChildViewById(rootView, id);
       if (hour1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hourDivider;
+      id = R.id.hourDivider;
       RTextView hourDivider = ViewBindings.findChildViewById(rootView, id);
       if (hourDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min1;
+      id = R.id.min1;
       RTextView min1 = ViewBindings.findChildViewById(rootView, id);
       if (min1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minDivider;
+      id = R.id.minDivider;
       RTextView minDivider = ViewBindings.findChildViewById(rootView, id);
       if (minDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sec1;
+      id = R.id.sec1;
       RTextView sec1 = ViewBindings.findChildViewById(rootView, id);
       if (sec1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secDivider;
+      id = R.id.secDivider;
       RTextView secDivider = ViewBindings.findChildViewById(rootView, id);
       if (secDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.useTipsTitle;
+      id = R.id.useTipsTitle;
       TextView useTipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (useTipsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value;
+      id = R.id.value;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

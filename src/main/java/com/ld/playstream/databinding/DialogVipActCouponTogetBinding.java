@@ -74,25 +74,25 @@ public final class DialogVipActCouponTogetBinding implements ViewBinding {
     // A break keeps id at the failed lookup, so the first missing view of apply, close, container,
     // image is the one named.
     missingId: {
-      id = R.ViewIds.apply;
+      id = R.id.apply;
       View apply = ViewBindings.findChildViewById(rootView, id);
       if (apply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class EmojiItemBinding implements ViewBinding {
     // If emojiText is absent, the break leaves id at it and its resource name goes into the
     // exception.
     missingId: {
-      id = R.ViewIds.emojiText;
+      id = R.id.emojiText;
       TextView emojiText = ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;

@@ -100,43 +100,43 @@ public final class FragAllDeviceBinding implements ViewBinding {
     int id;
     // A break leaves id at the first view not found, in this order, and only that one is named.
     missingId: {
-      id = R.ViewIds.dsl_tablayout;
+      id = R.id.dsl_tablayout;
       DslTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_menu;
+      id = R.id.header_menu;
       ImageButton headerMenu = ViewBindings.findChildViewById(rootView, id);
       if (headerMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_layout;
+      id = R.id.menu_layout;
       ConstraintLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_red_point;
+      id = R.id.small_red_point;
       RView smallRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (smallRedPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_computer;
+      id = R.id.tv_computer;
       TextView tvComputer = ViewBindings.findChildViewById(rootView, id);
       if (tvComputer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
