@@ -1,5 +1,7 @@
 package app;
 
+import chat.ChatModule;
+
 /**
  * The one application-wide context: the getters hand out the app's managers.
  * Imported under several package names in the first commit; those imports point here.
@@ -10,5 +12,14 @@ public class AppContext {
 
     public static AppContext getInstance() {
         return INSTANCE;
+    }
+
+    private ChatModule chatModule;
+
+    public ChatModule getChatModule() {
+        if (chatModule == null) {
+            chatModule = new ChatModule();
+        }
+        return chatModule;
     }
 }

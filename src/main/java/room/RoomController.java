@@ -76,8 +76,8 @@ import app.util.Callbacks;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 
-import zego.ZegoCallbacks;
-import zego.ZegoEngine;
+import rtc.ZegoCallbacks;
+import rtc.ZegoEngine;
 
 /**
  * Connects the room UI to the voice engine. It keeps the known rooms and the stream bookkeeping,
@@ -621,6 +621,7 @@ public class RoomController {
         startEngine();
 
         loginRoom(room);
+        AppContext.getInstance().getChatModule().getChatManager().joinRoom(room, getUserId());
         fetchOperatePermissions(room.id);
         scheduleEnterNotify(room);
     }

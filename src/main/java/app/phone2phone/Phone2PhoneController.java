@@ -44,8 +44,8 @@ import runtime.DefaultConstructorMarker;
 import runtime.Intrinsics;
 import core.AppContext;
 import account.UserSession;
-import stream.ZegoCallbacks;
-import stream.ZegoEngine;
+import rtc.ZegoCallbacks;
+import rtc.ZegoEngine;
 
 /**
  * Controls one phone from another. Outgoing requests go over the channel; touch and key input go
@@ -208,7 +208,7 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
     }
 
     public final void subscribeControl(String roomId, String controlStreamId) {
-        getStreamSdk2().subscribeControl(roomId, controlStreamId, this);
+        getStreamSdk2().subscribeControlStream(roomId, controlStreamId, this);
     }
 
     public final void startVideoStream(String roomId, String videoStreamId) {

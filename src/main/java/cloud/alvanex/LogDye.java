@@ -53,8 +53,8 @@ public class LogDye {
         // Each non-ignored session with a nonzero stream status overwrites pcNotifyErrorCode, and
         // a later session replaces an earlier one. Status 5 becomes 1005 for Windows players and
         // 2005 for others.
-        for (MediaRequest.PlaySession session : result.request.playSessions) {
-            if (!session.ignored && session.player.videoStreamStatus != 0) {
+        for (MediaRequest.PlaySession session : result.request.sessions) {
+            if (!session.finished && session.player.videoStreamStatus != 0) {
                 if (session.player.isWindows()) {
                     INSTANCE.setPcNotifyErrorCode(result.contentId, session.player.videoStreamStatus + 1000);
                 } else {

@@ -2,7 +2,7 @@ package com.prinono.cloud.core.aircontrol
 
 import java.io.Serializable
 
-import stream.ZegoCallbacks
+import rtc.ZegoCallbacks
 
 data class ControlPhoneServerInfo (
 

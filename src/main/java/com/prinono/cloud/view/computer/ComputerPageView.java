@@ -77,12 +77,12 @@ import share.ShareHelper;
 
 import context.AppContext;
 
-import callback.MediaCallback;
+import media.MediaCallback;
 
 import orientation.OrientationMapper;
 
-import playback.DebugInfo;
-import playback.PlayResult;
+import play.DebugInfo;
+import play.PlayResult;
 
 public class ComputerPageView {
     public static final String LOG_TAG = "Home--ComputerPageView:";
@@ -678,7 +678,7 @@ public class ComputerPageView {
      */
     public void sendVideoEvent(MediaRequest request, int errorCode) {
         for (MediaRequest.PlaySession item : request.sessions) {
-            if (!item.done) {
+            if (!item.finished) {
                 item.listener.onPlayResult(errorCode,"",request.requestId,item.player.playerIndex,0,0,null);
             }
         }
@@ -910,7 +910,7 @@ public class ComputerPageView {
         if (items.size() < 1) return;
         // All current streams are stopped before new requests are sent, so only the visible set
         // plays afterwards.
-        AppContext.getInstance().getMediaManager().stopAll();
+        AppContext.getInstance().getStreamManager().stopAllPlay();
         // 按device分组请求视频
         Map<String, List<MediaRequest.PlaySession>> sessionMap = new HashMap<>();
         // Sessions are grouped by deviceId, giving one MediaRequest per device. All requests share
@@ -942,10 +942,10 @@ public class ComputerPageView {
                 }
 
                 @Override
-                public void onComplete(PlayResult requestIDO) {
+                public void onFinish(PlayResult requestIDO) {
                 }
             };
-            AppContext.getInstance().getMediaManager().play(request);
+            AppContext.getInstance().getStreamManager().startPlay(request);
         }
 
     }

@@ -78,8 +78,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import stream.MediaRequest;
-import stream.PlayStateListener;
+import media.MediaRequest;
+import media.PlayStateListener;
 
 import share.ShareHelper;
 
@@ -637,7 +637,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             if (session.finished) {
                 continue;
             }
-            session.listener.onPlayResult(code, "", request.streamId, session.player.playerIndex, 0, 0, null);
+            session.listener.onPlayResult(code, "", request.requestId, session.player.playerIndex, 0, 0, null);
         }
     }
 

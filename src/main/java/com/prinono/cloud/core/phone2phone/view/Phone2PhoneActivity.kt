@@ -48,13 +48,13 @@ import app.nortavia.AudioVerifier
 import app.nortavia.FreeTimeLimiter
 import app.nortavia.PhoneSessionAdapter
 import session.StreamRequester
-import stream.IStream
+import rtc.ZegoCallbacks
 import unnamed.FloatTouchListener
 import app.util.ActivityHelper
 import app.util.ResourceUtils
 import app.util.ToastUtils
 
-class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), IStream.StreamStatusListener,
+class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.StreamStatusListener,
     View.OnClickListener {
 
     private val reqInfo: Phone2PhoneReqInfo = Phone2PhoneReqInfo()
