@@ -1,5 +1,8 @@
 package com.prinono.cloud.core.channel.netty.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.blankj.utilcode.util.AppUtils;
 import com.ld.cloud.core.LdMessage;
 import com.prinono.cloud.core.channel.MessageUtils;
@@ -7,7 +10,6 @@ import com.prinono.cloud.core.channel.NettyTcpChannel;
 import com.prinono.cloud.core.channel.tcp.TCPResponse;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;
@@ -52,6 +54,7 @@ public class NettyTcpClientImpl {
 
     public volatile int connectStatus = STATUS_DISCONNECTED;
     private final EventLoopGroup group = new NioEventLoopGroup(1, new DefaultThreadFactory("long-link", true));
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private NettyTcpChannel channel;
     private Channel link;
     private boolean wanted;
@@ -64,11 +67,17 @@ public class NettyTcpClientImpl {
         this.channel = channel;
     }
 
+    /**
+     * Called on the main thread.
+     */
     public synchronized void connect() {
         wanted = true;
         if (link != null || serverAddress == null) {
             return;
         }
+        LdMessage.AppVersion.Builder appVersion = LdMessage.AppVersion.newBuilder()
+                .setType(LdMessage.AppVersion.Type.Android).setVersion(AppUtils.getAppVersionCode());
+        TCPResponse onlineNotify = toServer(LdMessage.Msg.Type.OnlineNotify, LdMessage.Msg.newBuilder().setAppVersion(appVersion));
         setStatus(STATUS_CONNECTING, 0);
         int colon = serverAddress.lastIndexOf(':');
         link = new Bootstrap().group(group).channel(NioSocketChannel.class)
@@ -77,7 +86,7 @@ public class NettyTcpClientImpl {
                     protected void initChannel(SocketChannel ch) {
                         ch.pipeline().addLast(new IdleStateHandler(OFFLINE_SECONDS, HEARTBEAT_SECONDS, 0),
                                 new LengthFieldBasedFrameDecoder(1 << 24, 0, 4, 0, 4),
-                                new LengthFieldPrepender(4), new Handler());
+                                new LengthFieldPrepender(4), new LinkHandler(onlineNotify));
                     }
                 })
                 .connect(serverAddress.substring(0, colon), Integer.parseInt(serverAddress.substring(colon + 1)))
@@ -109,7 +118,7 @@ public class NettyTcpClientImpl {
         link = null;
         setStatus(STATUS_DISCONNECTED, wanted ? 1 : 0);
         if (wanted) {
-            group.schedule(this::connect, RECONNECT_DELAY_MS, TimeUnit.MILLISECONDS);
+            mainHandler.postDelayed(this::connect, RECONNECT_DELAY_MS);
         }
     }
 
@@ -125,12 +134,16 @@ public class NettyTcpClientImpl {
         return new TCPResponse(MSG_TYPE_LD, 0, MessageUtils.getNextSeq(), 0, 0, msg.build().toByteArray());
     }
 
-    private class Handler extends ByteToMessageCodec<TCPResponse> {
+    private class LinkHandler extends ByteToMessageCodec<TCPResponse> {
+        private final TCPResponse onlineNotify;
+
+        LinkHandler(TCPResponse onlineNotify) {
+            this.onlineNotify = onlineNotify;
+        }
+
         @Override
         public void channelActive(ChannelHandlerContext ctx) {
-            LdMessage.AppVersion.Builder appVersion = LdMessage.AppVersion.newBuilder()
-                    .setType(LdMessage.AppVersion.Type.Android).setVersion(AppUtils.getAppVersionCode());
-            ctx.writeAndFlush(toServer(LdMessage.Msg.Type.OnlineNotify, LdMessage.Msg.newBuilder().setAppVersion(appVersion)));
+            ctx.channel().writeAndFlush(onlineNotify);
         }
 
         @Override
@@ -141,7 +154,7 @@ public class NettyTcpClientImpl {
             if (((IdleStateEvent) evt).state() == IdleState.READER_IDLE) {
                 ctx.close();
             } else if (connectStatus == STATUS_CONNECTED) {
-                ctx.writeAndFlush(toServer(LdMessage.Msg.Type.HeartBeat,
+                ctx.channel().writeAndFlush(toServer(LdMessage.Msg.Type.HeartBeat,
                         LdMessage.Msg.newBuilder().setHeatBeat(LdMessage.HeartBeat.newBuilder().setResponse(true))));
             }
         }

@@ -1,0 +1,251 @@
+package stubs.device;
+
+import com.ld.cloud.core.LdMessage;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the long-link device server: it speaks the app's framing on a free local port
+ * (see TCPResponse) and plays the computers it is given. It opens app sessions (OnlineNotify),
+ * answers heartbeats, OnlineNotify, "list3" player queries, device commands (each *Req with its
+ * *Rsp) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
+ * push a connect request, status notifications and JSON notifications to the app. A session
+ * silent for 45 s is dropped.
+ */
+public class DeviceServer {
+    private static final int MSG_TYPE_LD = 10001;
+    private static final int ERROR_OFFLINE = 105;
+
+    private final ServerSocket serverSocket;
+    private final List<Socket> sessions = new CopyOnWriteArrayList<>();
+    private final Map<Long, List<String>> devices = new LinkedHashMap<>();
+    private final AtomicInteger seq = new AtomicInteger();
+    private final AtomicInteger rooms = new AtomicInteger(1000);
+
+    public DeviceServer() throws IOException {
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::acceptLoop, "device-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /**
+     * The value for NettyTcpClientImpl.serverAddress.
+     */
+    public String getAddress() {
+        return "127.0.0.1:" + serverSocket.getLocalPort();
+    }
+
+    /**
+     * The online computers by device id (digits), each with its players' names; player i has
+     * index i. Devices not given here are offline.
+     */
+    public synchronized void setDevices(Map<String, List<String>> playersByDevice) {
+        devices.clear();
+        playersByDevice.forEach((id, players) -> devices.put(Long.parseLong(id), new ArrayList<>(players)));
+    }
+
+    public int getSessionCount() {
+        return sessions.size();
+    }
+
+    /**
+     * Closes every app session, as a lost link.
+     */
+    public void dropSessions() throws IOException {
+        for (Socket socket : sessions) {
+            socket.close();
+        }
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+        dropSessions();
+    }
+
+    /**
+     * A phone or computer asks the app to be controlled.
+     */
+    public void pushConnectRequest(String fromDeviceId, String deviceName, LdMessage.DevicesType type) throws IOException {
+        pushMsg(fromDeviceId, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.AirControlConnectReq)
+                .setDeviceID(fromDeviceId).setUniIndexEmu(-1)
+                .setAirControlConnectReq(LdMessage.AirControlConnectReq.newBuilder().setDeviceID(fromDeviceId)
+                        .setDeviceName(deviceName).setDevicesType(type).setClientType("android"))
+                .build());
+    }
+
+    /**
+     * A notification from a device, e.g. EmulatorStatusNotify or GameStatusChangeNotify.
+     */
+    public void pushMsg(String fromDeviceId, LdMessage.Msg msg) throws IOException {
+        push(MSG_TYPE_LD, Long.parseLong(fromDeviceId), 0, msg.toByteArray());
+    }
+
+    /**
+     * A server notification: msgType 10003-10007 with a JSON body, or 1 with an account error.
+     */
+    public void pushNotify(int msgType, int error, String json) throws IOException {
+        push(msgType, 0, error, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void push(int msgType, long sourceId, int error, byte[] body) throws IOException {
+        for (Socket socket : sessions) {
+            write(socket, msgType, sourceId, seq.incrementAndGet(), 0, error, body);
+        }
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                socket.setSoTimeout(45000);
+                Thread reader = new Thread(() -> serve(socket), "device-session");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+            while (true) {
+                byte[] body = new byte[in.readInt() - 24];
+                int msgType = in.readInt();
+                long target = in.readLong();
+                int requestSeqId = in.readInt();
+                in.readInt();
+                in.readInt();
+                in.readFully(body);
+                if (msgType == MSG_TYPE_LD) {
+                    answer(socket, target, requestSeqId, LdMessage.Msg.parseFrom(body));
+                }
+            }
+        } catch (IOException ignored) {
+        } finally {
+            sessions.remove(socket);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void answer(Socket socket, long target, int requestSeqId, LdMessage.Msg msg) throws IOException {
+        LdMessage.Msg.Builder reply = LdMessage.Msg.newBuilder().setUniIndexEmu(msg.getUniIndexEmu());
+        List<String> players;
+        synchronized (this) {
+            players = devices.get(target);
+        }
+        if (target == 0) {
+            if (msg.getType() == LdMessage.Msg.Type.OnlineNotify) {
+                sessions.add(socket);
+                reply.setType(LdMessage.Msg.Type.OnlineNotifyRsp);
+            } else {
+                reply.setType(LdMessage.Msg.Type.HeartBeat);
+            }
+            write(socket, MSG_TYPE_LD, 0, 0, requestSeqId, 0, reply.build().toByteArray());
+            return;
+        }
+        if (players == null) {
+            write(socket, MSG_TYPE_LD, target, 0, requestSeqId, ERROR_OFFLINE, new byte[0]);
+            return;
+        }
+        reply.setDeviceID(String.valueOf(target));
+        String type = msg.getType().name();
+        if (msg.getType() == LdMessage.Msg.Type.HeartBeat) {
+            // The computer's own heartbeat: the app takes it as a sign of life, not as a reply.
+            reply.setType(LdMessage.Msg.Type.HeartBeat);
+            write(socket, MSG_TYPE_LD, target, seq.incrementAndGet(), 0, 0, reply.build().toByteArray());
+            return;
+        } else if (msg.getType() == LdMessage.Msg.Type.OnlineNotify) {
+            reply.setType(LdMessage.Msg.Type.OnlineNotifyRsp).setAppVersion(LdMessage.AppVersion.newBuilder()
+                    .setType(LdMessage.AppVersion.Type.Windows).setVersion(msg.getAppVersion().getVersion())
+                    .setMinVersion(msg.getAppVersion().getMinVersion()));
+        } else if (msg.getType() == LdMessage.Msg.Type.CommandReq) {
+            reply.setType(LdMessage.Msg.Type.CommandRsp).setCommandRsp(list(msg.getCommandReq().getParameter(), players));
+        } else if (type.startsWith("AirControlConnectReq")) {
+            reply.setType(LdMessage.Msg.Type.AirControlConnectRes).setAirControlConnectRes(connect(target, msg));
+        } else if (type.endsWith("Req") && hasType(type.substring(0, type.length() - 3) + "Rsp")) {
+            reply.setType(LdMessage.Msg.Type.valueOf(type.substring(0, type.length() - 3) + "Rsp"));
+            if (msg.hasAddGameReq()) {
+                reply.setAddGameRsp(LdMessage.AddGameRsp.newBuilder().setSuccess(!msg.getAddGameReq().getGameName().isEmpty()));
+            } else if (msg.hasUnlockComputerReq()) {
+                reply.setUnlockComputerRsp(LdMessage.UnlockComputerRsp.newBuilder().setSuccess(true));
+            } else if (msg.hasQueGameWndInfoReq()) {
+                reply.setQueGameWndInfoRsp(LdMessage.QueGameWndInfoRsp.newBuilder().setHwnd(msg.getQueGameWndInfoReq().getHwnd()));
+            }
+        } else {
+            return;
+        }
+        write(socket, MSG_TYPE_LD, target, 0, requestSeqId, 0, reply.build().toByteArray());
+    }
+
+    /**
+     * "list3", "list3 --sort N" (1: by name) or "list3 --index a,b".
+     */
+    private static LdMessage.CommandRsp list(String command, List<String> players) {
+        List<Integer> indexes = new ArrayList<>();
+        String[] words = command.trim().split("\\s+");
+        for (int i = 0; i < players.size(); i++) {
+            indexes.add(i);
+        }
+        if (words.length > 2 && words[1].equals("--index")) {
+            indexes.clear();
+            for (String index : words[2].split(",")) {
+                int i = Integer.parseInt(index);
+                if (i >= 0 && i < players.size()) {
+                    indexes.add(i);
+                }
+            }
+        } else if (words.length > 2 && words[1].equals("--sort") && words[2].equals("1")) {
+            indexes.sort((a, b) -> players.get(a).compareTo(players.get(b)));
+        }
+        LdMessage.CommandRsp.Builder rsp = LdMessage.CommandRsp.newBuilder();
+        for (int i : indexes) {
+            rsp.addEmulator(LdMessage.Emulator.newBuilder().setIndex(i).setName(players.get(i))
+                    .setStatus(LdMessage.Emulator.Status.Open));
+        }
+        return rsp.build();
+    }
+
+    private LdMessage.AirControlConnectRes connect(long target, LdMessage.Msg msg) {
+        String streams = target + "-" + msg.getAirControlConnectReq().getDeviceID();
+        int maxSize = msg.getAirControlConnectReq().getMaxSize();
+        return LdMessage.AirControlConnectRes.newBuilder().setRoomId(rooms.incrementAndGet())
+                .setStreamId("video-" + streams).setControlStreamID("control-" + streams).setMsgStreamId("msg-" + streams)
+                .setPhoneScreenWidth(maxSize * 9 / 16).setPhoneScreenHeight(maxSize).setIsScreenOn(1).build();
+    }
+
+    private static boolean hasType(String name) {
+        return Arrays.stream(LdMessage.Msg.Type.values()).anyMatch(t -> t.name().equals(name));
+    }
+
+    private static void write(Socket socket, int msgType, long sourceId, int requestSeqId, int responseSeqId, int error,
+                              byte[] body) throws IOException {
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        synchronized (socket) {
+            out.writeInt(24 + body.length);
+            out.writeInt(msgType);
+            out.writeLong(sourceId);
+            out.writeInt(requestSeqId);
+            out.writeInt(responseSeqId);
+            out.writeInt(error);
+            out.write(body);
+            out.flush();
+        }
+    }
+}
