@@ -1,14 +1,14 @@
 package net.talletra.group;
 
-import channel.ChannelFuture;
+import io.netty.channel.ChannelFuture;
 
 import io.netty.channel.Channel;
 import io.netty.channel.group.ChannelGroupException;
 
 import java.util.Iterator;
 
-import future.Future;
-import future.FutureListener;
+import io.netty.util.concurrent.Future;
+import io.netty.util.concurrent.FutureListener;
 
 /**
  * The result of an asynchronous operation on a {@link ChannelGroup}.

@@ -1,6 +1,6 @@
 package net.talletra.group;
 
-import future.FutureListener;
+import io.netty.util.concurrent.FutureListener;
 
 /**
  * Receives notification when the operations associated with the

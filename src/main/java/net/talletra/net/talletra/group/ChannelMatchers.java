@@ -1,6 +1,6 @@
 package net.talletra.group;
 
-import channel.ServerChannel;
+import io.netty.channel.ServerChannel;
 
 import io.netty.channel.Channel;
 
