@@ -1,6 +1,7 @@
 package com.prinono.cloud.core.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ public class LongLinkTest {
     private NettyTcpChannel channel;
     private final List<String> events = new ArrayList<>();
     private final List<MsgWrapper> replies = new ArrayList<>();
+    private final List<MsgWrapper> received = new ArrayList<>();
 
     @Before
     public void connect() throws Exception {
@@ -51,6 +53,7 @@ public class LongLinkTest {
             }
 
             public void onReceive(MsgWrapper msgWrapper) {
+                received.add(msgWrapper);
             }
         });
         channel.connect();
@@ -77,6 +80,17 @@ public class LongLinkTest {
         List<LdMessage.Emulator> players = ((LdMessage.Msg) replies.get(1).msg).getCommandRsp().getEmulatorList();
         assertEquals(1, players.size());
         assertEquals("Player B", players.get(0).getName());
+
+        MsgRequest heartbeat = new MsgRequest();
+        heartbeat.channelId = "1001";
+        heartbeat.msgBody = MessageUtils.getCommand(LdMessage.Msg.Type.HeartBeat);
+        heartbeat.sendOnly = true;
+        channel.sendMessage(heartbeat);
+        await(() -> received.size() == 3);
+        MsgWrapper beat = received.get(2);
+        assertEquals("1001", beat.channelId);
+        assertEquals(LdMessage.Msg.Type.HeartBeat, ((LdMessage.Msg) beat.msg).getType());
+        assertFalse(beat.isResponseMsg);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class NettyTcpClientImpl {
     private final EventLoopGroup group = new NioEventLoopGroup(1, new DefaultThreadFactory("long-link", true));
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private NettyTcpChannel channel;
-    private Channel link;
+    private volatile Channel link;
     private boolean wanted;
 
     public static NettyTcpClientImpl getInstance() {
