@@ -102,13 +102,14 @@ public class NettyTcpClientImpl {
         }
     }
 
-    public boolean send(TCPResponse frame) {
+    /**
+     * Frames are sent only while the session is open; others are dropped.
+     */
+    public void send(TCPResponse frame) {
         Channel ch = link;
-        if (ch == null || connectStatus != STATUS_CONNECTED) {
-            return false;
+        if (ch != null && connectStatus == STATUS_CONNECTED) {
+            ch.writeAndFlush(frame);
         }
-        ch.writeAndFlush(frame);
-        return true;
     }
 
     private synchronized void onClosed(Channel closed) {
@@ -118,7 +119,11 @@ public class NettyTcpClientImpl {
         link = null;
         setStatus(STATUS_DISCONNECTED, wanted ? 1 : 0);
         if (wanted) {
-            mainHandler.postDelayed(this::connect, RECONNECT_DELAY_MS);
+            mainHandler.postDelayed(() -> {
+                if (wanted) {
+                    connect();
+                }
+            }, RECONNECT_DELAY_MS);
         }
     }
 
