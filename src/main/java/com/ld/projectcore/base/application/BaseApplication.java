@@ -2,6 +2,8 @@ package com.ld.projectcore.base.application;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 
@@ -21,6 +23,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         AppContextHolder.context = this;
+        Utils.init(this);
     }
 
     public boolean isAgree() {
