@@ -1,0 +1,70 @@
+// Stand-in for BRV (com.drake.brv), written for this project: a RecyclerView adapter whose rows take their
+// layout from their model's type and are bound and clicked through the blocks given to onBind and onClick.
+package com.drake.brv
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+
+class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() {
+
+    /** Model class to its row layout. */
+    val typePool = mutableMapOf<Class<*>, Int>()
+    private var onBind: (BindingViewHolder.() -> Unit)? = null
+    private val clickListeners = mutableMapOf<Int, BindingViewHolder.(viewId: Int) -> Unit>()
+
+    var models: List<Any?>? = null
+        set(value) {
+            field = value?.toMutableList()
+            notifyDataSetChanged()
+        }
+
+    inline fun <reified M> addType(@LayoutRes layout: Int) {
+        typePool[M::class.java] = layout
+    }
+
+    fun onBind(block: BindingViewHolder.() -> Unit) {
+        onBind = block
+    }
+
+    fun onClick(@IdRes vararg id: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
+        id.forEach { clickListeners[it] = block }
+    }
+
+    override fun getItemCount() = models?.size ?: 0
+
+    override fun getItemViewType(position: Int): Int {
+        val modelClass = models!![position]!!.javaClass
+        return typePool[modelClass] ?: typePool.entries.first { it.key.isAssignableFrom(modelClass) }.value
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        BindingViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(models!![position])
+    }
+
+    inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var model: Any? = null
+
+        init {
+            clickListeners.forEach { (id, block) ->
+                itemView.findViewById<View>(id)?.setOnClickListener { block(id) }
+            }
+        }
+
+        fun bind(model: Any?) {
+            this.model = model
+            onBind?.invoke(this)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun <M> getModel(): M = model as M
+
+        fun <V : View> findView(@IdRes id: Int): V = itemView.findViewById<V>(id)!!
+    }
+}
