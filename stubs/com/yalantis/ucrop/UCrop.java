@@ -100,6 +100,7 @@ public class UCrop {
         return scale < 1f ? Bitmap.createScaledBitmap(bitmap, Math.round(width * scale), Math.round(height * scale), true) : bitmap;
     }
 
+    /** Styles the crop screen, which this stand-in doesn't have: the settings change nothing. */
     public static class Options {
         public void setHideBottomControls(boolean hide) {
         }
