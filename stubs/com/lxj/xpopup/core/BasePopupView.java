@@ -34,6 +34,7 @@ public class BasePopupView extends FrameLayout {
     /** The view inflated from getImplLayoutId(). */
     protected View contentView;
     private boolean created;
+    private boolean destroyed;
     private boolean shown;
     private boolean dismissing;
     private Runnable dismissWithRunnable;
@@ -153,7 +154,7 @@ public class BasePopupView extends FrameLayout {
             Activity activity = getActivity();
             if (activity instanceof LifecycleOwner) {
                 ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-                    if (event == Lifecycle.Event.ON_DESTROY) onDestroy();
+                    if (event == Lifecycle.Event.ON_DESTROY) destroy();
                 });
             }
         }
@@ -226,7 +227,13 @@ public class BasePopupView extends FrameLayout {
             dismissWithRunnable.run();
             dismissWithRunnable = null;
         }
-        if (popupInfo.isDestroyOnDismiss) onDestroy();
+        if (popupInfo.isDestroyOnDismiss) destroy();
+    }
+
+    private void destroy() {
+        if (destroyed) return;
+        destroyed = true;
+        onDestroy();
     }
 
     public boolean isShow() {
