@@ -43,7 +43,7 @@ public class LoadingPopupView extends CenterPopupView {
         box.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xCC222222);
-        background.setCornerRadius(popupInfo.borderRadius * density);
+        background.setCornerRadius((popupInfo == null ? 15 : popupInfo.borderRadius) * density);
         box.setBackground(background);
         box.addView(new ProgressBar(getContext()));
         titleView = new TextView(getContext());
