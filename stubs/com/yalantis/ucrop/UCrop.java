@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,7 +67,8 @@ public class UCrop {
         int resultCode;
         try {
             Bitmap cropped = crop(context);
-            try (OutputStream out = context.getContentResolver().openOutputStream(destination)) {
+            try (OutputStream out = "file".equals(destination.getScheme())
+                    ? new FileOutputStream(destination.getPath()) : context.getContentResolver().openOutputStream(destination)) {
                 if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("cannot write " + destination);
             }
             data.putExtra(EXTRA_OUTPUT_URI, destination)
@@ -82,7 +85,8 @@ public class UCrop {
 
     private Bitmap crop(Context context) throws IOException {
         Bitmap bitmap;
-        try (InputStream in = context.getContentResolver().openInputStream(source)) {
+        try (InputStream in = "file".equals(source.getScheme())
+                ? new FileInputStream(source.getPath()) : context.getContentResolver().openInputStream(source)) {
             bitmap = in == null ? null : BitmapFactory.decodeStream(in);
         }
         if (bitmap == null) throw new IOException("cannot read " + source);
