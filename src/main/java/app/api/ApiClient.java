@@ -89,9 +89,9 @@ import app.config.ServerMode;
 import device.DeviceStateHelper;
 import device.UrlHelper;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import velvalin.GuideEnterManager;
 
@@ -115,15 +115,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pay.PayChannel;
+import payment.PayChannel;
 
 import resource.ResourceHelper;
 
 import retrofit2.HttpException;
 
-import rx.ApiEmitter;
-import rx.ApiObservable;
-import rx.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import reactive.ApiObservable;
 
 import session.UserSession;
 
@@ -264,7 +264,7 @@ public class ApiClient {
     }
     String sign = AccountApiClient.getInstance(AppContextHolder.context).signParams(params, "");
     params.put("sign", sign);
-    return userService.createWechatOrder(params);
+    return userService.createVipOrder(params);
   }
 
   public ApiObservable<ApiResponse<WXPayResult>> createWxPay(UnifiedOrder order){
@@ -277,7 +277,7 @@ public class ApiClient {
     String auth = AccountApiClient.getInstance(AppContextHolder.context).signPlainParams(authParams, "bralavanAppClientKey");
     params.putAll(authParams);
     params.put("auth", auth.toLowerCase());
-    return payService.createWxPay(params);
+    return payService.createWechatOrder(params);
   }
 
   public ApiObservable<ApiResponse<PayStatus>> queryPayStatus(long orderId){
@@ -423,7 +423,7 @@ public class ApiClient {
   public ApiObservable<ApiResponse<List<RoomUserPermissionsBean>>> getRoomPermissions(long id){
     Map<String,Object> params = buildParams();
     params.put("wjroomId",id);
-    return businessService.getRoomUserPermissions(params);
+    return businessService.getMsgRoomInList(params);
   }
 
   public ApiObservable<ApiResponse> deleteRoom(String rid){
@@ -470,7 +470,7 @@ public class ApiClient {
 
   public ApiObservable<ApiResponse<List<InviteBean>>> getInvites(){
     Map<String,Object> params = buildParams();
-    return businessService.getMsgRoomInList(params);
+    return businessService.getMsgRoomInviteLists(params);
   }
 
   public ApiObservable<ApiResponse> acceptRoomMessage(String msgId, boolean accept){
@@ -521,7 +521,7 @@ public class ApiClient {
     Map<String,Object> params = buildParams();
     params.put("wjroomid",roomId);
     params.put("roomdeviceid",id);
-    return businessService.notifyGooglePay(params);
+    return businessService.userDeviceOutRoom(params);
   }
 
   public ApiObservable<ApiResponse> deleteRoomMsg(long roomId, int roomMsgId){
@@ -833,7 +833,7 @@ public class ApiClient {
   public ApiObservable<ApiResponse<Map<String, List<PayAreaSelect>>>> getPayAreas() {
     Map<String, String> params = buildStringParams();
     params.put("sign", AccountApiClient.getInstance(AppContextHolder.context).signParams(params, ""));
-    return userService.getPayAreas(params);
+    return userService.getWjHwPayChannelInfo(params);
   }
 
   public ApiObservable<ApiResponse<List<CouponItemInfo>>> getCouponList() {
@@ -848,7 +848,7 @@ public class ApiClient {
     params.put("activityid", activityid);
     String sign = AccountApiClient.getInstance(AppContextHolder.context).signParams(params, "");
     params.put("sign", sign);
-    return userService.getCouponActivityInfo(params);
+    return userService.payActivityLottery(params);
   }
 
   public ApiObservable<ApiResponse<ActivityItemInfo>> getActivityItem() {
@@ -964,15 +964,15 @@ public class ApiClient {
   }
 
   public ApiObservable<ApiResponse<List<UserMedalResInfo>>> getMedalResList() {
-    return ServerMode.isDebugBuild() ? resService.getDebugMedalList() : resService.getMedalList();
+    return ServerMode.isDebugBuild() ? resService.getMedalListHw() : resService.getMedalList();
   }
 
 
   public ApiObservable<ApiResponse<List<UserMedalResQuestionInfo>>> getExamList() {
     String localeCode = LocaleUtils.getLocaleCode();
     GuideEnterManager.getInstance().url = localeCode;
-    return resService.getMedalQuestionInfo("examList-10-" + localeCode)
-        .onErrorResumeNext(e -> handleExamError(e));
+    return ApiObservable.wrap(resService.getMedalQuestionInfo("examList-10-" + localeCode)
+        .onErrorResumeNext(e -> handleExamError(e)));
   }
 
   // On HTTP 403 the English question list is loaded instead
@@ -995,8 +995,8 @@ public class ApiClient {
 
   public ApiObservable<ApiResponse<List<UserMedalResStudyInfo>>> getStudyList() {
     String localeCode = LocaleUtils.getLocaleCode();
-    return resService.getMedalStudyInfo("studyList-10-" + localeCode)
-        .onErrorResumeNext(e -> handleStudyError(e));
+    return ApiObservable.wrap(resService.getMedalStudyInfo("studyList-10-" + localeCode)
+        .onErrorResumeNext(e -> handleStudyError(e)));
   }
 
   // On HTTP 403 the English study list is loaded instead
@@ -1091,7 +1091,7 @@ public class ApiClient {
     params.put("cuid", cuid);
     params.put("csourceid", csourceid);
     params.put("msgid", msgid);
-    return businessService.getAirControlRisk(params);
+    return businessService.getMirrorRisk(params);
   }
 
   /**
@@ -1261,7 +1261,7 @@ public class ApiClient {
     params.put("packagename", packageName);
     String sign = AccountApiClient.getInstance(AppContextHolder.context).signParams(params, "");
     params.put("sign", sign);
-    return userService.acquireUnitedGameTime(params);
+    return userService.acquireAdUniteGameTime(params);
   }
 
   public ApiObservable<ApiResponse<CouponItemInfoWrapper>> getCouponWrapper(int activityid) {
@@ -1476,7 +1476,7 @@ public class ApiClient {
   }
 
   public ApiObservable<JSONObject> getJson(String json){
-    return fetchGetString(json).map(ApiClient::parseJson);
+    return ApiObservable.wrap(fetchGetString(json).map(ApiClient::parseJson));
   }
 
   public static JSONObject parseJson(String s) throws Throwable {
@@ -1543,7 +1543,7 @@ public class ApiClient {
     Map<String, Object> params = buildParams();
     params.put("scene", "gsh");
     params.put("unique", unique);
-    return logService.getGPerInfo(params);
+    return logService.reportActionGsh(params);
   }
 
   public ApiObservable<ApiResponse> notifyPayResult(String otherOrderId, String orderId, String productId, String otherProductId, String purchaseToken) {
@@ -1555,26 +1555,26 @@ public class ApiClient {
     params.put("productId", productId);
     params.put("otherProductId", otherProductId);
     params.put("token", purchaseToken);
-    return userService.notifyPayResult(params);
+    return userService.notifyGooglePay(params);
   }
 
   public ApiObservable<ApiResponse> deleteByIds(int ids) {
     Map<String, Object> params = buildParams();
     params.put("ids", ids);
-    return businessService.deleteByIds(params);
+    return businessService.deleteFile(params);
   }
 
   public ApiObservable<ApiResponse> setRonPushSwitch(boolean enabled) {
     Map<String, String> params = buildStringParams();
     params.put("ronpushwitch", enabled ? "1" : "0");
     params.put("sign", AccountApiClient.getInstance(AppContextHolder.context).signParams(params, ""));
-    return userService.editRonPushSwitch(params);
+    return userService.editUserRonPushSwitch(params);
   }
 
   public ApiObservable<ApiResponse<AppConfig.AdInfo>> getAdInfo() {
     Map<String, String> params = buildStringParams();
     params.put("sign", AccountApiClient.getInstance(AppContextHolder.context).signParams(params, ""));
-    return userService.getAdInfo(params);
+    return userService.getAdJoinInfo(params);
   }
 
   public ApiObservable<ApiResponse> reportEvent(String eventId, Map<String, Object> extra) {
@@ -1590,18 +1590,18 @@ public class ApiClient {
 
   public ApiObservable<ApiResponse<AppConfig.AppConfigInfo>> getAppConfig() {
     Map<String, Object> params = buildParams();
-    return businessService.getAppConfig(params);
+    return businessService.initAppConfig(params);
   }
 
   public ApiObservable<Map<String, String>> getResourceConfig() {
-    return resService.getResourceConfig();
+    return resService.getAppTempParam();
   }
 
   public ApiObservable<ApiResponse> reportPullFlow(int pullNum, int sumFlow) {
     Map<String, Object> params = buildParams();
     params.put("pullnum", pullNum);
     params.put("sumflow", sumFlow);
-    return logService.reportPullFlow(params);
+    return logService.reportStreamInfo(params);
   }
 
   public ApiObservable<ApiResponse> reportClientInfo() {
@@ -1614,7 +1614,7 @@ public class ApiClient {
     params.put("activtype", activType);
     params.put("activid", activId);
     params.put("step", step);
-    return logService.reportActivityStep(params);
+    return logService.reportVipActivity(params);
   }
 
   public ApiObservable<ApiResponse> reportActivityStep(int activType, int activId, int step, int imgSerial) {
@@ -1623,7 +1623,7 @@ public class ApiClient {
     params.put("activid", activId);
     params.put("step", step);
     params.put("imgserial", imgSerial);
-    return logService.reportActivityStep(params);
+    return logService.reportVipActivity(params);
   }
 
   public ApiObservable<ApiResponse<List<UploadFileBean>>> getUploadFiles() {
@@ -1631,7 +1631,7 @@ public class ApiClient {
     params.put("uid", uid);
     params.put("token", token);
     params.put("deviceid", deviceId);
-    return businessService.getFileList(params);
+    return businessService.listAllFile(params);
   }
 
   public ApiObservable<ApiResponse> reportTypeValue(String typeValue) {
@@ -1650,13 +1650,13 @@ public class ApiClient {
   public ApiObservable<ApiResponse<RiskItem>> getRiskItem(String csourceid) {
     Map<String, Object> params = buildParams();
     params.put("csourceid", csourceid);
-    return businessService.getRiskItem(params);
+    return businessService.assessDevice(params);
   }
 
   public ApiObservable<ApiResponse<RoomInvitationCodeBean>> getRoomInviteCode(long roomId) {
     Map<String, Object> params = buildParams();
     params.put("wjroomid", roomId);
-    return businessService.getRoomInviteCode(params);
+    return businessService.getRoomInvitationCode(params);
   }
 
   public ApiObservable<ApiResponse<List<OpLogBean>>> getOpLogs(Player player) {
@@ -1670,14 +1670,14 @@ public class ApiClient {
     req.uid = uid;
     req.token = token;
     req.rcmnqlist = list;
-    return businessService.getOpLogs(req);
+    return businessService.getMnqOpLog(req);
   }
 
   public ApiObservable<String> fetchGetString(String url){
     return ApiObservable.<String>create(em -> fetchGetBody(url, em) );
   }
 
-  public final void fetchGetBody(String url, ApiEmitter<String> em) throws Throwable {
+  public final void fetchGetBody(String url, ObservableEmitter<String> em) throws Throwable {
 
     try {
       Response<ResponseBody> response = businessService.get(url).execute();
@@ -1697,7 +1697,7 @@ public class ApiClient {
     return ApiObservable.create(em -> fetchPostBody(url, em));
   }
 
-  public final void fetchPostBody(String url, ApiEmitter<String> em) throws Throwable {
+  public final void fetchPostBody(String url, ObservableEmitter<String> em) throws Throwable {
 
     try {
       Response<ResponseBody> response = businessService.downloadByUrl(url).execute();

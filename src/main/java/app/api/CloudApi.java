@@ -587,4 +587,23 @@ public interface CloudApi extends BaseApi {
      */
     @GET("rcmnq/medal/{id}")
     ApiObservable<ApiResponse<List<UserMedalResStudyInfo>>> getMedalStudyInfo(@Path("id") String id);
+
+    /* Routes that ApiClient calls and that had no declaration. */
+    @POST("rcmnq/checkMirrorPermission")
+    ApiObservable<ApiResponse<Boolean>> checkMirrorPermission(@Body Map<String, String> params);
+
+    @POST("rcmnq/reportTypeValue")
+    ApiObservable<ApiResponse> reportTypeValue(@Body Map<String, String> params);
+
+    @POST("log/report/reportEvent")
+    ApiObservable<ApiResponse> reportEvent(@Body Map<String, Object> params);
+
+    @POST("log/report/reportGPerInfo")
+    ApiObservable<ApiResponse<Boolean>> reportGPerInfo(@Body Map<String, Object> params);
+
+    @POST("log/report/reportClientInfo")
+    ApiObservable<ApiResponse> reportClientInfo(@Body Map<String, Object> params);
+
+    @POST("userRelat/getVipRewardInfo")
+    ApiObservable<ApiResponse<VipRewardInfo>> getVipRewardInfo(@Body Map<String, String> params);
 }

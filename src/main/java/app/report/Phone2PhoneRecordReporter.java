@@ -17,7 +17,7 @@ import cloud.alvanex.CloudLog;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import observable.ApiObservable;
+import reactive.ApiObservable;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -2,7 +2,11 @@ package com.ld.projectcore.base.application;
 
 import android.app.Application;
 
+import com.ld.projectcore.entity.UserInfo;
+
+import app.util.AppContextHolder;
 import app.util.PrefsUtils;
+import session.UserSession;
 
 /**
  * The Application: keeps the privacy consent ("isAgreement") and wires what nothing else constructs.
@@ -19,6 +23,11 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContextHolder.context = this;
+    }
+
+    public UserInfo getUserInfo() {
+        return UserSession.getUserInfo();
     }
 
     public boolean isAgree() {

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.storage.KvStore;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.prinono.cloud.core.AppConfig;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfHomeEventBus;
 
@@ -51,7 +51,7 @@ public class ADActGameHelper {
         // Gives true only once a download time above zero is stored. The install, launch and
         // update times are not consulted.
         return KvStore.getParcelable(UserSession.getUserId() + "act_game_pkg_ad" + gamepagename,
-                ActGameHelper.ActGameInstallTimeInfo.class, new ActGameHelper.ActGameInstallTimeInfo()).downloadTime > 0;
+                ADActGameHelper.ActGameInstallTimeInfo.class, new ADActGameHelper.ActGameInstallTimeInfo()).downloadTime > 0;
     }
 
     /**
@@ -123,7 +123,7 @@ public class ADActGameHelper {
             handler.removeCallbacks(checkRunnable);
         }
 
-        boolean gameInstalled = b_2.O(gamePageName);
+        boolean gameInstalled = AppUtils.isAppInstalled(gamePageName);
         // If the first b_2.O result is true, nothing is scheduled, and the thread stays alive
         // until stopCheck.
         if (gameInstalled) {
@@ -135,7 +135,7 @@ public class ADActGameHelper {
         checkRunnable = new Runnable() {
             @Override
             public void run() {
-                boolean gameInstalled = b_2.O(gamePageName);
+                boolean gameInstalled = AppUtils.isAppInstalled(gamePageName);
                 Logger.log("Event--ActGame:", "check  %s ==> %s", gamePageName, gameInstalled ? "installed" : "uninstalled");
                 if (gameInstalled) {
                     EventDefineOfHomeEventBus.onADActGameInstall().c(gamePageName);

@@ -1,0 +1,16 @@
+package cloud.alvanex;
+
+import android.os.Build;
+
+/**
+ * A one-line description of this device for feedback and logs.
+ */
+public final class BrandInfo {
+
+    private BrandInfo() {
+    }
+
+    public static String getDeviceInfo() {
+        return Build.BRAND + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
+    }
+}

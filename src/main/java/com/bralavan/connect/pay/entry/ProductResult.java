@@ -1,0 +1,4 @@
+package com.bralavan.connect.pay.entry;
+
+public class ProductResult {
+}

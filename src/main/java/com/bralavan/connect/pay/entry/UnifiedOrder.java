@@ -1,0 +1,5 @@
+package com.bralavan.connect.pay.entry;
+
+public class UnifiedOrder {
+    public long id;
+}

@@ -1,0 +1,4 @@
+package com.ld.projectcore.entity;
+
+public class MedalAwardListResult {
+}

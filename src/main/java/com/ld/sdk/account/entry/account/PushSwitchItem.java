@@ -1,0 +1,5 @@
+package com.ld.sdk.account.entry.account;
+
+public class PushSwitchItem {
+    public int pushswitch;
+}

@@ -1,0 +1,4 @@
+package com.ld.sdk.account.entry.account;
+
+public class UsedLimitTimeItem {
+}

@@ -1,0 +1,4 @@
+package com.ld.sdk.account.entry.info;
+
+public class Phone2PhoneTime {
+}

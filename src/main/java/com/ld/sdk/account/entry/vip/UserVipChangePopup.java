@@ -1,0 +1,4 @@
+package com.ld.sdk.account.entry.vip;
+
+public class UserVipChangePopup {
+}

@@ -1,0 +1,4 @@
+package com.prinono.cloud.core.aircontrol.bean;
+
+public class SkipAudioRiskBean {
+}

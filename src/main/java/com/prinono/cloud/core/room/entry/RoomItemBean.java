@@ -1,0 +1,4 @@
+package com.prinono.cloud.core.room.entry;
+
+public class RoomItemBean {
+}

@@ -1,0 +1,4 @@
+package com.prinono.cloud.core.server.bean;
+
+public class NoticeDetail {
+}

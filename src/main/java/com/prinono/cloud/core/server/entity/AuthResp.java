@@ -1,0 +1,4 @@
+package com.prinono.cloud.core.server.entity;
+
+public class AuthResp {
+}

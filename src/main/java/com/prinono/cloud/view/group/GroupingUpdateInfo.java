@@ -1,0 +1,4 @@
+package com.prinono.cloud.view.group;
+
+public class GroupingUpdateInfo {
+}

@@ -1,0 +1,20 @@
+package resource;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Remembers which resource files were fetched already, so each is fetched once.
+ */
+public final class ResourceHelper {
+    private static final Set<String> cached = Collections.synchronizedSet(new HashSet<>());
+
+    private ResourceHelper() {
+    }
+
+    /** True when the url was asked for before; the first call marks it. */
+    public static boolean isCached(String url) {
+        return !cached.add(url);
+    }
+}

@@ -1,0 +1,59 @@
+package session;
+
+import com.ld.projectcore.entity.UserInfo;
+
+/**
+ * The current login session: who is logged in, with which token and source id. The account
+ * manager hands its user info here when a login or a stored session is applied.
+ */
+public final class UserSession {
+
+    private static UserInfo session = new UserInfo();
+
+    private UserSession() {
+    }
+
+    public static void setSession(UserInfo info) {
+        session = info == null ? new UserInfo() : info;
+    }
+
+    public static UserInfo getSession() {
+        return session;
+    }
+
+    public static UserInfo getCurrent() {
+        return session;
+    }
+
+    public static UserInfo getUserInfo() {
+        return session;
+    }
+
+    public static UserInfo getVipInfo() {
+        return session;
+    }
+
+    public static String getUserId() {
+        return session.userId;
+    }
+
+    public static String getUid() {
+        return session.userId;
+    }
+
+    public static String getSourceId() {
+        return session.sourceId;
+    }
+
+    public static String getUsername() {
+        return session.userName;
+    }
+
+    public static String getAccountName() {
+        return session.userName;
+    }
+
+    public static void clear() {
+        session = new UserInfo();
+    }
+}
