@@ -1,0 +1,327 @@
+package standin.cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the cloud HTTP API and the account server: a local server (JDK HttpServer) on a
+ * free port of this machine. It keeps its state in memory (users, the SMS codes it issues, tokens,
+ * devices, groups, rooms, files, feedback, orders), answers in the {code, message, data} envelope,
+ * checks each request's uid/token (code 1121 for a token that is not the current one) and serves
+ * the static resource files (rc/...data) and the agreement pages. Orders it creates are never paid.
+ * It does not check signatures.
+ */
+public final class CloudServer {
+
+    private static CloudServer instance;
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final HttpServer server;
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** users by uid: phone, username, password, token, sourceid, switches ... */
+    private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    /** per uid: devices, groups, rooms, files, feedback, orders */
+    private final Map<String, Map<String, List<Map<String, Object>>>> stores = new ConcurrentHashMap<>();
+
+    private CloudServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server once and points the app's setting "app.server" at it. */
+    public static synchronized CloudServer start() throws IOException {
+        if (instance == null) {
+            instance = new CloudServer();
+            System.setProperty("app.server", instance.baseUrl());
+        }
+        return instance;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The last SMS code issued to a phone (a person reads it from the phone). */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Adds a device (a PC with its emulators) to a user's list, as the long link reports it. */
+    public Map<String, Object> addDevice(String uid, String rcmac, String devicename, int mnqsid, String mnqname) {
+        Map<String, Object> device = map("rcmac", rcmac, "devicename", devicename, "mnqsid", mnqsid, "mnqname", mnqname,
+                "mnqid", ids.incrementAndGet(), "sourceid", rcmac);
+        store(uid, "devices").add(device);
+        return device;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        try {
+            if (path.startsWith("agreement/")) {
+                send(exchange, 200, "text/html", "<html><body><h1>" + path.substring(10).replace(".html", "") + "</h1></body></html>");
+            } else if (path.startsWith("rc/medal/") || path.startsWith("rcmnq/medal/")) {
+                String id = path.substring(path.lastIndexOf('/') + 1);
+                boolean known = id.startsWith("medalList") || id.endsWith("zh_CN") || id.endsWith("en_US");
+                send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(new ArrayList<>())) : "{}");
+            } else if (path.startsWith("rc/")) {
+                send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
+            } else {
+                JsonObject body = readBody(exchange);
+                send(exchange, 200, "application/json", gson.toJson(path.startsWith("account/") ? account(path.substring(8), body) : api(path, body)));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private Object account(String route, JsonObject in) {
+        String phone = str(in, "phone");
+        switch (route) {
+            case "sendSms":
+                if (phone.length() < 11) return fail(2102, "invalid phone");
+                smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                return ok(null);
+            case "verifySms":
+                return codeMatches(phone, str(in, "code")) ? ok(null) : fail(2109, "wrong code");
+            case "init":
+                return ok(map("oneClickPhoneSecretAndroid", ""));
+            case "login":
+                return login(in);
+            case "resetPassword": {
+                Map<String, Object> user = byField("phone", phone);
+                if (user == null || !codeMatches(phone, str(in, "code"))) return fail(2109, "wrong code or phone");
+                user.put("password", str(in, "password"));
+                return ok(null);
+            }
+            default:
+                break;
+        }
+        Map<String, Object> user = users.get(str(in, "uid"));
+        if (user == null || !in.has("token") && !"unbindPhone".equals(route)
+                || in.has("token") && !str(in, "token").equals(user.get("token"))) {
+            return fail(1121, "token invalid");
+        }
+        switch (route) {
+            case "userInfo":
+                return ok(userData(user, 0));
+            case "updateUsername":
+                user.put("username", str(in, "username"));
+                return ok(null);
+            case "updateProfile":
+                user.put("portraiturl", str(in, "portrait"));
+                return ok(null);
+            case "bindPhone":
+            case "unbindPhone":
+            case "changePhone":
+                if (!codeMatches(phone, str(in, "code"))) return fail(2109, "wrong code");
+                user.put("phone", "unbindPhone".equals(route) ? "" : phone);
+                return ok(null);
+            case "switch":
+                user.put(str(in, "name"), in.get("value").getAsInt());
+                return ok(map(str(in, "name"), user.get(str(in, "name"))));
+            case "qrLogin":
+                return str(in, "qrcode").contains("ldScanLogin=") ? ok(null) : fail(400, "unknown qr code");
+            default:
+                return fail(404, "no route account/" + route);
+        }
+    }
+
+    private Object login(JsonObject in) {
+        String mode = str(in, "loginmode");
+        Map<String, Object> user;
+        int first = 0;
+        if ("phone".equals(mode)) {
+            String phone = str(in, "phone");
+            if (!codeMatches(phone, str(in, "auth"))) return fail(2109, "wrong code");
+            smsCodes.remove(phone);
+            user = byField("phone", phone);
+            if (user == null) {
+                user = newUser(phone, "user" + phone.substring(phone.length() - 4), "");
+                first = 1;
+            }
+        } else if ("username".equals(mode)) {
+            user = byField("username", str(in, "username"));
+            if (user == null || !str(in, "password").equals(user.get("password"))) return fail(2101, "wrong user name or password");
+        } else if ("auto".equals(mode)) {
+            user = users.get(str(in, "uid"));
+            if (user == null || !str(in, "auth").equals(user.get("token"))) return fail(1121, "token invalid");
+        } else if ("oneclickphone".equals(mode) && !str(in, "auth").isEmpty()) {
+            user = newUser("", "oneclick" + ids.incrementAndGet(), "");
+            first = 1;
+        } else {
+            return fail(400, "unknown login mode");
+        }
+        user.put("token", UUID.randomUUID().toString().replace("-", ""));
+        return map("code", 200, "message", "ok", "data", userData(user, first));
+    }
+
+    private Object api(String path, JsonObject in) {
+        String uid = str(in, "uid");
+        Map<String, Object> user = users.get(uid);
+        if (user == null || !str(in, "token").equals(user.get("token"))) {
+            return fail(1121, "token invalid");
+        }
+        String route = path.substring(path.indexOf('/') + 1);
+        switch (route) {
+            case "regDevice":
+                user.put("sourceid", String.valueOf(ids.incrementAndGet()));
+                return ok(map("sourceid", user.get("sourceid")));
+            case "alllist":
+                return ok(map("list", store(uid, "devices"), "grouplist", store(uid, "groups")));
+            case "list":
+                return ok(store(uid, "devices"));
+            case "createGroup": {
+                Map<String, Object> group = map("groupid", ids.incrementAndGet(), "groupname", str(in, "groupname"));
+                store(uid, "groups").add(group);
+                return ok(group);
+            }
+            case "modifyGroup":
+            case "removeGroup":
+                return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname");
+            case "modify":
+            case "delDevice":
+                return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename");
+            case "getVipProductInfoV11":
+            case "getVipProductInfoV22":
+                return ok(List.of(map("productid", 1, "productname", "VIP 30", "price", 30, "days", 30),
+                        map("productid", 2, "productname", "VIP 365", "price", 298, "days", 365)));
+            case "createVipOrder":
+            case "createCouponVipOrder":
+            case "create":
+            case "newCreate": {
+                Map<String, Object> order = map("id", ids.incrementAndGet(), "orderno", "NO" + ids.get(),
+                        "productid", str(in, "productId"), "status", "UNPAID");
+                store(uid, "orders").add(order);
+                return ok(order);
+            }
+            case "query":
+                return ok(map("orderId", str(in, "orderId"), "status", "UNPAID"));
+            case "querySuccVipOrder":
+                return ok(new ArrayList<>());
+            case "cdkey":
+            case "promocode":
+                return fail(1001, "cdkey not found");
+            case "getUsableCouponList":
+                return ok(store(uid, "coupons"));
+            case "getAllUserVipInfo":
+                return ok(List.of(userData(user, 0)));
+            case "feedbacklog":
+                store(uid, "feedback").add(gson.fromJson(in, Map.class));
+                return ok(null);
+            case "createRoom": {
+                Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"),
+                        "ownuid", uid, "invitecode", String.valueOf(100000 + random.nextInt(900000)));
+                store(uid, "rooms").add(room);
+                return ok(room);
+            }
+            case "getUserRoomListInfo":
+            case "getUserRoomListInfoHasDetail2":
+                return ok(map("roomlist", store(uid, "rooms")));
+            case "add": {
+                Map<String, Object> file = gson.fromJson(in, Map.class);
+                file.put("id", ids.incrementAndGet());
+                store(uid, "files").add(file);
+                return ok(file);
+            }
+            case "get":
+                return ok(store(uid, "files").stream().filter(f -> str(in, "fileMd5").equals(f.get("fileMd5"))).findFirst().orElse(null));
+            case "all_file":
+                return ok(store(uid, "files"));
+            case "del":
+                store(uid, "files").removeIf(f -> String.valueOf(f.get("id")).equals(str(in, "ids")));
+                return ok(null);
+            default:
+                return ok(null);
+        }
+    }
+
+    private Object byId(String uid, String kind, String key, JsonObject in, boolean remove, String nameKey) {
+        for (Map<String, Object> item : store(uid, kind)) {
+            if (String.valueOf(item.get(key)).equals(str(in, key).replaceFirst("\\.0$", ""))) {
+                if (remove) store(uid, kind).remove(item);
+                else item.put(nameKey, str(in, nameKey));
+                return ok(null);
+            }
+        }
+        return fail(404, "no such " + key);
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(phone));
+    }
+
+    private Map<String, Object> newUser(String phone, String username, String password) {
+        String uid = String.valueOf(ids.incrementAndGet());
+        Map<String, Object> user = map("uid", uid, "phone", phone, "username", username, "password", password,
+                "regtime", System.currentTimeMillis() / 1000, "pushswitch", 1, "saveflowswitch", 0, "newgamepushwitch", 1);
+        users.put(uid, user);
+        return user;
+    }
+
+    private Map<String, Object> userData(Map<String, Object> user, int first) {
+        Map<String, Object> data = new LinkedHashMap<>(user);
+        data.remove("password");
+        data.put("firstlogin", first);
+        data.put("nowtime", System.currentTimeMillis() / 1000);
+        return data;
+    }
+
+    private Map<String, Object> byField(String key, String value) {
+        return users.values().stream().filter(u -> value.equals(u.get(key))).findFirst().orElse(null);
+    }
+
+    private List<Map<String, Object>> store(String uid, String kind) {
+        return stores.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return map("code", 200, "message", "ok", "data", data);
+    }
+
+    private static Map<String, Object> fail(int code, String message) {
+        return map("code", code, "message", message);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static String str(JsonObject in, String key) {
+        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+    }
+
+    private JsonObject readBody(HttpExchange exchange) throws IOException {
+        JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+        return body == null ? new JsonObject() : body;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
