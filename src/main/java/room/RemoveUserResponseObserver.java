@@ -20,7 +20,7 @@ import cloud.alvanex.CloudLog;
 
 import session.KvUserSession;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.util.ResourceUtils;
 import app.util.ToastUtils;

@@ -69,7 +69,7 @@ import app.storage.KvStore;
 
 import stream.PlayEvent;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.util.AppContextHolder;
 import app.util.Callbacks;

@@ -2,6 +2,9 @@ package session;
 
 import com.ld.projectcore.entity.UserInfo;
 
+import app.util.AppContextHolder;
+import device.DeviceStateHelper;
+
 /**
  * The current login session: who is logged in, with which token and source id. The account
  * manager hands its user info here when a login or a stored session is applied.
@@ -39,6 +42,15 @@ public final class UserSession {
 
     public static String getUid() {
         return session.userId;
+    }
+
+    public static String getSessionToken() {
+        return session.token;
+    }
+
+    /** This device's id, as the requests carry it. */
+    public static String getDeviceId() {
+        return DeviceStateHelper.getDeviceId(AppContextHolder.context);
     }
 
     public static String getSourceId() {

@@ -4,7 +4,7 @@ import com.ld.projectcore.entity.VipRewardInfo;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.AppConfig;
 
-import app.account.UserSession;
+import session.UserSession;
 import app.ad.AdManager;
 import app.api.ApiClient;
 import app.api.ApiObserver;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.config.ServerMode;
 import app.core.AppContext;
-import app.session.UserSession;
+import session.UserSession;
 import app.storage.KvStore;
 import app.util.AppContextHolder;
 import cloud.alvanex.CloudLog;

@@ -43,7 +43,7 @@ import schedulers.IoScheduler;
 import runtime.DefaultConstructorMarker;
 import runtime.Intrinsics;
 import core.AppContext;
-import account.UserSession;
+import session.UserSession;
 import stream.ZegoCallbacks;
 import stream.ZegoEngine;
 

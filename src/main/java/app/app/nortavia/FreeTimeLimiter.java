@@ -23,7 +23,7 @@ import rxutil.RxHelper;
 
 import app.config.ServerMode;
 
-import account.UserSession;
+import session.UserSession;
 
 import mk.g_2;
 

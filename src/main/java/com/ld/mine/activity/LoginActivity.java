@@ -30,7 +30,7 @@ import popup.PopupBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.DeviceStateHelper;
+import device.DeviceStateHelper;
 
 import cache.LoginCache;
 

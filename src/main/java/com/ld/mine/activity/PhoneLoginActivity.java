@@ -25,7 +25,7 @@ import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.LoginInfo;
 
-import account.DeviceStateHelper;
+import device.DeviceStateHelper;
 
 import cache.LoginCache;
 

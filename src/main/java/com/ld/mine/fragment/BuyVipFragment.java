@@ -86,7 +86,7 @@ import reactive.RetryWithDelay;
 import reactive.Schedulers;
 
 import account.AccountListener;
-import account.UserSession;
+import session.UserSession;
 
 import app.control.CouponListHelper;
 import app.control.PayUtils;

@@ -7,11 +7,11 @@ import app.util.PrefsUtils;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.prinono.cloud.view.dialog.DialogHelper;
 
-import app.device.DeviceStateHelper;
+import device.DeviceStateHelper;
 
 import app.context.AppContext;
 
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * The final revoke confirmation. Confirming clears user data, logs out, drops stored flags and

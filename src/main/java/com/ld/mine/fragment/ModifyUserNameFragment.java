@@ -31,7 +31,7 @@ import app.context.AppContext;
 
 import sdk.account.AccountApiClient;
 
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * Screen for setting a user name for the first time or changing it. firstSetup picks the texts,

@@ -14,7 +14,7 @@ import cloud.alvanex.CloudLog;
 
 import app.api.ApiObserver;
 
-import account.UserSession;
+import session.UserSession;
 
 /**
  * Handles one status poll for an order. It reposts the fragment's payCheckRunnable once per second

@@ -23,7 +23,7 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 
 import validator.PhoneValidator;
 
-import verify.DeviceStateHelper;
+import device.DeviceStateHelper;
 
 import core.AppContext;
 

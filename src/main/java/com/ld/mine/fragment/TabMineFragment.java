@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import account.AccountListener;
-import account.UserSession;
+import session.UserSession;
 
 import app.AppContext;
 

@@ -31,11 +31,14 @@ public class UserInfo implements Serializable {
     public long nowtime;
     public long othercontroltime;
     public long localLoginTime;
+    public long controlapp2apptime;
+    public long vipexpl;
     public List<MemberInfo> viplist;
     public List<UserMedalInfo> medallist;
 
     public static class MemberInfo implements Serializable {
         public int viptype;
         public long cutofftime;
+        public int astrict;
     }
 }

@@ -1,4 +1,6 @@
 package com.ld.projectcore.entity;
 
 public class UserMedalInfo {
+    public int status;
+    public int award;
 }

@@ -2,4 +2,6 @@ package com.bralavan.connect.pay.entry;
 
 public class UnifiedOrder {
     public long id;
+    public String appOrderId;
+    public long realAmount;
 }

@@ -59,7 +59,7 @@ import org.json.JSONObject;
 import core.AppContext;
 
 import user.AccountListener;
-import user.UserSession;
+import session.UserSession;
 
 import app.control.CouponListHelper;
 

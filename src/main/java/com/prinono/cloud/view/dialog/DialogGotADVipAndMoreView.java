@@ -39,7 +39,7 @@ import rd.ConfirmListener;
 import xb.AdDownloadHelper;
 
 import k9.AdPackageManager;
-import la.UserSession;
+import session.UserSession;
 
 /**
  * Dialog shown after an ad reward. It also offers an app install, and it polls that package's

@@ -23,7 +23,7 @@ import com.pengxr.modular.eventbus.generated.events.EventDefineOfHomeEventBus;
 import java.util.Map;
 
 import core.AppContext;
-import account.UserSession;
+import session.UserSession;
 import sdk.account.AccountApiClient;
 
 /**

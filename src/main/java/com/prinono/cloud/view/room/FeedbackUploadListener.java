@@ -5,7 +5,7 @@ import com.prinono.cloud.core.log.LogManager;
 
 import app.api.ApiClient;
 import rxutil.RxSchedulers;
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Once the log upload reports success, this submits a feedback entry that carries the reported

@@ -32,7 +32,7 @@ import java.util.List;
 
 import rx.Schedulers;
 
-import account.UserSession;
+import session.UserSession;
 
 /**
  * Invite screen: the user types an account name, may pick from names saved after earlier

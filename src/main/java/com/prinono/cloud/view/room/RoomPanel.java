@@ -33,7 +33,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import account.UserSession;
+import session.UserSession;
 
 import app.AppContext;
 

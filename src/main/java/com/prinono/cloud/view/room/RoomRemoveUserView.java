@@ -28,7 +28,7 @@ import appcore.AppContext;
 
 import room.Room;
 
-import account.UserSession;
+import session.UserSession;
 
 /**
  * Bottom sheet for one room member. It shows remove or quit, report, and grant or revoke operate

@@ -20,7 +20,7 @@ import com.ld.playstream.databinding.RecyclerItemRoomHeaderBinding;
 
 import room.Room;
 
-import account.UserSession;
+import session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import account.UserSession;
+import session.UserSession;
 
 import app.api.ApiClient;
 import app.api.ApiObserver;

@@ -29,6 +29,11 @@ public class LoginResultInfo {
         public Integer pushswitch;
         public Integer saveflowswitch;
         public Integer newgamepushwitch;
+        public Integer ronpushwitch;
+        public Integer isrealname;
+        public Long controlapp2apptime;
+        public Long vipexpl;
+        public String openid;
         public Long regtime;
         public Long nowtime;
         public Long othercontroltime;

@@ -10,7 +10,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PositionPopupView;
 
-import helper.ResourceHelper;
+import resource.ResourceHelper;
 
 import im.zego.zegoexpress.entity.ZegoPlayStreamQuality;
 

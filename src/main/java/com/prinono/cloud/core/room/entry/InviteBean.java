@@ -1,4 +1,9 @@
 package com.prinono.cloud.core.room.entry;
 
 public class InviteBean {
+    public long id;
+    public int wjroomid;
+    public int status;
+    public int msgcode;
+    public String msgcontent;
 }

@@ -1,4 +1,5 @@
 package com.prinono.cloud.core.room.entry;
 
 public class RoomItemBean {
+    public long wjroomid;
 }

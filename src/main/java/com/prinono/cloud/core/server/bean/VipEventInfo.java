@@ -1,4 +1,5 @@
 package com.prinono.cloud.core.server.bean;
 
 public class VipEventInfo {
+    public int counttype;
 }

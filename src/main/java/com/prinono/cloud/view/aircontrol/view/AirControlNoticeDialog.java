@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.aircontrol.view;
 
-import util.ResourceHelper;
+import resource.ResourceHelper;
 import util.DimenUtils;
 
 import android.content.Context;

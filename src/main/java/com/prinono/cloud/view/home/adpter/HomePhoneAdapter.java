@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ld.playstream.R;
 import com.prinono.cloud.core.phone2phone.PhonePlayer;
 
-import account.UserSession;
+import session.UserSession;
 
 public class HomePhoneAdapter extends BaseQuickAdapter<PhonePlayer, BaseViewHolder> {
 
