@@ -11,7 +11,7 @@ import com.ld.sdk.account.api.result.ApiResponse;
 
 import java.util.Map;
 
-import scheduler.Schedulers;
+import rx.Schedulers;
 
 public class LdAnalytics {
     public static final String TAG = "Analysis--AppAnalysis:";

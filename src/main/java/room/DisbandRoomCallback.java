@@ -6,7 +6,7 @@ import app.api.ApiClient;
 
 import com.prinono.cloud.view.dialog.DialogHelper;
 
-import scheduler.Schedulers;
+import rx.Schedulers;
 
 import app.util.Callbacks;
 

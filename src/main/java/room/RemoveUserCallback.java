@@ -5,7 +5,7 @@ import app.api.ApiClient;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.room.RoomRemoveUserView;
 
-import scheduler.Schedulers;
+import rx.Schedulers;
 
 /**
  * Confirm handler of the remove-user dialog. The server request is sent only on confirm.

@@ -59,7 +59,7 @@ import cloud.alvanex.CloudLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scheduler.Schedulers;
+import rx.Schedulers;
 
 import session.KvUserSession;
 

@@ -8,8 +8,8 @@ import session.UserSession;
 import app.ad.AdManager;
 import app.api.ApiClient;
 import app.api.ApiObserver;
-import app.rx.RetryWithDelay;
-import app.rx.RxSchedulers;
+import reactive.RetryWithDelay;
+import rx.RxSchedulers;
 import app.util.Callbacks;
 import cloud.alvanex.CloudLog;
 

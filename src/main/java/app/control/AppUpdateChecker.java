@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.api.ApiClient;
 import app.api.ApiObserver;
 import app.config.ServerMode;
-import app.rx.RxSchedulers;
+import rx.RxSchedulers;
 import app.util.AppUtils;
 import app.util.Callbacks;
 import app.util.ToastUtils;

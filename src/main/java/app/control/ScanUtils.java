@@ -40,7 +40,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import app.api.ApiClient;
 import app.config.ServerMode;
 import app.popup.PopupBuilder;
-import app.rx.RxSchedulers;
+import rx.RxSchedulers;
 
 import java.net.URI;
 import java.util.List;

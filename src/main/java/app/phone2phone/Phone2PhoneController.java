@@ -39,7 +39,7 @@ import com.pengxr.modular.eventbus.generated.events.EventDefineOfPhone2PhoneEven
 import java.util.concurrent.ConcurrentHashMap;
 
 import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import background.IoScheduler;
 import runtime.DefaultConstructorMarker;
 import runtime.Intrinsics;
 import core.AppContext;

@@ -4,7 +4,7 @@ import br.NotNull;
 
 import com.ld.sdk.account.api.result.ApiResponse;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 音频配对权限校验成功回调，通过监听器返回配对结果

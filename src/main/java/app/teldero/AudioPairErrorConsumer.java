@@ -2,7 +2,7 @@ package app.teldero;
 
 import br.NotNull;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 音频配对权限校验异常回调

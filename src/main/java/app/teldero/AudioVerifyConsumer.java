@@ -5,7 +5,7 @@ import br.NotNull;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.aircontrol.bean.AudioVerifyBean;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 音频校验成功回调，封装业务状态

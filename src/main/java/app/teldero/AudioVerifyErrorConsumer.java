@@ -2,7 +2,7 @@ package app.teldero;
 
 import br.NotNull;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 音频校验异常回调

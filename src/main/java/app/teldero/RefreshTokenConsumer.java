@@ -5,7 +5,7 @@ import br.NotNull;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.aircontrol.bean.RefreshTeldeRoTokenBean;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 import mm.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.teldero;
 
 import br.NotNull;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 刷新 token 异常回调

@@ -5,7 +5,7 @@ import br.NotNull;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.aircontrol.bean.SkipAudioRiskBean;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 跳过风险检测成功回调，传递 flag 给监听器

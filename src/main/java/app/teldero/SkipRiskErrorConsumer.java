@@ -2,7 +2,7 @@ package app.teldero;
 
 import br.NotNull;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 跳过风险检测异常回调

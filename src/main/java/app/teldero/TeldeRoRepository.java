@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.api.ApiClient;
 
-import rc.Schedulers;
+import rx.Schedulers;
 
 /**
  * 音频镜像相关网络请求仓库

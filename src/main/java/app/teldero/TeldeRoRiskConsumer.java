@@ -5,7 +5,7 @@ import br.NotNull;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.aircontrol.bean.TeldeRoRiskBean;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 音频镜像风险检测成功回调，更新本地风险状态并通知监听器

@@ -2,7 +2,7 @@ package app.teldero;
 
 import br.NotNull;
 
-import mk.ResultConsumer;
+import functions.ResultConsumer;
 
 /**
  * 音频镜像风险检测异常回调，打印堆栈并通知监听器

@@ -83,7 +83,7 @@ import org.json.JSONObject;
 import app.AppContext;
 
 import reactive.RetryWithDelay;
-import reactive.Schedulers;
+import rx.Schedulers;
 
 import account.AccountListener;
 import session.UserSession;

@@ -26,7 +26,7 @@ import app.popup.EmptyTextWatcher;
 import app.api.ApiClient;
 import app.api.ApiObserver;
 
-import app.rx.Schedulers;
+import rx.Schedulers;
 
 /**
  * Screen for redeeming a VIP code.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.account.AppContext;
-import app.rx.RxSchedulers;
+import rx.RxSchedulers;
 import app.util.Callbacks;
 import app.util.KeyboardHelper;
 import app.util.ResourceUtils;

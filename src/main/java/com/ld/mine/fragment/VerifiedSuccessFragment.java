@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.rx.RxSchedulers;
+import rx.RxSchedulers;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 

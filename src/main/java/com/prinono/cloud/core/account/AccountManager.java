@@ -66,8 +66,8 @@ import app.control.CouponListHelper;
 import app.config.ServerMode;
 import app.config.AppServiceProxy;
 
-import reactive.RetryPolicy;
-import reactive.RxSchedulers;
+import reactive.RetryWithDelay;
+import rx.RxSchedulers;
 
 public class AccountManager implements OnChannelListener {
 
@@ -329,7 +329,7 @@ public class AccountManager implements OnChannelListener {
     public final void registerDevice(String userID, String token, boolean isTryAgain,
                                 Callbacks.BiCallback<Boolean, String> callback) {
         ApiClient.getInstance().registerDevice(userID, token, isTryAgain)
-                .r5(new RetryPolicy(10, 200, 0, 200, AccountManager::logRegDeviceRetry))
+                .r5(new RetryWithDelay(10, 200, 0, 200, AccountManager::logRegDeviceRetry))
                 .v0(RxSchedulers.io()).subscribe(new ApiObserver<ApiResponse<RegisterDeviceBean>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

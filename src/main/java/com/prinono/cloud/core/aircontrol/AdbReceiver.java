@@ -25,7 +25,7 @@ import mk.g_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import retry.RetryPolicy;
+import reactive.RetryWithDelay;
 
 import runtime.AppContext;
 
@@ -86,7 +86,7 @@ public final class AdbReceiver extends BroadcastReceiver {
     public final void reportDeviceSerialNo(String serialNo, String pcDevicesId) {
         ApiClient.getInstance()
                 .getDeviceBySerial(serialNo)
-                .r5(new RetryPolicy(10, 200, 50, 2000, null))
+                .r5(new RetryWithDelay(10, 200, 50, 2000, null))
                 .o6(il.b_2.e())
                 .x4(b_2.g())
                 .j6(new ReportCallback<>(serialNo, pcDevicesId));

@@ -83,7 +83,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import reactive.RetryWithDelay;
-import reactive.Schedulers;
+import rx.Schedulers;
 
 import room.Room;
 import room.RoomController;

@@ -133,7 +133,7 @@ public class DialogCouponRewardView extends CenterPopupView {
      */
     public final void requestLottery(ActivityItemInfo activityInfo, View view) {
         ApiClient.getInstance().getCouponActivity("" + activityInfo.activityid)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new LotteryObserver(this));
     }
 
@@ -143,7 +143,7 @@ public class DialogCouponRewardView extends CenterPopupView {
      */
     private void requestActivityShut() {
         ApiClient.getInstance().getActivityStatus("" + activityInfo.activityid)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

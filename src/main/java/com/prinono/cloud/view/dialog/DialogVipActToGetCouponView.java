@@ -25,7 +25,7 @@ import java.util.Date;
 import app.api.ApiClient;
 import app.api.ApiObserver;
 
-import app.rx.Schedulers;
+import rx.Schedulers;
 
 import cloud.alvanex.CloudLog;
 

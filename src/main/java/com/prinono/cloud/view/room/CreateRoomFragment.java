@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.api.ApiClient;
-import rxutil.RxSchedulers;
+import rx.RxSchedulers;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 

@@ -4,7 +4,7 @@ import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.core.log.LogManager;
 
 import app.api.ApiClient;
-import rxutil.RxSchedulers;
+import rx.RxSchedulers;
 import session.UserSession;
 
 /**

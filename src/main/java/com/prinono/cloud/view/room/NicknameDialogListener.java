@@ -3,7 +3,7 @@ package com.prinono.cloud.view.room;
 import android.text.TextUtils;
 
 import app.api.ApiClient;
-import rxutil.RxSchedulers;
+import rx.RxSchedulers;
 import app.util.ToastUtils;
 
 import com.ld.playstream.R;

@@ -7,7 +7,7 @@ import com.prinono.cloud.view.dialog.DialogHelper;
 
 import room.Room;
 
-import scheduling.Schedulers;
+import rx.Schedulers;
 
 /**
  * After confirmation, it sends updateRoomOutUser with "m2_userpower" and 2 for this user. The

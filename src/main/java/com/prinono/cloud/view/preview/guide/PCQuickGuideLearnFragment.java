@@ -55,8 +55,8 @@ import velvalin.GuideEnterManager;
 
 import core.AppContext;
 
-import reactive.RetryPolicy;
-import reactive.RxSchedulers;
+import reactive.RetryWithDelay;
+import rx.RxSchedulers;
 
 import session.UserSession;
 
@@ -623,7 +623,7 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
         CloudLog.infoFormatted(LOG_TAG, "reportFinish count: %s", questionMap.size());
         // The count is every exam question received, not only those in availableQuestions.
         ApiClient.getInstance().getMedalExam(questionMap.size())
-                .withRetry(new RetryPolicy(500, 200, 0, 200, null))
+                .withRetry(new RetryWithDelay(500, 200, 0, 200, null))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new ApiObserver<ApiResponse<UserMedalInfo>>() {
                     @Override
