@@ -35,7 +35,13 @@ public final class CloudServer {
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
     private final HttpServer server;
+    private static final List<Map<String, Object>> PRODUCTS = List.of(
+            map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 1),
+            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1));
+
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** redeem codes and the VIP days each gives; a code is used once */
+    private final Map<String, Integer> cdkeys = new ConcurrentHashMap<>();
     /** users by uid: phone, username, password, token, sourceid, switches ... */
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** per uid: devices, groups, rooms, files, feedback, orders */
@@ -71,6 +77,11 @@ public final class CloudServer {
                 "mnqid", ids.incrementAndGet(), "sourceid", rcmac);
         store(uid, "devices").add(device);
         return device;
+    }
+
+    /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
+    public void addCdkey(String code, int days) {
+        cdkeys.put(code, days);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -180,7 +191,7 @@ public final class CloudServer {
         if (user == null || !str(in, "token").equals(user.get("token"))) {
             return fail(1121, "token invalid");
         }
-        String route = path.substring(path.indexOf('/') + 1);
+        String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
         switch (route) {
             case "regDevice":
                 user.put("sourceid", String.valueOf(ids.incrementAndGet()));
@@ -202,24 +213,45 @@ public final class CloudServer {
                 return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename");
             case "getVipProductInfoV11":
             case "getVipProductInfoV22":
-                return ok(List.of(map("productid", 1, "productname", "VIP 30", "price", 30, "days", 30),
-                        map("productid", 2, "productname", "VIP 365", "price", 298, "days", 365)));
+                return ok(PRODUCTS);
             case "createVipOrder":
-            case "createCouponVipOrder":
-            case "create":
-            case "newCreate": {
-                Map<String, Object> order = map("id", ids.incrementAndGet(), "orderno", "NO" + ids.get(),
-                        "productid", str(in, "productId"), "status", "UNPAID");
+            case "createCouponVipOrder": {
+                Map<String, Object> product = PRODUCTS.stream().filter(p -> String.valueOf(p.get("productid")).equals(str(in, "productId")))
+                        .findFirst().orElse(null);
+                if (product == null) return fail(404, "no such product");
+                Map<String, Object> order = map("orderno", "NO" + ids.incrementAndGet(), "productid", product.get("productid"),
+                        "productname", product.get("productname"), "payment", product.get("actualprice"), "signed", 0);
                 store(uid, "orders").add(order);
                 return ok(order);
             }
+            case "newcreate":
+                return ok(map("result", map("prepayid", "WX" + str(in, "orderId"))));
+            case "create":
+            case "newCreate": {
+                Map<String, Object> order = store(uid, "orders").stream().filter(o -> o.get("orderno").equals(str(in, "appOrderId")))
+                        .findFirst().orElse(null);
+                if (order == null) return fail(404, "no such order");
+                order.put("id", ids.incrementAndGet());
+                return ok(map("id", order.get("id"), "appOrderId", order.get("orderno"), "realAmount", order.get("payment")));
+            }
+            case "alipay":
+                return ok("app_id=1001&biz_content={\"out_trade_no\":\"" + str(in, "orderId") + "\"}");
             case "query":
-                return ok(map("orderId", str(in, "orderId"), "status", "UNPAID"));
+                // the billing stand-in: an order is never paid here
+                return ok(map("orderId", str(in, "orderId"), "notifyStatus", "WAIT_PAY"));
             case "querySuccVipOrder":
                 return ok(new ArrayList<>());
             case "cdkey":
-            case "promocode":
-                return fail(1001, "cdkey not found");
+            case "promocode": {
+                Integer days = cdkeys.get(str(in, "cdkey"));
+                if (days == null) return fail(1001, "invalid cdkey");
+                if ("promocode".equals(route)) return ok(true);
+                cdkeys.remove(str(in, "cdkey"));
+                long now = System.currentTimeMillis() / 1000;
+                long from = Math.max(now, ((Number) user.getOrDefault("cutofftime", 0L)).longValue());
+                user.put("cutofftime", from + days * 86400L);
+                return ok(map("days", days, "cutofftime", user.get("cutofftime")));
+            }
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
             case "getAllUserVipInfo":

@@ -1,4 +1,5 @@
 package com.bralavan.connect.pay.entry;
 
 public class PayStatus {
+    public String notifyStatus;
 }
