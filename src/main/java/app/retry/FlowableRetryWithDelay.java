@@ -29,7 +29,7 @@ public class FlowableRetryWithDelay implements Function<Flowable<Throwable>, Pub
 
     @Override
     public Publisher<?> apply(@NonNull Flowable<Throwable> flowableError) throws Exception {
-        return flowableError.C2(this::handleError);
+        return flowableError.flatMap(this::handleError);
     }
 
     public final Publisher handleError(Throwable error) throws Throwable {
@@ -41,18 +41,18 @@ public class FlowableRetryWithDelay implements Function<Flowable<Throwable>, Pub
         // retry condition and the third is passed on. Even times = 0 still allows one.
         int currentAttemptCount = attemptCount.getAndIncrement();
         if (currentAttemptCount <= retryConfig.getTimes()) {
-            return retryConfig.getRetryCondition().call().x0(retry -> retryAfterDelay(retryDelay, error, retry));
+            return retryConfig.getRetryCondition().call().flatMapPublisher(retry -> retryAfterDelay(retryDelay, error, retry));
         } else {
-            return Flowable.u2(error);
+            return Flowable.error(error);
         }
     }
 
     // Emits after the delay to trigger a resubscription, or passes the error on when no retry is wanted.
     public static Publisher retryAfterDelay(long retryDelay, Throwable error, Boolean retry) throws Throwable {
         if (retry) {
-            return Flowable.j8(retryDelay, TimeUnit.MILLISECONDS);
+            return Flowable.timer(retryDelay, TimeUnit.MILLISECONDS);
         } else {
-            return Flowable.u2(error);
+            return Flowable.error(error);
         }
     }
 }

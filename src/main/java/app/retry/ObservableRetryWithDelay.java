@@ -29,7 +29,7 @@ public class ObservableRetryWithDelay implements Function<Observable<Throwable>,
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
-        return throwableObservable.w2(this::handleError);
+        return throwableObservable.flatMap(this::handleError);
     }
 
     public final ObservableSource handleError(Throwable error) throws Throwable {
@@ -41,18 +41,18 @@ public class ObservableRetryWithDelay implements Function<Observable<Throwable>,
         if (currentAttemptCount <= retryConfig.getTimes()) {
             // The condition is asked only while attempts remain. A false answer passes the error
             // on without waiting.
-            return retryConfig.getRetryCondition().call().w0(retry -> retryAfterDelay(retryDelay, error, retry));
+            return retryConfig.getRetryCondition().call().flatMapObservable(retry -> retryAfterDelay(retryDelay, error, retry));
         } else {
-            return Observable.o2(error);
+            return Observable.error(error);
         }
     }
 
     // Emits after the delay to trigger a resubscription, or passes the error on when no retry is wanted.
     public static ObservableSource retryAfterDelay(long retryDelay, Throwable error, Boolean retry) throws Throwable {
         if (retry) {
-            return Observable.y7(retryDelay, TimeUnit.MILLISECONDS);
+            return Observable.timer(retryDelay, TimeUnit.MILLISECONDS);
         } else {
-            return Observable.o2(error);
+            return Observable.error(error);
         }
     }
 }

@@ -22,7 +22,7 @@ public class RetryConfig {
 
     // By default the condition declines to retry.
     public static Single defaultRetryCondition() {
-        return Single.N0(false);
+        return Single.just(false);
     }
 
     public RetryConfig() {

@@ -2,7 +2,7 @@ package app.retry;
 
 import org.reactivestreams.Publisher;
 
-import gk.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -38,7 +38,7 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
     public static final Provider<Scheduler> DEFAULT_SCHEDULER = new Provider<Scheduler>() {
         @Override
         public Scheduler call() {
-            return b_2.g();
+            return AndroidSchedulers.mainThread();
         }
     };
     /**
@@ -80,25 +80,25 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
     public Publisher<T> apply(Flowable<T> upstream) {
         // Each apply builds a new retry handler, so chains built by one transformer keep separate
         // attempt counts. Resubscriptions of one chain share a count.
-        return upstream.I4(subscribeScheduler.call())
-                .C2(new Function<T, Publisher<T>>() {
+        return upstream.observeOn(subscribeScheduler.call())
+                .flatMap(new Function<T, Publisher<T>>() {
                     @Override
                     public Publisher<T> apply(T response) throws Throwable {
                         // nextMapper returns an Observable, which has no backpressure. BUFFER
                         // queues its items without bound until downstream requests them.
-                        return nextMapper.apply(response).F7(BackpressureStrategy.BUFFER);
+                        return nextMapper.apply(response).toFlowable(BackpressureStrategy.BUFFER);
                     }
                 })
-                .e5(new Function<Throwable, Publisher<T>>() {
+                .onErrorResumeNext(new Function<Throwable, Publisher<T>>() {
                     @Override
                     public Publisher<T> apply(Throwable throwable) throws Throwable {
                         // Same BUFFER conversion for the fallback stream returned for an error.
-                        return errorMapper.apply(throwable).F7(BackpressureStrategy.BUFFER);
+                        return errorMapper.apply(throwable).toFlowable(BackpressureStrategy.BUFFER);
                     }
                 })
-                .Y5(new FlowableRetryWithDelay(retryConfigProvider))
-                .k2(errorConsumer)
-                .I4(observeScheduler.call());
+                .retryWhen(new FlowableRetryWithDelay(retryConfigProvider))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 
 
@@ -107,79 +107,79 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
         // Only this path uses ObservableRetryWithDelay, whose count starts at 1. The same times
         // value therefore allows one retry fewer here than on the Flowable, Single, Maybe and
         // Completable paths.
-        return upstream.x4(subscribeScheduler.call())
-                .w2(new Function<T, ObservableSource<T>>() {
+        return upstream.observeOn(subscribeScheduler.call())
+                .flatMap(new Function<T, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(T response) throws Throwable {
                         return nextMapper.apply(response);
                     }
                 })
-                .D4(new Function<Throwable, ObservableSource<? extends T>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends T>>() {
                     @Override
                     public ObservableSource<? extends T> apply(Throwable throwable) throws Throwable {
                         return errorMapper.apply(throwable);
                     }
                 })
-                .r5(new ObservableRetryWithDelay(retryConfigProvider))
-                .f2(errorConsumer)
-                .x4(observeScheduler.call());
+                .retryWhen(new ObservableRetryWithDelay(retryConfigProvider))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 
     @Override
     public SingleSource<T> apply(Single<T> upstream) {
         // Single, Maybe and Completable reuse FlowableRetryWithDelay, so they follow its counting
         // from 0.
-        return upstream.h1(subscribeScheduler.call())
-                .r0(new Function<T, SingleSource<T>>() {
+        return upstream.observeOn(subscribeScheduler.call())
+                .flatMap(new Function<T, SingleSource<T>>() {
                     @Override
                     public SingleSource<T> apply(T response) throws Throwable {
-                        return nextMapper.apply(response).t2();
+                        return nextMapper.apply(response).singleOrError();
                     }
                 })
-                .l1(new Function<Throwable, SingleSource<T>>() {
+                .onErrorResumeNext(new Function<Throwable, SingleSource<T>>() {
                     @Override
                     public SingleSource<T> apply(Throwable throwable) throws Throwable {
-                        return errorMapper.apply(throwable).t2();
+                        return errorMapper.apply(throwable).singleOrError();
                     }
                 })
-                .A1(new FlowableRetryWithDelay(retryConfigProvider))
-                .i0(errorConsumer)
-                .h1(observeScheduler.call());
+                .retryWhen(new FlowableRetryWithDelay(retryConfigProvider))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 
     @Override
     public MaybeSource<T> apply(Maybe<T> upstream) {
-        return upstream.o1(subscribeScheduler.call())
-                .s0(new Function<T, MaybeSource<T>>() {
+        return upstream.observeOn(subscribeScheduler.call())
+                .flatMap(new Function<T, MaybeSource<T>>() {
                     @Override
                     public MaybeSource<T> apply(T response) throws Throwable {
-                        return nextMapper.apply(response).s2();
+                        return nextMapper.apply(response).singleElement();
                     }
                 })
-                .s1(new Function<Throwable, MaybeSource<T>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<T>>() {
                     @Override
                     public MaybeSource<T> apply(Throwable throwable) throws Throwable {
-                        return errorMapper.apply(throwable).s2();
+                        return errorMapper.apply(throwable).singleElement();
                     }
                 })
-                .H1(new FlowableRetryWithDelay(retryConfigProvider))
-                .i0(errorConsumer)
-                .o1(observeScheduler.call());
+                .retryWhen(new FlowableRetryWithDelay(retryConfigProvider))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 
     @Override
     public CompletableSource apply(Completable upstream) {
         // A Completable has no items, so nextMapper is not used and only errorMapper shapes the
         // result.
-        return upstream.v0(subscribeScheduler.call())
-                .y0(new Function<Throwable, CompletableSource>() {
+        return upstream.observeOn(subscribeScheduler.call())
+                .onErrorResumeNext(new Function<Throwable, CompletableSource>() {
                     @Override
                     public CompletableSource apply(Throwable error) throws Throwable {
-                        return errorMapper.apply(error).w3();
+                        return errorMapper.apply(error).ignoreElements();
                     }
                 })
-                .N0(new FlowableRetryWithDelay(retryConfigProvider))
-                .P(errorConsumer)
-                .v0(observeScheduler.call());
+                .retryWhen(new FlowableRetryWithDelay(retryConfigProvider))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 }
