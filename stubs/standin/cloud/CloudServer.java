@@ -1,6 +1,7 @@
 package standin.cloud;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -97,7 +98,9 @@ public final class CloudServer {
                 send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
             } else {
                 JsonObject body = readBody(exchange);
-                send(exchange, 200, "application/json", gson.toJson(path.startsWith("account/") ? account(path.substring(8), body) : api(path, body)));
+                Object answer = path.startsWith("collection/") ? ok(null) // analytics collection: no user session
+                        : path.startsWith("account/") ? account(path.substring(8), body) : api(path, body);
+                send(exchange, 200, "application/json", gson.toJson(answer));
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
@@ -344,8 +347,8 @@ public final class CloudServer {
     }
 
     private JsonObject readBody(HttpExchange exchange) throws IOException {
-        JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
-        return body == null ? new JsonObject() : body;
+        JsonElement body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class);
+        return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

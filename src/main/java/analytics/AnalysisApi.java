@@ -5,7 +5,7 @@ import phone.PhoneInfo;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
-import api.ServiceFactory;
+import app.api.ServiceLocator;
 import app.config.AppServiceProxy;
 import app.config.ServerMode;
 import app.util.ResourceUtils;
@@ -20,13 +20,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import http.POST;
+import retrofit2.http.POST;
 
 import org.json.JSONObject;
 
 public class AnalysisApi {
     public static final String TAG = "Mainland--AppAnalysisApi:";
-    public static final AnalysisService service = (AnalysisService) ServiceFactory.create("la_analysis_service", AnalysisService.class);
+    public static final AnalysisService service = (AnalysisService) ServiceLocator.getService("la_analysis_service", AnalysisService.class);
     /**
      * 获取后台配置
      */

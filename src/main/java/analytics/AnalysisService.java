@@ -9,9 +9,9 @@ import java.util.Map;
 
 import app.api.BaseApi;
 
-import http.Body;
-import http.POST;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 数据分析接口
