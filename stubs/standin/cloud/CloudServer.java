@@ -72,10 +72,10 @@ public final class CloudServer {
         return smsCodes.get(phone);
     }
 
-    /** Adds a device (a PC with its emulators) to a user's list, as the long link reports it. */
-    public Map<String, Object> addDevice(String uid, String rcmac, String devicename, int mnqsid, String mnqname) {
-        Map<String, Object> device = map("rcmac", rcmac, "devicename", devicename, "mnqsid", mnqsid, "mnqname", mnqname,
-                "mnqid", ids.incrementAndGet(), "sourceid", rcmac);
+    /** Adds a computer to a user's list (as the long link's device server knows it); returns its record. */
+    public Map<String, Object> addDevice(String uid, String channel, String rcmac, String devicename) {
+        Map<String, Object> device = map("channel", channel, "devicename", devicename, "devicetype", 1, "rcmac", rcmac,
+                "pcid", (int) ids.incrementAndGet(), "deviceUID", uid);
         store(uid, "devices").add(device);
         return device;
     }
@@ -196,24 +196,38 @@ public final class CloudServer {
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
         switch (route) {
-            case "regDevice":
+            case "regDevice": {
                 user.put("sourceid", String.valueOf(ids.incrementAndGet()));
+                store(uid, "phones").removeIf(p -> p.get("rcmac").equals(str(in, "deviceid")));
+                store(uid, "phones").add(map("channel", user.get("sourceid"), "devicename", str(in, "devicename"), "devicetype", 2,
+                        "rcmac", str(in, "deviceid"), "pcid", 0, "deviceUID", uid));
                 return ok(map("sourceid", user.get("sourceid")));
+            }
             case "alllist":
-                return ok(map("list", store(uid, "devices"), "grouplist", store(uid, "groups")));
+                store(uid, "groups").forEach(g -> g.put("num", members(uid, g.get("groupid")).size()));
+                return ok(map("deviceList", store(uid, "devices"), "groupList", store(uid, "groups"), "phonelist", store(uid, "phones")));
             case "list":
-                return ok(store(uid, "devices"));
+                return ok(members(uid, str(in, "groupid")));
             case "createGroup": {
-                Map<String, Object> group = map("groupid", ids.incrementAndGet(), "groupname", str(in, "groupname"));
+                Map<String, Object> group = map("groupid", ids.incrementAndGet(), "groupname", str(in, "groupname"), "num", 0);
                 store(uid, "groups").add(group);
                 return ok(group);
             }
             case "modifyGroup":
             case "removeGroup":
-                return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname");
+                return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname") ? ok(null) : fail(404, "no such group");
+            case "addGroupMnq":
+                in.getAsJsonArray("rcmnqlist").forEach(e -> members(uid, str(in, "groupid")).add(map("channelid", str(e.getAsJsonObject(), "channelid"),
+                        "msid", e.getAsJsonObject().get("msid").getAsInt(), "mnqid", ids.incrementAndGet(),
+                        "mnqname", str(e.getAsJsonObject(), "mnqname"), "rcmac", str(e.getAsJsonObject(), "rcmac"))));
+                return ok(null);
+            case "removeGroupMnq":
+                members(uid, str(in, "groupid")).removeIf(m -> m.get("rcmac").equals(str(in, "rcmac")) && String.valueOf(m.get("msid")).equals(str(in, "mnqsid")));
+                return ok(null);
             case "modify":
             case "delDevice":
-                return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename");
+                return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename")
+                        || byId(uid, "phones", "rcmac", in, "delDevice".equals(route), "devicename") ? ok(null) : fail(404, "no such device");
             case "getVipProductInfoV11":
             case "getVipProductInfoV22":
                 return ok(PRODUCTS);
@@ -289,15 +303,20 @@ public final class CloudServer {
         }
     }
 
-    private Object byId(String uid, String kind, String key, JsonObject in, boolean remove, String nameKey) {
+    private List<Map<String, Object>> members(String uid, Object groupId) {
+        return store(uid, "group" + groupId);
+    }
+
+    /** Renames (nameKey from the request) or removes the item whose key matches the request's. */
+    private boolean byId(String uid, String kind, String key, JsonObject in, boolean remove, String nameKey) {
         for (Map<String, Object> item : store(uid, kind)) {
             if (String.valueOf(item.get(key)).equals(str(in, key).replaceFirst("\\.0$", ""))) {
                 if (remove) store(uid, kind).remove(item);
                 else item.put(nameKey, str(in, nameKey));
-                return ok(null);
+                return true;
             }
         }
-        return fail(404, "no such " + key);
+        return false;
     }
 
     private boolean codeMatches(String phone, String code) {
