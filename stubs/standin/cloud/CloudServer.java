@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public final class CloudServer {
             map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1));
 
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** voice rooms by id: owner, members, invitation code */
+    private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** redeem codes and the VIP days each gives; a code is used once */
     private final Map<String, Integer> cdkeys = new ConcurrentHashMap<>();
     /** users by uid: phone, username, password, token, sourceid, switches ... */
@@ -98,6 +101,11 @@ public final class CloudServer {
                 send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
             } else {
                 JsonObject body = readBody(exchange);
+                String query = exchange.getRequestURI().getRawQuery();
+                for (String pair : query == null ? new String[0] : query.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    body.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
                 Object answer = path.startsWith("collection/") ? ok(null) // analytics collection: no user session
                         : path.startsWith("account/") ? account(path.substring(8), body) : api(path, body);
                 send(exchange, 200, "application/json", gson.toJson(answer));
@@ -191,7 +199,8 @@ public final class CloudServer {
     private Object api(String path, JsonObject in) {
         String uid = str(in, "uid");
         Map<String, Object> user = users.get(uid);
-        if (user == null || !str(in, "token").equals(user.get("token"))) {
+        // the upload metadata routes (file/...) are called with the uid alone
+        if (user == null || !path.startsWith("file/") && !str(in, "token").equals(user.get("token"))) {
             return fail(1121, "token invalid");
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
@@ -277,14 +286,37 @@ public final class CloudServer {
                 store(uid, "feedback").add(gson.fromJson(in, Map.class));
                 return ok(null);
             case "createRoom": {
-                Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"),
-                        "ownuid", uid, "invitecode", String.valueOf(100000 + random.nextInt(900000)));
-                store(uid, "rooms").add(room);
+                Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"), "ownuid", uid,
+                        "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)));
+                rooms.put(String.valueOf(room.get("wjroomid")), room);
                 return ok(room);
             }
             case "getUserRoomListInfo":
             case "getUserRoomListInfoHasDetail2":
-                return ok(map("roomlist", store(uid, "rooms")));
+                return ok(map("createroomlist", rooms.values().stream().filter(r -> uid.equals(r.get("ownuid"))).toArray(),
+                        "joinroomlist", rooms.values().stream().filter(r -> !uid.equals(r.get("ownuid")) && ((List<?>) r.get("members")).contains(uid)).toArray()));
+            case "getRoomInfoByCode":
+            case "inRoomByCode": {
+                Map<String, Object> room = rooms.values().stream().filter(r -> r.get("roominvitecode").equals(str(in, "roominvitecode"))).findFirst().orElse(null);
+                if (room == null) return fail(404, "no room with this code");
+                if ("inRoomByCode".equals(route) && !((List<?>) room.get("members")).contains(uid)) ((List<Object>) room.get("members")).add(uid);
+                return ok(room);
+            }
+            case "getOneRoomDetailInfo2":
+            case "getRoomInvitationCode":
+            case "modifyName":
+            case "dissolveRoom":
+            case "inviteOutRoom": {
+                Map<String, Object> room = rooms.get(str(in, "wjroomid").isEmpty() ? str(in, "wjroomId") : str(in, "wjroomid"));
+                if (room == null || !((List<?>) room.get("members")).contains(uid)) return fail(404, "no such room");
+                boolean owner = uid.equals(room.get("ownuid"));
+                if ("getRoomInvitationCode".equals(route)) return ok(map("invitationCode", room.get("roominvitecode"), "codevalidhour", 24));
+                if (!"getOneRoomDetailInfo2".equals(route) && !owner) return fail(403, "only the owner may do this");
+                if ("modifyName".equals(route) && in.has("wjroomname")) room.put("wjroomname", str(in, "wjroomname"));
+                if ("dissolveRoom".equals(route)) rooms.remove(String.valueOf(room.get("wjroomid")));
+                if ("inviteOutRoom".equals(route)) ((List<?>) room.get("members")).remove(str(in, "outuid"));
+                return ok(room);
+            }
             case "add": {
                 Map<String, Object> file = gson.fromJson(in, Map.class);
                 file.put("id", ids.incrementAndGet());
