@@ -1536,7 +1536,7 @@ public class ApiClient {
     params.put("scene", "gsh");
     params.put("unique", unique);
     params.put("value", info.toString());
-    return logService.reportGPerInfo(params);
+    return logService.reportAction(params);
   }
 
   public ApiObservable<ApiResponse<GPerInfo>> getGPerInfo(String unique) {

@@ -595,11 +595,9 @@ public interface CloudApi extends BaseApi {
     @POST("rcmnq/reportTypeValue")
     ApiObservable<ApiResponse> reportTypeValue(@Body Map<String, String> params);
 
-    @POST("log/report/reportEvent")
+    /** Same request as reportAction; the caller reads only the status. */
+    @POST("log/report/reportAction")
     ApiObservable<ApiResponse> reportEvent(@Body Map<String, Object> params);
-
-    @POST("log/report/reportGPerInfo")
-    ApiObservable<ApiResponse<Boolean>> reportGPerInfo(@Body Map<String, Object> params);
 
     @POST("log/report/reportClientInfo")
     ApiObservable<ApiResponse> reportClientInfo(@Body Map<String, Object> params);
