@@ -3,14 +3,11 @@ package com.prinono.cloud.core.server.entity;
 import java.util.List;
 
 /**
- * The answer to a share or recovery of a device: who it is shared with.
+ * The answer to a share or recovery of a device: the users it is shared with.
  */
 public class EumResp {
     public List<userShareBean> userShareList;
 
     public static class userShareBean {
-        public String shareuid;
-        public String shareuname;
-        public int optionauth;
     }
 }
