@@ -3,11 +3,8 @@ package app.util;
 import android.content.Context;
 
 /**
- * The application context for code that has none at hand; the Application sets it first thing.
+ * The application context for code that has none at hand; the Application sets it in onCreate.
  */
-public final class AppContextHolder {
+public class AppContextHolder {
     public static Context context;
-
-    private AppContextHolder() {
-    }
 }
