@@ -59,7 +59,7 @@ import cloud.alvanex.CloudLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scheduler.Schedulers;
+import rx.Schedulers;
 
 import session.KvUserSession;
 
@@ -69,7 +69,7 @@ import app.storage.KvStore;
 
 import stream.PlayEvent;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.util.AppContextHolder;
 import app.util.Callbacks;

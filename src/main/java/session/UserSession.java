@@ -1,18 +1,71 @@
 package session;
 
+import com.ld.projectcore.entity.UserInfo;
+
+import app.util.AppContextHolder;
+import device.DeviceStateHelper;
+
 /**
- * The signed-in user's session. Only what the long link reads so far.
+ * The current login session: who is logged in, with which token and source id. The account
+ * manager hands its user info here when a login or a stored session is applied.
  */
-public class UserSession {
+public final class UserSession {
 
-    private static String uid = "";
-    private static String deviceId = "";
+    private static UserInfo session = new UserInfo();
 
-    public static String getUid() {
-        return uid;
+    private UserSession() {
     }
 
+    public static void setSession(UserInfo info) {
+        session = info == null ? new UserInfo() : info;
+    }
+
+    public static UserInfo getSession() {
+        return session;
+    }
+
+    public static UserInfo getCurrent() {
+        return session;
+    }
+
+    public static UserInfo getUserInfo() {
+        return session;
+    }
+
+    public static UserInfo getVipInfo() {
+        return session;
+    }
+
+    public static String getUserId() {
+        return session.userId;
+    }
+
+    public static String getUid() {
+        return session.userId;
+    }
+
+    public static String getSessionToken() {
+        return session.token;
+    }
+
+    /** This device's id, as the requests carry it. */
     public static String getDeviceId() {
-        return deviceId;
+        return DeviceStateHelper.getDeviceId(AppContextHolder.context);
+    }
+
+    public static String getSourceId() {
+        return session.sourceId;
+    }
+
+    public static String getUsername() {
+        return session.userName;
+    }
+
+    public static String getAccountName() {
+        return session.userName;
+    }
+
+    public static void clear() {
+        session = new UserInfo();
     }
 }

@@ -4,12 +4,12 @@ import com.ld.projectcore.entity.VipRewardInfo;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.AppConfig;
 
-import app.account.UserSession;
+import session.UserSession;
 import app.ad.AdManager;
 import app.api.ApiClient;
 import app.api.ApiObserver;
-import app.rx.RetryWithDelay;
-import app.rx.RxSchedulers;
+import reactive.RetryWithDelay;
+import rx.RxSchedulers;
 import app.util.Callbacks;
 import cloud.alvanex.CloudLog;
 

@@ -83,10 +83,10 @@ import org.json.JSONObject;
 import app.AppContext;
 
 import reactive.RetryWithDelay;
-import reactive.Schedulers;
+import rx.Schedulers;
 
 import account.AccountListener;
-import account.UserSession;
+import session.UserSession;
 
 import app.control.CouponListHelper;
 import app.control.PayUtils;

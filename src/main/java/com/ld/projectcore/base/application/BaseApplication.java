@@ -3,9 +3,11 @@ package com.ld.projectcore.base.application;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.ld.projectcore.entity.UserInfo;
 
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
+import session.UserSession;
 
 /**
  * The Application: keeps the privacy consent ("isAgreement") and wires what nothing else constructs.
@@ -24,6 +26,10 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         Utils.init(this);
+    }
+
+    public UserInfo getUserInfo() {
+        return UserSession.getUserInfo();
     }
 
     public boolean isAgree() {

@@ -4,8 +4,8 @@ import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.core.log.LogManager;
 
 import app.api.ApiClient;
-import rxutil.RxSchedulers;
-import user.UserSession;
+import rx.RxSchedulers;
+import session.UserSession;
 
 /**
  * Once the log upload reports success, this submits a feedback entry that carries the reported
