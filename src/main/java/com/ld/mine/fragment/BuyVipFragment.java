@@ -1419,7 +1419,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
     @NonNull
     @Override
     public VipBuyLayoutBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-        return VipBuyLayoutBinding.inflateAndAttach(inflater, parent, false);
+        return VipBuyLayoutBinding.inflate(inflater, parent, false);
     }
 
     /**

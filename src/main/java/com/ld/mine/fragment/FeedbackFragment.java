@@ -165,7 +165,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
 
     @Override
     public FeekbackLayoutBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return FeekbackLayoutBinding.d(inflater,container,false);
+        return FeekbackLayoutBinding.inflate(inflater,container,false);
     }
 
     /**

@@ -94,7 +94,7 @@ public class GestureGuideFragment extends LDFragment<FragmentGestureGuideBinding
 
     @Override
     public FragmentGestureGuideBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return FragmentGestureGuideBinding.d(inflater,container,false);
+        return FragmentGestureGuideBinding.inflate(inflater,container,false);
     }
 
     @Override

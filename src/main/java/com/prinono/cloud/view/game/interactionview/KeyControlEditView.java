@@ -141,7 +141,7 @@ public class KeyControlEditView extends FrameLayout {
     }
 
     public final void initViews() {
-        binding = GameKeyConfigEditViewBinding.d(LayoutInflater.from(getContext()), this, true);
+        binding = GameKeyConfigEditViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
         configManager = GameConfigManager.getInstance();
 
         // 绑定事件监听器
@@ -1883,7 +1883,7 @@ public class KeyControlEditView extends FrameLayout {
 
 
     public void showKeyPicker(@NonNull View anchor, List<InteractionItem> items, @NonNull ActionCallback<InteractionItem> callback) {
-        GameRecyclerViewBinding binding = GameRecyclerViewBinding.c(LayoutInflater.from(getContext()));
+        GameRecyclerViewBinding binding = GameRecyclerViewBinding.inflate(LayoutInflater.from(getContext()));
         PopupWindow popupWindow = new LayoutInScreenPopup(binding.getRoot(), anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         binding.c.setBackgroundColor(Color.parseColor("#363D4D"));
         binding.c.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -2124,7 +2124,7 @@ public class KeyControlEditView extends FrameLayout {
 
         public final void showPressTypePicker(View anchor, ActionCallback<InteractionItem> callback) {
 
-            GameCombineKeyItemViewBinding binding = GameCombineKeyItemViewBinding.c(LayoutInflater.from(KeyControlEditView.this.getContext()));
+            GameCombineKeyItemViewBinding binding = GameCombineKeyItemViewBinding.inflate(LayoutInflater.from(KeyControlEditView.this.getContext()));
             // The press-type list is 46 dp wide.
             PopupWindow popupWindow = new LayoutInScreenPopup(binding.getRoot(), (int) DpUtils.dpToPxInContext(KeyControlEditView.this.getContext(), 46.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             binding.b.setBackgroundColor(Color.parseColor("#363D4D"));

@@ -50,7 +50,7 @@ public class RecordSettingFragment extends LDFragment<RecordInfoSettingBinding> 
 
     @Override
     public RecordInfoSettingBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return RecordInfoSettingBinding.d(inflater,container,false);
+        return RecordInfoSettingBinding.inflate(inflater,container,false);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
 
     @Override
     public RecordRunningTimeLayoutBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return RecordRunningTimeLayoutBinding.d(inflater,container,false);
+        return RecordRunningTimeLayoutBinding.inflate(inflater,container,false);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SpeedTypeFragment extends LDFragment<RecordSpeedTypeLayoutBinding> 
 
     @Override
     public RecordSpeedTypeLayoutBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return RecordSpeedTypeLayoutBinding.d(inflater,container,false);
+        return RecordSpeedTypeLayoutBinding.inflate(inflater,container,false);
     }
 
     @Override
