@@ -3,10 +3,8 @@ package com.ld.mine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +22,7 @@ public final class GlobalAdListLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout header;
+  public final LinearLayout header;
 
   @NonNull
   public final ImageView swipeBack;
@@ -36,7 +34,7 @@ public final class GlobalAdListLayoutBinding implements ViewBinding {
   public final ImageView helpIcon;
 
   @NonNull
-  public final RelativeLayout rltAdsContainer;
+  public final LinearLayout rltAdsContainer;
 
   @NonNull
   public final ImageView gameIcon;
@@ -65,9 +63,9 @@ public final class GlobalAdListLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvWatchVideo;
 
-  public GlobalAdListLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout header,
+  public GlobalAdListLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout header,
       @NonNull ImageView swipeBack, @NonNull TextView tvTitle, @NonNull ImageView helpIcon,
-      @NonNull RelativeLayout rltAdsContainer, @NonNull ImageView gameIcon,
+      @NonNull LinearLayout rltAdsContainer, @NonNull ImageView gameIcon,
       @NonNull TextView gameName, @NonNull TextView gameStatus, @NonNull TextView textView6,
       @NonNull TextView tvRemainingTime, @NonNull TextView textView8,
       @NonNull TextView tvAdRemainTime, @NonNull LinearLayout llWatchVideo,
@@ -115,7 +113,7 @@ public final class GlobalAdListLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.header;
-      FrameLayout header = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -139,7 +137,7 @@ public final class GlobalAdListLayoutBinding implements ViewBinding {
       }
 
       id = R.id.rlt_ads_container;
-      RelativeLayout rltAdsContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rltAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (rltAdsContainer == null) {
         break missingId;
       }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -54,7 +53,7 @@ public final class ActApplypermissionBinding implements ViewBinding {
   public final TextView tvKeepAliveTitle;
 
   @NonNull
-  public final RelativeLayout rlAudio;
+  public final LinearLayout rlAudio;
 
   @NonNull
   public final LinearLayout clickAudio;
@@ -142,7 +141,7 @@ public final class ActApplypermissionBinding implements ViewBinding {
       @NonNull LinearLayout viewWarningTips, @NonNull LinearLayout viewDomesticTip,
       @NonNull TextView viewDomesticHint, @NonNull LinearLayout viewDomesticOnly,
       @NonNull LinearLayout llNormaModel, @NonNull LinearLayout llProfessionalModel,
-      @NonNull TextView tvKeepAliveTitle, @NonNull RelativeLayout rlAudio,
+      @NonNull TextView tvKeepAliveTitle, @NonNull LinearLayout rlAudio,
       @NonNull LinearLayout clickAudio, @NonNull SwitchCompat switchAudio,
       @NonNull LinearLayout clickMedia, @NonNull SwitchCompat switchMedia,
       @NonNull LinearLayout clickAllowAccessibility, @NonNull SwitchCompat switchAccessibility,
@@ -276,7 +275,7 @@ public final class ActApplypermissionBinding implements ViewBinding {
       }
 
       id = R.id.rl_audio;
-      RelativeLayout rlAudio = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rlAudio = ViewBindings.findChildViewById(rootView, id);
       if (rlAudio == null) {
         break missingId;
       }

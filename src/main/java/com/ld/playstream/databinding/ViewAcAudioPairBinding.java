@@ -24,7 +24,7 @@ public final class ViewAcAudioPairBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout titleBar;
+  public final LinearLayout titleBar;
 
   @NonNull
   public final ImageView ivBack;
@@ -41,7 +41,7 @@ public final class ViewAcAudioPairBinding implements ViewBinding {
   @NonNull
   public final TextView tvDescription;
 
-  public ViewAcAudioPairBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout titleBar,
+  public ViewAcAudioPairBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout titleBar,
       @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull LinearLayout clContent,
       @NonNull SVGAImageView svgaImage, @NonNull TextView tvDescription) {
     this.rootView = rootView;
@@ -79,7 +79,7 @@ public final class ViewAcAudioPairBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_bar;
-      FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

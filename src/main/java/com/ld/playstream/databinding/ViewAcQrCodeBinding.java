@@ -23,7 +23,7 @@ public final class ViewAcQrCodeBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout titleBar;
+  public final LinearLayout titleBar;
 
   @NonNull
   public final ImageView ivBack;
@@ -40,7 +40,7 @@ public final class ViewAcQrCodeBinding implements ViewBinding {
   @NonNull
   public final TextView tvDescription;
 
-  public ViewAcQrCodeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout titleBar,
+  public ViewAcQrCodeBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout titleBar,
       @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull LinearLayout clContent,
       @NonNull ImageView ivQrCode, @NonNull TextView tvDescription) {
     this.rootView = rootView;
@@ -78,7 +78,7 @@ public final class ViewAcQrCodeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_bar;
-      FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
