@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cloud.alvanex.CloudLog;
 
@@ -223,7 +223,7 @@ public class ComputerPageView {
     }
 
     // 刷新游戏列表
-    public static void onRefresh(RefreshEvent refreshEvent) {
+    public static void onRefresh(RefreshLayout refreshEvent) {
         AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
     }
 

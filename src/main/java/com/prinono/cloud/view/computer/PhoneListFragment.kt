@@ -34,7 +34,7 @@ import app.util.ResourceUtils
 import app.util.ToastUtils
 import app.AppContext
 import session.UserSession
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import popup.Popup
 
 class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
@@ -185,7 +185,7 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
         }
     }
 
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         // The reloaded list arrives through the LiveData observer, which also ends the refresh
         // animation.
         AppContext.getInstance().deviceController.refreshPhoneList()

@@ -34,7 +34,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cloud.alvanex.CloudLog;
 import cloud.alvanex.LogDye;
@@ -1159,7 +1159,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
     }
 
-    public final void onRefresh(RefreshEvent event) {
+    public final void onRefresh(RefreshLayout event) {
         DeviceGroup device = deviceManager.getSelectedDevice();
         if (device == null) {
             binding.refreshLayout.finishRefresh();

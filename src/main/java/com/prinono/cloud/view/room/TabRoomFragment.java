@@ -47,7 +47,7 @@ import logging.Logger;
 
 import popup.PopupFactory;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import room.Room;
 import room.RoomController;
@@ -266,7 +266,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
         showJoinRoomDialog();
     }
 
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         // While search is open, a pull only ends the spinner, so the filtered list is not replaced
         // by a reload.
         if (binding.searchLayout.getVisibility() == View.VISIBLE) {
