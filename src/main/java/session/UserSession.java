@@ -36,12 +36,13 @@ public final class UserSession {
         return session;
     }
 
+    /** The logged-in user's id, "" when nobody is logged in. */
     public static String getUserId() {
-        return session.userId;
+        return session.userId == null ? "" : session.userId;
     }
 
     public static String getUid() {
-        return session.userId;
+        return getUserId();
     }
 
     public static String getSessionToken() {

@@ -2,6 +2,7 @@ package com.ld.projectcore.base.application;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.ld.projectcore.entity.UserInfo;
 
 import app.util.AppContextHolder;
@@ -24,6 +25,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         AppContextHolder.context = this;
+        Utils.init(this);
     }
 
     public UserInfo getUserInfo() {
