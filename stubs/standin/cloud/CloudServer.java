@@ -278,6 +278,19 @@ public final class CloudServer {
                 user.put("cutofftime", from + days * 86400L);
                 return ok(map("days", days, "cutofftime", user.get("cutofftime")));
             }
+            case "verifyIDcard": {
+                if (Integer.valueOf(1).equals(user.get("isrealname"))) return fail(7, "already verified");
+                boolean valid = str(in, "cardid").matches("\\d{17}[\\dXx]") && !str(in, "realname").isEmpty();
+                if (valid) {
+                    user.put("isrealname", 1);
+                    user.put("realname", str(in, "realname"));
+                }
+                return ok(map("authstatus", valid ? 1 : 3));
+            }
+            case "getUserIDcardInfo":
+                return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
+            case "getNow":
+                return ok(map("nowtime", System.currentTimeMillis() / 1000));
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
             case "getAllUserVipInfo":
