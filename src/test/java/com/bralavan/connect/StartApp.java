@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import standin.cloud.CloudServer;
 
 /**
  * "Start" runner: starts the app as a launcher would, with Robolectric as the host.
@@ -33,6 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    /** The stand-in servers, on this machine; the app's settings point at them. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        CloudServer.start();
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
