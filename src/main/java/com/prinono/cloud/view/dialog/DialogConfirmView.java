@@ -22,7 +22,7 @@ import listener.ConfirmListener;
 
 /**
  * Confirm popup with optional title, content, description and up to two buttons. Texts and
- * listeners come from the fluent setters and are applied in E().
+ * listeners come from the fluent setters and are applied in onCreate().
  */
 public class DialogConfirmView extends CenterPopupView implements View.OnClickListener {
     public TextView titleView;
@@ -47,9 +47,9 @@ public class DialogConfirmView extends CenterPopupView implements View.OnClickLi
     public DialogConfirmView(@NonNull Context context, @LayoutRes int bindLayoutId) {
         super(context);
 
-        // Set before P() because getImplLayoutId() reads v; 0 selects the built-in confirm layout.
-        this.v = bindLayoutId;
-        P();
+        // Set before addInnerContent() because getImplLayoutId() reads bindLayoutId; 0 selects the built-in confirm layout.
+        this.bindLayoutId = bindLayoutId;
+        addInnerContent();
     }
 
     public DialogConfirmView setCancelText(CharSequence text) {
@@ -93,7 +93,7 @@ public class DialogConfirmView extends CenterPopupView implements View.OnClickLi
 
     @Override
     public int getImplLayoutId() {
-        return v == 0 ? R.layout._xpopup_center_impl_confirm : v;
+        return bindLayoutId == 0 ? R.layout._xpopup_center_impl_confirm : bindLayoutId;
     }
 
     public TextView getTitleTextView() {
@@ -102,9 +102,9 @@ public class DialogConfirmView extends CenterPopupView implements View.OnClickLi
     }
 
     @Override
-    public void i() {
-        super.i();
-        if (a_5 != null && !a_5.keepSoftInput) {
+    public void beforeShow() {
+        super.beforeShow();
+        if (popupInfo != null && !popupInfo.autoOpenSoftInput) {
             ActivityHelper.hideKeyboard(getHostWindow());
         }
     }//end hideSoftInput
@@ -115,13 +115,13 @@ public class DialogConfirmView extends CenterPopupView implements View.OnClickLi
                 if (cancelListener != null) {
                     cancelListener.onCancel();
                 }
-                o();
+                dismiss();
             } else if (v == confirmView) {
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
-                if (DialogConfirmView.this.a_5.autoDismiss) {
-                    o();
+                if (DialogConfirmView.this.popupInfo.autoDismiss) {
+                    dismiss();
                 }
             }
     }//end onClick
@@ -136,8 +136,8 @@ public class DialogConfirmView extends CenterPopupView implements View.OnClickLi
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         descView = findViewById(R.id.tv_desc);
@@ -215,14 +215,14 @@ public class DialogConfirmView extends CenterPopupView implements View.OnClickLi
     }//init()
 
     @Override
-    public void v() {
-        if (a_5 == null) return;
-        if (a_5.hasShowCallback && !a_5.useStateHolder) {
-            if (c != null) c.onShow();
-        } else if (a_5.useStateHolder) {
-            if (d_3 != null) d_3.onShow();
+    public void doShowAnimation() {
+        if (popupInfo == null) return;
+        if (popupInfo.hasShadowBg && !popupInfo.hasBlurBg) {
+            if (shadowBgAnimator != null) shadowBgAnimator.animateShow();
+        } else if (popupInfo.hasBlurBg) {
+            if (blurAnimator != null) blurAnimator.animateShow();
         }
         // 执行动画
-        if (b != null) b.onShow();
+        if (popupContentAnimator != null) popupContentAnimator.animateShow();
     }
 }

@@ -39,9 +39,9 @@ public class DialogInputView extends CenterPopupView implements View.OnClickList
      */
     public DialogInputView(@NonNull Context context, int layoutId) {
         super(context);
-        // Assigned before P(). getImplLayoutId reads v, and 0 selects the default layout.
-        v = layoutId;
-        P();
+        // Assigned before addInnerContent(). getImplLayoutId reads bindLayoutId, and 0 selects the default layout.
+        bindLayoutId = layoutId;
+        addInnerContent();
     }
 
     /**
@@ -49,8 +49,8 @@ public class DialogInputView extends CenterPopupView implements View.OnClickList
      * the views.
      */
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         titleView = findViewById(R.id.tv_title);
         descView = findViewById(R.id.tv_desc);
@@ -131,7 +131,7 @@ public class DialogInputView extends CenterPopupView implements View.OnClickList
     }
 
     /**
-     * Returns the field, which is null until E() has run. The other getters look the view up each
+     * Returns the field, which is null until onCreate() has run. The other getters look the view up each
      * time instead.
      */
     public EditText getInputView() {
@@ -148,17 +148,17 @@ public class DialogInputView extends CenterPopupView implements View.OnClickList
 
     @Override
     public int getMaxWidth() {
-        // An a_5.j of 0 falls back to the superclass width.
-        return a_5.j == 0
+        // A popupInfo.maxWidth of 0 falls back to the superclass width.
+        return popupInfo.maxWidth == 0
                 ? super.getMaxWidth()
-                : a_5.j;
+                : popupInfo.maxWidth;
     }
 
     @Override
     public int getImplLayoutId() {
-        return v == 0
+        return bindLayoutId == 0
                 ? R.layout._xpopup_center_impl_confirm
-                : v;
+                : bindLayoutId;
     }
 
     @Override
@@ -167,16 +167,16 @@ public class DialogInputView extends CenterPopupView implements View.OnClickList
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            // Cancel always calls o(), even when no listener is set.
-            o();
+            // Cancel always calls dismiss(), even when no listener is set.
+            dismiss();
         } else if (v == confirmView) {
             if (confirmListener != null) {
                 // The listener gets the current input as a String, which may be empty.
                 confirmListener.onConfirm(inputView.getText().toString());
             }
-            // Confirm calls o() only when a_5.c is true. Cancel always calls it.
-            if (a_5.c) {
-                o();
+            // Confirm calls dismiss() only when popupInfo.autoDismiss is true. Cancel always calls it.
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         }
     }

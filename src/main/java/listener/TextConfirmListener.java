@@ -1,0 +1,5 @@
+package listener;
+
+public interface TextConfirmListener {
+    void onConfirm(String text);
+}
