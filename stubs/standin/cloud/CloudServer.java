@@ -41,6 +41,8 @@ public final class CloudServer {
             map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 1),
             map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1));
 
+    /** analytics events uploaded to collection/upload, in order */
+    private final List<Map<String, Object>> events = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** voice rooms by id: owner, members, invitation code */
     private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
@@ -75,6 +77,11 @@ public final class CloudServer {
         return smsCodes.get(phone);
     }
 
+    /** The analytics events uploaded so far (each with its eventKey and properties). */
+    public List<Map<String, Object>> events() {
+        return events;
+    }
+
     /** Adds a computer to a user's list (as the long link's device server knows it); returns its record. */
     public Map<String, Object> addDevice(String uid, String channel, String rcmac, String devicename) {
         Map<String, Object> device = map("channel", channel, "devicename", devicename, "devicetype", 1, "rcmac", rcmac,
@@ -100,11 +107,15 @@ public final class CloudServer {
             } else if (path.startsWith("rc/")) {
                 send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
             } else {
-                JsonObject body = readBody(exchange);
+                JsonElement json = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class);
+                JsonObject body = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
                 String query = exchange.getRequestURI().getRawQuery();
                 for (String pair : query == null ? new String[0] : query.split("&")) {
                     String[] kv = pair.split("=", 2);
                     body.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
+                if (path.equals("collection/upload") && json != null && json.isJsonArray()) {
+                    json.getAsJsonArray().forEach(e -> events.add(gson.fromJson(e, Map.class)));
                 }
                 Object answer = path.startsWith("collection/") ? ok(null) // analytics collection: no user session
                         : path.startsWith("account/") ? account(path.substring(8), body) : api(path, body);
@@ -408,11 +419,6 @@ public final class CloudServer {
 
     private static String str(JsonObject in, String key) {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
-    }
-
-    private JsonObject readBody(HttpExchange exchange) throws IOException {
-        JsonElement body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class);
-        return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.api.ApiObserver;
 import app.config.AppServiceProxy;
-import log.Logger;
+import logging.Logger;
 import app.util.Callbacks;
 
 import com.ld.sdk.account.api.result.ApiResponse;

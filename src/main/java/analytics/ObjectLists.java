@@ -2,7 +2,7 @@ package analytics;
 
 import java.util.List;
 
-import text.EmojiSplitter;
+import java.util.Arrays;
 
 public final class ObjectLists {
     /**
@@ -10,7 +10,7 @@ public final class ObjectLists {
      */
     public static List asList(Object element) {
         // Returning a raw List lets callers assign it to any element type, unchecked.
-        return EmojiSplitter.asList(new Object[]{element});
+        return Arrays.asList(new Object[]{element});
     }
 
 }

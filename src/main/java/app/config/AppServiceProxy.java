@@ -3,6 +3,11 @@ package app.config;
 import android.provider.Settings;
 
 import java.util.Locale;
+import java.util.Map;
+
+import com.blankj.utilcode.util.NetworkUtils;
+
+import analytics.LdAnalytics;
 
 import app.util.AppContextHolder;
 
@@ -23,5 +28,18 @@ public enum AppServiceProxy {
 
     public String getLanguage() {
         return Locale.getDefault().toLanguageTag();
+    }
+
+    // misc
+    public String getIpAddress() {
+        return NetworkUtils.getIPAddress(true);
+    }
+
+    /** An analytics event to the collection service; "uid" and "regTime" among its parameters name the user. */
+    public void logEvent(String eventId, Map<String, Object> map) {
+        Object uid = map.get("uid");
+        Object regTime = map.get("regTime");
+        LdAnalytics.trackEvent(eventId, null, null, uid == null ? null : String.valueOf(uid),
+                regTime instanceof Number ? ((Number) regTime).longValue() : null);
     }
 }

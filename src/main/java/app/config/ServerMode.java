@@ -19,4 +19,9 @@ public final class ServerMode {
     public static void setDebugBuild(boolean value) {
         overseas = value;
     }
+
+    /** The app's channel code, as the API calls send it ("channelid"). */
+    public static String getServerCode() {
+        return "10500";
+    }
 }

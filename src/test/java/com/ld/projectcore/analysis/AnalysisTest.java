@@ -1,0 +1,40 @@
+package com.ld.projectcore.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ld.projectcore.base.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import standin.cloud.CloudServer;
+
+/** Analytics events reach the collection service only after the privacy consent. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisTest {
+
+    @Test
+    public void noEventBeforeTheConsentOneAfter() throws Exception {
+        CloudServer server = CloudServer.start();
+        Analysis.event("showAgreement").report();
+        BaseApplication.getInstance().onAgree();
+        Analysis.createEvent("ad_register").toAdPlatform().param("uid", "42").put("regTime", 1700L).send();
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.events().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        List<Object> keys = server.events().stream().map(e -> e.get("eventKey")).collect(Collectors.toList());
+        assertEquals(List.of("ad_register"), keys);
+        Map<?, ?> properties = (Map<?, ?>) server.events().get(0).get("properties");
+        assertEquals("42", properties.get("user_id"));
+        assertEquals(1700.0, properties.get("reg_time"));
+        assertTrue(((String) properties.get("ext_device_info")).contains("sdk_int"));
+    }
+}
