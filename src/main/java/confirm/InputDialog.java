@@ -58,7 +58,7 @@ public class InputDialog {
                         // Unlike in ConfirmDialog, the callback here must not be null. It runs
                         // before the popup is dismissed.
                         callback.onInput(text);
-                        popupView.o();
+                        popupView.dismiss();
                     }
                 });
     }

@@ -24,4 +24,13 @@ public final class ResourceUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    // dialogs
+    public static String getString(int id) {
+        return AppContextHolder.context.getString(id);
+    }
+
+    public static String getString(int id, Object... args) {
+        return AppContextHolder.context.getString(id, args);
+    }
 }

@@ -1,8 +1,10 @@
 package com.prinono.cloud.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.config.AppUrls;
+import app.util.Callbacks;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.playstream.R;
@@ -181,5 +183,105 @@ public class DialogHelper {
                 .setConfirmText(context.getString(R.string.agree))
                 .setListeners(confirmListener, cancelListener);
         return new XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(view).show();
+    }
+    public static BasePopupView showConfirm(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTwoButtons(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTitleConfirmDialog(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTitleDialog(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTipDialog(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showOptionDialog(Context context, String title, String content, String desc, String cancelText, String confirmText,
+                                                 boolean isHideCancel, boolean dismissOnTouchOutside, boolean dismissOnBackPressed, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, desc, cancelText, confirmText, isHideCancel, dismissOnTouchOutside, dismissOnBackPressed, callback);
+    }
+
+    public static BasePopupView showMessage(Context context, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showDialog(Context context, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showDialog(Context context, String title, String content, String cancelText, String confirmText, boolean cancelable, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, cancelable, callback);
+    }
+
+    public static BasePopupView showCancelableConfirmDialog(Context context, String title, String content, String cancelText, String confirmText, boolean cancelable, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, cancelable, callback);
+    }
+
+    /** The content may carry HTML, such as coloured names. */
+    public static BasePopupView showHtmlConfirmDialog(Context context, String title, String content, String cancelText, String confirmText, boolean cancelable, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, cancelable, callback);
+    }
+
+    public static BasePopupView confirmDelete(Context context, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showUnlockDialog(Context context, String content, DialogCallback callback) {
+        return showConfirmDialog(context, content, context.getString(R.string.cancel), context.getString(R.string.sure), callback);
+    }
+
+    /** The account was refused with the given error code (101, 102, 104). */
+    public static BasePopupView showErrorDialog(Context context, String code) {
+        return showMessageDialog(context, context.getString(R.string.account_error, code));
+    }
+
+    public static BasePopupView showFrozenDialog(Context context, String message) {
+        return showMessageDialog(context, message);
+    }
+
+    public static BasePopupView showDeviceLimitDialog(Context context) {
+        return showMessageDialog(context, context.getString(R.string.device_limit_reached));
+    }
+
+    public static BasePopupView showLoginElsewhereDialog() {
+        Context context = ActivityUtils.getTopActivity();
+        return showMessageDialog(context, context.getString(R.string.login_elsewhere));
+    }
+
+    /** Explains a storage or media request; with buttons, confirm hands true and the view to the callback. */
+    public static BasePopupView showPermissionDialog(Activity activity, boolean showButton, Callbacks.BiCallback<Boolean, DialogPermissionView> callback) {
+        DialogPermissionView view = new DialogPermissionView(activity);
+        view.setShowButton(showButton);
+        view.setCallback(granted -> callback.invoke(granted, view));
+        return new XPopup.Builder(activity).dismissOnTouchOutside(showButton).asCustom(view).show();
+    }
+
+    public static BasePopupView showCameraPermissionDialog(Activity activity, boolean showButton, Callbacks.BiCallback<Boolean, DialogPermissionCameraView> callback) {
+        DialogPermissionCameraView view = new DialogPermissionCameraView(activity);
+        view.setShowButton(showButton);
+        view.setCallback(granted -> callback.invoke(granted, view));
+        return new XPopup.Builder(activity).dismissOnTouchOutside(showButton).asCustom(view).show();
+    }
+
+    public static DialogRoomModeSelectView showRoomModeSelect(Context context, int mode, Callbacks.Callback<Integer> callback) {
+        DialogRoomModeSelectView view = new DialogRoomModeSelectView(context, mode);
+        view.setCallback(callback);
+        new XPopup.Builder(context).asCustom(view).show();
+        return view;
+    }
+
+    /** Reports DialogRoomTopInviteView.ITEM_INVITE_CODE or ITEM_INVITE_USER. */
+    public static BasePopupView showInviteOptionsDialog(Context context, Callbacks.BiCallback<Integer, Object> callback) {
+        DialogRoomTopInviteView view = new DialogRoomTopInviteView(context);
+        view.setCallback(callback);
+        return new XPopup.Builder(context).asCustom(view).show();
     }
 }

@@ -11,7 +11,7 @@ import com.ld.playstream.R;
 import com.lxj.xpopup.core.PositionPopupView;
 
 /**
- * Camera permission popup. The button row is shown only if showButton is true when E() runs.
+ * Camera permission popup. The button row is shown only if showButton is true when onCreate() runs.
  * Confirm reports true; cancel reports nothing.
  */
 public class DialogPermissionCameraView extends PositionPopupView {
@@ -30,8 +30,8 @@ public class DialogPermissionCameraView extends PositionPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.tv_cancel).setOnClickListener(this::onCancelClick);
         findViewById(R.id.tv_confirm).setOnClickListener(this::onConfirmClick);
         if (showButton){
@@ -42,20 +42,20 @@ public class DialogPermissionCameraView extends PositionPopupView {
     }
 
     private void onCancelClick(View view) {
-        o();
+        dismiss();
     }
 
     /**
-     * Calls o() and then the callback, which must be set before confirm is tapped. This popup
+     * Calls dismiss() and then the callback, which must be set before confirm is tapped. This popup
      * never reports false.
      */
     private void onConfirmClick(View view) {
-        o();
+        dismiss();
         callback.invoke(true);
     }
 
     /**
-     * The value is read only in E(), so calling this afterwards does not change the button row.
+     * The value is read only in onCreate(), so calling this afterwards does not change the button row.
      */
     public void setShowButton(boolean showButton) {
         this.showButton = showButton;

@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.dialog;
 
-import clipboard.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import android.content.Context;
 import android.text.Html;

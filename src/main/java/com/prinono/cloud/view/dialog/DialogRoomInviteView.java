@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.dialog;
 
-import clipboard.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -24,8 +24,8 @@ public class DialogRoomInviteView extends CenterPopupView {
 
     public DialogRoomInviteView(@NonNull Context context) {
         super(context);
-        // Built once, with the app name as the format argument. E() shows it, so replace it only
-        // before E() runs.
+        // Built once, with the app name as the format argument. onCreate() shows it, so replace it only
+        // before onCreate() runs.
         inviteText = getContext().getString(R.string.your_friend_not_wj_user, getContext().getString(R.string.app_name));
     }
 
@@ -35,8 +35,8 @@ public class DialogRoomInviteView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.close).setOnClickListener(this::onCloseClick);
         TextView copy = findViewById(R.id.copy);
         TextView copyText = findViewById(R.id.copy_text);
@@ -48,7 +48,7 @@ public class DialogRoomInviteView extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-       o();
+       dismiss();
     }
 
     /**
@@ -67,7 +67,7 @@ public class DialogRoomInviteView extends CenterPopupView {
             ClipboardUtils.copyText(textView.getText().toString());
             ToastUtils.show(getContext().getString(R.string.copy_has_been_copied_automatically));
             callback.invoke(textView.getText().toString());
-            o();
+            dismiss();
         }
     }
 

@@ -24,11 +24,11 @@ public class DialogRoomModeSelectView extends CenterPopupView {
 
     public DialogRoomModeSelectView(@NonNull Context context, int mode) {
         super(context);
-        P();
+        addInnerContent();
         this.mode = mode;
-        // The binding is created in the constructor, after P(), so updateSelection() works before
-        // E() runs.
-        binding = DialogRoomModeSelectViewBinding.bind(x);
+        // The binding is created in the constructor, after addInnerContent(), so updateSelection() works before
+        // onCreate() runs.
+        binding = DialogRoomModeSelectViewBinding.bind(getPopupImplView());
     }
 
     @Override
@@ -37,8 +37,8 @@ public class DialogRoomModeSelectView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         updateSelection();
         binding.firstModeLayout.setOnClickListener(this::onSelectFirstMode);
         binding.secondModeLayout.setOnClickListener(this::onSelectSecondMode);
@@ -84,7 +84,7 @@ public class DialogRoomModeSelectView extends CenterPopupView {
     }
 
     /**
-     * Only stores the value. Call updateSelection() afterwards, or set it before E() runs, for the
+     * Only stores the value. Call updateSelection() afterwards, or set it before onCreate() runs, for the
      * icons to follow.
      */
     public void setMode(int mode) {

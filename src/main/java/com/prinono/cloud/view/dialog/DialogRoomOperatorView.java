@@ -18,26 +18,26 @@ public class DialogRoomOperatorView extends CenterPopupView {
 
 
     /**
-     * Listeners and the initial toggle state are set here in the constructor, not in E().
+     * Listeners and the initial toggle state are set here in the constructor, not in onCreate().
      */
     public DialogRoomOperatorView(@NonNull Context context, boolean open) {
         super(context);
-        P();
-        binding = DialogRoomOperatorBinding.bind(x);
+        addInnerContent();
+        binding = DialogRoomOperatorBinding.bind(getPopupImplView());
         binding.cancel.setOnClickListener(this::onCancelClick);
         binding.confirm.setOnClickListener(this::onConfirmClick);
         this.binding.operatorToggle.setChecked(open);
     }
 
     /**
-     * Calls o() without calling the callback.
+     * Calls dismiss() without calling the callback.
      */
     private void onCancelClick(View view) {
-        o();
+        dismiss();
     }
 
     /**
-     * Reports the toggle state without calling o(). The callback must be set before confirm is
+     * Reports the toggle state without calling dismiss(). The callback must be set before confirm is
      * tapped.
      */
     private void onConfirmClick(View view) {
@@ -50,8 +50,8 @@ public class DialogRoomOperatorView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     public void setCallback(Callbacks.Callback<Boolean> callback) {

@@ -37,22 +37,22 @@ public class DialogRoomTopInviteView extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
-        // Each tap calls the callback before o(). The callback must be set before either entry is
+    public void onCreate() {
+        super.onCreate();
+        // Each tap calls the callback before dismiss(). The callback must be set before either entry is
         // tapped.
         findViewById(R.id.invite_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callback.invoke(ITEM_INVITE_CODE, null);
-                o();
+                dismiss();
             }
         });
         findViewById(R.id.invite_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callback.invoke(ITEM_INVITE_USER, null);
-                o();
+                dismiss();
             }
         });
     }

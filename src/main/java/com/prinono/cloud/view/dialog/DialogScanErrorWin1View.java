@@ -16,7 +16,7 @@ import app.config.AppUrls;
 
 /**
  * Centered popup for a scan error. Both copy controls put the same AppUrls.baseUrl on the
- * clipboard, and both the close button and the bottom container call o().
+ * clipboard, and both the close button and the bottom container call dismiss().
  */
 public class DialogScanErrorWin1View extends CenterPopupView {
 
@@ -24,9 +24,9 @@ public class DialogScanErrorWin1View extends CenterPopupView {
 
     public DialogScanErrorWin1View(@NonNull Context context) {
         super(context);
-        P();
-        binding = DialogScanErrorWin1Binding.bind(x);
-        binding.closeButton.setOnClickListener(view -> o());
+        addInnerContent();
+        binding = DialogScanErrorWin1Binding.bind(getPopupImplView());
+        binding.closeButton.setOnClickListener(view -> dismiss());
         // 复制按钮点击事件
         binding.copyButton.setOnClickListener(v -> {
             // getSystemService can return null, so the copy and the "copied" toast only happen
@@ -53,7 +53,7 @@ public class DialogScanErrorWin1View extends CenterPopupView {
                 ToastUtils.show(getActivity().getString(R.string.copied));
             }
         });
-        binding.bottomContainer.setOnClickListener(view -> o());
+        binding.bottomContainer.setOnClickListener(view -> dismiss());
     }
 
     @Override
@@ -66,8 +66,8 @@ public class DialogScanErrorWin1View extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.prinono.cloud.view.room;
 
 import androidx.annotation.NonNull;
 
-import clipboard.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import app.api.ApiObserver;
 import app.util.ResourceUtils;
