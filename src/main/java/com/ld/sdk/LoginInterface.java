@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ld.sdk.account.entry.info.LoginInfo;
 
-import u9.ResultCallbacks;
+import app.util.Callbacks;
 
 /**
  * Login entry point. Callers pick a flow with LoginType and receive the result through
@@ -53,6 +53,6 @@ public interface LoginInterface {
      */
     interface LoginResultHandler {
         void onLoginResult(Context context, LoginInfo loginInfo,
-                           ResultCallbacks.ResultCallback<Context, Boolean, String> callback);
+                           Callbacks.TriCallback<Context, Boolean, String> callback);
     }
 }

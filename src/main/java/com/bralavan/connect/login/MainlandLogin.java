@@ -15,10 +15,10 @@ import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.entry.info.LoginInfo;
 
 import da.ApiRequest;
-import da.Logger;
+import logging.Logger;
 import gg.OneClickHelper;
-import u9.AppContext;
-import u9.ToastUtil;
+import app.util.AppContextHolder;
+import app.util.ToastUtils;
 
 /**
  * initSytaRex must run before any one-click login type, because those paths use oneClickHelper
@@ -47,7 +47,7 @@ public class MainlandLogin implements LoginInterface {
             String msg = bundle.getString("msg");
             oneClickHelper.quitLoginPage();
             if (!result) {
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
                 oneClickHelper.startLogin();
             }
         }
@@ -75,7 +75,7 @@ public class MainlandLogin implements LoginInterface {
      * secret, then the cached phoneSecret, and only then asks the server.
      */
     public final void gotoSytaRex(Activity activity, LoginSuccessListener listener) {
-        Logger.d(LOG_TAG, "gotoSytaRexActivity activity: " + activity);
+        Logger.debug(LOG_TAG, "gotoSytaRexActivity activity: " + activity);
         oneClickHelper.setCallback(new OneClickHelper.Callback() {
             @Override
             public void onSuccess(String token) {
@@ -99,24 +99,24 @@ public class MainlandLogin implements LoginInterface {
                             return;
                         } else {
                             if ("600005".equals(code)) {
-                                ToastUtil.show(activity.getString(R.string.mobile_phone_terminals_are_not_secure));
+                                ToastUtils.show(activity.getString(R.string.mobile_phone_terminals_are_not_secure));
                             } else if ("600007".equals(code)) {
-                                ToastUtil.show(activity.getString(R.string.no_sim_card_is_detected));
+                                ToastUtils.show(activity.getString(R.string.no_sim_card_is_detected));
                             } else if ("600008".equals(code)) {
-                                ToastUtil.show(activity.getString(R.string.mobile_data_network_is_disabled));
+                                ToastUtils.show(activity.getString(R.string.mobile_data_network_is_disabled));
                             } else if ("600009".equals(code)) {
-                                ToastUtil.show(activity.getString(R.string.unable_to_judge_the_operator));
+                                ToastUtils.show(activity.getString(R.string.unable_to_judge_the_operator));
                             } else if ("600010".equals(code)) {
-                                ToastUtil.show(activity.getString(R.string.unkonwn_exception));
+                                ToastUtils.show(activity.getString(R.string.unkonwn_exception));
                             } else if ("600011".equals(code)) {
-                                ToastUtil.show(activity.getString(R.string.get_token_fail));
+                                ToastUtils.show(activity.getString(R.string.get_token_fail));
                             } else {
                                 // For codes not listed, the SDK's message is shown, or generic
                                 // text with the code if the message is empty.
                                 if (!TextUtils.isEmpty(msg)) {
-                                    ToastUtil.show(msg);
+                                    ToastUtils.show(msg);
                                 } else {
-                                    ToastUtil.show(activity.getString(R.string.onekey_login_fail, code));
+                                    ToastUtils.show(activity.getString(R.string.onekey_login_fail, code));
                                 }
                             }
                         }
@@ -131,7 +131,7 @@ public class MainlandLogin implements LoginInterface {
 
         if (!oneClickHelper.isSecretSet()) {
             if (TextUtils.isEmpty(phoneSecret)) {
-                ApiRequest.create(AppContext.context).request((apiResponse, throwable) ->
+                ApiRequest.create(AppContextHolder.context).request((apiResponse, throwable) ->
                         onSecretFetched(activity, apiResponse, throwable));
                 // startLogin runs from onSecretFetched once the secret arrives. Going on here
                 // would start login without a secret.
@@ -154,28 +154,28 @@ public class MainlandLogin implements LoginInterface {
             topActivity = ActivityUtils.getTopActivity();
         }
         if (topActivity != null) {
-            Logger.d(LOG_TAG, "gotoPhoneLoginActivity activity: " + topActivity);
-            ActivityUtils.o(topActivity.getClass());
+            Logger.debug(LOG_TAG, "gotoPhoneLoginActivity activity: " + topActivity);
+            ActivityUtils.finishOtherActivities(topActivity.getClass());
             Intent intent = new Intent();
             ComponentName mLdAccount = new ComponentName(BaseApplication.getInstance().getPackageName(),
                     "com.ld.mine.activity.PhoneLoginActivity");
             intent.setComponent(mLdAccount);
             // Needed because the start goes through the application context, not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContext.context.startActivity(intent);
+            AppContextHolder.context.startActivity(intent);
             // The caller is finished unless it is already PhoneLoginActivity.
             if (!"PhoneLoginActivity".equals(topActivity.getClass().getSimpleName())) {
                 topActivity.finish();
             }
 
         } else {
-            ActivityUtils.o(null);
+            ActivityUtils.finishOtherActivities(null);
             Intent intent = new Intent();
             ComponentName mLdAccount = new ComponentName(BaseApplication.getInstance().getPackageName(),
                     "com.ld.mine.activity.PhoneLoginActivity");
             intent.setComponent(mLdAccount);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContext.context.startActivity(intent);
+            AppContextHolder.context.startActivity(intent);
         }
     }
 
@@ -197,11 +197,11 @@ public class MainlandLogin implements LoginInterface {
      */
     public final void initSytaRex() {
         if (oneClickHelper == null) {
-            oneClickHelper = new OneClickHelper(AppContext.context);
+            oneClickHelper = new OneClickHelper(AppContextHolder.context);
         }
 
         if (TextUtils.isEmpty(phoneSecret)) {
-            ApiRequest.create(AppContext.context).request((response, throwable) -> onSecretFetchedSilently(response, throwable));
+            ApiRequest.create(AppContextHolder.context).request((response, throwable) -> onSecretFetchedSilently(response, throwable));
         } else {
             oneClickHelper.setSecret(phoneSecret);
         }

@@ -131,7 +131,7 @@ public class ChangePwdActivity extends LDActivity<ActivityForgetPwdBinding> {
             return;
         }
         if (response.isSuccess()) {
-            ToastUtils.showMessage(getString(R.string.operate_successful));
+            ToastUtils.show(getString(R.string.operate_successful));
             setResult(RESULT_OK);
             finish();
         } else {
@@ -175,7 +175,7 @@ public class ChangePwdActivity extends LDActivity<ActivityForgetPwdBinding> {
         }
 
         // The sign uses the find-password code type and is sent with the current session token.
-        String signType = DeviceStateHelper.buildVerifyCodeSign(VerifyCodeType.TYPE_FIND_PASSWORD_CODE);
+        String signType = DeviceStateHelper.getSmsCodeType(VerifyCodeType.TYPE_FIND_PASSWORD_CODE);
         ChangePwdActivity activity = this;
         AccountApiClient.getInstance(this).sendSmsVerification(phone, signType, UserSession.getSessionToken(), (response, error) -> activity.onSendCodeResult(response, error));
     }

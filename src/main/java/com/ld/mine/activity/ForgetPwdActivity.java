@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends LDActivity<ActivityForgetPwdBinding> {
 
         // Built for the find-password code type and paired with the current session token in the
         // SMS request.
-        String signString = DeviceStateHelper.buildVerifyCodeSign(VerifyCodeType.TYPE_FIND_PASSWORD_CODE);
+        String signString = DeviceStateHelper.getSmsCodeType(VerifyCodeType.TYPE_FIND_PASSWORD_CODE);
         ForgetPwdActivity activity = this;
         AccountApiClient.getInstance(this).sendSmsVerification(phone, signString, UserSession.getSessionToken(), (response, error2) -> activity.onSendCodeResult(response, error2));
 

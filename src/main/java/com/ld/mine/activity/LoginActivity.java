@@ -19,13 +19,13 @@ import com.ld.mine.R;
 import com.ld.mine.databinding.ActLoginBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.base.LDWebViewFragment;
-import com.ld.projectcore.login.LoginInterface;
+import com.ld.sdk.LoginInterface;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.prinono.cloud.view.dialog.AccountTipPop;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import device.DeviceStateHelper;
 
 import cache.LoginCache;
 
-import core.AppContext;
+import app.AppContext;
 
 /**
  * 账号登录页
@@ -100,7 +100,7 @@ public class LoginActivity extends LDActivity<ActLoginBinding> {
 
     public final void onSytaRexClick(View v) {
 
-        AppContext.getInstance().getLoginManager().startLogin(this, LoginInterface.LoginType.ONK_KEY);
+        AppContext.getInstance().getAccountManager().launchLoginView(this, LoginInterface.LoginType.ONK_KEY);
     }
 
     /**
@@ -119,7 +119,7 @@ public class LoginActivity extends LDActivity<ActLoginBinding> {
 
 
         showLoading(getString(R.string.logining));
-        AppContext.getInstance().getLoginManager().login(this, loginInfo, this::onLoginResult);
+        AppContext.getInstance().getAccountManager().startLogin(this, loginInfo, this::onLoginResult);
     }
 
     public final void onLoginResult(Context context, Boolean isSuc, String mag) {
@@ -132,7 +132,7 @@ public class LoginActivity extends LDActivity<ActLoginBinding> {
             String password = binding.passwordInput.getText().toString();
             DeviceStateHelper.saveAccount(username);
             DeviceStateHelper.savePassword(username, password);
-            AppContext.getInstance().getLoginManager().onLoginSuccess(this);
+            AppContext.getInstance().getAccountManager().gotoMainActivity(this);
             finish();
         } else {
             ToastUtils.show(mag);
@@ -291,7 +291,7 @@ public class LoginActivity extends LDActivity<ActLoginBinding> {
             }
         });
         dismissPopup();
-        popup = new PopupBuilder.Builder(LoginActivity.this).atView(binding.usernameInput)
+        popup = new XPopup.Builder(LoginActivity.this).atView(binding.usernameInput)
             .isViewMode(true)
             .isRequestFocus(true)
             .isDestroyOnDismiss(true)
@@ -308,7 +308,7 @@ public class LoginActivity extends LDActivity<ActLoginBinding> {
 
     public final void dismissPopup() {
         if (popup != null) {
-            popup.o();
+            popup.dismiss();
         }
     }
 
@@ -319,7 +319,7 @@ public class LoginActivity extends LDActivity<ActLoginBinding> {
             lastBackPressTime = currentTime;
             ToastUtils.show(getString(R.string.click_again_exit));
         } else {
-            com.blankj.utilcode.util.a_2.i();
+            com.blankj.utilcode.util.AppUtils.exitApp();
         }
     }
 

@@ -20,7 +20,7 @@ import com.ld.mine.R;
 import com.ld.mine.databinding.ActivityPhoneLoginBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.base.LDWebViewFragment;
-import com.ld.projectcore.login.LoginInterface;
+import com.ld.sdk.LoginInterface;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.LoginInfo;
@@ -29,7 +29,7 @@ import device.DeviceStateHelper;
 
 import cache.LoginCache;
 
-import core.AppContext;
+import app.AppContext;
 
 import sdk.account.AccountApiClient;
 
@@ -176,7 +176,7 @@ public class PhoneLoginActivity extends LDActivity<ActivityPhoneLoginBinding> {
     }
 
     private void onSytaRexClick(View v) {
-        AppContext.getInstance().getLoginManager().startLogin(this, LoginInterface.LoginType.ONK_KEY);
+        AppContext.getInstance().getAccountManager().launchLoginView(this, LoginInterface.LoginType.ONK_KEY);
     }
 
     public void doLogin() {
@@ -193,7 +193,7 @@ public class PhoneLoginActivity extends LDActivity<ActivityPhoneLoginBinding> {
         }
 
         showLoading(getString(R.string.logining));
-        AppContext.getInstance().getLoginManager().login(this, loginInfo, this::onLoginResult);
+        AppContext.getInstance().getAccountManager().startLogin(this, loginInfo, this::onLoginResult);
 
     }
 
@@ -202,7 +202,7 @@ public class PhoneLoginActivity extends LDActivity<ActivityPhoneLoginBinding> {
         if (isSuc) {
             //清空缓存
             LoginCache.cacheUsername("");
-            AppContext.getInstance().getLoginManager().onLoginSuccess(this);
+            AppContext.getInstance().getAccountManager().gotoMainActivity(this);
             finish();
         } else {
             ToastUtils.show(mag);
@@ -245,7 +245,7 @@ public class PhoneLoginActivity extends LDActivity<ActivityPhoneLoginBinding> {
             lastBackPressTime = currentTime;
             ToastUtils.show(getString(R.string.click_again_exit));
         } else {
-            com.blankj.utilcode.util.a_2.i();
+            com.blankj.utilcode.util.AppUtils.exitApp();
         }
     }
 

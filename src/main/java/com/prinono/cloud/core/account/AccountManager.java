@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,7 @@ import app.util.PrefsUtils;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.ld.playstream.R;
@@ -23,7 +24,7 @@ import com.ld.projectcore.analysis.Analysis;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.entity.UserInfo;
 import com.ld.projectcore.entity.UserMedalInfo;
-import com.ld.projectcore.login.LoginInterface;
+import com.ld.sdk.LoginInterface;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.api.result.LoginResultInfo;
@@ -56,9 +57,9 @@ import app.api.ApiObserver;
 
 import org.json.JSONObject;
 
-import core.AppContext;
+import app.AppContext;
 
-import user.AccountListener;
+import account.AccountListener;
 import session.UserSession;
 
 import app.control.CouponListHelper;
@@ -316,9 +317,9 @@ public class AccountManager implements OnChannelListener {
         // Only LOGIN_OK_CODE leads to the phone login page. Every other code, including the
         // default 200, opens the ONK_KEY page.
         if (code == LOGIN_OK_CODE) {//跳转到手机号登录页面
-            launchLoginView(a_2.P(), LoginInterface.LoginType.PHONE);
+            launchLoginView(ActivityUtils.getTopActivity(), LoginInterface.LoginType.PHONE);
         } else {
-            launchLoginView(a_2.P(), LoginInterface.LoginType.ONK_KEY);
+            launchLoginView(ActivityUtils.getTopActivity(), LoginInterface.LoginType.ONK_KEY);
         }
     }
 
@@ -418,6 +419,7 @@ public class AccountManager implements OnChannelListener {
         // The whole object is stored under "login_info". init reads and logout removes the same
         // key, so all three must agree.
         PrefsUtils.putSerializable(BaseApplication.getInstance(), "login_info", userInfo);
+        UserSession.setSession(userInfo);
     }
 
     public final void applyLoginData(LoginResultInfo.DataBean data) {
@@ -538,7 +540,7 @@ public class AccountManager implements OnChannelListener {
 
     public void gotoMainActivity(Activity activity) {
         CloudLog.infoFormatted(LOGIN_LOG_TAG, "gotoMainActivity activity: " + activity);
-        a_2.o(activity.getClass());
+        ActivityUtils.finishOtherActivities(activity.getClass());
         Intent intent = new Intent();
         // The main activity is named by string, so renaming that class requires changing this.
         intent.setComponent(new ComponentName(activity.getPackageName(), "com.bralavan.connect.main.MainActivity"));
@@ -621,7 +623,7 @@ public class AccountManager implements OnChannelListener {
             notifyLogout(code, lastId);
         }
         UserSession.clear();
-        CouponListHelper.getInstance().clear();
+        CouponListHelper.getInstance().clearCache();
 
     }
 
@@ -675,9 +677,9 @@ public class AccountManager implements OnChannelListener {
     public void launchLoginView(Activity activity, LoginInterface.LoginType loginType) {//启动登录页面
         // Login types other than ONK_KEY and PHONE open nothing.
         if (loginType == LoginInterface.LoginType.ONK_KEY) {//KEY
-            AppServiceProxy.INSTANCE.getLoginInterface().openLogin(activity, loginType);
+            AppServiceProxy.INSTANCE.getLoginInterface().login(activity, loginType, null, this::onOneClickToken);
         } else if (loginType == LoginInterface.LoginType.PHONE) {//手机号登录
-            AppServiceProxy.INSTANCE.getLoginInterface().openLogin(activity, loginType);
+            AppServiceProxy.INSTANCE.getLoginInterface().login(activity, loginType, null, this::onOneClickToken);
         }
     }
 
@@ -700,6 +702,7 @@ public class AccountManager implements OnChannelListener {
             userInfo.medallist = new ArrayList<>(2);
         }
 
+        UserSession.setSession(userInfo);
         CloudLog.infoFormatted(LOGIN_LOG_TAG, "init begin. userInfo: " + userInfo);
 
         // This is dispatched with SUCCESS_CODE whether or not a stored session exists.
@@ -746,6 +749,22 @@ public class AccountManager implements OnChannelListener {
     }
 
 
+    /**
+     * The login plug-in's listener: logs in with the one-click token, then has the plug-in close
+     * its page (ONK_KEY_NEXT) and, on success, goes to the main screen.
+     */
+    public void onOneClickToken(Activity activity, LoginInfo loginInfo, Object data) {
+        startLogin(activity, loginInfo, (context, isSuccess, msg) -> {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("result", isSuccess);
+            bundle.putString("msg", msg);
+            AppServiceProxy.INSTANCE.getLoginInterface().login(activity, LoginInterface.LoginType.ONK_KEY_NEXT, bundle, null);
+            if (isSuccess) {
+                gotoMainActivity(activity);
+            }
+        });
+    }
+
     @Override
     public void onConnecting() {
     }
@@ -765,7 +784,7 @@ public class AccountManager implements OnChannelListener {
     public void onReceive(MsgWrapper msgWrapper) {
         // Messages that arrive while no live activity exists are dropped entirely, including user
         // changes that would otherwise be saved.
-        Activity currentActivity = a_2.P();
+        Activity currentActivity = ActivityUtils.getTopActivity();
         if (currentActivity == null || currentActivity.isFinishing()
                 || currentActivity.isDestroyed()) {
             return;

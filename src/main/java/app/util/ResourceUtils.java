@@ -1,0 +1,42 @@
+package app.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Helpers on the app's texts.
+ */
+public final class ResourceUtils {
+
+    private ResourceUtils() {
+    }
+
+    /** The MD5 digest of a text, in lower-case hex. */
+    public static String digest(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // login
+    /** A string of the app's resources, formatted with the arguments. */
+    public static String getString(int resId, Object... args) {
+        return AppContextHolder.context.getString(resId, args);
+    }
+
+    /** count mask characters, hiding the middle of a phone number. */
+    public static String getMask(int count) {
+        StringBuilder mask = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            mask.append('*');
+        }
+        return mask.toString();
+    }
+}
