@@ -319,7 +319,7 @@ public class LoginActivity extends LDActivity<ActLoginBinding> {
             lastBackPressTime = currentTime;
             ToastUtils.show(getString(R.string.click_again_exit));
         } else {
-            com.blankj.utilcode.util.AppUtils.exitApp();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         }
     }
 

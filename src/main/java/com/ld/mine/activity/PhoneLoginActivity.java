@@ -245,7 +245,7 @@ public class PhoneLoginActivity extends LDActivity<ActivityPhoneLoginBinding> {
             lastBackPressTime = currentTime;
             ToastUtils.show(getString(R.string.click_again_exit));
         } else {
-            com.blankj.utilcode.util.AppUtils.exitApp();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         }
     }
 

@@ -24,11 +24,11 @@ import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.prinono.cloud.core.account.AccountManager;
 
-import core.AppContext;
+import app.AppContext;
 
 import device.DeviceStateHelper;
 
-import validator.PhoneValidator;
+import validation.PhoneValidator;
 
 import session.UserSession;
 
@@ -100,13 +100,13 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
         if (TextUtils.isEmpty(accountManager.getUserInfo().phone)) {
             type = VerifyCodeType.TYPE_UNBIND_PHONE_CODE;
         }
-        String error = PhoneValidator.checkPhone( phone);
+        String error = PhoneValidator.validatePhone( phone);
         if (!TextUtils.isEmpty(error)) {
             ToastUtils.show(error);
             return;
         }
-        String signSign = DeviceStateHelper.getSmsAction(type);
-        AccountApiClient.getInstance(getContext()).sendSmsVerification(phone, signSign, UserSession.getSessionId(),
+        String signSign = DeviceStateHelper.getSmsCodeType(type);
+        AccountApiClient.getInstance(getContext()).sendSmsVerification(phone, signSign, UserSession.getSessionToken(),
                 (result, e) -> {
                     onSendCodeResult(phone, result, e);
                 });
@@ -121,7 +121,7 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
         info.newPhone= phone;
         info.verifyCode = smsCode;
         if (TextUtils.isEmpty(accountManager.getUserInfo().phone)) {
-            String error = PhoneValidator.checkPhoneAndCode(info.phone, info.verifyCode);
+            String error = PhoneValidator.validateCode(info.phone, info.verifyCode);
             if (!TextUtils.isEmpty(error)) {
                 ToastUtils.show(error);
                 return;
@@ -134,7 +134,7 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
             // In this branch info.phone is set to the entered number, so onBindPhoneResult stores
             // that number on success.
             info.phone=phone;
-            String error = PhoneValidator.checkPhoneAndCode(phone, info.verifyCode);
+            String error = PhoneValidator.validateCode(phone, info.verifyCode);
             if (!TextUtils.isEmpty(error)) {
                 ToastUtils.show(error);
                 return;
@@ -156,7 +156,7 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
         }
         ToastUtils.show(result.message);
         if (result.code == 200) {
-            accountManager.updatePhone(info.phone);
+            accountManager.setPhone(info.phone);
             activity.finish();
 
         }
@@ -226,7 +226,7 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
         }
         ToastUtils.show(result.message);
         if (result.code == 200) {
-            accountManager.updatePhone(info.phone);
+            accountManager.setPhone(info.phone);
             activity.finish();
         }
     }

@@ -23,7 +23,7 @@ import com.prinono.cloud.core.account.AccountManager;
 
 import app.popup.EmptyTextWatcher;
 
-import core.AppContext;
+import app.AppContext;
 
 import session.UserSession;
 
@@ -92,10 +92,10 @@ public class CancelUserFragment extends LDFragment<CancelUserLayoutBinding> {
             return;
         }
         if (result.isSuccess()) {
-            ToastUtils.showSuccess(ResourceUtils.getString(R.string.cancel_account_success));
+            ToastUtils.show(ResourceUtils.getString(R.string.cancel_account_success));
             //  清空用户信息
             AccountManager accountManager = AppContext.getInstance().getAccountManager();
-            accountManager.clearUserInfo();
+            accountManager.logout();
         } else {
             ToastUtils.show(result.message);
         }
@@ -107,7 +107,7 @@ public class CancelUserFragment extends LDFragment<CancelUserLayoutBinding> {
 
     private void sendVerifyCode(String phone) {
 
-        AccountApiClient.getInstance(getContext()).sendSmsVerification(phone, "tovoid", UserSession.getSessionId(),
+        AccountApiClient.getInstance(getContext()).sendSmsVerification(phone, "tovoid", UserSession.getSessionToken(),
                 (result, e) -> {
                     onSendCodeResult(result, e);
                 });

@@ -9,7 +9,7 @@ import com.prinono.cloud.view.dialog.DialogHelper;
 
 import device.DeviceStateHelper;
 
-import app.context.AppContext;
+import app.AppContext;
 
 import session.UserSession;
 
@@ -33,12 +33,12 @@ public class ExitAppDialogCallback extends DialogHelper.DialogCallback {
     @Override
     public void onRightClick() {
         // The phone is read from the session before logout runs.
-        DeviceStateHelper.clearUserData(UserSession.getSession().phone);
-        AppContext.getInstance().getUserManager().logoutWithCode(200, false);
+        DeviceStateHelper.clearPhoneState(UserSession.getSession().phone);
+        AppContext.getInstance().getAccountManager().logoutAndNotify(200, false);
         // The stored flags are removed so they read as unset on the next start.
         PrefsUtils.remove(BaseApplication.getInstance(), "isAgreement");
         PrefsUtils.remove(BaseApplication.getInstance(), "oneStart");
-        com.blankj.utilcode.util.a_2.i();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         // This must stay last, since nothing after it runs.
         Process.killProcess(Process.myPid());
     }

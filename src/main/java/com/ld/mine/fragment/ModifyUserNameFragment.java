@@ -25,9 +25,9 @@ import com.noober.background.drawable.DrawableCreator;
 
 import app.popup.EmptyTextWatcher;
 
-import app.validator.PhoneValidator;
+import validation.PhoneValidator;
 
-import app.context.AppContext;
+import app.AppContext;
 
 import sdk.account.AccountApiClient;
 
@@ -62,7 +62,7 @@ public class ModifyUserNameFragment extends LDFragment<ModifyUserNameLayoutBindi
                     .updateUsername(UserSession.getUserId(), UserSession.getSession().token, newUsername,
                             (response, throwable) -> onModifyResult(view, errorText, successText, newUsername, response, throwable));
         } else {
-            ToastUtils.showStringRes(R.string.code_2118);
+            ToastUtils.show(R.string.code_2118);
             button.setText(ResourceUtils.getString(R.string.sure));
         }
     }
@@ -92,7 +92,7 @@ public class ModifyUserNameFragment extends LDFragment<ModifyUserNameLayoutBindi
         getBinding().confirmButton.setOnClickListener(clickedView -> onSubmitClicked(clickedView));
         // Prefilled before the watcher is added, so this text does not trigger the enable or
         // disable logic. The button keeps its layout state until the first edit.
-        getBinding().userNameInput.setText(UserSession.getUserName());
+        getBinding().userNameInput.setText(UserSession.getUsername());
         getBinding().userNameInput.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(@NonNull CharSequence s, int start, int before, int count) {
@@ -144,11 +144,11 @@ public class ModifyUserNameFragment extends LDFragment<ModifyUserNameLayoutBindi
     }
 
     /**
-     * The left button logs out and then calls a_2.i(). The right button only dismisses, leaving
+     * The left button logs out and then finishes every activity. The right button only dismisses, leaving
      * the user on this screen.
      */
     private void showExitDialog() {
-        DialogHelper.showDialog(getActivity(), 
+        DialogHelper.showConfirmDialog(getActivity(), 
                 ResourceUtils.getString(R.string.input_username), 
                 ResourceUtils.getString(R.string.exit), 
                 ResourceUtils.getString(R.string.goingon),
@@ -156,8 +156,8 @@ public class ModifyUserNameFragment extends LDFragment<ModifyUserNameLayoutBindi
                     @Override
                     public void onLeftClick() {
                         super.onLeftClick();
-                        AppContext.getInstance().getUserManager().logout();
-                        com.blankj.utilcode.util.a_2.i();
+                        AppContext.getInstance().getAccountManager().logout();
+                        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                     }
 
                     @Override
@@ -175,15 +175,15 @@ public class ModifyUserNameFragment extends LDFragment<ModifyUserNameLayoutBindi
         
         // A null response shows the mode-specific failure text.
         if (apiResponse == null) {
-            ToastUtils.showText(errorText);
+            ToastUtils.show(errorText);
         } else if (apiResponse.code == 200) {
-            ToastUtils.showText(successText);
+            ToastUtils.show(successText);
             // The new name is stored locally only after a 200 code, and then the screen closes.
-            AppContext.getInstance().getUserManager().setUserName(newUsername);
+            AppContext.getInstance().getAccountManager().setUserName(newUsername);
             activity.finish();
         } else {
             // Any other code shows the server's message as-is.
-            ToastUtils.showText(apiResponse.message);
+            ToastUtils.show(apiResponse.message);
         }
     }
 }

@@ -21,11 +21,11 @@ import com.ld.projectcore.view.WJToolbar;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 
-import validator.PhoneValidator;
+import validation.PhoneValidator;
 
 import device.DeviceStateHelper;
 
-import core.AppContext;
+import app.AppContext;
 
 import session.UserSession;
 
@@ -84,21 +84,21 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
         // no hideLoading.
         String error = (PhoneValidator.validatePhone(phone));
         if (!TextUtils.isEmpty(error)) {
-            ToastUtils.showToast(error);
+            ToastUtils.show(error);
             return;
         }
 
         // The sign uses the unbind-phone type for both the current and the new number.
-        String sign = DeviceStateHelper.getVerifyCodeSign(VerifyCodeType.TYPE_UNBIND_PHONE_CODE);
+        String sign = DeviceStateHelper.getSmsCodeType(VerifyCodeType.TYPE_UNBIND_PHONE_CODE);
         activity.showLoading(getString(R.string.sending));
         AccountApiClient.getInstance(getContext()).sendSmsVerification(phone, sign, UserSession.getUid(), (result, error1) -> {
             if (error1 != null) {
-                ToastUtils.showToast(error1.getMessage());
+                ToastUtils.show(error1.getMessage());
                 activity.hideLoading();
                 return;
             }
             if (result == null) {
-                ToastUtils.showToast(getString(R.string.send_fail));
+                ToastUtils.show(getString(R.string.send_fail));
                 activity.hideLoading();
                 return;
             }
@@ -146,7 +146,7 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
             }
             // This is also reached on success, so the server message is shown and loading hidden
             // in both outcomes.
-            ToastUtils.showToast(result.message);
+            ToastUtils.show(result.message);
             activity.hideLoading();
         });
     }
@@ -161,17 +161,17 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
         info.verifyCode = code;
         String error = PhoneValidator.validateCode(newPhone, code);
         if (!TextUtils.isEmpty(error)) {
-            ToastUtils.showToast(error);
+            ToastUtils.show(error);
             return;
         }
 
         AccountApiClient.getInstance(getContext()).sendSmsCode(info.phone, info.verifyCode, "modifyphone", (result, error1) -> {
             if (error1 != null) {
-                ToastUtils.showToast(error1.getMessage());
+                ToastUtils.show(error1.getMessage());
                 return;
             }
             if (result == null) {
-                ToastUtils.showToast(getString(R.string.send_fail));
+                ToastUtils.show(getString(R.string.send_fail));
                 return;
             }
             if (result.isSuccess()) {
@@ -186,17 +186,17 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
                             newPhone, code,
                             (result1, error2) -> {
                                 if (error2 != null) {
-                                    ToastUtils.showToast(error2.getMessage());
+                                    ToastUtils.show(error2.getMessage());
                                     return;
                                 }
                                 if (result1 == null) {
-                                    ToastUtils.showToast(getString(R.string.send_fail));
+                                    ToastUtils.show(getString(R.string.send_fail));
                                     return;
                                 }
                                 if (result1.isSuccess()) {
                                     // The new phone is stored before the activity check, so it is
                                     // kept even if the screen is already closing.
-                                    AppContext.getInstance().getSession().setBoundPhone(info.phone);
+                                    AppContext.getInstance().getAccountManager().setPhone(info.phone);
 
                                     // activity is read once, so the state checks and finish() act
                                     // on the same instance.
@@ -206,10 +206,10 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
                                             || curActivity.isDestroyed()) {
                                         return;
                                     }
-                                    AppContext.getInstance().getSession().onBindSuccess();
+                                    AppContext.getInstance().getAccountManager().fetchUserInfo(null);
                                     curActivity.finish();
                                 }
-                                ToastUtils.showToast(result1.message);
+                                ToastUtils.show(result1.message);
                             });
                 } else {
                     // First step passed. Next sends a code to the typed number with isSendNew
@@ -222,7 +222,7 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
                     });
                 }
             } else {
-                ToastUtils.showToast(result.message);
+                ToastUtils.show(result.message);
             }
             activity.hideLoading();
         });

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.account.AppContext;
+import app.AppContext;
 import rx.RxSchedulers;
 import app.util.Callbacks;
 import app.util.KeyboardHelper;
@@ -63,7 +63,7 @@ public class VerifiedFragment extends LDFragment<VerifiedLayoutBinding> {
                 return;
             }
             ApiClient.getInstance().verifyIdCard(idCard, name)
-                    .v0(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiObserver<ApiResponse<Map<String, Integer>>>() {
                 @Override
                 public void onNext(@NonNull ApiResponse<Map<String, Integer>> apiResponse) {
@@ -84,7 +84,7 @@ public class VerifiedFragment extends LDFragment<VerifiedLayoutBinding> {
                             });
                             // Marks the cached user as verified so later reads of the real-name
                             // status see it without querying again.
-                            AppContext.getInstance().getUserInfo().setRealNameStatus(1);
+                            AppContext.getInstance().getAccountManager().setRealNameStatus(1);
                             KeyboardHelper.hideKeyboard(activity);
                         }else if (result==2){
                             activity.showLoading("官方核验系统繁忙\n请稍后重新提交");
@@ -99,7 +99,7 @@ public class VerifiedFragment extends LDFragment<VerifiedLayoutBinding> {
                         // unsuccessful: the status is cached as 1, the success screen opens and
                         // the real-name event is posted.
                         if (apiResponse.code==7){
-                            AppContext.getInstance().getUserInfo().setRealNameStatus(1);
+                            AppContext.getInstance().getAccountManager().setRealNameStatus(1);
                             startFragment(VerifiedSuccessFragment.class, null, (resultCode, data) -> {
                                 finishWithResultRetry(resultCode,data);
                             });
@@ -142,7 +142,7 @@ public class VerifiedFragment extends LDFragment<VerifiedLayoutBinding> {
     public static void checkRealNameStatus(Callbacks.Callback<Boolean> callback){
         // The callback always receives true, whether the request succeeds, fails on the server or
         // errors, so callers only learn that the query has finished.
-        ApiClient.getInstance().getSettingMap().v0(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<ApiResponse<Map<String, Object>>>() {
+        ApiClient.getInstance().getSettingMap().compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<ApiResponse<Map<String, Object>>>() {
             @Override
             public void onNext(@NonNull ApiResponse<Map<String, Object>> apiResponse) {
                 super.onNext(apiResponse);
@@ -152,7 +152,7 @@ public class VerifiedFragment extends LDFragment<VerifiedLayoutBinding> {
                     // key or any other type leaves the previous value in place.
                     if (status instanceof Integer){
                         int realNameStatus = (int) status;
-                        AppContext.getInstance().getUserInfo().setRealNameStatus(realNameStatus);
+                        AppContext.getInstance().getAccountManager().setRealNameStatus(realNameStatus);
                     }
                 }
                 callback.invoke(true);

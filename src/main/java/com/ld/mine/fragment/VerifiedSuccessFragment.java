@@ -38,7 +38,7 @@ public class VerifiedSuccessFragment extends LDFragment<VerifiedSuccessLayoutBin
 
         // Reads the same setting map as checkRealNameStatus and fills in the stored name and ID
         // number.
-        ApiClient.getInstance().getSettingMap().v0(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<ApiResponse<Map<String, Object>>>() {
+        ApiClient.getInstance().getSettingMap().compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<ApiResponse<Map<String, Object>>>() {
             @Override
             public void onNext(@NonNull ApiResponse<Map<String, Object>> apiResponse) {
                 super.onNext(apiResponse);

@@ -330,8 +330,8 @@ public class AccountManager implements OnChannelListener {
     public final void registerDevice(String userID, String token, boolean isTryAgain,
                                 Callbacks.BiCallback<Boolean, String> callback) {
         ApiClient.getInstance().registerDevice(userID, token, isTryAgain)
-                .r5(new RetryWithDelay(10, 200, 0, 200, AccountManager::logRegDeviceRetry))
-                .v0(RxSchedulers.io()).subscribe(new ApiObserver<ApiResponse<RegisterDeviceBean>>() {
+                .retryWhen(new RetryWithDelay(10, 200, 0, 200, AccountManager::logRegDeviceRetry))
+                .subscribeOn(RxSchedulers.io()).subscribe(new ApiObserver<ApiResponse<RegisterDeviceBean>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Analysis.event("regDeviceFail").param("reason", e + "").send();
@@ -419,7 +419,13 @@ public class AccountManager implements OnChannelListener {
         // The whole object is stored under "login_info". init reads and logout removes the same
         // key, so all three must agree.
         PrefsUtils.putSerializable(BaseApplication.getInstance(), "login_info", userInfo);
+        applySession();
+    }
+
+    /** Hands the user on to the session and to the API client's common parameters. */
+    public final void applySession() {
         UserSession.setSession(userInfo);
+        ApiClient.getInstance().setIdentity(userInfo.userId, userInfo.token, UserSession.getDeviceId(), DEFAULT_PIN);
     }
 
     public final void applyLoginData(LoginResultInfo.DataBean data) {
@@ -702,7 +708,7 @@ public class AccountManager implements OnChannelListener {
             userInfo.medallist = new ArrayList<>(2);
         }
 
-        UserSession.setSession(userInfo);
+        applySession();
         CloudLog.infoFormatted(LOGIN_LOG_TAG, "init begin. userInfo: " + userInfo);
 
         // This is dispatched with SUCCESS_CODE whether or not a stored session exists.
