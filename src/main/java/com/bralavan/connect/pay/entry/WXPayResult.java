@@ -1,4 +1,5 @@
 package com.bralavan.connect.pay.entry;
 
 public class WXPayResult {
+    public WXAppPayInfo result;
 }

@@ -12,11 +12,11 @@ import com.bralavan.connect.pay.entry.WXPayResult;
 import java.util.List;
 import java.util.Map;
 
-import wechat.WXApiHolder;
+import wechat.WeChatManager;
 
 import payment.PayChannel;
 
-import log.Logger;
+import logging.Logger;
 
 public class WXPay implements PayChannel {
 
@@ -52,7 +52,7 @@ public class WXPay implements PayChannel {
 
         Logger.info("Pay--WXPay:", "wxPayResult:" + result);
 
-        WXApiHolder.getApi().sendReq(payRequest);
+        WeChatManager.getApi().sendReq(payRequest);
     }
 
     @Override
@@ -66,6 +66,6 @@ public class WXPay implements PayChannel {
     }
 
     public static boolean isWeChatInstalled() {
-       return com.blankj.utilcode.util.b_2.O("com.tencent.mm");
+       return com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mm");
     }
 }

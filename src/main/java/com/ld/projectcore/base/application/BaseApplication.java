@@ -1,5 +1,8 @@
 package com.ld.projectcore.base.application;
 
+import com.bralavan.connect.pay.alipay.AliPay;
+import com.bralavan.connect.pay.wxpay.WXPay;
+import payment.PayChannel;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
@@ -26,6 +29,9 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         Utils.init(this);
+        // mine: payment channels
+        PayChannel.register(PayChannel.ALIPAY, new AliPay());
+        PayChannel.register(PayChannel.WXPAY, new WXPay());
     }
 
     public UserInfo getUserInfo() {

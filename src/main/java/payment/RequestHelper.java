@@ -1,0 +1,24 @@
+package payment;
+
+import android.app.Activity;
+
+import com.bralavan.connect.pay.entry.PayResult;
+
+import java.util.Map;
+
+/** Starts a payment through the channel registered for a launcher. */
+public class RequestHelper {
+
+    public void startPayment(Activity activity, boolean showLoading, PayChannel.Launcher launcher, Map<String, Object> params,
+                             PayChannel.OnPayResultListener listener) {
+        PayChannel channel = PayChannel.CHANNELS.get(launcher);
+        if (channel == null) {
+            PayResult result = new PayResult();
+            result.resultStatus = "4000";
+            result.memo = "no pay channel " + launcher.type;
+            listener.onResult(result);
+            return;
+        }
+        channel.pay(activity, params, listener);
+    }
+}
