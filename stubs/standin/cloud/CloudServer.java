@@ -45,6 +45,8 @@ public final class CloudServer {
     /** voice rooms by id: owner, members, invitation code */
     private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** redeem codes and the VIP days each gives; a code is used once */
+    /** files uploaded under upload/ by path */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, Integer> cdkeys = new ConcurrentHashMap<>();
     /** users by uid: phone, username, password, token, sourceid, switches ... */
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
@@ -83,6 +85,16 @@ public final class CloudServer {
         return device;
     }
 
+    /** The stored feedback entries of a user. */
+    public List<Map<String, Object>> feedback(String uid) {
+        return store(uid, "feedback");
+    }
+
+    /** A file uploaded under upload/, or null. */
+    public byte[] upload(String path) {
+        return uploads.get(path);
+    }
+
     /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
     public void addCdkey(String code, int days) {
         cdkeys.put(code, days);
@@ -97,6 +109,10 @@ public final class CloudServer {
                 String id = path.substring(path.lastIndexOf('/') + 1);
                 boolean known = id.startsWith("medalList") || id.endsWith("zh_CN") || id.endsWith("en_US");
                 send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(new ArrayList<>())) : "{}");
+            } else if (path.startsWith("upload/")) { // the file store (logs, images): PUT stores, GET reads
+                if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
+                byte[] file = uploads.get(path);
+                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : new String(file, StandardCharsets.UTF_8));
             } else if (path.startsWith("rc/")) {
                 send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
             } else {
