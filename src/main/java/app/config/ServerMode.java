@@ -19,4 +19,22 @@ public final class ServerMode {
     public static void setDebugBuild(boolean value) {
         overseas = value;
     }
+
+    // mine: the channel code (setting "app.code", 201 unless set) and the update switches
+    private static int code = Integer.getInteger("app.code", 201);
+
+    /** Channel 201: auto-renewal only with the user's consent box ticked, and a second confirmation. */
+    public static boolean isCode201() {
+        return code == 201;
+    }
+
+    /** Setting "app.updateBlocked": no update check at all. */
+    public static boolean isUpdateBlocked() {
+        return Boolean.getBoolean("app.updateBlocked");
+    }
+
+    /** Setting "app.updateDisabled": the update check is switched off for this build. */
+    public static boolean isUpdateDisabled() {
+        return Boolean.getBoolean("app.updateDisabled");
+    }
 }

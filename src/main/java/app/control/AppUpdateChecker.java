@@ -9,12 +9,12 @@ import app.api.ApiClient;
 import app.api.ApiObserver;
 import app.config.ServerMode;
 import rx.RxSchedulers;
-import app.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import app.util.Callbacks;
 import app.util.ToastUtils;
 import cloud.alvanex.CloudLog;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.RomUtils;
 import com.ld.playstream.R;
 import com.ld.projectcore.entity.AppUpdateBean;
 import com.ld.sdk.account.api.result.ApiResponse;
@@ -53,7 +53,7 @@ public class AppUpdateChecker {
                     @Override
                     public void onNext(@NonNull ApiResponse<AppUpdateBean> data) {
                         CloudLog.info("AppUpdate--", "checkTips: data=%s", data.data);
-                        int versionCode = AppUtils.getVersionCode();
+                        int versionCode = AppUtils.getAppVersionCode();
                         if (data.isSuccess() && data.data.version_code > versionCode) {//版本更新
                             // onConfirm fires when the dialog is dismissed, whatever the choice:
                             // onTipsDismissed always passes false and the value is ignored here.
@@ -93,7 +93,7 @@ public class AppUpdateChecker {
                     @Override
                     public void onNext(@NonNull ApiResponse<AppUpdateBean> data) {
                         CloudLog.info("AppUpdate--", "checkTips: data=%s", data.data);
-                        int versionCode = AppUtils.getVersionCode();
+                        int versionCode = AppUtils.getAppVersionCode();
                         if (data.isSuccess() && data.data.version_code > versionCode) {//版本更新
                             checkAndShow(context, data, forceUpdate, confirm -> {
                                 if (updateCallback != null) {
@@ -157,12 +157,12 @@ public class AppUpdateChecker {
                                          boolean forceUpdate, Callbacks.Callback<Boolean> callback) {
         // When not overseas, h.B() holds and AppConfig.isMiRVing() is true, no dialog is shown and
         // the callback is never invoked. The next check does the same for h.n() with isHwRVing().
-        if (!ServerMode.isOverseas() && h.B() && AppConfig.isMiRVing()) {
+        if (!ServerMode.isDebugBuild() && RomUtils.isXiaomi() && AppConfig.isMiRVing()) {
             CloudLog.info("AppUpdate--","Env.isXiaoMi() && AppConfig.isMiRVing()");
             return;
         }
 
-        if (!ServerMode.isOverseas() && h.n() && AppConfig.isHwRVing()) {
+        if (!ServerMode.isDebugBuild() && RomUtils.isHuawei() && AppConfig.isHwRVing()) {
             CloudLog.info("AppUpdate--","Env.isHuawei() && AppConfig.isHwRVing()");
             return;
         }

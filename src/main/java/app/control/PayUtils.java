@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.config.ServerMode;
-import app.core.AppContext;
+import app.AppContext;
 import session.UserSession;
 import app.storage.KvStore;
 import app.util.AppContextHolder;

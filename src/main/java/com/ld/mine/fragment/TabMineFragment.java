@@ -56,7 +56,6 @@ import com.prinono.cloud.view.dialog.DialogHelper;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfAppEventBus;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfHomeEventBus;
 
-import language.LanguageUtils;
 
 import cloud.alvanex.CloudLog;
 
@@ -74,10 +73,10 @@ import velvalin.GuideEnterManager;
 
 import app.storage.KvStore;
 
-import app.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import app.util.DpUtils;
 import app.util.ImageLoader;
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 
@@ -397,8 +396,8 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
         binding.adTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         binding.adDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         binding.adTitle.setPadding(0, 0, 0, (int) DpUtils.dpToPx(2));
-        Locale systemLocale = LanguageUtils.getSystemLocale();
-        Locale appLocale = LanguageUtils.getAppLocale();
+        Locale systemLocale = localization.LocaleUtils.getSystemLocale();
+        Locale appLocale = localization.LocaleUtils.getAppLocale();
         // 中文界面使用更大的字号
         if ((appLocale != null ? appLocale : systemLocale).getLanguage().equals(Locale.CHINESE.getLanguage())) {
             binding.adTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -660,7 +659,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
     }
 
     public final void showUpdateRedPoint(AppUpdateBean appUpdateInfo) {
-        int versionCode = AppUtils.getVersionCode();
+        int versionCode = AppUtils.getAppVersionCode();
         // The red dot is only changed when the server reports a higher version code and
         // isCheckUpdate() holds. Otherwise its visibility is left untouched.
         if (appUpdateInfo.version_code > versionCode
