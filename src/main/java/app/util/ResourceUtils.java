@@ -25,10 +25,21 @@ public final class ResourceUtils {
         }
     }
 
-    // login
     /** A string of the app's resources, formatted with the arguments. */
     public static String getString(int resId, Object... args) {
         return AppContextHolder.context.getString(resId, args);
+    }
+
+    public static String getString(int resId) {
+        return AppContextHolder.context.getString(resId);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String getStringWithArgs(int resId, Object... args) {
+        return getString(resId, args);
     }
 
     /** count mask characters, hiding the middle of a phone number. */
