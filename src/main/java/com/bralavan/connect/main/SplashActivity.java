@@ -17,13 +17,13 @@ import app.util.PrefsUtils;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.mian.R;
 import com.ld.mian.databinding.ActSplashBinding;
 import com.ld.projectcore.analysis.Analysis;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.login.LoginInterface;
+import com.ld.sdk.LoginInterface;
 import com.prinono.cloud.view.dialog.DialogHelper;
 
 import cloud.alvanex.CloudLog;
@@ -31,7 +31,7 @@ import cloud.alvanex.CloudLog;
 import listener.CancelListener;
 import listener.ConfirmListener;
 
-import core.AppContext;
+import app.AppContext;
 
 public class SplashActivity extends LDActivity<ActSplashBinding> {
     public static final String TAG = "Launch--SplashActivity:";
@@ -138,7 +138,7 @@ public class SplashActivity extends LDActivity<ActSplashBinding> {
                     720, 720);
 
             int screenWidth = ScreenUtils.getScreenWidth(this);
-            float screenRatio = ScreenUtils.getScreenHeight(this) / screenWidth;
+            float screenRatio = (float) ScreenUtils.getScreenHeight(this) / screenWidth;
             // 屏幕更长，使用新的图片集
             if (screenRatio > 1.9444444f) {
                 binding.banner.setData(yc, ImageView.ScaleType.CENTER_CROP, R.drawable.gg1, R.drawable.gg2, R.drawable.gg3);
@@ -177,7 +177,7 @@ public class SplashActivity extends LDActivity<ActSplashBinding> {
     }
 
     public static void exitApp() {
-        a_2.i();
+        ActivityUtils.finishAllActivities();
     }
     public final void showAgreement(ConfirmListener listener, CancelListener cancelListener) {
 
