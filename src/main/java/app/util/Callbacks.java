@@ -1,19 +1,22 @@
 package app.util;
 
 /**
- * Callback types the code hands results to.
+ * Callback types the code hands results to: one, two or three values.
  */
 public final class Callbacks {
 
     private Callbacks() {
     }
 
-    public interface BiCallback<A, B> {
-        void invoke(A a, B b);
+    public interface Callback<T> {
+        void invoke(T value);
     }
 
-    // dialogs
-    public interface Callback<T> {
-        void invoke(T t);
+    public interface BiCallback<A, B> {
+        void invoke(A first, B second);
+    }
+
+    public interface TriCallback<A, B, C> {
+        void invoke(A first, B second, C third);
     }
 }

@@ -25,12 +25,29 @@ public final class ResourceUtils {
         }
     }
 
-    // dialogs
-    public static String getString(int id) {
-        return AppContextHolder.context.getString(id);
+    /** A string of the app's resources, formatted with the arguments. */
+    public static String getString(int resId, Object... args) {
+        return AppContextHolder.context.getString(resId, args);
     }
 
-    public static String getString(int id, Object... args) {
-        return AppContextHolder.context.getString(id, args);
+    public static String getString(int resId) {
+        return AppContextHolder.context.getString(resId);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String getStringWithArgs(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    /** count mask characters, hiding the middle of a phone number. */
+    public static String getMask(int count) {
+        StringBuilder mask = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            mask.append('*');
+        }
+        return mask.toString();
     }
 }
