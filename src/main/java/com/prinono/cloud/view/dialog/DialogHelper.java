@@ -284,4 +284,22 @@ public class DialogHelper {
         view.setCallback(callback);
         return new XPopup.Builder(context).asCustom(view).show();
     }
+    public interface IShareCallback {
+        void onShareSuccess();
+    }
+
+    /** Shares a text to WeChat or QQ. */
+    public static BasePopupView showShareDialog(Context context, String text, DialogCallback callback) {
+        return new XPopup.Builder(context).setPopupCallback(popupCallback(callback))
+                .asCustom(new DialogShareBottomView(context, 1, "", text, "")).show();
+    }
+
+    /** Shares a link card to WeChat or QQ. */
+    public static BasePopupView showShareDialog(Context context, String url, String title, String desc, IShareCallback callback) {
+        return new XPopup.Builder(context).asCustom(new DialogShareBottomView(context, 2, title, desc, url)).show();
+    }
+
+    public static DialogInputView showInput(Context context, String title, String desc, String text, String hint, String cancelText, String confirmText, DialogCallback callback) {
+        return showInputDialog(context, title, desc, text, hint, cancelText, confirmText, callback);
+    }
 }
