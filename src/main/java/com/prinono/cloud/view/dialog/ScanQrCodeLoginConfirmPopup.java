@@ -22,7 +22,6 @@ import com.pengxr.modular.eventbus.generated.events.EventDefineOfHomeEventBus;
 
 import java.util.Map;
 
-import core.AppContext;
 import session.UserSession;
 import sdk.account.AccountApiClient;
 
@@ -39,7 +38,7 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
     public boolean authorized;
 
     /**
-     * scanData is kept as given and parsed only in E(), after the views exist.
+     * scanData is kept as given and parsed only in onCreate(), after the views exist.
      */
     public ScanQrCodeLoginConfirmPopup(@NonNull Context context, String scanData) {
         super(context);
@@ -52,33 +51,33 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         // initViews must run before setData, because setData writes to gameIcon and gameName.
         initViews();
         setData(scanData);
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDismiss() {
+        super.onDismiss();
         Log.e("tag", "CustomFullScreenPopup onDismiss");
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onShow() {
+        super.onShow();
         Log.e("tag", "CustomFullScreenPopup onShow");
     }
 
     @Override
-    public void o() {
+    public void dismiss() {
         // Sends the cancel request on any dismissal unless a button already set authorized, so
         // that request is not sent twice.
         if (!authorized) {
             cancelLogin();
         }
-        super.o();
+        super.dismiss();
 
     }
 
@@ -97,10 +96,10 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
     public void onClick(View v) {
         if (v.getId() == R.id.clear_auth_login || v.getId() == R.id.close_img) {
             this.cancelLogin();
-            // Set after cancelLogin so that the o() override below does not call cancelLogin
+            // Set after cancelLogin so that the dismiss() override below does not call cancelLogin
             // again.
             this.authorized = true;
-            o();
+            dismiss();
         } else if (v.getId() == R.id.auth_login) {
             // authorized is set as soon as the request starts. A later dismissal never sends
             // cancel, even if the login request fails.
@@ -138,19 +137,19 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
                     gameName.setText(R.string.bralavan_apply_to_use);
                     ImageView avatarImg = findViewById(R.id.avatar);
                     TextView name = findViewById(R.id.name);
-                    ImageLoader.load(getContext(), avatarImg, UserSession.getAvatarUrl(), R.drawable.default_head_portrait);
-                    name.setText(UserSession.getProfile().getDisplayName());
+                    ImageLoader.loadImageWithPlaceholder(getContext(), avatarImg, UserSession.getUserInfo().portrait, R.drawable.default_head_portrait);
+                    name.setText(UserSession.getUserInfo().nikeName);
                 } else {
                     ToastUtils.show(getContext().getString(R.string.recognition_fail));
-                    o();
+                    dismiss();
                 }
             } else {
                 ToastUtils.show(getContext().getString(R.string.recognition_fail));
-                o();
+                dismiss();
             }
         } catch (Exception e) {
             ToastUtils.show(getContext().getString(R.string.recognition_fail));
-            o();
+            dismiss();
         }
     }
 
@@ -158,15 +157,15 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
     public final void cancelLogin() {
         // Sends confirmQrLogin with the current user's id and token and the parsed qrCode. The
         // reply is shown through showCancelResult.
-        AccountApiClient.getInstance(getContext()).confirmQrLogin(AppContext.getInstance().getSession().getUserInfo().userId, AppContext.getInstance().getSession().getUserInfo().token, qrCode, (
+        AccountApiClient.getInstance(getContext()).confirmQrLogin(UserSession.getUserInfo().userId, UserSession.getUserInfo().token, qrCode, (
                 response, error) -> showCancelResult(response, error));
     }
 
     /**
-     * error is ignored. Only a non-null response's message is shown, and only when C() holds.
+     * error is ignored. Only a non-null response's message is shown, and only when isShow() holds.
      */
     public final void showCancelResult(ApiResponse response, Throwable error) {
-        if (C()) {
+        if (isShow()) {
             if (null != response) {
                 ToastUtils.show(response.message);
             }
@@ -175,7 +174,7 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
 
     public final void checkQrStatus() {
         // Sends cancelQrLogin. The result is deliberately discarded by ignoreResult.
-        AccountApiClient.getInstance(getContext()).cancelQrLogin(AppContext.getInstance().getSession().getUserInfo().userId, AppContext.getInstance().getSession().getUserInfo().token, qrCode, (
+        AccountApiClient.getInstance(getContext()).cancelQrLogin(UserSession.getUserInfo().userId, UserSession.getUserInfo().token, qrCode, (
                 response, error) -> ignoreResult(response, error));
     }
 
@@ -189,7 +188,7 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
             return;
         }
         loginButton.setText(R.string.auth_to_logining);
-        AccountApiClient.getInstance(getContext()).rejectQrLogin(AppContext.getInstance().getSession().getUserInfo().userId, AppContext.getInstance().getSession().getUserInfo().token, qrCode, (
+        AccountApiClient.getInstance(getContext()).rejectQrLogin(UserSession.getUserInfo().userId, UserSession.getUserInfo().token, qrCode, (
                 response, error) -> onLoginResult(response, error));
     }
 
@@ -204,9 +203,9 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
             if (response.code == CODE_SUCCESS) {
                 authorized = true;
                 EventDefineOfHomeEventBus.scanDeviceOnline().post(1);
-                o();
+                dismiss();
             }
-            if (C()) {
+            if (isShow()) {
                 ToastUtils.show(response.message);
             }
         }
