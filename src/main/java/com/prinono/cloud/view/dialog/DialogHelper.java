@@ -302,4 +302,45 @@ public class DialogHelper {
     public static DialogInputView showInput(Context context, String title, String desc, String text, String hint, String cancelText, String confirmText, DialogCallback callback) {
         return showInputDialog(context, title, desc, text, hint, cancelText, confirmText, callback);
     }
+    /** The fraud warning; confirming it tells the listener that the user has read it. */
+    public static BasePopupView showWarningTipsDialog(Activity activity, ConfirmListener listener) {
+        DialogConfirmView view = new DialogConfirmView(activity, 0)
+                .setHtmlContent(activity.getString(R.string.risk_warning_title), activity.getString(R.string.risk_warning_content), "")
+                .setCancelText(activity.getString(R.string.cancel))
+                .setConfirmText(activity.getString(R.string.risk_warning_read))
+                .setListeners(listener, null);
+        return new XPopup.Builder(activity).asCustom(view).show();
+    }
+
+    public static BasePopupView showRiskWarning(Activity activity, Callbacks.Callback<String> callback) {
+        return showWarningTipsDialog(activity, () -> callback.invoke("read"));
+    }
+
+    /** The full-screen notice that the account may be at risk; the view reports "closeHeaderTips" to the callback. */
+    public static DialogRiskTipsView showRiskTipsDialog(Activity activity, int topPadding, String account, Callbacks.Callback<String> callback) {
+        DialogRiskTipsView view = new DialogRiskTipsView(activity, topPadding, account);
+        view.setCallback(callback);
+        new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(view).show();
+        return view;
+    }
+    /** Confirming updates the PC client. */
+    public static BasePopupView showPcUpdateDialog(Context context, OnConfirmListener listener) {
+        return showConfirmDialog(context, context.getString(R.string.pc_need_update), context.getString(R.string.pc_need_update_tips),
+                context.getString(R.string.update_later), context.getString(R.string.update_now), new DialogCallback() {
+                    @Override
+                    public void onConfirm() {
+                        listener.onConfirm();
+                    }
+                });
+    }
+
+    /** Confirming opens the account cancellation screen. */
+    public static BasePopupView showOtherDialog(Activity activity) {
+        return showConfirmDialog(activity, activity.getString(R.string.cancel_account), activity.getString(R.string.cancel_account_tips),
+                activity.getString(R.string.cancel), activity.getString(R.string.sure), new CancelUserCallback(activity));
+    }
+
+    public static BasePopupView showBindDialog(Activity activity) {
+        return showOtherDialog(activity);
+    }
 }

@@ -31,12 +31,12 @@ public class DialogRiskTipsView extends FullScreenPopupView {
 
     public DialogRiskTipsView(@NonNull Context context, int topPadding, String account) {
         super(context);
-        P();
+        addInnerContent();
         this.topPadding = topPadding;
         this.account = account;
-        // The binding is created in the constructor, after P(), so E() and every click handler
+        // The binding is created in the constructor, after addInnerContent(), so onCreate() and every click handler
         // expect it to be non-null.
-        binding = DialogRiskViewBinding.bind(v);
+        binding = DialogRiskViewBinding.bind(getPopupImplView());
     }
 
     @Override
@@ -55,8 +55,8 @@ public class DialogRiskTipsView extends FullScreenPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         // Only the top padding is applied. Left, right and bottom are reset to 0.
         binding.getRoot().setPadding(0, topPadding, 0, 0);
         binding.back.setOnClickListener(this::onBackClick);
@@ -86,7 +86,7 @@ public class DialogRiskTipsView extends FullScreenPopupView {
     }
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
     private void onWarningClick(View view) {
@@ -100,7 +100,7 @@ public class DialogRiskTipsView extends FullScreenPopupView {
     }
 
     /**
-     * param is ignored. The stored flag makes E() skip the warning next time, and the callback is
+     * param is ignored. The stored flag makes onCreate() skip the warning next time, and the callback is
      * told "closeHeaderTips" only if one is set.
      */
     public final void onWarningAcknowledged(Object param) {
