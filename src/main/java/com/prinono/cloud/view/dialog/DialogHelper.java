@@ -12,6 +12,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.prinono.cloud.view.game.DialogTipsViewNew;
 
 import listener.CancelListener;
 import listener.ConfirmListener;
@@ -342,5 +343,11 @@ public class DialogHelper {
 
     public static BasePopupView showBindDialog(Activity activity) {
         return showOtherDialog(activity);
+    }
+    /** The key editor's prompt, with a close control besides its two buttons. */
+    public static BasePopupView showConfirmDialog(Context context, String title, String confirmText, String cancelText, DialogTipsViewNew.DialogActionListener listener) {
+        DialogTipsViewNew view = new DialogTipsViewNew(context, title, confirmText, cancelText);
+        view.setOnConfirmListener(listener);
+        return new XPopup.Builder(context).asCustom(view).show();
     }
 }

@@ -18,7 +18,7 @@ public class DialogTipsViewNew extends CenterPopupView {
     public String title;
     public String confirmText;
     public String cancelText;
-    public DialogTipsNewListener listener;
+    public DialogActionListener listener;
 
     /**
      * cancelText must be non-null, and an empty value falls back to the localized cancel string.
@@ -42,8 +42,8 @@ public class DialogTipsViewNew extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         TextView tv_title = findViewById(R.id.title);
         tv_title.setText(title);
@@ -68,34 +68,34 @@ public class DialogTipsViewNew extends CenterPopupView {
         if (listener != null) {
             listener.onCancel();
         }
-        o();
+        dismiss();
     }
 
     private void onCancelClicked(View v) {
         if (listener != null) {
             listener.onCancel();
         }
-        o();
+        dismiss();
     }
 
     /**
-     * The listener is optional; without one, each button still reaches o().
+     * The listener is optional; without one, each button still reaches dismiss().
      */
     private void onConfirmClicked(View v) {
 
         if (listener != null) {
             listener.onConfirm();
         }
-        o();
+        dismiss();
     }
     /**
      * The listener is read at click time, so it can be set after the dialog is built.
      */
-    public void setOnConfirmListener(DialogTipsNewListener onConfirmListener){
+    public void setOnConfirmListener(DialogActionListener onConfirmListener){
         this.listener = onConfirmListener;
     }
 
-    public interface DialogTipsNewListener{
+    public interface DialogActionListener{
         void onConfirm();
         void onCancel();
     }
