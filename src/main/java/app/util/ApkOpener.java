@@ -1,6 +1,9 @@
 package app.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 
@@ -27,5 +30,10 @@ public final class ApkOpener {
             bitmap.recycle();
         }
         return out.toByteArray();
+    }
+
+    /** Opens the link in the browser. */
+    public static void open(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

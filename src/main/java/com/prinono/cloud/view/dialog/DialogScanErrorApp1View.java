@@ -14,8 +14,8 @@ import com.ld.playstream.databinding.DialogScanErrorApp1Binding;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
- * Popup whose listeners are set in the constructor. The close button calls only o(); the bottom
- * area opens baseUrl + "/ldy2" and then calls o().
+ * Popup whose listeners are set in the constructor. The close button calls only dismiss(); the bottom
+ * area opens baseUrl + "/ldy2" and then calls dismiss().
  */
 public class DialogScanErrorApp1View extends CenterPopupView {
 
@@ -23,12 +23,12 @@ public class DialogScanErrorApp1View extends CenterPopupView {
 
     public DialogScanErrorApp1View(@NonNull Context context) {
         super(context);
-        P();
-        binding = DialogScanErrorApp1Binding.bind(x);
+        addInnerContent();
+        binding = DialogScanErrorApp1Binding.bind(getPopupImplView());
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                o();
+                dismiss();
             }
         });
 
@@ -36,7 +36,7 @@ public class DialogScanErrorApp1View extends CenterPopupView {
             @Override
             public void onClick(View view) {
                 ApkOpener.open(getActivity(), AppUrls.baseUrl + "/ldy2");
-                o();
+                dismiss();
             }
         });
     }
@@ -47,8 +47,8 @@ public class DialogScanErrorApp1View extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     /**
