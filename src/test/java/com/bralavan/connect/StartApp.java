@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
+import java.time.Duration;
 import standin.cloud.CloudServer;
+import stubs.device.DeviceServer;
 
 /**
  * "Start" runner: starts the app as a launcher would, with Robolectric as the host.
@@ -39,6 +42,7 @@ public class StartApp {
     @BeforeClass
     public static void servers() throws Exception {
         CloudServer.start();
+        NettyTcpClientImpl.serverAddress = new DeviceServer().getAddress();
     }
 
     @Test
@@ -53,7 +57,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View root = activity.getWindow().getDecorView().getRootView();
         dump(root, 0);
