@@ -350,4 +350,10 @@ public class DialogHelper {
         view.setOnConfirmListener(listener);
         return new XPopup.Builder(context).asCustom(view).show();
     }
+    /** Explains the microphone request; confirm hands true and the view to the callback. */
+    public static BasePopupView showAudioPermissionDialog(Activity activity, Callbacks.BiCallback<Boolean, DialogPermissionAudioView> callback) {
+        DialogPermissionAudioView view = new DialogPermissionAudioView(activity);
+        view.setCallback(granted -> callback.invoke(granted, view));
+        return new XPopup.Builder(activity).asCustom(view).show();
+    }
 }
