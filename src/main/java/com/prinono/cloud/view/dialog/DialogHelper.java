@@ -356,4 +356,13 @@ public class DialogHelper {
         view.setCallback(granted -> callback.invoke(granted, view));
         return new XPopup.Builder(activity).asCustom(view).show();
     }
+    public static BasePopupView showSubmitConfirmDialog(Activity activity, Callbacks.BiCallback<DialogActGameSubmitView, Boolean> callback) {
+        return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(new DialogActGameSubmitView(activity, callback)).show();
+    }
+
+    public static BasePopupView showSubmitSuccessDialog(Activity activity, Callbacks.BiCallback<DialogActGameSubmitSuccessView, Boolean> callback) {
+        return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(new DialogActGameSubmitSuccessView(activity, callback)).show();
+    }
 }
