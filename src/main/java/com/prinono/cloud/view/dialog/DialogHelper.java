@@ -365,4 +365,31 @@ public class DialogHelper {
         return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(new DialogActGameSubmitSuccessView(activity, callback)).show();
     }
+    /** The membership prompts of the payment screens. */
+    public static class ClickDialogFactory {
+        public static BasePopupView showClickDialog(Activity activity, String message, DialogCallback callback) {
+            return showConfirmDialog(activity, message, activity.getString(R.string.cancel), activity.getString(R.string.renewal_now), callback);
+        }
+
+        public static BasePopupView showAutoRenewTips(Activity activity, String amount, DialogCallback callback) {
+            return showConfirmDialog(activity, activity.getString(R.string.auto_renew_title), activity.getString(R.string.auto_renew_tips, amount),
+                    activity.getString(R.string.cancel), activity.getString(R.string.agree), callback);
+        }
+
+        /** The left button opens the renewal agreement (agreementCallback), the right one pays (payCallback). */
+        public static BasePopupView showAutoRenewConfirm(Activity activity, String amount, DialogCallback payCallback, DialogCallback agreementCallback) {
+            return showConfirmDialog(activity, activity.getString(R.string.auto_renew_title), activity.getString(R.string.auto_renew_tips, amount),
+                    activity.getString(R.string.auto_renew_agreement), activity.getString(R.string.auto_renew_pay), new DialogCallback() {
+                        @Override
+                        public void onCancel() {
+                            agreementCallback.onConfirm();
+                        }
+
+                        @Override
+                        public void onConfirm() {
+                            payCallback.onConfirm();
+                        }
+                    });
+        }
+    }
 }
