@@ -13,9 +13,11 @@ import com.prinono.cloud.core.AppConfig;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 
-import ie.b_2;
+import com.lxj.xpopup.XPopup;
 
-import ik.g0_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -34,9 +36,9 @@ public class DialogSecurityView extends FullScreenPopupView {
 
     public DialogSecurityView(@NonNull Context context, int topPadding) {
         super(context);
-        P();
+        addInnerContent();
         this.topPadding = topPadding;
-        binding = DialogSecurityReminderViewBinding.bind(v);
+        binding = DialogSecurityReminderViewBinding.bind(getPopupImplView());
     }
 
     @Override
@@ -59,21 +61,21 @@ public class DialogSecurityView extends FullScreenPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         // Only the top edge is padded, shifting the content down by the caller's topPadding.
         binding.getRoot().setPadding(0, topPadding, 0, 0);
         binding.backButton.setOnClickListener(this::onCancelClick);
         binding.knowSecurityButton.setOnClickListener(this::onStartClick);
         //加载图片
-        Glide.with(getContext()).load(AppConfig.SECURITY_IMAGE_URL).B().y0(R.drawable.defalut_risk_bg).x(R.drawable.defalut_risk_bg).q1(binding.contentImage);
+        Glide.with(getContext()).load(AppConfig.SECURITY_IMAGE_URL).centerCrop().placeholder(R.drawable.defalut_risk_bg).error(R.drawable.defalut_risk_bg).into(binding.contentImage);
 
         // The handle is kept so that both the final tick and onDestroy can stop the ticks.
-        countdownDisposable = g0_2
-                .x3(0, 1, TimeUnit.SECONDS)
-                .o6(il.b_2.e())
-                .x4(gk.b_2.g())
-                .j6(selectedTime -> updateCountdown(selectedTime)); // 每秒更新UI
+        countdownDisposable = Observable
+                .interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(selectedTime -> updateCountdown(selectedTime)); // 每秒更新UI
 
     }
 
@@ -83,12 +85,12 @@ public class DialogSecurityView extends FullScreenPopupView {
         long duration = 5 - selectedTime; // 倒计时5秒
         if (duration <= 0) {
             binding.knowSecurityButton.setClickable(true);
-            binding.knowSecurityButton.getHelper().i0(getContext().getResources().getColor(R.color.color_4D70FF));
+            binding.knowSecurityButton.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_4D70FF));
             binding.knowSecurityButton.setText("已确认无风险,开始投屏");
             countdownDisposable.dispose();
         } else {
             binding.knowSecurityButton.setClickable(false);
-            binding.knowSecurityButton.getHelper().i0(getContext().getResources().getColor(R.color.color_828282));
+            binding.knowSecurityButton.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_828282));
             binding.knowSecurityButton.setText("已确认无风险,开始投屏" + "(" + duration + "s)");
         }
     }
@@ -101,7 +103,7 @@ public class DialogSecurityView extends FullScreenPopupView {
 
     private void onStartClick(View view) {
         // 关闭弹窗
-        o();
+        dismiss();
     }
 
     /**
@@ -109,14 +111,14 @@ public class DialogSecurityView extends FullScreenPopupView {
      */
     public static void show(Context context, int topPadding) {
         // Each call builds a fresh view, so the countdown restarts from five on every show.
-        new b_2.b_3(context)
-                .Z(true)
-                .N(false)
-                .M(false)
-                .f0(true)
-                .o0(PopupAnimation.NoAnimation)
-                .r(new DialogSecurityView(context, topPadding))
-                .K();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .isViewMode(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(new DialogSecurityView(context, topPadding))
+                .show();
     }
 
 

@@ -11,9 +11,11 @@ import com.ld.playstream.databinding.DialogSecurityReminderGlobalViewBinding;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 
-import ie.b_2;
+import com.lxj.xpopup.XPopup;
 
-import ik.g0_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -31,9 +33,9 @@ public class DialogSecurityViewGlobal extends FullScreenPopupView {
 
     public DialogSecurityViewGlobal(@NonNull Context context, int topPadding) {
         super(context);
-        P();
+        addInnerContent();
         this.topPadding = topPadding;
-        binding = DialogSecurityReminderGlobalViewBinding.bind(v);
+        binding = DialogSecurityReminderGlobalViewBinding.bind(getPopupImplView());
     }
 
     @Override
@@ -56,19 +58,19 @@ public class DialogSecurityViewGlobal extends FullScreenPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         // Only the top edge is padded, by the caller's topPadding.
         binding.getRoot().setPadding(0, topPadding, 0, 0);
         binding.backButton.setOnClickListener(this::onCancelClick);
         binding.knowSecurityButton.setOnClickListener(this::onStartClick);
 
         // The handle is kept so the final tick and onDestroy can both stop the countdown.
-        countdownDisposable = g0_2
-                .x3(0, 1, TimeUnit.SECONDS)
-                .o6(il.b_2.e())
-                .x4(gk.b_2.g())
-                .j6(selectedTime -> updateCountdown(selectedTime)); // 每秒更新UI
+        countdownDisposable = Observable
+                .interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(selectedTime -> updateCountdown(selectedTime)); // 每秒更新UI
 
     }
 
@@ -79,12 +81,12 @@ public class DialogSecurityViewGlobal extends FullScreenPopupView {
         long duration = 5 - selectedTime; // 倒计时5秒
         if (duration <= 0) {
             binding.knowSecurityButton.setClickable(true);
-            binding.knowSecurityButton.getHelper().i0(getContext().getResources().getColor(R.color.color_4D70FF));
+            binding.knowSecurityButton.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_4D70FF));
             binding.knowSecurityButton.setText(getContext().getString(R.string.cast_confirmed_safe_start_countdown));
             countdownDisposable.dispose();
         } else {
             binding.knowSecurityButton.setClickable(false);
-            binding.knowSecurityButton.getHelper().i0(getContext().getResources().getColor(R.color.color_A9AEB8));
+            binding.knowSecurityButton.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_A9AEB8));
             String castConfirmedSafeStartCountdown = getContext().getString(R.string.cast_confirmed_safe_start_countdown);
             String castConfirmedSecond = getContext().getString(R.string.security_second);
             binding.knowSecurityButton.setText(castConfirmedSafeStartCountdown + "(" + duration + castConfirmedSecond + ")");
@@ -99,7 +101,7 @@ public class DialogSecurityViewGlobal extends FullScreenPopupView {
 
     private void onStartClick(View view) {
         // 关闭弹窗
-        o();
+        dismiss();
     }
 
     /**
@@ -107,14 +109,14 @@ public class DialogSecurityViewGlobal extends FullScreenPopupView {
      */
     public static void show(Context context, int topPadding) {
         // A new view is built per call, so every show restarts the five-second countdown.
-        new b_2.b_3(context)
-                .Z(true)
-                .N(false)
-                .M(false)
-                .f0(true)
-                .o0(PopupAnimation.NoAnimation)
-                .r(new DialogSecurityViewGlobal(context, topPadding))
-                .K();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .isViewMode(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(new DialogSecurityViewGlobal(context, topPadding))
+                .show();
     }
 
 
