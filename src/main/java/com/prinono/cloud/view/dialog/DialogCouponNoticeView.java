@@ -24,7 +24,7 @@ import cloud.alvanex.CloudLog;
 import java.text.DecimalFormat;
 
 /**
- * Coupon popup with a spinning background and a countdown. On F() it passes resultCode and the
+ * Coupon popup with a spinning background and a countdown. On onDismiss() it passes resultCode and the
  * coupon to callback. Codes used: 2000 as the default, 1001 for the close or start button, 1002
  * when the countdown runs out.
  */
@@ -47,8 +47,8 @@ public class DialogCouponNoticeView extends CenterPopupView {
         super(context);
         // couponInfo must be non-null, because showCoupon reads it here. The animations and the
         // timer therefore start at construction.
-        P();
-        binding = DialogCouponNoticeBinding.bind(x);
+        addInnerContent();
+        binding = DialogCouponNoticeBinding.bind(getPopupImplView());
         this.couponInfo = couponInfo;
         this.binding.closeResult.setOnClickListener(this::onCloseClicked);
         showCoupon(couponInfo);
@@ -60,18 +60,18 @@ public class DialogCouponNoticeView extends CenterPopupView {
     }
 
     @Override
-    public boolean D() {
-        return super.D();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDismiss() {
+        super.onDismiss();
         // The timer and the background loop are stopped before the callback, so no tick or end
         // action runs after the result is reported.
         if (countDownTimer != null) {
@@ -106,7 +106,7 @@ public class DialogCouponNoticeView extends CenterPopupView {
     }
 
     public final void dismissDialog() {
-        this.o();
+        this.dismiss();
     }
 
     private void onCloseClicked(View view) {
@@ -157,7 +157,7 @@ public class DialogCouponNoticeView extends CenterPopupView {
 
         // rotation() sets an absolute angle, so each 5000ms pass targets the next multiple of 360
         // (360, 720, ...); the same target again would not move. The Runnable re-registers itself
-        // as the end action, so the loop only stops when the view's animation is cancelled, as F()
+        // as the end action, so the loop only stops when the view's animation is cancelled, as onDismiss()
         // does.
         rotationCount = 1;
         binding.couponResultDialogBg.animate()
@@ -234,14 +234,14 @@ public class DialogCouponNoticeView extends CenterPopupView {
                 CloudLog.infoFormatted(LOG_TAG, "countDownTimer onFinish: ");
                 resultCode = 1002;
 
-                DialogCouponNoticeView.this.o();
+                DialogCouponNoticeView.this.dismiss();
             }
         }.start();
     }
 
     public final void onDismissClicked(View view) {
         resultCode = 1001;
-        o();
+        dismiss();
     }
 
     public void setCallback(Callbacks.BiCallback<Integer, Object> callback) {

@@ -34,7 +34,7 @@ import rx.RxSchedulers;
 
 /**
  * Activity popup. The lottery button fetches a coupon, which then replaces the activity card with
- * a reward card and a countdown. F() reports 2000 by default, 1001 for close or dismiss, 2001 for
+ * a reward card and a countdown. onDismiss() reports 2000 by default, 1001 for close or dismiss, 2001 for
  * use and 1002 when the countdown ends. couponInfo stays null until a lottery succeeds, so the
  * callback can receive null.
  */
@@ -56,8 +56,8 @@ public class DialogCouponRewardView extends CenterPopupView {
 
     public DialogCouponRewardView(@NonNull Context context, ActivityItemInfo couponInfo) {
         super(context);
-        P();
-        binding = DialogCouponMedalRewardBinding.bind(x);
+        addInnerContent();
+        binding = DialogCouponMedalRewardBinding.bind(getPopupImplView());
         activityInfo = couponInfo;
         binding.useButton.setOnClickListener(this::onUseClicked);
         binding.closeButton.setOnClickListener(this::onCloseClicked);
@@ -71,18 +71,18 @@ public class DialogCouponRewardView extends CenterPopupView {
     }
 
     @Override
-    public boolean D() {
-        return super.D();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDismiss() {
+        super.onDismiss();
         // Stops the timer, the background loop and any delayed coupon-card animation before the
         // result is reported.
         if (countDownTimer != null) {
@@ -138,7 +138,7 @@ public class DialogCouponRewardView extends CenterPopupView {
     }
 
     /**
-     * The status request is not awaited: its response or error is only logged, and o() is called
+     * The status request is not awaited: its response or error is only logged, and dismiss() is called
      * at once.
      */
     private void requestActivityShut() {
@@ -158,7 +158,7 @@ public class DialogCouponRewardView extends CenterPopupView {
                     }
                 });
 
-        o();
+        dismiss();
     }
 
     /**
@@ -224,7 +224,7 @@ public class DialogCouponRewardView extends CenterPopupView {
 
         rotationCount = 1;
         // Each 5000ms pass targets the next multiple of 360, because rotation() is absolute. The
-        // self-registering end action loops until F() cancels the view's animation.
+        // self-registering end action loops until onDismiss() cancels the view's animation.
         binding.rotatingBackground.animate()
                 .setInterpolator(new LinearInterpolator())
                 .rotation(360 * rotationCount)
@@ -288,14 +288,14 @@ public class DialogCouponRewardView extends CenterPopupView {
                 CloudLog.infoFormatted(LOG_TAG, "countDownTimer onFinish: ");
                 resultCode = 1002;
 
-                DialogCouponRewardView.this.o();
+                DialogCouponRewardView.this.dismiss();
             }
         }.start();
     }
 
     public final void onDismissClicked(View view) {
         resultCode = 1001;
-        o();
+        dismiss();
     }
 
     public void setCallback(Callbacks.BiCallback<Integer, Object> callback) {

@@ -31,8 +31,8 @@ public class DialogFreePlayOffView extends CenterPopupView {
 
     public DialogFreePlayOffView(@NonNull Context context) {
         super(context);
-        P();
-        binding = DialogFreePlayerOffBinding.bind(x);
+        addInnerContent();
+        binding = DialogFreePlayerOffBinding.bind(getPopupImplView());
         // Html.fromHtml turns the font tag into a colored span, so this text must stay valid
         // markup.
         binding.content.setText(Html.fromHtml("亲爱的用户，我们坚持了两年，为免费用户提供操作2台云手机福利。但因远程控制服务器流量消耗非常大，高昂成本实在没法继续下去，因此我们做了没有办法的选择: <font color='#0068FF'>免费用户由2台云手机调整为1台云手机</font>。非常感谢你的理解和支持!"));
@@ -47,7 +47,7 @@ public class DialogFreePlayOffView extends CenterPopupView {
             final int[] tick = {5};
             binding.landscapeContinue.setEnabled(false);
             binding.landscapeContinue.setText("继续使用 (5s)");
-            binding.landscapeContinue.getHelper().i0(Color.parseColor("#F2F3F5"));
+            binding.landscapeContinue.getHelper().setBackgroundColorNormal(Color.parseColor("#F2F3F5"));
             binding.landscapeContinue.setTextColor(Color.parseColor("#86909C"));
             landscapeCountdown = new Runnable() {
                 @Override
@@ -59,11 +59,11 @@ public class DialogFreePlayOffView extends CenterPopupView {
                         getBinding(DialogFreePlayOffView.this).landscapeContinue.setEnabled(true);
                         getBinding(DialogFreePlayOffView.this).landscapeContinue.setText("继续使用");
                         getBinding(DialogFreePlayOffView.this).landscapeContinue.setTextColor(Color.parseColor("#1D2129"));
-                        getBinding(DialogFreePlayOffView.this).landscapeContinue.getHelper().i0(Color.parseColor("#00000000"));
+                        getBinding(DialogFreePlayOffView.this).landscapeContinue.getHelper().setBackgroundColorNormal(Color.parseColor("#00000000"));
                     } else {
                         getBinding(DialogFreePlayOffView.this).landscapeContinue.setText("继续使用 (" + tick[0] + "s)");
                         // The Runnable posts itself again and keeps doing so until the counter
-                        // reaches zero. F() removes it when it is still pending.
+                        // reaches zero. onDismiss() removes it when it is still pending.
                         getBinding(DialogFreePlayOffView.this).landscapeContinue.postDelayed(this, 1000);
                     }
                 }
@@ -123,8 +123,8 @@ public class DialogFreePlayOffView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     /**
@@ -132,8 +132,8 @@ public class DialogFreePlayOffView extends CenterPopupView {
      * branch. The other field stays null here.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onDismiss() {
+        super.onDismiss();
         if (binding != null) {
             binding.portraitContinue.removeCallbacks(portraitCountdown);
             binding.landscapeContinue.removeCallbacks(landscapeCountdown);
@@ -146,7 +146,7 @@ public class DialogFreePlayOffView extends CenterPopupView {
     }
 
     public final void onPortraitDismissClick(View v) {
-        o();
+        dismiss();
     }
 
     /**
@@ -157,7 +157,7 @@ public class DialogFreePlayOffView extends CenterPopupView {
         bundle.putInt("scene", 2);
         bundle.putInt("index", 0);
         PayUtils.startBuyVipFragment((LDActivity) getContext(), bundle, DialogFreePlayOffView::onPortraitResult);
-        o();
+        dismiss();
     }
 
     /**
@@ -169,7 +169,7 @@ public class DialogFreePlayOffView extends CenterPopupView {
     }
 
     private void onLandscapeDismissClick(View v) {
-        o();
+        dismiss();
     }
 
     /**
@@ -180,7 +180,7 @@ public class DialogFreePlayOffView extends CenterPopupView {
         bundle.putInt("scene", 2);
         bundle.putInt("index", 0);
         PayUtils.startBuyVipFragment((LDActivity) getContext(), bundle, DialogFreePlayOffView::onLandscapeResult);
-        o();
+        dismiss();
     }
 
     /**

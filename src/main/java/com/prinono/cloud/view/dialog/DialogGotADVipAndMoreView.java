@@ -32,9 +32,9 @@ import qb.Logger;
 
 import r9.StringRes;
 import r9.ToastUtil;
-import r9.ImageLoader;
+import app.util.ImageLoader;
 
-import rd.ConfirmListener;
+import listener.ConfirmListener;
 
 import xb.AdDownloadHelper;
 
@@ -65,7 +65,7 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
 
     public DialogGotADVipAndMoreView(@NonNull Context context, UserVipChangePopup userVipChangePopup, JSONObject object, AD.AdPkgInfo adPkgInfo) {
         super(context);
-        P();
+        addInnerContent();
 
         // The thread must be started before getLooper(). Before start() the call returns null, and
         // the Handler below could not be built.
@@ -118,7 +118,7 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
 
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
     private void showOpenGameDialog(JSONObject item, AD.AdPkgInfo adPkgInfo) {
@@ -130,7 +130,7 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
 
     private void onOpenResult(Boolean isSuccess) {
         if (isSuccess) {
-            o();
+            dismiss();
         }
     }
 
@@ -159,8 +159,8 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
     public final void onDownloadedApp(JSONObject item, AD.AdPkgInfo adPkgInfo) {
         Logger.log(TAG, "onDownloadedApp: $adPkgInfo $ad ");
 
-        o();
+        dismiss();
         nameView.post(() -> showOpenGameDialog(item, adPkgInfo));
     }
 
@@ -202,12 +202,12 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
 
         if (adPkgInfo.isInstalled) {
             actionButton.setText(R.string.open);
-            actionButton.getHelper().r0(getContext().getDrawable(R.drawable.ad_list_item_button_open_normal));
+            actionButton.getHelper().setBackgroundDrawableNormal(getContext().getDrawable(R.drawable.ad_list_item_button_open_normal));
             actionButton.getHelper().s0(getContext().getDrawable(R.drawable.ad_list_item_button_open_press));
             actionButton.getHelper().g3(Color.parseColor("#265CA8"));
         } else {
             actionButton.setText(R.string.install);
-            actionButton.getHelper().r0(getContext().getDrawable(R.drawable.ad_list_item_button_normal));
+            actionButton.getHelper().setBackgroundDrawableNormal(getContext().getDrawable(R.drawable.ad_list_item_button_normal));
             actionButton.getHelper().s0(getContext().getDrawable(R.drawable.ad_list_item_button_press));
             actionButton.getHelper().g3(Color.parseColor("#FFFFFF"));
         }

@@ -19,9 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 import r9.StringRes;
-import r9.ImageLoader;
+import app.util.ImageLoader;
 
-import rd.ConfirmListener;
+import listener.ConfirmListener;
 
 import xb.AdDownloadHelper;
 
@@ -46,7 +46,7 @@ public class DialogGotADVipAndOpenView extends CenterPopupView {
      */
     public DialogGotADVipAndOpenView(@NonNull Context context, String first, String second, JSONObject item, AD.AdPkgInfo adPkgInfo) {
         super(context);
-        P();
+        addInnerContent();
         this.adItem = item;
         this.adPkgInfo = adPkgInfo;
         TextView title = (TextView) findViewById(R.id.title);
@@ -79,12 +79,12 @@ public class DialogGotADVipAndOpenView extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
     private void onOpenResult(Boolean isSuccess) {
         if (isSuccess) {
-            o();
+            dismiss();
         }
     }
 

@@ -25,7 +25,7 @@ public class DialogGotADVipView extends CenterPopupView {
 
     public DialogGotADVipView(@NonNull Context context, UserVipChangePopup change) {
         super(context);
-        P();
+        addInnerContent();
         TextView title = findViewById(R.id.title);
         TextView subTitle = findViewById(R.id.subTitle);
         // cutofftime is in seconds. Multiplying by the long 1000L keeps the product from
@@ -49,11 +49,11 @@ public class DialogGotADVipView extends CenterPopupView {
     }
 
     private void onCloseClick(View v) {
-        o();
+        dismiss();
     }
 
     private void onConfirmClick(View v) {
-        o();
+        dismiss();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class DialogGotADVipView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override

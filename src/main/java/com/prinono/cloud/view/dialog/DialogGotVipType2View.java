@@ -28,7 +28,7 @@ public class DialogGotVipType2View extends CenterPopupView {
 
     public DialogGotVipType2View(@NonNull Context context, UserVipChangePopup change) {
         super(context);
-        P();
+        addInnerContent();
         TextView title = findViewById(R.id.title);
         TextView subTitle = findViewById(R.id.subTitle);
         // If popupText is empty or malformed, or its unit or vipType is unmatched, the subtitle
@@ -97,7 +97,7 @@ public class DialogGotVipType2View extends CenterPopupView {
 
     /**
      * confirmListener must be set before showing, because a null listener throws here. This
-     * handler does not call o().
+     * handler does not call dismiss().
      */
     private void onConfirmClick(View v) {
         confirmListener.onConfirm();
@@ -119,8 +119,8 @@ public class DialogGotVipType2View extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     public void setConfirmListener(ConfirmListener confirmListener) {

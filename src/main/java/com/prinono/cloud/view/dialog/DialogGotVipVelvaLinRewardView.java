@@ -32,7 +32,7 @@ public class DialogGotVipVelvaLinRewardView extends CenterPopupView {
 
     public DialogGotVipVelvaLinRewardView(@NonNull Context context, UserVipChangePopup change) {
         super(context);
-        P();
+        addInnerContent();
         TextView vipText = findViewById(R.id.vipText);
         // Malformed JSON is caught below and dropped without any change.
         if (!TextUtils.isEmpty(change.popupText)) {
@@ -101,7 +101,7 @@ public class DialogGotVipVelvaLinRewardView extends CenterPopupView {
 
     /**
      * confirmListener must be set before the user can click, because it is not null-checked here.
-     * Unlike close, this handler does not call o().
+     * Unlike close, this handler does not call dismiss().
      */
     private void onConfirmClick(View v) {
         confirmListener.onConfirm();
@@ -112,7 +112,7 @@ public class DialogGotVipVelvaLinRewardView extends CenterPopupView {
      */
     private void onCloseClick(View v) {
         cancelListener.onCancel();
-        o();
+        dismiss();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class DialogGotVipVelvaLinRewardView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     public void setConfirmListener(ConfirmListener confirmListener) {

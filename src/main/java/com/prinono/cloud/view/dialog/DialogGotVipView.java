@@ -37,7 +37,7 @@ public class DialogGotVipView extends CenterPopupView {
 
     public DialogGotVipView(@NonNull Context context, UserVipChangePopup change) {
         super(context);
-        P();
+        addInnerContent();
         TextView title = findViewById(R.id.title);
         TextView subTitle = findViewById(R.id.subTitle);
         // vip_valid_date is used only when isDebugBuild() is false. In the other case, an SVIP
@@ -107,12 +107,12 @@ public class DialogGotVipView extends CenterPopupView {
     }
 
     private void onCloseClick(View v) {
-        o();
+        dismiss();
     }
 
     private void onFreeGetVipClick(View v) {
         ((LDActivity) getContext()).startFragment("com.ld.mine.fragment.GlobalADListFragment", new Bundle(), DialogGotVipView::onFragmentResult);
-        o();
+        dismiss();
     }
 
     public static void onFragmentResult(int code, Intent data) {
@@ -135,8 +135,8 @@ public class DialogGotVipView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     public void setConfirmListener(ConfirmListener confirmListener) {

@@ -20,7 +20,7 @@ public class DialogNotMuchTimeLeftViewNew extends CenterPopupView {
 
     public DialogNotMuchTimeLeftViewNew(@NonNull Context context) {
         super(context);
-        P();
+        addInnerContent();
         TextView title = (TextView) findViewById(R.id.title);
         TextView subTitle = (TextView) findViewById(R.id.subTitle);
         title.setText(R.string.ad_time_warning);
@@ -40,12 +40,12 @@ public class DialogNotMuchTimeLeftViewNew extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
     private void onBuyVipClick(View view) {
         // Dismisses first. The callback is optional and receives "buyVip".
-        o();
+        dismiss();
         if (callback != null) {
             callback.invoke("buyVip");
         }
@@ -53,15 +53,15 @@ public class DialogNotMuchTimeLeftViewNew extends CenterPopupView {
 
     private void onGetTimeClick(View view) {
         // Dismisses first. The callback is optional and receives "getTime".
-        o();
+        dismiss();
         if (callback != null) {
             callback.invoke("getTime");
         }
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import im.zego.zim.entity.ZIMMessage;
 
 /**
- * Bottom chat popup. The layout root must be a ChatPanel, because E() casts it.
+ * Bottom chat popup. The layout root must be a ChatPanel, because onCreate() casts it.
  */
 public class DialogRoomChatBottomView extends BottomPopupView {
     public View closeView;
@@ -27,7 +27,7 @@ public class DialogRoomChatBottomView extends BottomPopupView {
     }
 
     /**
-     * Messages that arrive before E() assigns chatPanel are dropped, not queued.
+     * Messages that arrive before onCreate() assigns chatPanel are dropped, not queued.
      */
     public void addMessage(ZIMMessage message) {
         if (chatPanel != null){
@@ -41,8 +41,8 @@ public class DialogRoomChatBottomView extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         closeView = findViewById(R.id.close);
         chatPanel = (ChatPanel) getPopupImplView();
         // The count is passed on once. Changing unreadCount later is not forwarded to the panel.
@@ -52,7 +52,7 @@ public class DialogRoomChatBottomView extends BottomPopupView {
     }
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
     private void initListeners() {

@@ -36,7 +36,7 @@ public class DialogRoomChatTopView extends PositionPopupView {
     }
 
     /**
-     * Messages that arrive before E() assigns chatPanel are dropped, not queued.
+     * Messages that arrive before onCreate() assigns chatPanel are dropped, not queued.
      */
     public void addMessage(ZIMMessage message) {
         if (chatPanel != null){
@@ -63,21 +63,21 @@ public class DialogRoomChatTopView extends PositionPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         closeView = findViewById(R.id.close);
         chatPanel = (ChatPanel) getPopupImplView();
         binding = RoomChatViewBinding.bind(getPopupImplView());
         chatPanel.setUnreadMessageCount(unreadCount);
         // The constructor's send listener reaches the panel only here, so messages can be sent
-        // only after E() has run.
+        // only after onCreate() has run.
         chatPanel.setOnMessageSendListener(messageSendListener);
         closeView.setOnClickListener(this::onCloseClick);
         initListeners();
     }
 
     private void onCloseClick(View view) {
-         o();
+         dismiss();
     }
 
     private void initListeners() {

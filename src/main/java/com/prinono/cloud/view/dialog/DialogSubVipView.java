@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import callback.ConfirmListener;
+import listener.ConfirmListener;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class DialogSubVipView extends CenterPopupView {
 
     public DialogSubVipView(@NonNull Context context, UserVipChangePopup userVipChangePopup) {
         super(context);
-        P();
+        addInnerContent();
         TextView subTitle = findViewById(R.id.subTitle);
         if (!TextUtils.isEmpty(userVipChangePopup.popupText)) {
             // Any failure in parsing or formatting is swallowed, so a bad payload leaves the
@@ -69,8 +69,8 @@ public class DialogSubVipView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override

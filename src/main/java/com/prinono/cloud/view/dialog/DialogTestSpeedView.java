@@ -54,9 +54,9 @@ public class DialogTestSpeedView extends CenterPopupView {
 
     public DialogTestSpeedView(@NonNull Context context, String serverAddress, String sessionToken) {
         super(context);
-        P();
+        addInnerContent();
         // 初始化View
-        binding = DialogTestSpeedBinding.bind(x);
+        binding = DialogTestSpeedBinding.bind(getPopupImplView());
         this.serverAddress = serverAddress;
         this.sessionToken = sessionToken;
         // The views and adapter are wired before startTest, because the test's callbacks write
@@ -71,8 +71,8 @@ public class DialogTestSpeedView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     private void initViews() {
@@ -82,8 +82,8 @@ public class DialogTestSpeedView extends CenterPopupView {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDismiss() {
+        super.onDismiss();
         // 在这里实现当弹窗关闭时的逻辑
         AppContext.getInstance().getConnection().getSpeedTester().toggleSpeedTest(serverAddress, 0, sessionToken, false, DialogTestSpeedView::onSpeedTestDone);
         if (binding != null){
@@ -95,8 +95,8 @@ public class DialogTestSpeedView extends CenterPopupView {
 
 
     @Override
-    public void H() {
-        super.H();
+    public void onShow() {
+        super.onShow();
         CloudLog.infoFormatted(TAG, "onShow");
     }
 
@@ -164,21 +164,21 @@ public class DialogTestSpeedView extends CenterPopupView {
             resultLogged = false;
             CloudLog.infoFormatted(TAG, "startTest return");
         } else {
-            o();
+            dismiss();
             CloudLog.infoFormatted(TAG, "startTest end fail");
         }
     }
 
     public void setUploadResult(DebugInfo result) {
         this.uploadResult = result;
-        if (binding != null && !B()) {
+        if (binding != null && !isDismiss()) {
             showResult();
         }
     }
 
     public void setDownloadResult(DebugInfo result) {
         this.downloadResult = result;
-        if (binding != null && !B()) {
+        if (binding != null && !isDismiss()) {
             showResult();
         }
     }

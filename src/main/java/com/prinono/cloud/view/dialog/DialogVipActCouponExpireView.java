@@ -29,8 +29,8 @@ public class DialogVipActCouponExpireView extends CenterPopupView {
     public DialogVipActCouponExpireView(@NonNull Context context, int res, CouponItemInfo activeCouponInfo) {
         super(context);
         // inflate the popup content so that it can be bound
-        P();
-        binding = DialogVipActCouponExpireBinding.bind(x);
+        addInnerContent();
+        binding = DialogVipActCouponExpireBinding.bind(getPopupImplView());
 
         long effectTime = activeCouponInfo.effectEndtime;
         long nowtime = activeCouponInfo.nowtime;
@@ -76,7 +76,7 @@ public class DialogVipActCouponExpireView extends CenterPopupView {
         params.putInt("index", 0);
         // The popup's context must be an LDActivity, or this cast throws.
         PayUtils.startPay((LDActivity) getContext(), params, DialogVipActCouponExpireView::onPayResult);
-        o();
+        dismiss();
     }
 
     public static void onPayResult(int code, Intent data) {
@@ -84,12 +84,12 @@ public class DialogVipActCouponExpireView extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
     }
 
@@ -126,7 +126,7 @@ public class DialogVipActCouponExpireView extends CenterPopupView {
 
             @Override
             public void onFinish() {
-                o();
+                dismiss();
             }
         };
         // 启动新的倒计时器

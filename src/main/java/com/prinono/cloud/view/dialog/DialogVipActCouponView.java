@@ -38,8 +38,8 @@ public class DialogVipActCouponView extends CenterPopupView {
     public DialogVipActCouponView(@NonNull Context context) {
         super(context);
         // inflate the popup content so that it can be bound
-        P();
-        binding = DialogVipActCouponBinding.bind(x);
+        addInnerContent();
+        binding = DialogVipActCouponBinding.bind(getPopupImplView());
 
         CouponVipEventInfo activity = AppConfig.getCouponVipEventInfo();
         if (activity != null && activity.usercoupon != null) {
@@ -94,7 +94,7 @@ public class DialogVipActCouponView extends CenterPopupView {
         params.putInt("index", 0);
         params.putInt("eventId", 106);
         PayUtils.startPay((LDActivity) getContext(), params, DialogVipActCouponView::onPayResult);
-        o();
+        dismiss();
     }
 
     private static void onPayResult(int code, Intent data) {
@@ -112,7 +112,7 @@ public class DialogVipActCouponView extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
         Analysis.event("act_vip_gotopay_close").send();
     }
     private void startCountdown(long l) {
@@ -148,7 +148,7 @@ public class DialogVipActCouponView extends CenterPopupView {
 
             @Override
             public void onFinish() {
-                o();
+                dismiss();
             }
         };
         // 启动新的倒计时器
@@ -156,8 +156,8 @@ public class DialogVipActCouponView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
     }
 

@@ -37,8 +37,8 @@ public class DialogVipActCouponView2 extends CenterPopupView {
     public DialogVipActCouponView2(@NonNull Context context) {
         super(context);
         // inflate the popup content so that it can be bound
-        P();
-        binding = DialogVipActCoupon2Binding.bind(x);
+        addInnerContent();
+        binding = DialogVipActCoupon2Binding.bind(getPopupImplView());
 
         CouponVipEventInfo activity = AppConfig.getCouponVipEventInfo();
         if (activity != null && activity.usercoupon != null) {
@@ -97,7 +97,7 @@ public class DialogVipActCouponView2 extends CenterPopupView {
 
     private void onCloseClick(View view) {
         Analysis.event("act_vip_toget_gotopay_close").send();
-        o();
+        dismiss();
     }
 
     private void startCountdown(long l) {
@@ -135,7 +135,7 @@ public class DialogVipActCouponView2 extends CenterPopupView {
 
             @Override
             public void onFinish() {
-                o();
+                dismiss();
             }
         };
         // 启动新的倒计时器
@@ -143,8 +143,8 @@ public class DialogVipActCouponView2 extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
     }
     public final void gotoPay() {
@@ -157,7 +157,7 @@ public class DialogVipActCouponView2 extends CenterPopupView {
         params.putInt("eventId", 107);
         // The context must be an LDActivity, or the cast throws ClassCastException.
         PayUtils.startPay((LDActivity) getContext(), params, DialogVipActCouponView2::onPayResult);
-        o();
+        dismiss();
     }
     @Override
     public void onDestroy() {

@@ -39,8 +39,8 @@ public class DialogVipActToGetCouponView extends CenterPopupView {
     public DialogVipActToGetCouponView(@NonNull Context context, Callbacks.Callback<CouponItemInfo> correct) {
         super(context);
         // inflate the popup content so that it can be bound
-        P();
-        binding = DialogVipActCouponTogetBinding.bind(x);
+        addInnerContent();
+        binding = DialogVipActCouponTogetBinding.bind(getPopupImplView());
 
         // Read once here. The click handlers use this snapshot and dereference activityid, so it
         // must be non-null before opening.
@@ -73,8 +73,8 @@ public class DialogVipActToGetCouponView extends CenterPopupView {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
     }
 
@@ -88,11 +88,11 @@ public class DialogVipActToGetCouponView extends CenterPopupView {
 
     public final void onCloseClick( CouponVipEventInfo activity, View v) {
 
-        // Fire-and-forget: o() and the analytics event run without waiting, and ShutObserver only
+        // Fire-and-forget: dismiss() and the analytics event run without waiting, and ShutObserver only
         // logs the result.
         ApiClient.getInstance().payActivityShut("" + activity.activityid).v0(Schedulers.applySchedulers()).subscribe(new ShutObserver(this));
 
-        o();
+        dismiss();
         Analysis.event("act_vip_toget_close").send();
     }
 
@@ -116,8 +116,8 @@ public class DialogVipActToGetCouponView extends CenterPopupView {
                 CloudLog.infoFormatted(TAG, "payActivityLottery ==> %s", apiResponse);
 
 
-                // When B() is true the response is dropped: no callback and no toast.
-                if (DialogVipActToGetCouponView.this.B()) {
+                // When isDismiss() is true the response is dropped: no callback and no toast.
+                if (DialogVipActToGetCouponView.this.isDismiss()) {
                     return;
                 }
 

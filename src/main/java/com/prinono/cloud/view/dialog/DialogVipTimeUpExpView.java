@@ -12,7 +12,7 @@ import com.ld.projectcore.base.LDFragmentActivity;
 import com.prinono.cloud.view.home.view.UnlockVipFragment;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import rd.ConfirmListener;
+import listener.ConfirmListener;
 
 public class DialogVipTimeUpExpView extends CenterPopupView {
 
@@ -21,13 +21,13 @@ public class DialogVipTimeUpExpView extends CenterPopupView {
 
     public DialogVipTimeUpExpView(@NonNull Context context) {
         super(context);
-        P();
+        addInnerContent();
         findViewById(R.id.close).setOnClickListener(this::onCloseClick);
         findViewById(R.id.confirm).setOnClickListener(this::onConfirmClick);
     }
 
     private void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
     /**
@@ -42,8 +42,8 @@ public class DialogVipTimeUpExpView extends CenterPopupView {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override
