@@ -17,4 +17,10 @@ public final class ResourceHelper {
     public static boolean isCached(String url) {
         return !cached.add(url);
     }
+
+    // device
+    /** True when both ids name the same device. */
+    public static boolean isSameDevice(String deviceId, String otherId) {
+        return deviceId != null && deviceId.equalsIgnoreCase(otherId);
+    }
 }

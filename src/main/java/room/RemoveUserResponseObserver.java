@@ -47,7 +47,7 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
         if (response.isSuccess()) {
             ToastUtils.show(ResourceUtils.getString(R.string.operate_successfully));
             if (callback.view != null) {
-                callback.view.o();
+                callback.view.dismiss();
             }
 
             if (callback.room.isOwner()) {

@@ -715,7 +715,7 @@ public class RoomController {
      * @param message
      */
     public void onPushMessage(MsgWrapper message) {
-        Activity activity = com.blankj.utilcode.util.a_2.P();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         PushResponseBody pushResponse = (PushResponseBody) message.msg;
         if (pushResponse.msgType == 2 && pushResponse.type == 1) {
@@ -917,11 +917,11 @@ public class RoomController {
                         for (RoomUserPermissionsBean roomUserPermissionsBean : response.data) {
                             if (response.isSuccess() && roomUserPermissionsBean.mtype == 2) {
                                 notifyOperateAuth(roomId + "", UserSession.getUserId(), roomUserPermissionsBean.id, roomUserPermissionsBean.msgcode);
-                                Activity activity = com.blankj.utilcode.util.a_2.P();
+                                Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                                 if (activity instanceof RoomActivity || activity instanceof PreviewActivity) {
                                     // 授权和取消授权
                                     if (popupView != null) {
-                                        popupView.o();
+                                        popupView.dismiss();
                                     }
                                     String msg = ResourceUtils.getString(roomUserPermissionsBean.msgcode == 11 ? R.string.room_add_operate_auth_success : R.string.room_delete_operate_auth_success);
 
@@ -929,7 +929,7 @@ public class RoomController {
                                         @Override
                                         public void onConfirm() {
                                             super.onConfirm();
-                                            popupView.o();
+                                            popupView.dismiss();
                                         }
 
                                         @Override
@@ -957,7 +957,7 @@ public class RoomController {
      * @param roomName
      */
     public final void showInviteConfirm(String inviteId, int msgId, String uName, String roomName) {
-        Activity activity = com.blankj.utilcode.util.a_2.P();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
         if (activity instanceof PreviewActivity) {
@@ -1129,8 +1129,8 @@ public class RoomController {
      * Finishes the room screen only when message is non-empty.
      */
     public static void finishRoomActivity(String message) {
-        if (com.blankj.utilcode.util.a_2.P() instanceof RoomActivity) {
-            Activity activity = (RoomActivity) com.blankj.utilcode.util.a_2.P();
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof RoomActivity) {
+            Activity activity = (RoomActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message);
                 activity.finish();
@@ -1151,15 +1151,15 @@ public class RoomController {
                 chatManager.leaveRoom(chatManager.room.getRoomId());
             }
         }
-        Activity activity = com.blankj.utilcode.util.a_2.P();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity instanceof RoomActivity) {
-            Activity roomActivity = (RoomActivity) com.blankj.utilcode.util.a_2.P();
+            Activity roomActivity = (RoomActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message);
                 roomActivity.finish();
             }
         } else if (activity instanceof PreviewActivity) {
-            Activity previewActivity = (PreviewActivity) com.blankj.utilcode.util.a_2.P();
+            Activity previewActivity = (PreviewActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message);
                 previewActivity.finish();

@@ -2,14 +2,14 @@ package app.phone2phone;
 
 import app.listener.DeviceGroup;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.prinono.cloud.core.phone2phone.PhonePlayer;
 import com.prinono.cloud.core.phone2phone.PhonePlayerMapLiveData;
 
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the linked phone players in a live map that observers watch.

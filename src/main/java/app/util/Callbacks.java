@@ -11,4 +11,9 @@ public final class Callbacks {
     public interface BiCallback<A, B> {
         void invoke(A a, B b);
     }
+
+    // device
+    public interface Callback<T> {
+        void invoke(T value);
+    }
 }

@@ -24,4 +24,13 @@ public final class ResourceUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    // device
+    public static String getString(int resId) {
+        return AppContextHolder.context.getString(resId);
+    }
+
+    public static String format(int resId, Object... args) {
+        return AppContextHolder.context.getString(resId, args);
+    }
 }

@@ -6,6 +6,10 @@ package com.prinono.cloud.core;
 public class AppConfig {
 
     public static class AppConfigInfo {
+        // device
+        public int minVersion;
+        public int serverMinVersion;
+        public String oneKeyUnlockKey;
     }
 
     public static class AdInfo {
@@ -13,5 +17,19 @@ public class AppConfig {
 
     public static class AdGameInfo {
         public String gamepagename;
+    }
+
+    // device
+    /** The server configuration (rcmnq/init) as the long link reads it. */
+    public static AppConfigInfo config = new AppConfigInfo();
+
+    /** The oldest computer version this app works with. */
+    public static int getMinVersion() {
+        return config.minVersion;
+    }
+
+    /** The oldest app version the server accepts. */
+    public static int getServerMinVersion() {
+        return config.serverMinVersion;
     }
 }

@@ -5,6 +5,7 @@ import resource.ResourceHelper;
 import app.api.ApiClient;
 import app.api.ApiObserver;
 import app.listener.ActionListener;
+import app.listener.DeviceGroup;
 import devices.DeviceItem;
 import devices.DeviceListener;
 import devices.DeviceSelector;
@@ -20,8 +21,7 @@ import cloud.alvanex.CloudLog;
 import logging.StreamMonitor;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.Utils;
 import com.ld.cloud.core.LdMessage;
 import com.ld.projectcore.analysis.Analysis;
 import com.ld.sdk.account.api.result.ApiResponse;
@@ -114,7 +114,7 @@ public class DeviceController implements OnChannelListener {
     public final IChannel channel;
     public String uid;
     public List<UserDeviceBean> userDeviceList;
-    public j.d appStatusListener;
+    public Utils.OnAppStatusChangedListener appStatusListener;
     public Runnable foregroundRunnable;
     public Observer<Locale> localeObserver;
     public PhonePlayerViewModel phoneManager = null;
@@ -158,7 +158,7 @@ public class DeviceController implements OnChannelListener {
         playerController = new RoomController();
         deviceSelector = new DeviceSelector();
         phoneManager = new PhonePlayerViewModel();
-        protoVersion = new LinkInfo.ProtoVersion(b_2.E());
+        protoVersion = new LinkInfo.ProtoVersion(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         players.clear();
     }
 
@@ -183,14 +183,14 @@ public class DeviceController implements OnChannelListener {
         }
         ApiClient.getInstance()
                 .getDeviceList()
-                .o6(IoScheduler.get())
-                .r5(new RetryWithDelay(Integer.MAX_VALUE, 200, 50, 2000,
+                .subscribeOn(IoScheduler.get())
+                .retryWhen(new RetryWithDelay(Integer.MAX_VALUE, 200, 50, 2000,
                         (retryCount, error) -> {
                             // The threshold is 30 retries in the NetworkUtils.L() branch and 10
                             // otherwise. Because of the equality test, listeners get error 11 once
                             // per fetch, not on every later retry. The callback only reports and
                             // logs. It does not end the retry chain.
-                            if (NetworkUtils.L()) {
+                            if (NetworkUtils.isConnected()) {
                                 if (retryCount == 30) {
                                     CloudLog.infoFormatted(TAG_LAUNCH, "fetchAllList end. onError retryCount：" + retryCount);
 
@@ -213,7 +213,7 @@ public class DeviceController implements OnChannelListener {
                             CloudLog.infoFormatted(TAG_LAUNCH, "fetchAllList end. onError retryCount：" + retryCount);
                         }
                 ))
-                .x4(MainScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse<DeviceListResult>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -257,7 +257,7 @@ public class DeviceController implements OnChannelListener {
                         List<DeviceItem> userDeviceList = new ArrayList<>();
                         for (UserDeviceBean ud : deviceList) {
                             DeviceItem item = findOrCreateDevice(ud.channel, 1);
-                            item.bindUserDevice(ud, UserSession.getCurrentUser());
+                            item.bindUserDevice(ud, UserSession.getCurrent());
                             item.initPlayers();
                             userDeviceList.add(item);
                         }
@@ -477,7 +477,7 @@ public class DeviceController implements OnChannelListener {
     public final void sendOnlineNotify(String channelId, OnMsgListener listener) {
         LdMessage.AppVersion.Builder appVersion = LdMessage.AppVersion.newBuilder();
         appVersion.setType(LdMessage.AppVersion.Type.Android);
-        appVersion.setVersion(b_2.E());
+        appVersion.setVersion(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         appVersion.setMinVersion(AppConfig.getMinVersion());
         LdMessage.Msg msg = LdMessage.Msg.newBuilder()
                 .setUid(UserSession.getUid())
@@ -623,8 +623,8 @@ public class DeviceController implements OnChannelListener {
         CloudLog.infoFormatted(TAG_DEVICE, "fetchGroupItem start, groupId:%s", groupId);
         ApiClient.getInstance()
                 .getGroupPlayers(groupId)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse<List<GroupPlayerItemRsp>>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1063,8 +1063,8 @@ public class DeviceController implements OnChannelListener {
 
         ApiClient.getInstance()
                 .createGroup(groupName)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse<GroupingRsp>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1112,8 +1112,8 @@ public class DeviceController implements OnChannelListener {
 
         ApiClient.getInstance()
                 .deleteGroup(groupId)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1147,8 +1147,8 @@ public class DeviceController implements OnChannelListener {
 
         ApiClient.getInstance()
                 .renameGroup(groupId, newName)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1186,8 +1186,8 @@ public class DeviceController implements OnChannelListener {
 
         ApiClient.getInstance()
                 .renameDevice(newName, item.link.deviceMac)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1220,8 +1220,8 @@ public class DeviceController implements OnChannelListener {
         LinkInfo g = device.link;
         ApiClient.getInstance()
                 .deleteComputer(g.deviceName, g.deviceMac, g.deviceServerId)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1269,9 +1269,9 @@ public class DeviceController implements OnChannelListener {
         }
 
         ApiClient.getInstance()
-                .addGroupItems(groupId, newItems)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .moveGroupDevices(groupId, newItems)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1316,9 +1316,9 @@ public class DeviceController implements OnChannelListener {
         }
 
         ApiClient.getInstance()
-                .deleteGroupItem(groupId, player.playerIndex, player.link.deviceMac)
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .moveMnqToGroup(groupId, player.playerIndex, player.link.deviceMac)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -1418,7 +1418,7 @@ public class DeviceController implements OnChannelListener {
             return;
         }
 
-        sendUpgradeRequest(item.id, new USndUpgradeListener(this, item, listener));
+        sendUpgradeRequest(item.id, new UpdateRequestListener(this, item, listener));
     }
 
     public void reportDeviceSelect(DeviceItem item) {
@@ -1832,7 +1832,7 @@ public class DeviceController implements OnChannelListener {
                 if (wrapper.isSuccess() && ((LdMessage.Msg) wrapper.msg).getType() == LdMessage.Msg.Type.OnlineNotifyRsp) {
                     String deviceId = wrapper.channelId;
                     CloudLog.infoFormatted(TAG_DEVICE, "OnlineNotifyRsp ===> deviceId: %s 回复消息 isResponseMsg: %s", deviceId, wrapper.isResponseMsg);
-                    DeviceSettings.saveNetwork(deviceId, NetworkUtils.t());
+                    DeviceSettings.saveNetwork(deviceId, NetworkUtils.getNetworkType());
                     // A response to this side's own sendOnlineNotify is handled by its request
                     // listener through onSendStatusReply. Only the network value is saved here.
                     if (wrapper.isResponseMsg) {
@@ -2129,7 +2129,7 @@ public class DeviceController implements OnChannelListener {
     public final void sendUpgradeRequest(String deviceId, OnMsgListener listener) {
         LdMessage.AppVersion.Builder appVersion = LdMessage.AppVersion.newBuilder();
         appVersion.setType(LdMessage.AppVersion.Type.Android);
-        appVersion.setVersion(b_2.E());
+        appVersion.setVersion(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         appVersion.setMinVersion(AppConfig.getMinVersion());
 
         LdMessage.Msg msg = LdMessage.Msg.newBuilder().setUid(UserSession.getUid())
@@ -2274,9 +2274,9 @@ public class DeviceController implements OnChannelListener {
 
     public void fetchRoomInvites() {
         ApiClient.getInstance()
-                .getRoomInvites()
-                .o6(IoScheduler.get())
-                .x4(MainScheduler.get())
+                .getInvites()
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<ApiResponse<List<InviteBean>>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -2311,8 +2311,8 @@ public class DeviceController implements OnChannelListener {
         CloudLog.infoFormatted(TAG_DEVICE, "fetchRoom start roomId:%s", roomId);
 
         ApiClient.getInstance()
-                .getRoom(roomId)
-                .v0(Schedulers.io())
+                .getRoomItem(roomId)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<ApiResponse<RoomItemBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<RoomItemBean> resp) {
@@ -2364,7 +2364,7 @@ public class DeviceController implements OnChannelListener {
         final List<Long> roomIds = new ArrayList<>();
         ApiClient.getInstance()
                 .getRoomList()
-                .v0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<ApiResponse<RoomBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<RoomBean> resp) {
@@ -2638,7 +2638,7 @@ public class DeviceController implements OnChannelListener {
     public static void onRefreshedPlayersQueried(String deviceId) {}
 
     public static void onLocaleChanged(Locale locale) {
-        InteractionItem.onLocaleChanged();
+        InteractionItem.resetItems();
     }
 
     /**
@@ -2646,11 +2646,11 @@ public class DeviceController implements OnChannelListener {
      * new one is built, so repeated initController calls keep one listener.
      */
     public final void registerForegroundListener() {
-        j.d listener = appStatusListener;
+        Utils.OnAppStatusChangedListener listener = appStatusListener;
         if (listener != null) {
-            b_2.e0(listener);
+            com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(listener);
         }
-        appStatusListener = new j.d() {
+        appStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
                 // Each foreground event cancels the pending restart and posts a new one 500 ms
@@ -2666,13 +2666,13 @@ public class DeviceController implements OnChannelListener {
             @Override
             public void onBackground(Activity activity) {}
         };
-        b_2.b0(appStatusListener);
+        com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(appStatusListener);
     }
 
     public final void unregisterForegroundListener() {
-        j.d listener = appStatusListener;
+        Utils.OnAppStatusChangedListener listener = appStatusListener;
         if (listener != null) {
-            b_2.e0(listener);
+            com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(listener);
         }
     }
 
@@ -2973,7 +2973,7 @@ public class DeviceController implements OnChannelListener {
         // Phones are checked first, then the user's computers, and unknown channels last. An
         // unknown channel is remembered and triggers a full refetch. finishUserDeviceQuery reports
         // it as added once it appears.
-        if (phoneManager.containsPhone(wrapper.channelId)) {
+        if (phoneManager.hasDevice(wrapper.channelId)) {
             Player player = phoneManager.getPlayerMapLiveData().get().get(wrapper.channelId);
             if (((LdMessage.Msg) wrapper.msg).hasAppVersion()) {
                 player.link.initVersion(protoVersion, new LinkInfo.ProtoVersion(msg.getAppVersion().getVersion()),
@@ -3065,7 +3065,7 @@ public class DeviceController implements OnChannelListener {
     public final void sendOnlineNotifyRsp(MsgWrapper wrapper) {
         LdMessage.AppVersion.Builder appVersion = LdMessage.AppVersion.newBuilder();
         appVersion.setType(LdMessage.AppVersion.Type.Android);
-        appVersion.setVersion(b_2.E());
+        appVersion.setVersion(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         appVersion.setMinVersion(AppConfig.getMinVersion());
         LdMessage.Msg msg = LdMessage.Msg.newBuilder()
                 .setType(LdMessage.Msg.Type.OnlineNotifyRsp)
@@ -3591,4 +3591,11 @@ public class DeviceController implements OnChannelListener {
         }
     }
 
+    public static Handler getMainHandler(DeviceController controller) {
+        return controller.mainHandler;
+    }
+
+    public void notifyGroupUpdated(DeviceGroup group) {
+        notifyDeviceChanged((DeviceItem) group);
+    }
 }

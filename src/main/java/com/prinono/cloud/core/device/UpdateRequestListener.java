@@ -51,9 +51,9 @@ public class UpdateRequestListener implements OnMsgListener {
 
                 // 0 signals that the request was accepted. Any failure code is reported through
                 // the else branch.
-                callback.onResult(group, 0);
+                callback.onAction(group, 0);
             } else {
-                callback.onResult(group, MsgWrapper.getMsgError(msg.error, (LdMessage.Msg) msg.msg));
+                callback.onAction(group, MsgWrapper.getMsgError(msg.error, (LdMessage.Msg) msg.msg));
             }
         }
     }

@@ -29,6 +29,6 @@ public class UpdateTimeoutTask implements Runnable {
             listener.controller.notifyGroupUpdated(listener.group);
         }
         // The callback receives 4000 whether or not the status was still UPDATING.
-        listener.callback.onResult(listener.group, 4000);
+        listener.callback.onAction(listener.group, 4000);
     }
 }

@@ -171,7 +171,7 @@ public class RoomInviteFragment extends LDFragment<FragmentInviteFriendBinding> 
 
   private void dismissPopup() {
     if (popup != null) {
-      popup.o();
+      popup.dismiss();
     }
   }
 

@@ -24,7 +24,7 @@ import java.util.Date;
 
 import callback.ActionCallback;
 
-import appcore.AppContext;
+import app.AppContext;
 
 import room.Room;
 
@@ -148,7 +148,7 @@ public class RoomRemoveUserView extends BottomPopupView {
     // Members of any other type get no dialog.
     if (user.memberType == 0) {
       if (popup != null) {
-        popup.o();
+        popup.dismiss();
       }
       popup = DialogHelper.showOptionDialog(
           getContext(),
@@ -163,7 +163,7 @@ public class RoomRemoveUserView extends BottomPopupView {
           new SetOperatePermissionConfirm(this, room));
     } else if (user.memberType == 2) {
       if (popup != null) {
-        popup.o();
+        popup.dismiss();
       }
       popup = DialogHelper.showConfirmDialog(
           getContext(),

@@ -1,0 +1,54 @@
+package app.listener;
+
+import com.prinono.cloud.core.device.LinkInfo;
+import com.prinono.cloud.core.device.Player;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A computer (type 1), a custom group of players (type 3) or a room (type 4) as the views see it,
+ * with its players keyed by Player.getPlayerId.
+ */
+public class DeviceGroup implements Serializable {
+    public static final int TYPE_COMPUTER = 1;
+    public static final int TYPE_HIDDEN = 2;
+    public static final int TYPE_GROUP = 3;
+    public static final int TYPE_ROOM = 4;
+
+    public String id;
+    public String name;
+    public int type;
+    public boolean online;
+    public int playerCount;
+    public LinkInfo linkInfo = new LinkInfo();
+    public final Map<String, Player> players = new LinkedHashMap<>();
+
+    public List<Player> getPlayers() {
+        return new ArrayList<>(players.values());
+    }
+
+    public boolean isComputer() {
+        return type == TYPE_COMPUTER;
+    }
+
+    public boolean isPersonal() {
+        return type == TYPE_COMPUTER;
+    }
+
+    public boolean isHidden() {
+        return type == TYPE_HIDDEN;
+    }
+
+    public boolean isRoom() {
+        return type == TYPE_ROOM;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("[%s %s type:%s online:%s players:%s]", id, name, type, online, players.size());
+    }
+}
