@@ -1,6 +1,16 @@
 package app;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import chat.ChatModule;
+
+import com.prinono.cloud.core.channel.IChannel;
+import com.prinono.cloud.core.channel.NettyTcpChannel;
+import com.prinono.cloud.core.device.DeviceController;
+
+import media.StreamManager;
+import session.KvUserSession;
 
 /**
  * The one application-wide context: the getters hand out the app's managers.
@@ -21,5 +31,42 @@ public class AppContext {
             chatModule = new ChatModule();
         }
         return chatModule;
+    }
+
+    // device
+    private NettyTcpChannel channelManager;
+    private DeviceController deviceManager;
+    private StreamManager streamManager;
+    private KvUserSession session;
+
+    /** The one long link to the device server. */
+    public IChannel getChannelManager() {
+        if (channelManager == null) {
+            channelManager = new NettyTcpChannel();
+        }
+        return channelManager;
+    }
+
+    /** The one device controller, on the link and the main thread. */
+    public DeviceController getDeviceManager() {
+        if (deviceManager == null) {
+            deviceManager = new DeviceController(getChannelManager(), new Handler(Looper.getMainLooper()));
+            getChannelManager().addListener(deviceManager);
+        }
+        return deviceManager;
+    }
+
+    public StreamManager getStreamManager() {
+        if (streamManager == null) {
+            streamManager = new StreamManager();
+        }
+        return streamManager;
+    }
+
+    public KvUserSession getSession() {
+        if (session == null) {
+            session = new KvUserSession();
+        }
+        return session;
     }
 }

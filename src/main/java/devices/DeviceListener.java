@@ -41,5 +41,5 @@ public interface DeviceListener {
 
     void onComputerImeEnable(Player player, boolean enable, int imeOptions, int inputType, int posX, int posY);
 
-    void onPushMessage(long msgId, String contentJson, boolean isPopup);
+    void onPushMessage(int msgId, String contentJson, boolean isPopup);
 }

@@ -61,16 +61,16 @@ public class DisbandRoomResponseObserver extends ApiObserver<ApiResponse> {
                     chatManager.leaveRoom(callback.room.getRoomId());
                 }
             }
-            Iterator<Player> iterator = AppContext.getInstance().getPlayerManager().getPlayers().iterator();
+            Iterator<Player> iterator = AppContext.getInstance().getDeviceManager().getAllPlayers().iterator();
             while (iterator.hasNext()) {
                 Player next = iterator.next();
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "delRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
-                AppContext.getInstance().getPlayerManager().updatePlayer(next);
+                AppContext.getInstance().getDeviceManager().notifyPlayerChanged(next);
                 EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
             // The room list is refreshed only after every player has dropped the room's entry.
-            AppContext.getInstance().getPlayerManager().refreshRooms();
+            AppContext.getInstance().getDeviceManager().fetchRoomDevices(null);
 
             ToastUtils.show(ResourceUtils.getString(R.string.succeed));
             if (callback.callback != null) {

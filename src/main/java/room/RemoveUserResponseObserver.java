@@ -66,12 +66,12 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
             }
             // Each player loses this room's entry. It is then saved and announced, even when it
             // had no entry.
-            Iterator<Player> iterator = AppContext.getInstance().getPlayerManager().getPlayers().iterator();
+            Iterator<Player> iterator = AppContext.getInstance().getDeviceManager().getAllPlayers().iterator();
             while (iterator.hasNext()) {
                 Player next = iterator.next();
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "inviteOutRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
-                AppContext.getInstance().getPlayerManager().updatePlayer(next);
+                AppContext.getInstance().getDeviceManager().notifyPlayerChanged(next);
                 EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
         } else {

@@ -292,8 +292,8 @@ public class RoomController {
      * dialog is closed.
      */
     public void fetchAndShareInviteCode(final Context context, final Room room) {
-        ApiClient.getService()
-                .getInvitationCode(room.id)
+        ApiClient.getInstance()
+                .getRoomInviteCode(room.id)
                 .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<RoomInvitationCodeBean>>() {
                     @Override
@@ -426,8 +426,8 @@ public class RoomController {
         List<String> uids = new ArrayList<>(room.users.keySet());
 
         uids.remove(UserSession.getUserId());
-        ApiClient.getService()
-                .notifyEnterRoom(roomKey, room.name, uids)
+        ApiClient.getInstance()
+                .inviteRoomUsers(roomKey, room.name, uids)
                 .compose(Schedulers.ioMain())
                 .subscribe(new EnterRoomNotifyObserver(this, roomKey));
     }
@@ -555,8 +555,8 @@ public class RoomController {
      * 3 s apart sends one notification, 10 s after the second entry.
      */
     public final void scheduleEnterNotify(Room room) {
-        if (UserSession.getConfig().ronpushwitch == 0) {
-            CloudLog.infoFormatted(LOG_TAG, "notifyEnterRoom ronpushwitch -> [%s %s]", room.id, UserSession.getConfig().ronpushwitch);
+        if (UserSession.getCurrent().ronpushwitch == 0) {
+            CloudLog.infoFormatted(LOG_TAG, "notifyEnterRoom ronpushwitch -> [%s %s]", room.id, UserSession.getCurrent().ronpushwitch);
             return;
         }
         String roomKey = "" + room.id;
@@ -703,7 +703,7 @@ public class RoomController {
     public final void refreshRoom(ChangeResponseBody change) {
         try {
             long roomId = Long.parseLong(change.listId);
-            AppContext.getInstance().getPlayerManager().fetchRoom(roomId, true, room -> onRoomUpdated(room));
+            AppContext.getInstance().getDeviceManager().fetchRoom(roomId, true, room -> onRoomUpdated(room));
         } catch (NumberFormatException e) {
             // no-op
         }
@@ -900,8 +900,8 @@ public class RoomController {
      */
     public void fetchOperatePermissions(long roomId) {
         CloudLog.infoFormatted(LOG_TAG, "fetchOPInfo roomId:%s", roomId);
-        ApiClient.getService()
-                .getRoomUserPermissions(roomId)
+        ApiClient.getInstance()
+                .getRoomPermissions(roomId)
                 .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<List<RoomUserPermissionsBean>>>() {
                     @Override
@@ -935,8 +935,8 @@ public class RoomController {
                                         @Override
                                         public void onDismiss() {
                                             super.onDismiss();
-                                            ApiClient.getService()
-                                                    .confirmPermissionMessage(roomId, roomUserPermissionsBean.id)
+                                            ApiClient.getInstance()
+                                                    .deleteRoomMsg(roomId, roomUserPermissionsBean.id)
                                                     .compose(Schedulers.ioMain())
                                                     .subscribe(new ApiObserver<>());
                                         }
@@ -965,7 +965,7 @@ public class RoomController {
         }
         if (invitedIds.contains(inviteId)) return;
         invitedIds.add(inviteId);
-        DialogHelper.showHtmlConfirmDialog(activity,
+        DialogHelper.showConfirmDialog(activity,
                 "",
                 AppContextHolder.context.getString(R.string.invite_user_to_room,
                         "<font color='#4D70FF'>" + TextUtils.htmlEncode(uName) + "</font>",
@@ -975,7 +975,7 @@ public class RoomController {
                 true, new DialogHelper.DialogCallback() {
                     @Override
                     public void onCancel() {
-                        ApiClient.getService().replyInvite(inviteId, false).compose(Schedulers.ioMain()).subscribe(new ApiObserver<ApiResponse>() {
+                        ApiClient.getInstance().acceptRoomMessage(inviteId, false).compose(Schedulers.ioMain()).subscribe(new ApiObserver<ApiResponse>() {
                             @Override
                             public void onError(@NonNull Throwable e) {
 
@@ -990,8 +990,8 @@ public class RoomController {
 
                     @Override
                     public void onConfirm() {
-                        ApiClient.getService()
-                                .replyInvite(inviteId, true)
+                        ApiClient.getInstance()
+                                .acceptRoomMessage(inviteId, true)
                                 .compose(Schedulers.ioMain())
                                 .subscribe(new ApiObserver<ApiResponse>() {
                                     @Override
@@ -1177,8 +1177,8 @@ public class RoomController {
         DialogHelper.showUnlockDialog(activity, ResourceUtils.getString(R.string.sure_to_unlock_room), new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
-                ApiClient.getService()
-                        .setRoomLocked(room.id, false)
+                ApiClient.getInstance()
+                        .setRoomAuth(room.id, false)
                         .compose(Schedulers.ioMain())
                         .subscribe(new ApiObserver<ApiResponse>() {
                             @Override
@@ -1206,7 +1206,7 @@ public class RoomController {
      * Clears the player manager's selected room, not the currentRoom field.
      */
     public final void clearCurrentRoom() {
-        AppContext.getInstance().getPlayerManager().setSelectedRoom(null);
+        AppContext.getInstance().getDeviceManager().setSelectedRoom(null);
     }
 
     @UiThread

@@ -69,4 +69,10 @@ public final class UserSession {
     public static void clear() {
         session = new UserInfo();
     }
+
+    // device
+    /** The id this user has in the voice rooms' RTC and chat. */
+    public static String getZegoUserId() {
+        return getUid();
+    }
 }

@@ -52,6 +52,10 @@ public final class ResourceUtils {
     }
 
     // device
+    public static String getFormattedString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
     public static String format(int resId, Object... args) {
         return getString(resId, args);
     }

@@ -1473,7 +1473,7 @@ public class DeviceController implements OnChannelListener {
             deviceSelector = new DeviceSelector();
         }
 
-        playerController.init();
+        playerController.startEngine();
         deviceSelector.init(uid);
         registerLocaleListener();
         registerForegroundListener();
@@ -1490,7 +1490,7 @@ public class DeviceController implements OnChannelListener {
         }
         players.clear();
         if (playerController != null) {
-            playerController.release();
+            playerController.stopEngine();
         }
         playerController = null;
 
@@ -1613,7 +1613,7 @@ public class DeviceController implements OnChannelListener {
             listener.onPlayerChanged(player);
         }
         if (playerController != null) {
-            playerController.onPlayerChanged(player);
+            playerController.handlePlayerChange(player);
         }
     }
 
@@ -2299,7 +2299,7 @@ public class DeviceController implements OnChannelListener {
 
                         for (InviteBean inviteBean : resp.data) {
                             CloudLog.infoFormatted(TAG_DEVICE, "fetchRoomMsgList inviteBean: " + inviteBean);
-                            playerController.onInviteMessage(inviteBean);
+                            playerController.handleInvite(inviteBean);
                         }
 
                         CloudLog.infoFormatted(TAG_DEVICE, "fetchRoomMsgList end");
@@ -3589,6 +3589,12 @@ public class DeviceController implements OnChannelListener {
         if (players.containsKey(key)) {
             players.remove(key);
         }
+    }
+
+    public Room selectedRoom;
+
+    public void setSelectedRoom(Room room) {
+        selectedRoom = room;
     }
 
     public static Handler getMainHandler(DeviceController controller) {

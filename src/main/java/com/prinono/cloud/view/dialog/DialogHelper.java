@@ -1,8 +1,10 @@
 package com.prinono.cloud.view.dialog;
 
 import android.content.Context;
+import android.content.Intent;
 
 import app.config.AppUrls;
+import app.util.Callbacks;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.playstream.R;
@@ -181,5 +183,51 @@ public class DialogHelper {
                 .setConfirmText(context.getString(R.string.agree))
                 .setListeners(confirmListener, cancelListener);
         return new XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(view).show();
+    }
+
+    // device
+    /** A room's invitation code and how long it stays valid; confirm copies and shares it. */
+    public static BasePopupView showInviteCodeDialog(Context context, String roomName, String code, int validHours, DialogCallback callback) {
+        return showConfirmDialog(context, roomName, context.getString(R.string.room_invite_code_content, code, validHours),
+                context.getString(R.string.cancel), context.getString(R.string.share_room), callback);
+    }
+
+    /** Hands the text to the apps that can share it. */
+    public static void showShareDialog(Context context, String text, DialogCallback callback) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_to_friend));
+        if (!(context instanceof android.app.Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+        callback.onShow();
+    }
+
+    /** The two ways to invite: 1 shares the invitation code, 2 invites a friend by account. */
+    public static BasePopupView showInviteOptionsDialog(Context context, Callbacks.BiCallback<Integer, Object> callback) {
+        return showConfirmDialog(context, context.getString(R.string.invite), "", context.getString(R.string.share_room),
+                context.getString(R.string.invite_friend), new DialogCallback() {
+                    @Override
+                    public void onLeftClick() {
+                        callback.invoke(1, null);
+                    }
+
+                    @Override
+                    public void onRightClick() {
+                        callback.invoke(2, null);
+                    }
+                });
+    }
+
+    /** Asks for the microphone; confirm reports true with the popup. */
+    public static DialogPermissionAudioView showAudioPermissionDialog(Context context, Callbacks.BiCallback<Boolean, DialogPermissionAudioView> callback) {
+        DialogPermissionAudioView view = new DialogPermissionAudioView(context);
+        view.setListeners(() -> callback.invoke(true, view), () -> { });
+        new XPopup.Builder(context).asCustom(view).show();
+        return view;
+    }
+
+    public static BasePopupView showUnlockDialog(Context context, String content, DialogCallback callback) {
+        return showConfirmDialog(context, content, context.getString(R.string.cancel), context.getString(R.string.sure), callback);
     }
 }

@@ -13,7 +13,7 @@ import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.room.entry.RoomInvitationCodeBean;
 import com.prinono.cloud.view.dialog.DialogHelper;
 
-import device.DeviceNameResolver;
+import share.DeviceNameResolver;
 
 /**
  * Turns an invitation-code reply into share text, copies it and opens the share dialog.
@@ -42,7 +42,7 @@ public class InviteCodeCallback extends ApiObserver<ApiResponse<RoomInvitationCo
     // dialog opens.
     if (response.isSuccess()) {
       String content = DeviceNameResolver
-          .buildInviteText(notFriendCallback.room.name, response.data.invitationCode, response.data.codevalidhour);
+          .buildShareText(notFriendCallback.room.name, response.data.invitationCode, response.data.codevalidhour);
       ClipboardUtils.copy(content);
       ToastUtils.show(ResourceUtils.getString(R.string.copy_has_been_copied_automatically));
 

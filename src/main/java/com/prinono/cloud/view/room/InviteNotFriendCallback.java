@@ -24,7 +24,7 @@ public class InviteNotFriendCallback extends DialogHelper.DialogCallback {
 
   @Override
   public void onConfirm() {
-    ApiClient.getInstance().getRoomInvitation(room.roomNo).v0(Schedulers.ioToMain())
+    ApiClient.getInstance().getRoomInviteCode(room.id).compose(Schedulers.ioToMain())
         .subscribe(new InviteCodeCallback(this));
   }
 }

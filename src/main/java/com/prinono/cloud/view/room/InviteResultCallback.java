@@ -11,7 +11,7 @@ import com.ld.playstream.R;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.view.dialog.DialogHelper;
 
-import appcore.AppContext;
+import app.AppContext;
 
 import room.Room;
 
@@ -54,7 +54,7 @@ public class InviteResultCallback extends ApiObserver<ApiResponse> {
     } else if (response.code == 2109) {
       ToastUtils.show(ResourceUtils.getString(R.string.room_owner_can_invite));
     } else if (response.code == 2102) {
-      Room room = AppContext.getInstance().getCore().getRoomManager().getCurrentRoom();
+      Room room = AppContext.getInstance().getDeviceManager().getPlayerController().getCurrentRoom();
       DialogHelper.showMessageDialog(
           fragment.getHostActivity(),
           ResourceUtils.getFormattedString(R.string.your_friend_not_wj_user, ResourceUtils.getString(R.string.app_name)),

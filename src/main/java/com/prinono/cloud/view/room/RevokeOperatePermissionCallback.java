@@ -25,7 +25,7 @@ public class RevokeOperatePermissionCallback extends ApiObserver<ApiResponse> {
   @Override
   public void onError(@NonNull Throwable e) {
     super.onError(e);
-    ToastUtils.showText(ResourceUtils.getString(R.string.network_error));
+    ToastUtils.show(ResourceUtils.getString(R.string.network_error));
   }
 
   @Override
@@ -36,12 +36,12 @@ public class RevokeOperatePermissionCallback extends ApiObserver<ApiResponse> {
       confirm.removeUserView.user.memberType = 0;
       EventDefineOfRoomEvent.onRoomUserOpChange().post("0");
       if (confirm.removeUserView.popup != null) {
-        confirm.removeUserView.popup.o();
+        confirm.removeUserView.popup.dismiss();
       }
-      confirm.removeUserView.o();
-      ToastUtils.showText(ResourceUtils.getString(R.string.set_success));
+      confirm.removeUserView.dismiss();
+      ToastUtils.show(ResourceUtils.getString(R.string.set_success));
     } else {
-      ToastUtils.showText(response.message);
+      ToastUtils.show(response.message);
     }
   }
 }

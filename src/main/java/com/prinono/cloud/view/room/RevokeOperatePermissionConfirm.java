@@ -27,8 +27,8 @@ public class RevokeOperatePermissionConfirm extends DialogHelper.DialogCallback 
     super.onConfirm();
 
     ApiClient.getInstance()
-        .updateRoomOutUser(room.getRoomId(), "m2_userpower", 0, removeUserView.user.uid)
-        .v0(Schedulers.ioToMain())
+        .updateRoomOutUser(room.id, "m2_userpower", 0, removeUserView.user.uid)
+        .compose(Schedulers.ioToMain())
         .subscribe(new RevokeOperatePermissionCallback(this));
   }
 }

@@ -25,7 +25,7 @@ import com.prinono.cloud.view.dialog.AccountTipPop;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import popup.Popups;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,9 +127,9 @@ public class RoomInviteFragment extends LDFragment<FragmentInviteFriendBinding> 
   }
 
   private void showAccountTips(List<String> nameList) {
-    AccountTipPop view = new AccountTipPop(activity, nameList, new AccountTipPop.OnAccountListener() {
+    AccountTipPop view = new AccountTipPop(activity, nameList, new AccountTipPop.AccountSelectListener() {
       @Override
-      public void onSelect(String name) {
+      public void onAccountSelected(String name) {
         selectionMade = true;
 
         binding.accountInput.setText(name);
@@ -137,7 +137,7 @@ public class RoomInviteFragment extends LDFragment<FragmentInviteFriendBinding> 
       }
 
       @Override
-      public void onDelete(List<String> nameList, String name) {
+      public void onAccountRemoved(List<String> nameList, String name) {
         // nameList may be shareNames itself, as when opened from focus or click. In that case the
         // second remove finds nothing. For a filtered copy both lists must drop the name. The
         // saved list is rewritten at once.
@@ -153,7 +153,7 @@ public class RoomInviteFragment extends LDFragment<FragmentInviteFriendBinding> 
     // reassigned.
     dismissPopup();
     // Width is the input width less 24dp. A 300px input at density 2 gives 300 - 48 = 252px.
-    popup = new Popups.PopupBuilder(activity)
+    popup = new XPopup.Builder(activity)
         .atView(binding.accountInput)
         .isViewMode(true)
         .isRequestFocus(true)
@@ -209,7 +209,7 @@ public class RoomInviteFragment extends LDFragment<FragmentInviteFriendBinding> 
     // All outcomes, including saving the name, are handled in InviteResultCallback.
     ApiClient.getInstance()
         .inviteUserToRoom(roomId, shareName)
-        .v0(Schedulers.ioToMain())
+        .compose(Schedulers.ioToMain())
         .subscribe(new InviteResultCallback(this, shareName));
   }
 }

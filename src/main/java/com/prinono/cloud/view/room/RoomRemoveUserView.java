@@ -65,8 +65,8 @@ public class RoomRemoveUserView extends BottomPopupView {
 
   // Binds the user's details and actions once the popup content exists.
   @Override
-  public void E() {
-    super.E();
+  public void onCreate() {
+    super.onCreate();
     removeButton = this.findViewById(R.id.remove_user);
     userNameView = this.findViewById(R.id.user_name);
     avatarView = this.findViewById(R.id.user_avatar);
@@ -75,7 +75,7 @@ public class RoomRemoveUserView extends BottomPopupView {
     TextView addOpPermissionView = this.findViewById(R.id.add_op_permission);
     reportButton = this.findViewById(R.id.report_user);
 
-    Room room = AppContext.getInstance().getCore().getRoomManager().getCurrentRoom();
+    Room room = AppContext.getInstance().getDeviceManager().getPlayerController().getCurrentRoom();
 
     // Hidden by default. Only an owner in controlMode 2 sees it, and only for memberType 0 or 2.
     addOpPermissionView.setVisibility(INVISIBLE);
@@ -120,7 +120,7 @@ public class RoomRemoveUserView extends BottomPopupView {
     joinTimeView.setText(getContext().getString(R.string.join_room_time, dateFormat));
     playerCountView.setText(getContext().getString(R.string.room_device_count, "" + deviceCount));
     removeButton.setOnClickListener(this::onRemoveClick);
-    ImageLoader.loadImage(getContext(), avatarView, user.avatar, R.drawable.ic_room_default_header);
+    ImageLoader.loadImageWithPlaceholder(getContext(), avatarView, user.avatar, R.drawable.ic_room_default_header);
     userNameView.setText(user.name);
 
     reportButton.setOnClickListener(this::onReportClick);
@@ -150,7 +150,7 @@ public class RoomRemoveUserView extends BottomPopupView {
       if (popup != null) {
         popup.dismiss();
       }
-      popup = DialogHelper.showOptionDialog(
+      popup = DialogHelper.showConfirmDialog(
           getContext(),
           "",
           ResourceUtils.getString(R.string.room_allows_operate_auth_tips),

@@ -25,7 +25,7 @@ public class SetOperatePermissionCallback extends ApiObserver<ApiResponse> {
   @Override
   public void onError(@NonNull Throwable e) {
     super.onError(e);
-    ToastUtils.showText(ResourceUtils.getString(R.string.network_error));
+    ToastUtils.show(ResourceUtils.getString(R.string.network_error));
   }
 
   @Override
@@ -38,12 +38,12 @@ public class SetOperatePermissionCallback extends ApiObserver<ApiResponse> {
       EventDefineOfRoomEvent.onRoomUserOpChange().post("2");
 
       if (confirm.removeUserView.popup != null) {
-        confirm.removeUserView.popup.o();
+        confirm.removeUserView.popup.dismiss();
       }
-      confirm.removeUserView.o();
-      ToastUtils.showText(ResourceUtils.getString(R.string.set_success));
+      confirm.removeUserView.dismiss();
+      ToastUtils.show(ResourceUtils.getString(R.string.set_success));
     } else {
-      ToastUtils.showText(response.message);
+      ToastUtils.show(response.message);
     }
   }
 }

@@ -27,8 +27,8 @@ public class SetOperatePermissionConfirm extends DialogHelper.DialogCallback {
     super.onConfirm();
 
     ApiClient.getInstance()
-        .updateRoomOutUser(room.getRoomId(), "m2_userpower", 2, removeUserView.user.uid)
-        .v0(Schedulers.ioToMain())
+        .updateRoomOutUser(room.id, "m2_userpower", 2, removeUserView.user.uid)
+        .compose(Schedulers.ioToMain())
         .subscribe(new SetOperatePermissionCallback(this));
   }
 }
