@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.AppServiceProxy;
@@ -64,13 +62,9 @@ public class CloudApiTest {
         return await(result);
     }
 
-    /** rcmnq/regDevice with the session's uid and token, the way ApiClient.registerDevice sends it. */
+    /** rcmnq/regDevice with the session's uid and token. */
     private static ApiResponse<RegisterDeviceBean> registerDevice() {
-        Map<String, Object> params = new LinkedHashMap<>();
-        params.put("uid", UserSession.getUserId());
-        params.put("token", UserSession.getSession().token);
-        params.put("clienttype", "android");
-        return ServiceLocator.getService("business_service", CloudApi.class).regDevice(params).blockingFirst();
+        return ApiClient.getInstance().registerDevice(UserSession.getUserId(), UserSession.getSession().token, true).blockingFirst();
     }
 
     private static void useSession(LoginResultInfo login) {
