@@ -11,6 +11,8 @@ import analytics.LdAnalytics;
 
 import app.util.AppContextHolder;
 
+import com.ld.sdk.LoginInterface;
+
 /**
  * The app's services as the shared code reaches them: login plug-in, device id, language.
  */
@@ -41,5 +43,17 @@ public enum AppServiceProxy {
         Object regTime = map.get("regTime");
         LdAnalytics.trackEvent(eventId, null, null, uid == null ? null : String.valueOf(uid),
                 regTime instanceof Number ? ((Number) regTime).longValue() : null);
+    }
+
+    // login
+    private LoginInterface loginInterface;
+
+    /** The login plug-in the Application registers. */
+    public LoginInterface getLoginInterface() {
+        return loginInterface;
+    }
+
+    public void setLoginInterface(LoginInterface loginInterface) {
+        this.loginInterface = loginInterface;
     }
 }

@@ -3,8 +3,10 @@ package com.ld.projectcore.base.application;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.bralavan.connect.login.MainlandLogin;
 import com.ld.projectcore.entity.UserInfo;
 
+import app.config.AppServiceProxy;
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 import session.UserSession;
@@ -26,6 +28,10 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         Utils.init(this);
+        // login: the login plug-in (its one-click helper made at once)
+        MainlandLogin login = new MainlandLogin();
+        login.initSytaRex();
+        AppServiceProxy.INSTANCE.setLoginInterface(login);
     }
 
     public UserInfo getUserInfo() {
