@@ -53,13 +53,13 @@ public class SplashActivity extends LDActivity<ActSplashBinding> {
      * 根据是否已登录跳转：已登录 -> 主页；未登录 -> 直接进入登录页
      */
     public void gotoMainOrLogin() {
-        if (AppContext.getInstance().getLoginInterface().isLoggedIn()) {
+        if (AppContext.getInstance().getAccountManager().isLoggedIn()) {
             CloudLog.infoFormatted(TAG, "goto MainActivity");
             startActivity(new Intent(this, MainActivity.class));
             this.finish();
         } else {
             CloudLog.infoFormatted(TAG, "goto SytaRex");
-            AppContext.getInstance().getLoginInterface().login(this, LoginInterface.LoginType.ONK_KEY);
+            AppContext.getInstance().getAccountManager().launchLoginView(this, LoginInterface.LoginType.ONK_KEY);
         }
     }
     /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.util.ImageLoader;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +45,7 @@ public class AccountManagerAdapter extends BaseQuickAdapter<BaseItem, BaseViewHo
         if (baseItem.id == 19){
             headPortraitImg.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(baseItem.icon)){
-                ImageLoader.load(baseItem.icon,headPortraitImg);
+                ImageLoader.load(headPortraitImg.getContext(), headPortraitImg, baseItem.icon);
             }else {
                 // With no icon the default is set explicitly, otherwise a reused view would keep
                 // the previous row's picture.

@@ -1,18 +1,18 @@
 package com.ld.projectcore.entity;
 
 /**
- * A selectable item: id, key, icon and the label shown.
+ * A row of a list: id, name, icon and a description shown beside the name.
  */
 public class BaseItem {
     public int id;
-    public String key;
-    public String icon;
     public String name;
+    public String icon;
+    public String desc;
 
-    public BaseItem(int id, String key, String icon, String name) {
+    public BaseItem(int id, String name, String icon, String desc) {
         this.id = id;
-        this.key = key;
-        this.icon = icon;
         this.name = name;
+        this.icon = icon;
+        this.desc = desc;
     }
 }
