@@ -148,7 +148,7 @@ public class ModifyUserNameFragment extends LDFragment<ModifyUserNameLayoutBindi
      * the user on this screen.
      */
     private void showExitDialog() {
-        DialogHelper.showConfirmDialog(getActivity(), 
+        DialogHelper.showDialog(getActivity(), 
                 ResourceUtils.getString(R.string.input_username), 
                 ResourceUtils.getString(R.string.exit), 
                 ResourceUtils.getString(R.string.goingon),

@@ -39,7 +39,7 @@ public class PrivateFragment extends LDFragment<PriLayoutBinding> {
     private void showRevokeConsentDialog(View view) {
         // This is the first of two confirmations. "Sure" opens a second dialog through
         // DisagreeDialogCallback, and "cancel" only dismisses.
-        DialogHelper.showConfirmDialog(this.activity, "撤回同意", 
+        DialogHelper.showTitleDialog(this.activity, "撤回同意", 
             "若你撤回对无界趣连隐私政策的同意， 我们将会停止收集你的个人信息， 并按照适用法律规定的期限内删除该应用所收集的个人信息。因为无界趣连所提供的基础服务需要收集必要的个人信息， 若你撤回同意， 则视为你不同意我们继续向你提供基于收集数据的基础服务，是否确认撤回同意？", 
             ResourceUtils.getString(R.string.cancel), 
             ResourceUtils.getString(R.string.sure), 

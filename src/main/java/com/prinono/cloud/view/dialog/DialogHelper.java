@@ -182,24 +182,4 @@ public class DialogHelper {
                 .setListeners(confirmListener, cancelListener);
         return new XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(view).show();
     }
-
-    // login
-    /** The long link refused this device: the account has reached its device limit. */
-    public static BasePopupView showDeviceLimitDialog(Context context) {
-        return showMessageDialog(context, context.getString(R.string.device_limit_reached));
-    }
-
-    public static BasePopupView showErrorDialog(Context context, String code) {
-        return showMessageDialog(context, context.getString(R.string.account_error_code, code));
-    }
-
-    /** The account logged in on another device; shown over the top activity. */
-    public static BasePopupView showLoginElsewhereDialog() {
-        Context context = ActivityUtils.getTopActivity();
-        return showMessageDialog(context, context.getString(R.string.login_elsewhere));
-    }
-
-    public static BasePopupView showFrozenDialog(Context context, String message) {
-        return showMessageDialog(context, message);
-    }
 }
