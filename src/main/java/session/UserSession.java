@@ -1,6 +1,7 @@
 package session;
 
 import com.ld.projectcore.entity.UserInfo;
+import com.ld.projectcore.entity.UserMedalInfo;
 
 import app.util.AppContextHolder;
 import device.DeviceStateHelper;
@@ -68,5 +69,28 @@ public final class UserSession {
 
     public static void clear() {
         session = new UserInfo();
+    }
+
+    // login
+    /** A member while the membership's cut-off time (seconds) is ahead. */
+    public static boolean isVip() {
+        return session.cutofftime * 1000 > System.currentTimeMillis();
+    }
+
+    /** Real-name verification passed (isrealname 1). */
+    public static boolean isVerified() {
+        return session.isrealname == 1;
+    }
+
+    /** The user's medal of this id, null when the user has none. */
+    public static UserMedalInfo getMedalInfo(int id) {
+        if (session.medallist != null) {
+            for (UserMedalInfo medal : session.medallist) {
+                if (medal.id == id) {
+                    return medal;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -63,10 +63,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import compress.CompressListener;
-import compress.ImageCompressor;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
-import core.AppContext;
+import app.AppContext;
 
 import rx.Schedulers;
 
@@ -92,7 +92,7 @@ public class AccountManagerFragment extends LDFragment<AccountManagerLayoutBindi
         binding.cancelAccount.setOnClickListener(this::onCancelAccountClick);
         // Debug builds keep the layout's own text for this label.
         if (!ServerMode.isDebugBuild()) {
-            binding.cancelAccountText.setText(ResourceUtils.getStringRes(R.string.cancel_account));
+            binding.cancelAccountText.setText(ResourceUtils.getString(R.string.cancel_account));
         }
     }
 
@@ -213,14 +213,14 @@ public class AccountManagerFragment extends LDFragment<AccountManagerLayoutBindi
         itemList.add(new BaseItem(20, AppContextHolder.context.getString(R.string.username), "", accountManager.getUserInfo().userName));
 
 
-         String  hasGetMedalText = ResourceUtils.getStringRes(R.string.has_not_get_medal);
+         String  hasGetMedalText = ResourceUtils.getString(R.string.has_not_get_medal);
         UserMedalInfo medalInfo = UserSession.getMedalInfo(10);
         // Medal 10 counts as obtained only when its info exists and has status 1.
         if (medalInfo != null && medalInfo.status == 1){
-            hasGetMedalText = ResourceUtils.getStringRes(R.string.has_get_medal);
+            hasGetMedalText = ResourceUtils.getString(R.string.has_get_medal);
         }
 
-        String  medalText = ResourceUtils.getStringRes(R.string.certification_medal);
+        String  medalText = ResourceUtils.getString(R.string.certification_medal);
         itemList.add(new BaseItem(33, medalText, "", hasGetMedalText));
         itemList.add(new BaseItem(-1, "", "", ""));
 
@@ -375,7 +375,7 @@ public class AccountManagerFragment extends LDFragment<AccountManagerLayoutBindi
                         // popupView is null-checked because it is only set when a permission
                         // dialog has been shown.
                         if (popupView != null) {
-                            popupView.o();
+                            popupView.dismiss();
                         }
                         // The selector is told true with the granted names only when nothing was
                         // denied. Otherwise it gets the denied names and false.
@@ -521,14 +521,14 @@ public class AccountManagerFragment extends LDFragment<AccountManagerLayoutBindi
     }
 
     public final void compressImages(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-        ImageCompressor.with(context).load(source).ignoreBy(100)
-                .setCompressListener(new CompressListener() {
+        Luban.with(context).load(source).ignoreBy(100)
+                .setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void onCompressSuccess(String key, File file) {
+                    public void onSuccess(String key, File file) {
                         // call may be null, so both callbacks guard it.
                         if (call != null) {
                             call.onCallback(key, file.getAbsolutePath());
@@ -536,7 +536,7 @@ public class AccountManagerFragment extends LDFragment<AccountManagerLayoutBindi
                     }
 
                     @Override
-                    public void onCompressError(String key, Throwable e) {
+                    public void onError(String key, Throwable e) {
                         if (call != null) {
                             // On failure the key is still reported, with a null path, so the
                             // selector gets a callback for every source key.
