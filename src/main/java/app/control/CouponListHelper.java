@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
 import app.api.ApiObserver;
-import app.request.RequestParams;
 import app.util.Callbacks;
 import cloud.alvanex.CloudLog;
 
@@ -58,7 +57,7 @@ public class CouponListHelper {
         // An empty cache counts as no cache, so an empty server result is fetched again on the
         // next non-forced call.
         if (forceRefresh || coupons.size() <= 0) {
-            ApiClient.getInstance().getService().getCouponList(RequestParams.current())
+            ApiClient.getInstance().getCouponList()
                     .subscribe(new ApiObserver<ApiResponse<List<CouponItemInfo>>>() {
                         @Override
                         public void onError(@NonNull Throwable e) {
