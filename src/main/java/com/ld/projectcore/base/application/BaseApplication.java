@@ -6,8 +6,10 @@ import payment.PayChannel;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.bralavan.connect.login.MainlandLogin;
 import com.ld.projectcore.entity.UserInfo;
 
+import app.config.AppServiceProxy;
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 import session.UserSession;
@@ -32,6 +34,10 @@ public class BaseApplication extends Application {
         // mine: payment channels
         PayChannel.register(PayChannel.ALIPAY, new AliPay());
         PayChannel.register(PayChannel.WXPAY, new WXPay());
+        // login: the login plug-in (its one-click helper made at once)
+        MainlandLogin login = new MainlandLogin();
+        login.initSytaRex();
+        AppServiceProxy.INSTANCE.setLoginInterface(login);
     }
 
     public UserInfo getUserInfo() {
