@@ -4,11 +4,10 @@ import android.widget.TextView;
 
 import app.common.AppInfo;
 import app.common.FileSizeFormatter;
-import app.config.AppServiceProxy;
 import app.util.AppContextHolder;
 import app.util.ToastUtils;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.projectcore.R;
 
@@ -41,10 +40,10 @@ public class AppUploadManager {
      */
     public static boolean checkUploadAllowed(long size, int itemCount, String type) {
         if (itemCount > MAX_UPLOAD_COUNT) {
-            ToastUtils.show(j.a().getString(R.string.upload_limit_tips,
+            ToastUtils.show(Utils.getApp().getString(R.string.upload_limit_tips,
                     String.valueOf(MAX_UPLOAD_COUNT), type));
             return false;
-        } else if (AppServiceProxy.INSTANCE.getTimestamp() + size > 4294967296L) {
+        } else if (size > 4294967296L) {
             // More than 4 GiB in total
             ToastUtils.show(AppContextHolder.context
                     .getString(R.string.space_is_not_enough));
