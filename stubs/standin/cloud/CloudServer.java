@@ -43,6 +43,8 @@ public final class CloudServer {
 
     /** analytics events uploaded to collection/upload, in order */
     private final List<Map<String, Object>> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** spell groups (friends sharing a membership ticket) by owner uid */
+    private final Map<String, Map<String, Object>> spellGroups = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** voice rooms by id: owner, members, invitation code */
     private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
@@ -171,6 +173,13 @@ public final class CloudServer {
             case "switch":
                 user.put(str(in, "name"), in.get("value").getAsInt());
                 return ok(map(str(in, "name"), user.get(str(in, "name"))));
+            case "getSpellGroupInfo": {
+                // one group per user, the user first; friends join it with its code from their own app
+                Map<String, Object> group = spellGroups.computeIfAbsent(str(in, "uid"), k -> map("spellGroupCode",
+                        String.valueOf(100000 + random.nextInt(900000)), "groupTotalNum", 3, "spellGroupDetailList",
+                        new ArrayList<>(List.of(map("username", user.get("username"), "headPortraitUrl", user.getOrDefault("portraiturl", ""))))));
+                return ok(group);
+            }
             case "qrLogin":
                 return str(in, "qrcode").contains("ldScanLogin=") ? ok(null) : fail(400, "unknown qr code");
             default:

@@ -13,6 +13,7 @@ import com.ld.sdk.account.api.result.LoginResultInfo;
 import com.ld.sdk.account.entry.account.FlowSwitchItem;
 import com.ld.sdk.account.entry.account.PushSwitchItem;
 import com.ld.sdk.account.entry.info.LoginInfo;
+import com.ld.sdk.account.entry.vip.SpellGroupInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -153,6 +154,12 @@ public class AccountApiClient {
             }
         }
         return EncryptUtils.encryptMD5ToString(text.append("key=").append(key).toString());
+    }
+
+    // misc
+    /** The user's spell group: its code, size and the friends who joined. */
+    public void getSpellGroupInfo(String uid, String token, Callback<ApiResponse<SpellGroupInfo>> callback) {
+        post("getSpellGroupInfo", map("uid", uid, "token", token), new TypeToken<ApiResponse<SpellGroupInfo>>() {}.getType(), callback);
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.storage.KvStore;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.prinono.cloud.core.AppConfig;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfHomeEventBus;
 
@@ -72,14 +72,14 @@ public class ActGameHelper {
         if (checkRunnable != null) {
             handler.removeCallbacks(checkRunnable);
         }
-        if (b_2.O(pkg)) {
+        if (AppUtils.isAppInstalled(pkg)) {
             Logger.log("Event--ActGame:", "init installed ==> " + pkg);
             return;
         }
         checkRunnable = new Runnable() {
             @Override
             public void run() {
-                boolean gameInstalled = b_2.O(pkg);
+                boolean gameInstalled = AppUtils.isAppInstalled(pkg);
                 Logger.log("Event--ActGame:", "check installed ==> %s %s", pkg, gameInstalled);
                 if (gameInstalled) {
                     // The looper and the thread are quit before the event and the write, so no
@@ -90,7 +90,7 @@ public class ActGameHelper {
                     // Stored in seconds, e.g. 1,234,567 ms becomes 1234.
                     setInstallTime(pkg, System.currentTimeMillis() / 1000);
                 } else {
-                    // Polls every 5000 ms until b_2.O(pkg) returns true.
+                    // Polls every 5000 ms until AppUtils.isAppInstalled(pkg) returns true.
                     handler.postDelayed(this, 5000);
                 }
             }

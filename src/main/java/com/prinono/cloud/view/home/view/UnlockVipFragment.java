@@ -1,7 +1,5 @@
 package com.prinono.cloud.view.home.view;
 
-import account.AccountApi;
-
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -28,8 +26,9 @@ import com.ld.sdk.account.entry.vip.SpellGroupInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ImageLoader;
-import utils.ToastUtil;
+import app.util.ImageLoader;
+import app.util.ToastUtils;
+import sdk.account.AccountApiClient;
 
 /**
  * Shows the spell group as a grid padded to the group size. It loads on resume and again from the
@@ -90,17 +89,17 @@ public class UnlockVipFragment extends LDFragment<FragmentUnlockVipBinding> {
             }
             showMembers(members);
             if (isRefresh) {
-                ToastUtil.show(getString(R.string.refresh_finish));
+                ToastUtils.show(getString(R.string.refresh_finish));
             }
         } else {
             if (isRefresh) {
-                ToastUtil.show(getString(R.string.refresh_fail));
+                ToastUtils.show(getString(R.string.refresh_fail));
             }
         }
     }
 
     public final void loadSpellGroup(boolean isRefresh) {
-        AccountApi accountApi = AccountApi.getInstance(activity);
+        AccountApiClient accountApi = AccountApiClient.getInstance(activity);
         accountApi.getSpellGroupInfo(userInfo.userId, userInfo.token, (response, throwable) -> {
             onSpellGroupLoaded(isRefresh, response, throwable);
         });
@@ -143,7 +142,7 @@ public class UnlockVipFragment extends LDFragment<FragmentUnlockVipBinding> {
             } else {
                 holder.setText(R.id.name, item.username);
                 ImageView imageView = (ImageView) holder.getView(R.id.image);
-                ImageLoader.load(getLifecycleActivity(), imageView, item.headPortraitUrl,
+                ImageLoader.load(getActivity(), imageView, item.headPortraitUrl,
                         R.drawable.default_head_portrait);
             }
         }

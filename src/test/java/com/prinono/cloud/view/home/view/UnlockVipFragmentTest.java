@@ -1,0 +1,81 @@
+package com.prinono.cloud.view.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.playstream.R;
+import com.ld.projectcore.base.LDFragmentActivity;
+import com.ld.projectcore.entity.UserInfo;
+import com.ld.sdk.account.api.result.ApiResponse;
+import com.ld.sdk.account.api.result.LoginResultInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import sdk.account.AccountApiClient;
+import standin.cloud.CloudServer;
+
+/** Unlock membership by inviting friends: the spell group's slots, and a refresh from the toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockVipFragmentTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void showsTheGroupPaddedToItsSize() throws Exception {
+        CloudServer server = CloudServer.start();
+        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
+        AtomicReference<ApiResponse> sent = new AtomicReference<>();
+        client.sendSmsVerification("13800000028", "login", "", (response, error) -> sent.set(response));
+        await(() -> sent.get() != null);
+        LoginInfo info = new LoginInfo();
+        info.loginmode = "phone";
+        info.phone = "13800000028";
+        info.auth = server.smsCode("13800000028");
+        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
+        client.login(info, "1001", (response, error) -> login.set(response));
+        await(() -> login.get() != null);
+
+        UserInfo user = new UserInfo();
+        user.userId = login.get().data.uid;
+        user.token = login.get().data.token;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("userInfo", user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra("fragment", UnlockVipFragment.class.getName()).putExtra("arguments", arguments);
+        LDFragmentActivity activity = Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getChildCount() == 3);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("user0028", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(2).findViewById(R.id.name)).getText().toString());
+        assertEquals("Invite 3 friends to get one ticket (group of 3)",
+                ((TextView) activity.findViewById(R.id.ticket_text)).getText().toString());
+
+        activity.getToolbar().getRightButton().performClick();
+        await(() -> "Refresh finish".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Refresh finish", ShadowToast.getTextOfLatestToast());
+    }
+}
