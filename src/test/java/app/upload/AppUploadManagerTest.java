@@ -2,7 +2,9 @@ package app.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +46,7 @@ public class AppUploadManagerTest {
         assertEquals(5, manager.getSelectedApps().size());
         SelectableApp sixth = app("app5", 1024);
         manager.toggleSelection(adapter, sixth, 5);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, manager.getSelectedApps().size());
         assertEquals("Upload at most 5 apps at a time", ShadowToast.getTextOfLatestToast());
 
@@ -51,6 +54,7 @@ public class AppUploadManagerTest {
         first.selected = true;
         manager.toggleSelection(adapter, first, 0);
         manager.toggleSelection(adapter, app("big", 4L << 30), 6);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, manager.getSelectedApps().size());
         assertEquals("Not enough space", ShadowToast.getTextOfLatestToast());
         assertTrue(status.getText().toString().startsWith("apps: 4 files"));
