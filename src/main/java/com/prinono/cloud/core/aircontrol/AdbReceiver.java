@@ -14,20 +14,20 @@ import com.blankj.utilcode.util.Utils;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfPublishStream;
 
-import gk.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import cloud.alvanex.CloudLog;
 
-import mk.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.jetbrains.annotations.NotNull;
 
 import reactive.RetryWithDelay;
 
-import runtime.AppContext;
+import app.AppContext;
 
 import app.screencapture.AudioRouteHelper;
 
@@ -39,7 +39,7 @@ import session.UserSession;
         "playStream_release"}, k = 1, mv = {2, 3, 0}, xi = 48)
 public final class AdbReceiver extends BroadcastReceiver {
 
-    private static final class ReportCallback<T> implements g_2 {
+    private static final class ReportCallback<T> implements Consumer<Object> {
         final private String pcDevicesId;
         final private String serialNo;
 
@@ -86,10 +86,10 @@ public final class AdbReceiver extends BroadcastReceiver {
     public final void reportDeviceSerialNo(String serialNo, String pcDevicesId) {
         ApiClient.getInstance()
                 .getDeviceBySerial(serialNo)
-                .r5(new RetryWithDelay(10, 200, 50, 2000, null))
-                .o6(il.b_2.e())
-                .x4(b_2.g())
-                .j6(new ReportCallback<>(serialNo, pcDevicesId));
+                .retryWhen(new RetryWithDelay(10, 200, 50, 2000, null))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportCallback<>(serialNo, pcDevicesId));
     }
 
     @Override
