@@ -42,6 +42,14 @@ public class UnlockVipFragmentTest {
         }
     }
 
+    private static LDFragmentActivity open(UserInfo user) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("userInfo", user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra("fragment", UnlockVipFragment.class.getName()).putExtra("arguments", arguments);
+        return Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsTheGroupPaddedToItsSize() throws Exception {
         CloudServer server = CloudServer.start();
@@ -60,11 +68,7 @@ public class UnlockVipFragmentTest {
         UserInfo user = new UserInfo();
         user.userId = login.get().data.uid;
         user.token = login.get().data.token;
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("userInfo", user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
-                .putExtra("fragment", UnlockVipFragment.class.getName()).putExtra("arguments", arguments);
-        LDFragmentActivity activity = Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
+        LDFragmentActivity activity = open(user);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getChildCount() == 3);
 
@@ -77,5 +81,18 @@ public class UnlockVipFragmentTest {
         activity.getToolbar().getRightButton().performClick();
         await(() -> "Refresh finish".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("Refresh finish", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedSessionShowsNoGroupAndARefreshSaysSo() throws Exception {
+        CloudServer.start();
+        UserInfo user = new UserInfo();
+        user.userId = "0";
+        user.token = "stale";
+        LDFragmentActivity activity = open(user);
+        activity.getToolbar().getRightButton().performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter());
     }
 }
