@@ -2,7 +2,7 @@ package app.ads;
 
 import com.ld.projectcore.analysis.Analysis;
 
-import analytics.EventAnalytics;
+import analytics.LdAnalytics;
 
 import logging.Logger;
 
@@ -21,7 +21,7 @@ public class EventInitHelper {
     public static void onOaidLoaded(String oaid) {
         Logger.log(TAG, "OaidUtils.getOaid ==> " + oaid);
 
-        EventAnalytics.init(EventInitHelper::onAnalyticsInit);
+        LdAnalytics.init(EventInitHelper::onAnalyticsInit);
     }
 
     /**

@@ -6,7 +6,7 @@ import app.util.ResourceUtils;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.umeng.commonsdk.UMConfigure;
 
-import storage.KeyValueStore;
+import app.storage.KvStore;
 
 public class OaidHelper {
 
@@ -21,7 +21,7 @@ public class OaidHelper {
             return "";
         } else {
             if (ResourceUtils.isEmpty(oaid)) {
-                oaid = KeyValueStore.getInstance().getString("oaid");
+                oaid = KvStore.getString("oaid", null);
             }
             return oaid;
         }
@@ -47,7 +47,7 @@ public class OaidHelper {
      */
     public static void saveOaid(Callbacks.Callback callback, String oaid) {
         OaidHelper.oaid = oaid;
-        KeyValueStore.getInstance().put("oaid", OaidHelper.oaid);
+        KvStore.putString("oaid", OaidHelper.oaid);
         callback.invoke(OaidHelper.oaid);
     }
 }

@@ -25,6 +25,10 @@ public final class ResourceUtils {
         }
     }
 
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     /** A string of the app's resources, formatted with the arguments. */
     public static String getString(int resId, Object... args) {
         return AppContextHolder.context.getString(resId, args);

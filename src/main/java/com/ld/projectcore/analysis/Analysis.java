@@ -48,6 +48,10 @@ public final class Analysis {
             return this;
         }
 
+        public Event withCommonParams() {
+            return this;
+        }
+
         public Event withSpecial() {
             return this;
         }

@@ -27,12 +27,14 @@ public class AnalysisTest {
         Analysis.createEvent("ad_register").toAdPlatform().param("uid", "42").put("regTime", 1700L).send();
 
         long end = System.currentTimeMillis() + 10_000;
-        while (server.events().isEmpty() && System.currentTimeMillis() < end) {
+        while (server.events().size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        List<Object> keys = server.events().stream().map(e -> e.get("eventKey")).collect(Collectors.toList());
-        assertEquals(List.of("ad_register"), keys);
-        Map<?, ?> properties = (Map<?, ?>) server.events().get(0).get("properties");
+        // the agreement starts the analytics: its config, then "ad_active"
+        List<Object> keys = server.events().stream().map(e -> e.get("eventKey")).sorted().collect(Collectors.toList());
+        assertEquals(List.of("ad_active", "ad_register"), keys);
+        Map<?, ?> properties = (Map<?, ?>) server.events().stream().filter(e -> "ad_register".equals(e.get("eventKey")))
+                .findFirst().get().get("properties");
         assertEquals("42", properties.get("user_id"));
         assertEquals(1700.0, properties.get("reg_time"));
         assertTrue(((String) properties.get("ext_device_info")).contains("sdk_int"));

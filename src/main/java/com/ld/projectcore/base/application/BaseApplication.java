@@ -8,6 +8,8 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.ld.projectcore.entity.UserInfo;
 
+import app.ads.EventInitHelper;
+import app.storage.KvStore;
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 import session.UserSession;
@@ -32,6 +34,11 @@ public class BaseApplication extends Application {
         // mine: payment channels
         PayChannel.register(PayChannel.ALIPAY, new AliPay());
         PayChannel.register(PayChannel.WXPAY, new WXPay());
+        // misc: the key-value store, and the analytics start (device id, config, "ad_active") once agreed
+        KvStore.init();
+        if (isAgree()) {
+            EventInitHelper.initOaid();
+        }
     }
 
     public UserInfo getUserInfo() {
@@ -44,5 +51,6 @@ public class BaseApplication extends Application {
 
     public void onAgree() {
         PrefsUtils.putBoolean(this, "isAgreement", true);
+        EventInitHelper.initOaid();
     }
 }
