@@ -54,4 +54,13 @@ public final class ResourceUtils {
         }
         return mask.toString();
     }
+
+    // device
+    public static String getFormattedString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String format(int resId, Object... args) {
+        return getString(resId, args);
+    }
 }
