@@ -5,7 +5,7 @@ import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.device.HardwareInfo;
 import com.prinono.cloud.core.device.Player;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.display.OrientationMapper;
 import app.listener.DeviceGroup;
 import app.util.ResourceUtils;

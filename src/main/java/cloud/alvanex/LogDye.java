@@ -113,7 +113,7 @@ public class LogDye {
         }
         // 上报
         ApiClient.getInstance().reportDyeCodes(1000, logDyeCodes).
-                applyScheduler(RxSchedulers.background()).subscribe(new ApiObserver<ApiResponse>() {
+                subscribeOn(RxSchedulers.background()).subscribe(new ApiObserver<ApiResponse>() {
             @Override
             public void onNext(@NonNull ApiResponse response) {
                 super.onNext(response);

@@ -55,13 +55,13 @@ public class ActGameHelper {
      */
     public static void startCheck() {
         // Without an act config or its gameinfo, no thread is started and no check is scheduled.
-        if (AppConfig.getActConfig() == null) {
+        if (AppConfig.getEventConfig() == null) {
             return;
         }
-        if (AppConfig.getActConfig().gameinfo == null) {
+        if (AppConfig.getEventConfig().gameinfo == null) {
             return;
         }
-        String pkg = AppConfig.getActConfig().gameinfo.gamepagename;
+        String pkg = AppConfig.getEventConfig().gameinfo.gamepagename;
         Logger.log("Event--ActGame:", "init start ==> " + pkg);
 
         if (handler == null) {
