@@ -10,6 +10,8 @@ import com.bralavan.connect.login.MainlandLogin;
 import com.ld.projectcore.entity.UserInfo;
 
 import app.config.AppServiceProxy;
+import app.ads.EventInitHelper;
+import app.storage.KvStore;
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 import session.UserSession;
@@ -38,6 +40,11 @@ public class BaseApplication extends Application {
         MainlandLogin login = new MainlandLogin();
         login.initSytaRex();
         AppServiceProxy.INSTANCE.setLoginInterface(login);
+        // misc: the key-value store, and the analytics start (device id, config, "ad_active") once agreed
+        KvStore.init();
+        if (isAgree()) {
+            EventInitHelper.initOaid();
+        }
     }
 
     public UserInfo getUserInfo() {
@@ -50,5 +57,6 @@ public class BaseApplication extends Application {
 
     public void onAgree() {
         PrefsUtils.putBoolean(this, "isAgreement", true);
+        EventInitHelper.initOaid();
     }
 }
