@@ -4,6 +4,7 @@ package com.lxj.xpopup;
 import android.content.Context;
 import android.view.View;
 
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -122,6 +123,11 @@ public class XPopup {
 
         public Builder isTouchThrough(boolean isTouchThrough) {
             popupInfo.isTouchThrough = isTouchThrough;
+            return this;
+        }
+
+        public Builder customAnimator(PopupAnimator customAnimator) {
+            popupInfo.customAnimator = customAnimator;
             return this;
         }
 

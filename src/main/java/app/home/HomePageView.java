@@ -1,16 +1,16 @@
 package app.home;
 
-import app.callback.PopupStateListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import app.config.AppUrls;
 import app.config.ServerMode;
 import app.control.FadeView;
 import app.control.IdleVipPrompt;
 import app.control.PlayerUtils;
 import app.control.ScanUtils;
-import app.core.AppContext;
+import app.AppContext;
 import app.listener.DeviceGroup;
 import app.listener.DeviceSettings;
-import app.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import app.util.DpUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtils;
@@ -555,8 +555,8 @@ public class HomePageView {
                 showConnectWindows();
             }
         };
-        new PopupBuilder.Builder(activity)
-                .setPopupCallback(new PopupStateListener() {
+        new XPopup.Builder(activity)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onShow(BasePopupView popupView) {
                         super.onShow(popupView);
@@ -673,7 +673,7 @@ public class HomePageView {
                     break;
             }
         };
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .atView(binding.menuButton)
                 .hasShadowBg(false)
                 .isViewMode(true)
@@ -685,7 +685,7 @@ public class HomePageView {
     }
 
     private void showSortPopup() {
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(true)
                 .asCustom(new ListSortPopup(activity, type -> {
@@ -723,7 +723,7 @@ public class HomePageView {
             ToastUtils.show(ResourceUtils.getString(R.string.copying_cloud_phone));
             return;
         }
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(true)
                 .asCustom(new CreateEmulatorPopup(activity, (name, size) -> {
@@ -737,7 +737,7 @@ public class HomePageView {
     }
 
     private void showLayoutSwitch() {
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(true)
                 .asCustom(new LayoutSwitchPopup(activity, (layout, value) -> {

@@ -1,15 +1,15 @@
 package app.phone2phone;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.angcyo.tablayout.DslTabLayout;
-import com.ld.projectcore.view.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import pager.ViewPagerDelegate;
+import com.angcyo.tablayout.ViewPagerDelegate;
 
 /**
  * Keeps a ViewPager2 and an optional DslTabLayout in step in both directions: page events go to

@@ -10,6 +10,9 @@ public abstract class PopupAnimator {
     public int animationDuration;
     public PopupAnimation popupAnimation;
 
+    public PopupAnimator() {
+    }
+
     public PopupAnimator(View target, int animationDuration, PopupAnimation popupAnimation) {
         this.targetView = target;
         this.animationDuration = animationDuration;

@@ -161,6 +161,10 @@ public class BasePopupView extends FrameLayout {
         beforeShow();
         if (callback != null) callback.beforeShow(this);
         popupContentAnimator = getPopupAnimator();
+        if (popupContentAnimator == null && popupInfo.customAnimator != null) {
+            popupContentAnimator = popupInfo.customAnimator;
+            popupContentAnimator.targetView = getPopupContentView();
+        }
         PopupAnimation animation = popupInfo.popupAnimation;
         if (popupContentAnimator == null && animation != null && animation != PopupAnimation.NoAnimation) {
             popupContentAnimator = new ScaleAlphaAnimator(getPopupContentView(), getAnimationDuration(), animation);

@@ -3,6 +3,7 @@ package com.lxj.xpopup.core;
 
 import android.view.View;
 
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
@@ -20,6 +21,7 @@ public class PopupInfo {
     public int popupHeight;
     public boolean autoOpenSoftInput = false;
     public XPopupCallback xPopupCallback;
+    public PopupAnimator customAnimator;
     public boolean isMoveUpToKeyboard = true;
     public int offsetX;
     public int offsetY;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.angcyo.tablayout.DslTabLayout;
 import com.ld.playstream.R;
-import com.ld.projectcore.view.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.ruffian.library.widget.RView;
 
 /**

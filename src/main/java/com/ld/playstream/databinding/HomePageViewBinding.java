@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ld.playstream.R;
-import com.ld.projectcore.view.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.prinono.cloud.view.home.view.ConnectStateView;
 import com.prinono.cloud.view.home.view.HomeStateView;
 

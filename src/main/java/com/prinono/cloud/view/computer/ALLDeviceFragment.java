@@ -1,7 +1,7 @@
 package com.prinono.cloud.view.computer;
 
-import display.DimensionUtils;
-import display.StatusBarUtils;
+import app.util.DpUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,14 +21,13 @@ import app.storage.KvStore;
 import com.ld.playstream.R;
 import com.ld.playstream.databinding.FragAllDeviceBinding;
 import com.ld.projectcore.base.LDFragment;
-import com.ld.projectcore.view.viewpager2.adapter.FragmentStateAdapter;
-import com.ld.projectcore.view.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
 import com.prinono.cloud.view.dialog.Phone2phoneGuideDialog;
 
 import java.util.List;
 
-import nl.g0_2;
-import nl.h0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * All 标签
@@ -42,10 +41,10 @@ public final class ALLDeviceFragment extends LDFragment<FragAllDeviceBinding> {
     public static final class ALLDeviceAdapter extends FragmentStateAdapter {
 
         @NonNull
-        public final List<Fragment> fragments = BuildInfo.IS_TRUE_FLAG ? h0.Q(
+        public final List<Fragment> fragments = BuildInfo.IS_TRUE_FLAG ? CollectionsKt.listOf(
                 new TabComputerFragment(),
                 new PhoneListFragment()
-        ) : g0_2.l(
+        ) : CollectionsKt.listOf(
                 new TabComputerFragment()
         );
 
@@ -85,7 +84,7 @@ public final class ALLDeviceFragment extends LDFragment<FragAllDeviceBinding> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Top padding equal to the status bar height keeps the menu row below the status bar.
-        binding.menuLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
+        binding.menuLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
         initViewPager();
         initListener();
         initRedPoint();
@@ -99,7 +98,7 @@ public final class ALLDeviceFragment extends LDFragment<FragAllDeviceBinding> {
     public final void showGuide() {
         boolean isGuide = KvStore.getBoolean("small_red_point_phone_list", false);
         if (!isGuide) {
-            Phone2phoneGuideDialog.create(getContext()).K();
+            Phone2phoneGuideDialog.create(getContext()).show();
         }
     }
 
@@ -117,8 +116,7 @@ public final class ALLDeviceFragment extends LDFragment<FragAllDeviceBinding> {
         adapter = new ALLDeviceAdapter(this);
         binding.viewPager.setAdapter(adapter);
         // TabLayout 与 ViewPager 的绑定
-        ViewPagerTabListener.Companion companion = ViewPagerTabListener.Companion;
-        ViewPagerTabListener.Companion.create$default(companion, binding.viewPager, binding.tabLayout, null, 4, null);
+        ViewPagerTabListener.TabListenerFactory.createDefault(ViewPagerTabListener.factory, binding.viewPager, binding.tabLayout, null, 4, null);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -162,8 +160,8 @@ public final class ALLDeviceFragment extends LDFragment<FragAllDeviceBinding> {
                     float y = tv_phone.getY();
                     // Places the dot 5dp right of the label's right edge and 10dp below its top.
                     // For example, with x=100, width 60 and 5dp=15px, the dot's x is 175.
-                    binding.smallRedPoint.setX(x + tv_phone.getMeasuredWidth() + DimensionUtils.dpToPx(5f));
-                    binding.smallRedPoint.setY(y + DimensionUtils.dpToPx(10f));
+                    binding.smallRedPoint.setX(x + tv_phone.getMeasuredWidth() + DpUtils.dpToPx(5f));
+                    binding.smallRedPoint.setY(y + DpUtils.dpToPx(10f));
                     binding.smallRedPoint.setVisibility(View.VISIBLE);
                 });
             } else {

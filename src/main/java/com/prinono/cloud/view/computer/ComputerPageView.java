@@ -59,7 +59,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import confirm.ConfirmDialog;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
 import im.zego.zegoexpress.constants.ZegoStreamQualityLevel;
 
@@ -75,7 +75,7 @@ import media.PlayStateListener;
 
 import share.ShareHelper;
 
-import context.AppContext;
+import app.AppContext;
 
 import media.MediaCallback;
 
@@ -135,7 +135,7 @@ public class ComputerPageView {
     public int screenSize;
 
     public ComputerPageView(Activity activity, Fragment fragment) {
-        homeViewModel=AppContext.getInstance().getDeviceHandler();
+        homeViewModel=AppContext.getInstance().getHomeViewModel();
         deviceManager=AppContext.getInstance().getDeviceController();
         players = new ArrayList<>();
         this.activity = activity;
@@ -692,7 +692,7 @@ public class ComputerPageView {
         list.add(new ListPopWindow.MenuItem(MENU_ID_SWITCH_LAYOUT, activity.getString(R.string.switch_layout), R.drawable.ic_home_menu_layout));
         ListPopWindow.OnItemSelectListener selectListener = (value, index) ->
                 onMainMenuItemClick(list, value, index);
-        new PopupHelper.PopupBuilder(activity)
+        new XPopup.Builder(activity)
                 .atView(anchorView)
                 .hasShadowBg(Boolean.FALSE)
                 .isDestroyOnDismiss(true)
@@ -718,7 +718,7 @@ public class ComputerPageView {
     }
 
     public void showLayoutSwitchPopup() {
-        new PopupHelper.PopupBuilder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .moveUpToKeyboard(true)
                 .asCustom(new LayoutSwitchPopupPC(activity, this::onLayoutSwitched))
@@ -1136,8 +1136,8 @@ public class ComputerPageView {
         boolean isLeft =  (x < viewWidth / 2);
         int width = (int) DpUtils.dpToPxInContext(activity, 8);
         int offsetX = isLeft ? -width : width;
-        PopupHelper.PopupBuilder builder =
-                new PopupHelper.PopupBuilder(activity)
+        XPopup.Builder builder =
+                new XPopup.Builder(activity)
                 .atView(anchorView)
                 .isDestroyOnDismiss(true)
                 .isViewMode(true)

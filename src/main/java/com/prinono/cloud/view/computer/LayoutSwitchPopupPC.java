@@ -47,8 +47,8 @@ public class LayoutSwitchPopupPC extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         span2Icon = findViewById(R.id.ic_layout3);
         span3Icon = findViewById(R.id.ic_layout8);
         // Defaults are 1 on phones and 2 on tablets. A stored value outside the device's pair
@@ -127,13 +127,13 @@ public class LayoutSwitchPopupPC extends BottomPopupView {
 
 
     @Override
-    public void F() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onShow() {
+        super.onShow();
     }
 
 }

@@ -67,7 +67,7 @@ import com.pengxr.modular.eventbus.generated.events.EventDefineOfHomeEventBus;
 
 import confirm.ConfirmDialog;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import im.zego.zegoexpress.constants.ZegoStreamQualityLevel;
 
@@ -83,7 +83,7 @@ import media.PlayStateListener;
 
 import share.ShareHelper;
 
-import core.AppContext;
+import app.AppContext;
 
 import media.MediaCallback;
 
@@ -107,7 +107,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     public int itemHeight;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public List<Player> players = new ArrayList<>();
-    public DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
+    public DeviceController deviceManager = AppContext.getInstance().getDeviceController();
     public DeviceHandler homeViewModel = AppContext.getInstance().getHomeViewModel();
     public HomePageAdapter adapter;
     public Runnable deviceChangeTask;
@@ -831,12 +831,12 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             belongTitle = ResourceUtils.getString(R.string.belongs_to_the_computer);
             belongName = player.link.deviceName;
         }
-        PopupBuilder.Builder builder = new PopupBuilder.Builder(getContext())
+        XPopup.Builder builder = new XPopup.Builder(getContext())
                 .atView(v)
-                .destroyOnDismiss(true)
-                .viewMode(true)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
                 .offsetY((int) -DpUtils.dpToPxInContext(getContext(), 6.0F))
-                .shadowBackground(Boolean.FALSE);
+                .hasShadowBg(Boolean.FALSE);
         DeviceInfoBubblePop2 pop = new DeviceInfoBubblePop2(getContext(), belongTitle, belongName);
         pop.autoDismiss = true;
         builder.asCustom(pop).show();
@@ -905,7 +905,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
      */
     private DeviceGroup getPageDataAt(int position) {
         if (getParentFragment() instanceof PageHost) {
-            return ((PageHost) getParentFragment()).getPageData(position);
+            return ((PageHost) getParentFragment()).getDevice(position);
         }
         return null;
     }
@@ -960,7 +960,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void refreshDeviceState(DeviceGroup device) {
-        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
+        AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
     }
 
     /**
@@ -1418,7 +1418,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void showItemMenu(View ws, Player player) {
-        DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
+        DeviceController deviceManager = AppContext.getInstance().getDeviceController();
         DeviceGroup device = deviceManager.getSelectedDevice();
         if (getContext() == null || device == null)
             return;
@@ -1427,13 +1427,13 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         boolean leftHalf = (rect.left + rect.right) / 2 < ScreenUtils.getScreenWidth(getActivity()) / 2;
         int offset = (int) DpUtils.dpToPxInContext(getContext(), 8.0F);
         int xOffsetDp = leftHalf ? -offset : offset;
-        PopupBuilder.Builder builder = new PopupBuilder.Builder(getContext())
+        XPopup.Builder builder = new XPopup.Builder(getContext())
                 .atView(ws)
-                .viewMode(true)
-                .destroyOnDismiss(true)
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
                 .offsetX(xOffsetDp)
                 .offsetY((int) -DpUtils.dpToPxInContext(getContext(), 6.0F))
-                .shadowBackground(Boolean.FALSE);
+                .hasShadowBg(Boolean.FALSE);
         List<BaseItem> list = getBubbleMenuItem(player, device);
         builder.asCustom(new BubblePop(getContext(), player, list, (player1, baseItem) -> onBubbleItemClick(player, player1, baseItem)))
                 .show();
@@ -1550,7 +1550,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                     removeFromGroup(srcPlayer);
                     break;
                 case ACTION_DELETE_WINDOWS: {
-                    DeviceController manager = AppContext.getInstance().getDeviceManager();
+                    DeviceController manager = AppContext.getInstance().getDeviceController();
                     DeviceGroup goods = manager.findDeviceGroup(srcPlayer.deviceId);
                     if (goods != null) {
                         showDeleteWindowsDialog(getContext(), goods);

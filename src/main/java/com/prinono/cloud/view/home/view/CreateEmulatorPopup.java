@@ -1,7 +1,7 @@
 package com.prinono.cloud.view.home.view;
 
 import app.listener.DeviceGroup;
-import core.AppContext;
+import app.AppContext;
 import app.util.DpUtils;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ import com.ruffian.library.widget.RTextView;
  * create button either reports the choice or opens the install page for it.
  */
 public class CreateEmulatorPopup extends BottomPopupView {
-    public ListPopWindow.EnvSelectListener listener;
+    public ListPopWindow.OnItemSelectListener listener;
     public View button14;
     public View button9;
     public View button32;
@@ -35,7 +35,7 @@ public class CreateEmulatorPopup extends BottomPopupView {
 
     public long lastClickTime = -1L;
 
-    public CreateEmulatorPopup(@NonNull Context context, ListPopWindow.EnvSelectListener listener) {
+    public CreateEmulatorPopup(@NonNull Context context, ListPopWindow.OnItemSelectListener listener) {
         super(context);
         this.listener = listener;
     }
@@ -71,7 +71,7 @@ public class CreateEmulatorPopup extends BottomPopupView {
      */
     private void initButtons() {
         // 判断支持
-        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDeviceGroup();
+        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceController().getSelectedDeviceGroup();
         if (deviceGroup == null) {
             return;
         }
@@ -171,8 +171,8 @@ public class CreateEmulatorPopup extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         initButtons();
         initExtra();
@@ -180,13 +180,13 @@ public class CreateEmulatorPopup extends BottomPopupView {
     }
 
     @Override
-    public void F() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onShow() {
+        super.onShow();
 
     }
 
@@ -284,7 +284,7 @@ public class CreateEmulatorPopup extends BottomPopupView {
     }
 
     public final void dismissSelf() {
-        o();
+        dismiss();
     }
     /**
      * A null listener makes the whole click a no-op, including the delayed dismissSelf.

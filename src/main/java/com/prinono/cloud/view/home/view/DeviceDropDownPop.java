@@ -1,8 +1,8 @@
 package com.prinono.cloud.view.home.view;
 
-import animator.PopupAnimator;
-import animator.ScrollAlphaFromTopAnimator;
-import core.AppContext;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ScrollScaleAnimator;
+import app.AppContext;
 import app.listener.DeviceGroup;
 import app.util.DpUtils;
 
@@ -93,22 +93,22 @@ public class DeviceDropDownPop extends FullScreenPopupView {
         if (listener != null) {
             listener.onSelect(devices.get(position));
         }
-        // o() runs whether or not a listener is set. The same holds in the two add handlers.
-        o();
+        // dismiss() runs whether or not a listener is set. The same holds in the two add handlers.
+        dismiss();
     }
 
     private void onAddPcClick(View view) {
         if (listener != null) {
             listener.onAddPc();
         }
-        o();
+        dismiss();
     }
 
     private void onAddGroupClick(View view) {
         if (listener != null) {
             listener.onAddGroup();
         }
-        o();
+        dismiss();
     }
 
     public static class DeviceAdapter extends BaseQuickAdapter<DeviceGroup, BaseViewHolder> {
@@ -132,7 +132,7 @@ public class DeviceDropDownPop extends FullScreenPopupView {
                     icon.setImageResource(R.drawable.ic_device_list_windows_selected_img);
                 }
 
-                DeviceGroup selectedGroup = AppContext.getInstance().getDeviceManager().getSelectedDeviceGroup();
+                DeviceGroup selectedGroup = AppContext.getInstance().getDeviceController().getSelectedDeviceGroup();
                 // With no selected group the row background is left untouched, so a recycled row
                 // keeps whatever background it had.
                 if (selectedGroup != null) {
@@ -156,8 +156,8 @@ public class DeviceDropDownPop extends FullScreenPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
 
         initViews();
@@ -201,11 +201,11 @@ public class DeviceDropDownPop extends FullScreenPopupView {
     }
 
     public final void onHeaderClick(View view) {
-        o();
+        dismiss();
     }
 
     public final void onBackgroundClick(View view) {
-        o();
+        dismiss();
     }
 
     /**
@@ -225,7 +225,7 @@ public class DeviceDropDownPop extends FullScreenPopupView {
 
     @Override
     public PopupAnimator getPopupAnimator() {
-        return new ScrollAlphaFromTopAnimator(getPopupContentView(), 100, PopupAnimation.ScrollAlphaFromTop);
+        return new ScrollScaleAnimator(getPopupContentView(), 100, PopupAnimation.ScrollAlphaFromTop);
     }
 
     public interface OnDeviceSelectListener {

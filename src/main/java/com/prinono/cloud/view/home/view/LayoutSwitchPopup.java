@@ -128,8 +128,8 @@ public class LayoutSwitchPopup extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         span2Icon = findViewById(R.id.ic_layout3);
         span4Icon = findViewById(R.id.ic_layout4);
@@ -147,13 +147,13 @@ public class LayoutSwitchPopup extends BottomPopupView {
     }
 
     @Override
-    public void F() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override

@@ -34,8 +34,8 @@ public class ListSortPopup extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         // Both icons must be found before restoreSelection, because it compares selectedIcon
         // against them.
@@ -62,7 +62,7 @@ public class ListSortPopup extends BottomPopupView {
         // gets the new value.
         KvStore.putString("list_sort", "sort_by_name");
         onSortSelected.invoke("sort_by_name");
-        o();
+        dismiss();
     }
 
     private void onVersionClick(View view) {
@@ -70,7 +70,7 @@ public class ListSortPopup extends BottomPopupView {
         updateIcons();
         KvStore.putString("list_sort", "sort_by_version");
         onSortSelected.invoke("sort_by_version");
-        o();
+        dismiss();
     }
     private void restoreSelection() {
         // A missing or unknown stored value falls back to version sort.
