@@ -31,7 +31,7 @@ public class DisbandRoomCallback extends DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ApiClient.getService()
+        ApiClient.getInstance()
                 .deleteRoom(room.id + "")
                 .compose(Schedulers.ioMain())
                 .subscribe(new DisbandRoomResponseObserver(this));

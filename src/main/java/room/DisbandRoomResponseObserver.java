@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import cloud.alvanex.CloudLog;
 
-import session.KvUserSession;
+import chat.ChatModule;
 
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
@@ -53,7 +53,7 @@ public class DisbandRoomResponseObserver extends ApiObserver<ApiResponse> {
                 callback.activity.finish();
             }
 
-            KvUserSession session = AppContext.getInstance().getSession();
+            ChatModule session = AppContext.getInstance().getChatModule();
             if (session != null && session.getChatManager() != null) {
                 ChatManager chatManager = session.getChatManager();
                 Room forward = chatManager.room;
@@ -61,16 +61,16 @@ public class DisbandRoomResponseObserver extends ApiObserver<ApiResponse> {
                     chatManager.leaveRoom(callback.room.getRoomId());
                 }
             }
-            Iterator<Player> iterator = AppContext.getInstance().getPlayerManager().getPlayers().iterator();
+            Iterator<Player> iterator = AppContext.getInstance().getDeviceController().getAllPlayers().iterator();
             while (iterator.hasNext()) {
                 Player next = iterator.next();
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "delRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
-                AppContext.getInstance().getPlayerManager().updatePlayer(next);
+                AppContext.getInstance().getDeviceController().notifyPlayerChanged(next);
                 EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
             // The room list is refreshed only after every player has dropped the room's entry.
-            AppContext.getInstance().getPlayerManager().refreshRooms();
+            AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
 
             ToastUtils.show(ResourceUtils.getString(R.string.succeed));
             if (callback.callback != null) {

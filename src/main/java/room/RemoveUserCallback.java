@@ -26,8 +26,8 @@ public class RemoveUserCallback extends DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ApiClient.getService()
-                .removeRoomUser(room.id, userId)
+        ApiClient.getInstance()
+                .kickRoomUser(room.id, userId)
                 .compose(Schedulers.ioMain())
                 .subscribe(new RemoveUserResponseObserver(this));
     }

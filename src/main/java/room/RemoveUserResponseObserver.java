@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import cloud.alvanex.CloudLog;
 
-import session.KvUserSession;
+import chat.ChatModule;
 
 import session.UserSession;
 
@@ -47,7 +47,7 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
         if (response.isSuccess()) {
             ToastUtils.show(ResourceUtils.getString(R.string.operate_successfully));
             if (callback.view != null) {
-                callback.view.o();
+                callback.view.dismiss();
             }
 
             if (callback.room.isOwner()) {
@@ -56,7 +56,7 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
                 callback.controller.exitRoom(callback.room);
             }
 
-            KvUserSession session = AppContext.getInstance().getSession();
+            ChatModule session = AppContext.getInstance().getChatModule();
             if (session != null && session.getChatManager() != null) {
                 ChatManager chatManager = session.getChatManager();
                 Room forward = chatManager.room;
@@ -66,12 +66,12 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
             }
             // Each player loses this room's entry. It is then saved and announced, even when it
             // had no entry.
-            Iterator<Player> iterator = AppContext.getInstance().getPlayerManager().getPlayers().iterator();
+            Iterator<Player> iterator = AppContext.getInstance().getDeviceController().getAllPlayers().iterator();
             while (iterator.hasNext()) {
                 Player next = iterator.next();
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "inviteOutRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
-                AppContext.getInstance().getPlayerManager().updatePlayer(next);
+                AppContext.getInstance().getDeviceController().notifyPlayerChanged(next);
                 EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
         } else {

@@ -18,7 +18,7 @@ import app.AppContext;
 
 import chat.ChatManager;
 
-import clipboard.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
@@ -61,9 +61,10 @@ import org.json.JSONObject;
 
 import rx.Schedulers;
 
-import session.KvUserSession;
+import chat.ChatModule;
+import media.StreamManager;
 
-import share.DeviceNameResolver;
+import device.DeviceNameResolver;
 
 import app.storage.KvStore;
 
@@ -292,8 +293,8 @@ public class RoomController {
      * dialog is closed.
      */
     public void fetchAndShareInviteCode(final Context context, final Room room) {
-        ApiClient.getService()
-                .getInvitationCode(room.id)
+        ApiClient.getInstance()
+                .getRoomInviteCode(room.id)
                 .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<RoomInvitationCodeBean>>() {
                     @Override
@@ -315,7 +316,7 @@ public class RoomController {
                                 public void onConfirm() {
                                     super.onConfirm();
                                     String data = DeviceNameResolver.buildShareText(room.name, response.data.invitationCode, response.data.codevalidhour);
-                                    ClipboardUtils.copy(data);
+                                    ClipboardUtils.copyText(data);
                                     ToastUtils.show(context.getString(R.string.copy_has_been_copied_automatically));
                                     DialogHelper.showShareDialog(context, data, new DialogHelper.DialogCallback() {
                                     });
@@ -426,8 +427,8 @@ public class RoomController {
         List<String> uids = new ArrayList<>(room.users.keySet());
 
         uids.remove(UserSession.getUserId());
-        ApiClient.getService()
-                .notifyEnterRoom(roomKey, room.name, uids)
+        ApiClient.getInstance()
+                .inviteRoomUsers(roomKey, room.name, uids)
                 .compose(Schedulers.ioMain())
                 .subscribe(new EnterRoomNotifyObserver(this, roomKey));
     }
@@ -555,8 +556,8 @@ public class RoomController {
      * 3 s apart sends one notification, 10 s after the second entry.
      */
     public final void scheduleEnterNotify(Room room) {
-        if (UserSession.getConfig().ronpushwitch == 0) {
-            CloudLog.infoFormatted(LOG_TAG, "notifyEnterRoom ronpushwitch -> [%s %s]", room.id, UserSession.getConfig().ronpushwitch);
+        if (UserSession.getCurrent().ronpushwitch == 0) {
+            CloudLog.infoFormatted(LOG_TAG, "notifyEnterRoom ronpushwitch -> [%s %s]", room.id, UserSession.getCurrent().ronpushwitch);
             return;
         }
         String roomKey = "" + room.id;
@@ -632,8 +633,8 @@ public class RoomController {
      */
     public ZegoCallbacks getEngine() {
         if (engine == null) {
-            KvUserSession session = AppContext.getInstance().getSession();
-            engine = session.getRoomEngine();
+            StreamManager session = AppContext.getInstance().getStreamManager();
+            engine = session.getStreamSdk();
         }
         return engine;
     }
@@ -703,7 +704,7 @@ public class RoomController {
     public final void refreshRoom(ChangeResponseBody change) {
         try {
             long roomId = Long.parseLong(change.listId);
-            AppContext.getInstance().getPlayerManager().fetchRoom(roomId, true, room -> onRoomUpdated(room));
+            AppContext.getInstance().getDeviceController().fetchRoom(roomId, true, room -> onRoomUpdated(room));
         } catch (NumberFormatException e) {
             // no-op
         }
@@ -715,7 +716,7 @@ public class RoomController {
      * @param message
      */
     public void onPushMessage(MsgWrapper message) {
-        Activity activity = com.blankj.utilcode.util.a_2.P();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         PushResponseBody pushResponse = (PushResponseBody) message.msg;
         if (pushResponse.msgType == 2 && pushResponse.type == 1) {
@@ -758,11 +759,11 @@ public class RoomController {
      * The local stream id is the same value as the user id.
      */
     public String getStreamId() {
-        return UserSession.getZegoUserId();
+        return UserSession.getUserId();
     }
 
     public String getUserId() {
-        return UserSession.getZegoUserId();
+        return UserSession.getUserId();
     }
 
     /**
@@ -900,8 +901,8 @@ public class RoomController {
      */
     public void fetchOperatePermissions(long roomId) {
         CloudLog.infoFormatted(LOG_TAG, "fetchOPInfo roomId:%s", roomId);
-        ApiClient.getService()
-                .getRoomUserPermissions(roomId)
+        ApiClient.getInstance()
+                .getRoomPermissions(roomId)
                 .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<List<RoomUserPermissionsBean>>>() {
                     @Override
@@ -917,11 +918,11 @@ public class RoomController {
                         for (RoomUserPermissionsBean roomUserPermissionsBean : response.data) {
                             if (response.isSuccess() && roomUserPermissionsBean.mtype == 2) {
                                 notifyOperateAuth(roomId + "", UserSession.getUserId(), roomUserPermissionsBean.id, roomUserPermissionsBean.msgcode);
-                                Activity activity = com.blankj.utilcode.util.a_2.P();
+                                Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                                 if (activity instanceof RoomActivity || activity instanceof PreviewActivity) {
                                     // 授权和取消授权
                                     if (popupView != null) {
-                                        popupView.o();
+                                        popupView.dismiss();
                                     }
                                     String msg = ResourceUtils.getString(roomUserPermissionsBean.msgcode == 11 ? R.string.room_add_operate_auth_success : R.string.room_delete_operate_auth_success);
 
@@ -929,14 +930,14 @@ public class RoomController {
                                         @Override
                                         public void onConfirm() {
                                             super.onConfirm();
-                                            popupView.o();
+                                            popupView.dismiss();
                                         }
 
                                         @Override
                                         public void onDismiss() {
                                             super.onDismiss();
-                                            ApiClient.getService()
-                                                    .confirmPermissionMessage(roomId, roomUserPermissionsBean.id)
+                                            ApiClient.getInstance()
+                                                    .deleteRoomMsg(roomId, roomUserPermissionsBean.id)
                                                     .compose(Schedulers.ioMain())
                                                     .subscribe(new ApiObserver<>());
                                         }
@@ -957,7 +958,7 @@ public class RoomController {
      * @param roomName
      */
     public final void showInviteConfirm(String inviteId, int msgId, String uName, String roomName) {
-        Activity activity = com.blankj.utilcode.util.a_2.P();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
         if (activity instanceof PreviewActivity) {
@@ -975,7 +976,7 @@ public class RoomController {
                 true, new DialogHelper.DialogCallback() {
                     @Override
                     public void onCancel() {
-                        ApiClient.getService().replyInvite(inviteId, false).compose(Schedulers.ioMain()).subscribe(new ApiObserver<ApiResponse>() {
+                        ApiClient.getInstance().acceptRoomMessage(inviteId, false).compose(Schedulers.ioMain()).subscribe(new ApiObserver<ApiResponse>() {
                             @Override
                             public void onError(@NonNull Throwable e) {
 
@@ -990,8 +991,8 @@ public class RoomController {
 
                     @Override
                     public void onConfirm() {
-                        ApiClient.getService()
-                                .replyInvite(inviteId, true)
+                        ApiClient.getInstance()
+                                .acceptRoomMessage(inviteId, true)
                                 .compose(Schedulers.ioMain())
                                 .subscribe(new ApiObserver<ApiResponse>() {
                                     @Override
@@ -1129,8 +1130,8 @@ public class RoomController {
      * Finishes the room screen only when message is non-empty.
      */
     public static void finishRoomActivity(String message) {
-        if (com.blankj.utilcode.util.a_2.P() instanceof RoomActivity) {
-            Activity activity = (RoomActivity) com.blankj.utilcode.util.a_2.P();
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof RoomActivity) {
+            Activity activity = (RoomActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message);
                 activity.finish();
@@ -1144,22 +1145,22 @@ public class RoomController {
      * preview finish request.
      */
     public void onRoomClosed(String roomId, String message) {
-        KvUserSession session = AppContext.getInstance().getSession();
+        ChatModule session = AppContext.getInstance().getChatModule();
         if (session != null && session.getChatManager() != null) {
             ChatManager chatManager = session.getChatManager();
             if (chatManager.room != null && roomId.equals("" + chatManager.room.id)) {
                 chatManager.leaveRoom(chatManager.room.getRoomId());
             }
         }
-        Activity activity = com.blankj.utilcode.util.a_2.P();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity instanceof RoomActivity) {
-            Activity roomActivity = (RoomActivity) com.blankj.utilcode.util.a_2.P();
+            Activity roomActivity = (RoomActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message);
                 roomActivity.finish();
             }
         } else if (activity instanceof PreviewActivity) {
-            Activity previewActivity = (PreviewActivity) com.blankj.utilcode.util.a_2.P();
+            Activity previewActivity = (PreviewActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message);
                 previewActivity.finish();
@@ -1177,8 +1178,8 @@ public class RoomController {
         DialogHelper.showUnlockDialog(activity, ResourceUtils.getString(R.string.sure_to_unlock_room), new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
-                ApiClient.getService()
-                        .setRoomLocked(room.id, false)
+                ApiClient.getInstance()
+                        .setRoomAuth(room.id, false)
                         .compose(Schedulers.ioMain())
                         .subscribe(new ApiObserver<ApiResponse>() {
                             @Override
@@ -1206,7 +1207,7 @@ public class RoomController {
      * Clears the player manager's selected room, not the currentRoom field.
      */
     public final void clearCurrentRoom() {
-        AppContext.getInstance().getPlayerManager().setSelectedRoom(null);
+        AppContext.getInstance().getDeviceController().currentDevice = null;
     }
 
     @UiThread

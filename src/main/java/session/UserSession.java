@@ -69,4 +69,10 @@ public final class UserSession {
     public static void clear() {
         session = new UserInfo();
     }
+
+    // rooms
+    /** Real-name verification done (isrealname 1). */
+    public static boolean isVerified() {
+        return session.isrealname == 1;
+    }
 }

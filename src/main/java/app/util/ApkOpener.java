@@ -1,5 +1,9 @@
 package app.util;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
 /**
  * Formatting for the app's notices.
  */
@@ -12,5 +16,15 @@ public final class ApkOpener {
     public static String formatTime(long millis) {
         long seconds = Math.max(0, millis / 1000);
         return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** The bitmap as PNG bytes; recycle frees it afterwards. */
+    public static byte[] bitmapToBytes(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
     }
 }

@@ -182,4 +182,28 @@ public class DialogHelper {
                 .setListeners(confirmListener, cancelListener);
         return new XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(view).show();
     }
+
+    // rooms
+    /** The room's invite code and how long it stays valid; its copy button copies the share text. */
+    public static BasePopupView showInviteCodeDialog(Context context, String roomName, String code, int validHours, DialogCallback callback) {
+        DialogRoomCodeView view = new DialogRoomCodeView(context, R.layout.dialog_room_code_view, roomName, code, validHours)
+                .setTexts(context.getString(R.string.room_invite_code), code, null)
+                .setDueTimeText(context.getString(R.string.room_code_valid_hours, validHours))
+                .setCancelText(context.getString(R.string.cancel))
+                .setConfirmText(context.getString(R.string.share_to_friend))
+                .setListeners(callback::onConfirm, callback::onCancel);
+        return new XPopup.Builder(context).setPopupCallback(popupCallback(callback)).asCustom(view).show();
+    }
+
+    /** Shares a text to WeChat or QQ. */
+    public static BasePopupView showShareDialog(Context context, String content, DialogCallback callback) {
+        return new XPopup.Builder(context).setPopupCallback(popupCallback(callback))
+                .asCustom(new DialogShareBottomView(context, 1, null, content, null)).show();
+    }
+
+    public static BasePopupView showAudioPermissionDialog(android.app.Activity activity, app.util.Callbacks.BiCallback<Boolean, DialogPermissionAudioView> callback) {
+        DialogPermissionAudioView view = new DialogPermissionAudioView(activity);
+        view.setCallback(granted -> callback.invoke(granted, view));
+        return new XPopup.Builder(activity).asCustom(view).show();
+    }
 }

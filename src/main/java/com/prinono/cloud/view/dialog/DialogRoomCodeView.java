@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.dialog;
 
-import clipboard.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import android.content.Context;
 import android.text.Html;
@@ -23,7 +23,7 @@ import listener.ConfirmListener;
 import device.DeviceNameResolver;
 
 /**
- * Center popup for sharing a room code. All texts are read once in E(), so the setters must be
+ * Center popup for sharing a room code. All texts are read once in onCreate(), so the setters must be
  * called before it runs.
  */
 public class DialogRoomCodeView extends CenterPopupView implements View.OnClickListener {
@@ -41,8 +41,8 @@ public class DialogRoomCodeView extends CenterPopupView implements View.OnClickL
 
     public DialogRoomCodeView(@NonNull Context context, int layoutId, String roomId, String password, int validity) {
         super(context);
-        this.v = layoutId;
-        P();
+        this.bindLayoutId = layoutId;
+        addInnerContent();
         this.roomId = roomId;
         this.password = password;
         this.validity = validity;
@@ -77,8 +77,8 @@ public class DialogRoomCodeView extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         descView = findViewById(R.id.tv_desc);
@@ -156,13 +156,13 @@ public class DialogRoomCodeView extends CenterPopupView implements View.OnClickL
     @Override
     public int getImplLayoutId() {
         // A layout id of 0 falls back to the built-in confirm layout.
-        return v == 0 ? R.layout._xpopup_center_impl_confirm : v;
+        return bindLayoutId == 0 ? R.layout._xpopup_center_impl_confirm : bindLayoutId;
     }
 
     @Override
     public int getMaxWidth() {
-        // When a_5.j is 0, the superclass width is used.
-        return a_5.j==0 ? super.getMaxWidth():a_5.j;
+        // When popupInfo.maxWidth is 0, the superclass width is used.
+        return popupInfo.maxWidth==0 ? super.getMaxWidth():popupInfo.maxWidth;
     }
 
     public TextView getTitleTextView(){
@@ -187,29 +187,29 @@ public class DialogRoomCodeView extends CenterPopupView implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Cancel always calls o(). Confirm calls o() only when a_5.c is true; otherwise the popup
+        // Cancel always calls dismiss(). Confirm calls dismiss() only when popupInfo.autoDismiss is true; otherwise the popup
         // stays until something else handles it.
         if (v == cancelView) {
             if (cancelListener != null) cancelListener.onCancel();
-            o();
+            dismiss();
         } else if (v == confirmView) {
             if (confirmListener != null) confirmListener.onConfirm();
-            if (a_5.c) {
-                o();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         }
     }
 
     @Override
-    public void v() {
-        // Nothing runs when a_5 is null. With a_5.e set, d_3.b() runs; with only a_5.d set, c.b()
-        // runs. b.b() runs in every non-null case.
-        if (a_5 == null) return;
-        if (a_5.d && !a_5.e) {
-            if (c != null) c.b();
-        } else if (a_5.e) {
-            if (d_3 != null) d_3.b();
+    public void doShowAnimation() {
+        // Nothing runs when popupInfo is null. With a blur background the blur animator shows; with only
+        // a shadow background the shadow animator. The content animator shows in every non-null case.
+        if (popupInfo == null) return;
+        if (popupInfo.hasShadowBg && !popupInfo.hasBlurBg) {
+            if (shadowBgAnimator != null) shadowBgAnimator.animateShow();
+        } else if (popupInfo.hasBlurBg) {
+            if (blurAnimator != null) blurAnimator.animateShow();
         }
-        if (b != null) b.b();
+        if (popupContentAnimator != null) popupContentAnimator.animateShow();
     }
 }

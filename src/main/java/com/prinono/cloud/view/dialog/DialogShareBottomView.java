@@ -53,23 +53,23 @@ public class DialogShareBottomView extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.share_wx).setOnClickListener(this::onWechatShareClick);
         findViewById(R.id.share_qq).setOnClickListener(this::onQqShareClick);
     }
 
     /**
-     * o() runs right after the share call returns, whether or not the share succeeded.
+     * dismiss() runs right after the share call returns, whether or not the share succeeded.
      */
     private void onWechatShareClick(View view) {
         shareToWechat();
-        o();
+        dismiss();
     }
 
     private void onQqShareClick(View view) {
         shareToQq();
-        o();
+        dismiss();
     }
 
     public final void shareToQq() {

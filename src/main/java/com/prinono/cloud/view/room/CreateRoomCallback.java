@@ -39,7 +39,7 @@ public class CreateRoomCallback extends ApiObserver<ApiResponse<RoomItemBean>> {
             intent.putExtra("roomName", roomName);
             // Setting the result and finishing wait for refreshRooms to report back, so the host
             // stays open until then.
-            AppContext.getInstance().getCore().refreshRooms(isLockSuccess -> {
+            AppContext.getInstance().getDeviceController().fetchRoomDevices(isLockSuccess -> {
                 handleResult(stringApiResponse, intent, isLockSuccess);
             });
         } else {
@@ -54,11 +54,11 @@ public class CreateRoomCallback extends ApiObserver<ApiResponse<RoomItemBean>> {
      */
     private void handleResult(ApiResponse<RoomItemBean> stringApiResponse, Intent intent, Boolean isLockSuccess) {
         if (isLockSuccess) {
-            RoomController controller = AppContext.getInstance().getCore().getRoomController();
+            RoomController controller = AppContext.getInstance().getDeviceController().getPlayerController();
             // Without a controller the room is not opened, but the result is still returned.
             if (controller != null) {
                 Room room = controller.getRoomById(stringApiResponse.data.wjroomid);
-                AppContext.getInstance().getCore().getRoomController().setCurrentRoom(room);
+                AppContext.getInstance().getDeviceController().getPlayerController().setCurrentRoom(room);
                 fragment.startActivity(RoomActivity.class, null, null);
             }
         }

@@ -68,8 +68,8 @@ public class CreateRoomFragment extends LDFragment<FragmentCreateRoomBinding> {
         }
         // The callback keeps the typed name, so the activity result carries that text rather than
         // a name from the server.
-        ApiClient.getInstance().searchRoomByName(roomName)
-                .v0(RxSchedulers.ioToMain())
+        ApiClient.getInstance().createRoom(roomName)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new CreateRoomCallback(this, roomName));
     }
 }

@@ -130,12 +130,12 @@ public class TabRoomAdapter extends RecyclerView.Adapter<TabRoomAdapter.RoomView
         }
 
         RoomItemViewHolder itemViewHolder = (RoomItemViewHolder) holder;
-        ImageLoader.load(context, itemViewHolder.binding.avatar, room.host.avatar, R.drawable.ic_room_default_header);
+        ImageLoader.loadImageWithPlaceholder(context, itemViewHolder.binding.avatar, room.host.avatar, R.drawable.ic_room_default_header);
         itemViewHolder.binding.name.setText(room.name);
         itemViewHolder.binding.hostName.setText(room.host.name);
 
         //  在线人数 设备数
-        String peopleTxt = ResourceUtils.getString(R.string.people_count_whit_colon)+ " <font color='#000000'>" + room.onlinePeople + "/" + room.total + "</font>";
+        String peopleTxt = ResourceUtils.getString(R.string.people_count_whit_colon)+ " <font color='#000000'>" + room.onlineCount + "/" + room.total + "</font>";
         String deviceTxt = ResourceUtils.getString(R.string.device_count_with_colon) + " <font color='#000000'>" + room.deviceCount + "</font>";
         itemViewHolder.binding.peopleText.setText(Html.fromHtml(peopleTxt));
         itemViewHolder.binding.deviceText.setText(Html.fromHtml(deviceTxt));

@@ -33,6 +33,7 @@ import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.core.room.RoomUser;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.home.view.ListPopWindow;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.config.ServerMode;
@@ -45,15 +46,13 @@ import java.util.Map;
 
 import logging.Logger;
 
-import popup.PopupFactory;
-
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import room.Room;
 import room.RoomController;
 import room.RoomListener;
 
-import rx.SchedulerTransformers;
+import rx.Schedulers;
 
 import app.storage.KvStore;
 
@@ -132,7 +131,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     private void initData() {
         adapter = new TabRoomAdapter(activity);
-        roomController = AppContext.getInstance().getRoomService().getRoomController();
+        roomController = AppContext.getInstance().getDeviceController().getPlayerController();
     }
 
     private void initListeners() {
@@ -164,7 +163,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     private void onAddRoomClick(View v) {
         // The real-name check is skipped in debug builds.
-        if (!ServerMode.isDebugBuild() && !UserSession.isRealNameVerified()) {
+        if (!ServerMode.isDebugBuild() && !UserSession.isVerified()) {
             showRealNameDialog();
             return;
         }
@@ -178,15 +177,15 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
     private void initRoomListener() {
         roomListener = new RoomListener() {
             @Override
-            public void onUserPermissionChanged(String roomId, String userId, String deviceId, boolean granted) {
+            public void onStreamChange(String roomId, String userId, String deviceId, boolean granted) {
             }
 
             @Override
-            public void onUserControlChanged(String roomId, String userId, String deviceId, boolean controlling) {
+            public void onUserChange(String roomId, String userId, String deviceId, boolean controlling) {
             }
 
             @Override
-            public void onPlayerChanged(Player player) {
+            public void onPlayerChange(Player player) {
             }
 
             @Override
@@ -196,35 +195,35 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
             }
 
             @Override
-            public void onRoomChanged(Room room) {
+            public void onRoomChange(Room room) {
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onRoomStateChanged(String roomId, int state, int reason) {
+            public void onPublishState(String roomId, int state, int reason) {
             }
 
             @Override
-            public void onUserVolumeChanged(String roomId, String userId, String deviceId, float volume) {
+            public void onLoudestSpeaker(String roomId, String userId, String deviceId, float volume) {
             }
 
             @Override
-            public void onRoomCodeReceived(String roomId, int code) {
+            public void onLoginState(String roomId, int code) {
             }
 
             @Override
-            public void onDeviceVolumeChanged(String roomId, String deviceId, float volume) {
+            public void onSoundLevel(String roomId, String deviceId, float volume) {
             }
 
             @Override
-            public void onDeviceStateChanged(String roomId, String deviceId, int state, int reason) {
+            public void onOperateAuth(String roomId, String deviceId, int state, int reason) {
             }
         };
         registerRoomListener();
     }
 
     private void onCreateRoomClick(View v) {
-        if (!ServerMode.isDebugBuild() && !UserSession.isRealNameVerified()) {
+        if (!ServerMode.isDebugBuild() && !UserSession.isVerified()) {
             showRealNameDialog();
             return;
         }
@@ -233,13 +232,13 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     private void onCreateRoomResult(int code, Intent intent) {
         if (code == Activity.RESULT_OK) {
-            AppContext.getInstance().getRoomService().refreshRooms(null);
+            AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
         }
     }
 
     private void onAddRoomResult(int code, Intent intent) {
         if (code == Activity.RESULT_OK) {
-            AppContext.getInstance().getRoomService().refreshRooms(null);
+            AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
         }
     }
 
@@ -252,7 +251,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
                 startActivity(RoomActivity.class, null, null);
                 // The key is the user id and room id joined by '-'; for example, user "42" and
                 // room 7 give "42-7". The adapter is refreshed right after the save.
-                KvStore.save(UserSession.getUserId() + "-" + room.id);
+                KvStore.putBoolean(UserSession.getUserId() + "-" + room.id, true);
                 adapter.notifyDataSetChanged();
                 Analysis.event("enterRoom").send();
                 break;
@@ -355,7 +354,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
             }
 
             private void onCreateClick(View view) {
-                if (!ServerMode.isDebugBuild() && !UserSession.isRealNameVerified()) {
+                if (!ServerMode.isDebugBuild() && !UserSession.isVerified()) {
                     showRealNameDialog();
                     return;
                 }
@@ -368,7 +367,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
             private void onCreateResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
-                    AppContext.getInstance().getRoomService().refreshRooms(null);
+                    AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
                 }
                 updateRoomList(rooms);
             }
@@ -459,7 +458,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     private void unregisterRoomListener() {
         if (roomController != null) {
-            roomController.removeRoomListener(roomListener);
+            roomController.removeListener(roomListener);
         }
     }
 
@@ -500,8 +499,8 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     private void onRetryClick(View v) {
         // When this check fails, only a toast is shown and no request is made.
-        if (!NetworkUtils.L()) {
-            ToastUtils.showLong(ResourceUtils.getString(R.string.network_error_oh));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.show(ResourceUtils.getString(R.string.network_error_oh));
             return;
         }
         requestRoomList();
@@ -518,9 +517,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     public final void requestRoomList() {
         Logger.infoFormatted(TAG,"requestRoomList");
-        // The force flag is set before the refresh call, so that call sees it.
-        AppContext.getInstance().getRoomService().setForceRefresh(true);
-        AppContext.getInstance().getRoomService().refreshRooms(null);
+        AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
     }
 
     public final void showRoomMenu(View view, Room room) {
@@ -538,20 +535,20 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
             if (roomController == null) return;
             switch (menuItems.get(position).value) {
                 case 1:
-                    roomController.shareRoom(activity, room);
+                    roomController.fetchAndShareInviteCode(activity, room);
                     break;
                 case 2: //Disband Room
-                    roomController.disbandRoom(activity, false, room, valid -> {
+                    roomController.showDisbandRoomDialog(activity, false, room, valid -> {
                         // The room is removed locally only when the callback reports valid.
                         if (valid) adapter.removeRoom(room);
                     });
                     break;
                 case 3:
-                    roomController.quitRoom(activity, room, UserSession.getUserId(), UserSession.getUserId(), null);
+                    roomController.showRemoveUserDialog(activity, room, UserSession.getUserId(), UserSession.getUserId(), null);
                     break;
             }
         };
-        new PopupFactory.Builder(activity).atView(view)
+        new XPopup.Builder(activity).atView(view)
                 .hasShadowBg(false)
                 .isViewMode(true)
                 .isDestroyOnDismiss(true)
@@ -567,11 +564,11 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
         // The controller is looked up again if initData got none; if it is still null, no listener
         // is added.
         if (roomController == null) {
-            roomController = AppContext.getInstance().getRoomService().getRoomController();
+            roomController = AppContext.getInstance().getDeviceController().getPlayerController();
             if (roomController != null)
-                roomController.addRoomListener(roomListener);
+                roomController.addListener(roomListener);
         } else {
-            roomController.addRoomListener(roomListener);
+            roomController.addListener(roomListener);
         }
     }
 
@@ -582,27 +579,27 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
                     public void onInputConfirm(BasePopupView popupView, String content) {
                         // Empty input is rejected and the dialog stays open.
                         if (TextUtils.isEmpty(content)) {
-                            ToastUtils.showShort(getString(R.string.please_input_room_pw));
+                            ToastUtils.show(getString(R.string.please_input_room_pw));
                             return;
                         }
 
-                        ApiClient.getInstance().joinRoom(content).compose(SchedulerTransformers.ioToMain()).subscribe(new ApiObserver<ApiResponse>() {
+                        ApiClient.getInstance().joinRoomByCode(content).compose(Schedulers.ioToMain()).subscribe(new ApiObserver<ApiResponse>() {
                             @Override
                             public void onNext(@NonNull ApiResponse apiResponse) {
                                 super.onNext(apiResponse);
                                 if (apiResponse.isSuccess()) {
-                                    ToastUtils.showShort(ResourceUtils.getString(R.string.join_success));
+                                    ToastUtils.show(ResourceUtils.getString(R.string.join_success));
                                     // The popup closes only on success. On a server-side failure
                                     // it stays open and shows the server message.
-                                    popupView.o();
+                                    popupView.dismiss();
                                 } else {
-                                    ToastUtils.showShort(apiResponse.message);
+                                    ToastUtils.show(apiResponse.message);
                                 }
                             }
 
                             @Override
                             public void onError(@NonNull Throwable e) {
-                                ToastUtils.showShort(ResourceUtils.getString(R.string.join_fail));
+                                ToastUtils.show(ResourceUtils.getString(R.string.join_fail));
                             }
                         });
                     }
@@ -626,7 +623,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
             }
         }
 
-        ApiClient.getInstance().getRoomOnlineUserNum(roomNumbers).compose(SchedulerTransformers.ioToMain()).subscribe(new ApiObserver<ApiResponse<Map<String, Integer>>>() {
+        ApiClient.getInstance().getRoomMnqCounts(roomNumbers).compose(Schedulers.ioToMain()).subscribe(new ApiObserver<ApiResponse<Map<String, Integer>>>() {
             @Override
             public void onNext(@NonNull ApiResponse<Map<String, Integer>> apiResponse) {
                 super.onNext(apiResponse);

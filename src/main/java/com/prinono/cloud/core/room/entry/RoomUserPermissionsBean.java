@@ -1,7 +1,7 @@
 package com.prinono.cloud.core.room.entry;
 
 public class RoomUserPermissionsBean {
-    public long id;
+    public int id;
     public int msgcode;
     public int mtype;
 }

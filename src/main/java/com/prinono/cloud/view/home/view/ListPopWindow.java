@@ -71,12 +71,12 @@ public class ListPopWindow extends BubbleAttachPopupView {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Passes the label and the row position. MenuItem.value is not passed.
         listener.onItemSelected(items.get(position).label, position);
-        o();
+        dismiss();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -88,13 +88,13 @@ public class ListPopWindow extends BubbleAttachPopupView {
         // 设置点击监听
         adapter.setOnItemClickListener(this::onItemClick);
 
-        W(Color.parseColor("#ffffff"));
-        Y(Color.parseColor("#40000000"));
-        Z((int) DpUtils.dpToPxInContext(getContext(), 4f));
-        X((int) DpUtils.dpToPxInContext(getContext(), 12f));
-        V((int) DpUtils.dpToPxInContext(getContext(), 8f));
-        T((int) DpUtils.dpToPxInContext(getContext(), 6f));
-        U((int) DpUtils.dpToPxInContext(getContext(), 1f));
+        setBubbleBgColor(Color.parseColor("#ffffff"));
+        setBubbleShadowColor(Color.parseColor("#40000000"));
+        setBubbleShadowSize((int) DpUtils.dpToPxInContext(getContext(), 4f));
+        setBubbleRadius((int) DpUtils.dpToPxInContext(getContext(), 12f));
+        setArrowWidth((int) DpUtils.dpToPxInContext(getContext(), 8f));
+        setArrowHeight((int) DpUtils.dpToPxInContext(getContext(), 6f));
+        setArrowRadius((int) DpUtils.dpToPxInContext(getContext(), 1f));
     }
 
     @Override

@@ -6,6 +6,6 @@ package com.prinono.cloud.core.channel.tcp.message;
 public class PushResponseBody {
     public int msgType;
     public int type;
-    public long msgid;
+    public int msgid;
     public String contentjson;
 }

@@ -1,0 +1,14 @@
+package device;
+
+import com.ld.playstream.R;
+
+import app.util.ResourceUtils;
+
+/** Display texts built from devices and rooms. */
+public final class DeviceNameResolver {
+
+    /** The text shared for a room's invite code: room, code and how many hours it stays valid. */
+    public static String buildShareText(String roomName, String code, int validHours) {
+        return ResourceUtils.getString(R.string.room_share_text, roomName, code, validHours);
+    }
+}
