@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import cloud.alvanex.CloudLog;
 
-import chat.ChatModule;
+import session.KvUserSession;
 
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
@@ -53,7 +53,7 @@ public class DisbandRoomResponseObserver extends ApiObserver<ApiResponse> {
                 callback.activity.finish();
             }
 
-            ChatModule session = AppContext.getInstance().getChatModule();
+            KvUserSession session = AppContext.getInstance().getSession();
             if (session != null && session.getChatManager() != null) {
                 ChatManager chatManager = session.getChatManager();
                 Room forward = chatManager.room;
@@ -61,16 +61,16 @@ public class DisbandRoomResponseObserver extends ApiObserver<ApiResponse> {
                     chatManager.leaveRoom(callback.room.getRoomId());
                 }
             }
-            Iterator<Player> iterator = AppContext.getInstance().getDeviceController().getAllPlayers().iterator();
+            Iterator<Player> iterator = AppContext.getInstance().getDeviceManager().getAllPlayers().iterator();
             while (iterator.hasNext()) {
                 Player next = iterator.next();
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "delRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
-                AppContext.getInstance().getDeviceController().notifyPlayerChanged(next);
+                AppContext.getInstance().getDeviceManager().notifyPlayerChanged(next);
                 EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
             // The room list is refreshed only after every player has dropped the room's entry.
-            AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
+            AppContext.getInstance().getDeviceManager().fetchRoomDevices(null);
 
             ToastUtils.show(ResourceUtils.getString(R.string.succeed));
             if (callback.callback != null) {

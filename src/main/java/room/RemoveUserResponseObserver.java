@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import cloud.alvanex.CloudLog;
 
-import chat.ChatModule;
+import session.KvUserSession;
 
 import session.UserSession;
 
@@ -56,7 +56,7 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
                 callback.controller.exitRoom(callback.room);
             }
 
-            ChatModule session = AppContext.getInstance().getChatModule();
+            KvUserSession session = AppContext.getInstance().getSession();
             if (session != null && session.getChatManager() != null) {
                 ChatManager chatManager = session.getChatManager();
                 Room forward = chatManager.room;
@@ -66,12 +66,12 @@ public class RemoveUserResponseObserver extends ApiObserver<ApiResponse> {
             }
             // Each player loses this room's entry. It is then saved and announced, even when it
             // had no entry.
-            Iterator<Player> iterator = AppContext.getInstance().getDeviceController().getAllPlayers().iterator();
+            Iterator<Player> iterator = AppContext.getInstance().getDeviceManager().getAllPlayers().iterator();
             while (iterator.hasNext()) {
                 Player next = iterator.next();
                 RoomInfo remove = next.roomInfoMap.remove(callback.room.id);
                 CloudLog.infoFormatted(RoomController.LOG_TAG, "inviteOutRoom info: %s roomInfoMap: %s", remove, next.roomInfoMap);
-                AppContext.getInstance().getDeviceController().notifyPlayerChanged(next);
+                AppContext.getInstance().getDeviceManager().notifyPlayerChanged(next);
                 EventDefineOfHomeEventBus.playerRoomInfoChange().post(next);
             }
         } else {

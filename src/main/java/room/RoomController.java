@@ -18,7 +18,7 @@ import app.AppContext;
 
 import chat.ChatManager;
 
-import com.blankj.utilcode.util.ClipboardUtils;
+import clipboard.ClipboardUtils;
 
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
@@ -61,10 +61,9 @@ import org.json.JSONObject;
 
 import rx.Schedulers;
 
-import chat.ChatModule;
-import media.StreamManager;
+import session.KvUserSession;
 
-import device.DeviceNameResolver;
+import share.DeviceNameResolver;
 
 import app.storage.KvStore;
 
@@ -316,7 +315,7 @@ public class RoomController {
                                 public void onConfirm() {
                                     super.onConfirm();
                                     String data = DeviceNameResolver.buildShareText(room.name, response.data.invitationCode, response.data.codevalidhour);
-                                    ClipboardUtils.copyText(data);
+                                    ClipboardUtils.copy(data);
                                     ToastUtils.show(context.getString(R.string.copy_has_been_copied_automatically));
                                     DialogHelper.showShareDialog(context, data, new DialogHelper.DialogCallback() {
                                     });
@@ -633,8 +632,8 @@ public class RoomController {
      */
     public ZegoCallbacks getEngine() {
         if (engine == null) {
-            StreamManager session = AppContext.getInstance().getStreamManager();
-            engine = session.getStreamSdk();
+            KvUserSession session = AppContext.getInstance().getSession();
+            engine = session.getRoomEngine();
         }
         return engine;
     }
@@ -704,7 +703,7 @@ public class RoomController {
     public final void refreshRoom(ChangeResponseBody change) {
         try {
             long roomId = Long.parseLong(change.listId);
-            AppContext.getInstance().getDeviceController().fetchRoom(roomId, true, room -> onRoomUpdated(room));
+            AppContext.getInstance().getDeviceManager().fetchRoom(roomId, true, room -> onRoomUpdated(room));
         } catch (NumberFormatException e) {
             // no-op
         }
@@ -759,11 +758,11 @@ public class RoomController {
      * The local stream id is the same value as the user id.
      */
     public String getStreamId() {
-        return UserSession.getUserId();
+        return UserSession.getZegoUserId();
     }
 
     public String getUserId() {
-        return UserSession.getUserId();
+        return UserSession.getZegoUserId();
     }
 
     /**
@@ -966,7 +965,7 @@ public class RoomController {
         }
         if (invitedIds.contains(inviteId)) return;
         invitedIds.add(inviteId);
-        DialogHelper.showHtmlConfirmDialog(activity,
+        DialogHelper.showConfirmDialog(activity,
                 "",
                 AppContextHolder.context.getString(R.string.invite_user_to_room,
                         "<font color='#4D70FF'>" + TextUtils.htmlEncode(uName) + "</font>",
@@ -1145,7 +1144,7 @@ public class RoomController {
      * preview finish request.
      */
     public void onRoomClosed(String roomId, String message) {
-        ChatModule session = AppContext.getInstance().getChatModule();
+        KvUserSession session = AppContext.getInstance().getSession();
         if (session != null && session.getChatManager() != null) {
             ChatManager chatManager = session.getChatManager();
             if (chatManager.room != null && roomId.equals("" + chatManager.room.id)) {
@@ -1207,7 +1206,7 @@ public class RoomController {
      * Clears the player manager's selected room, not the currentRoom field.
      */
     public final void clearCurrentRoom() {
-        AppContext.getInstance().getDeviceController().currentDevice = null;
+        AppContext.getInstance().getDeviceManager().setSelectedRoom(null);
     }
 
     @UiThread

@@ -1,6 +1,9 @@
 package app.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +21,8 @@ public final class ApkOpener {
         return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
-    /** The bitmap as PNG bytes; recycle frees it afterwards. */
+    // dialogs
+    /** The bitmap as PNG bytes; with recycle set, the bitmap is recycled afterwards. */
     public static byte[] bitmapToBytes(Bitmap bitmap, boolean recycle) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -26,5 +30,10 @@ public final class ApkOpener {
             bitmap.recycle();
         }
         return out.toByteArray();
+    }
+
+    /** Opens the link in the browser. */
+    public static void open(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -202,8 +202,8 @@ public class DialogRoomCodeView extends CenterPopupView implements View.OnClickL
 
     @Override
     public void doShowAnimation() {
-        // Nothing runs when popupInfo is null. With a blur background the blur animator shows; with only
-        // a shadow background the shadow animator. The content animator shows in every non-null case.
+        // Nothing runs when popupInfo is null. With hasBlurBg set, the blur animator runs; with only hasShadowBg set,
+        // the shadow animator runs. The content animator runs in every non-null case.
         if (popupInfo == null) return;
         if (popupInfo.hasShadowBg && !popupInfo.hasBlurBg) {
             if (shadowBgAnimator != null) shadowBgAnimator.animateShow();

@@ -35,7 +35,7 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        roomController = AppContext.getInstance().getDeviceController().getPlayerController();
+        roomController = AppContext.getInstance().getDeviceManager().getPlayerController();
         room = roomController.getCurrentRoom();
         if (room == null) {
             finish();

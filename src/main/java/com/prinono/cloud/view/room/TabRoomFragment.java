@@ -131,7 +131,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     private void initData() {
         adapter = new TabRoomAdapter(activity);
-        roomController = AppContext.getInstance().getDeviceController().getPlayerController();
+        roomController = AppContext.getInstance().getDeviceManager().getPlayerController();
     }
 
     private void initListeners() {
@@ -232,13 +232,13 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     private void onCreateRoomResult(int code, Intent intent) {
         if (code == Activity.RESULT_OK) {
-            AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
+            AppContext.getInstance().getDeviceManager().fetchRoomDevices(null);
         }
     }
 
     private void onAddRoomResult(int code, Intent intent) {
         if (code == Activity.RESULT_OK) {
-            AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
+            AppContext.getInstance().getDeviceManager().fetchRoomDevices(null);
         }
     }
 
@@ -367,7 +367,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
             private void onCreateResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
-                    AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
+                    AppContext.getInstance().getDeviceManager().fetchRoomDevices(null);
                 }
                 updateRoomList(rooms);
             }
@@ -517,7 +517,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
 
     public final void requestRoomList() {
         Logger.infoFormatted(TAG,"requestRoomList");
-        AppContext.getInstance().getDeviceController().fetchRoomDevices(null);
+        AppContext.getInstance().getDeviceManager().fetchRoomDevices(null);
     }
 
     public final void showRoomMenu(View view, Room room) {
@@ -564,7 +564,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
         // The controller is looked up again if initData got none; if it is still null, no listener
         // is added.
         if (roomController == null) {
-            roomController = AppContext.getInstance().getDeviceController().getPlayerController();
+            roomController = AppContext.getInstance().getDeviceManager().getPlayerController();
             if (roomController != null)
                 roomController.addListener(roomListener);
         } else {
