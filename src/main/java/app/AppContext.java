@@ -1,6 +1,8 @@
 package app;
 
 import chat.ChatModule;
+import com.prinono.cloud.core.channel.IChannel;
+import com.prinono.cloud.core.channel.NettyTcpChannel;
 
 /**
  * The one application-wide context: the getters hand out the app's managers.
@@ -21,5 +23,16 @@ public class AppContext {
             chatModule = new ChatModule();
         }
         return chatModule;
+    }
+
+    // viewer
+    private IChannel channelManager;
+
+    /** The long link to the devices. */
+    public IChannel getChannelManager() {
+        if (channelManager == null) {
+            channelManager = new NettyTcpChannel();
+        }
+        return channelManager;
     }
 }

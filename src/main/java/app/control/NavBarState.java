@@ -17,8 +17,8 @@ public class NavBarState {
     public static void load() {
         if (loaded)
             return;
-        navBarClosed = PrefsUtils.getBoolean2(BaseApplication.getInstance(), "isNavBarClose", false);
-        pcGameNavBarClosed = PrefsUtils.getBoolean2(BaseApplication.getInstance(), "isPCGameNavBarClose", false);
+        navBarClosed = PrefsUtils.getBoolean(BaseApplication.getInstance(), "isNavBarClose", false);
+        pcGameNavBarClosed = PrefsUtils.getBoolean(BaseApplication.getInstance(), "isPCGameNavBarClose", false);
     }
 
     public static boolean isNavBarClosed() {

@@ -26,11 +26,11 @@ import java.util.List;
 
 import device.DeviceInfo;
 
-import utils.ScreenUtil;
-import utils.DensityUtil;
-import utils.StringRes;
+import app.util.ScreenUtils;
+import app.util.DpUtils;
+import app.util.ResourceUtils;
 
-import config.SystemKeyConfig;
+import app.control.NavBarState;
 
 public class ToolLayoutWin extends FrameLayout {
     public final static int ITEM_ID_1 = 1;
@@ -183,9 +183,9 @@ public class ToolLayoutWin extends FrameLayout {
                 iconContainer.setVisibility(View.VISIBLE);
             }
             if (item.type == ITEM_ID_PLAY_GAME_KEY) {
-                iconContainer.getHelper().r0(getResources().getDrawable(R.drawable.ic_tool_item_gamekey_normal));
+                iconContainer.getHelper().setBackgroundDrawableNormal(getResources().getDrawable(R.drawable.ic_tool_item_gamekey_normal));
             } else {
-                iconContainer.getHelper().r0(getResources().getDrawable(R.drawable.ic_tool_item_normal));
+                iconContainer.getHelper().setBackgroundDrawableNormal(getResources().getDrawable(R.drawable.ic_tool_item_normal));
             }
             // The exit item's icon and title follow listener.isCloudPhoneMode(). Without a
             // listener the values from buildToolItems stay.
@@ -210,20 +210,19 @@ public class ToolLayoutWin extends FrameLayout {
                 listener.onItemClick(holder.itemView, item);
             }
             // The listener runs before the toggle, so it sees SystemKeyConfig's previous state.
-            // The toggle only applies to ToolLayoutPCGame and needs videoBar set through
-            // setVideoBar first.
-            if (ToolLayoutWin.this instanceof ToolLayoutPCGame) {
+            // The toggle needs videoBar set through setVideoBar first.
+            if (videoBar != null) {
                 if (item.type == ITEM_ID_SYSTEM_KEY) {
-                    if (SystemKeyConfig.isSystemKeyShown()) {
-                        SystemKeyConfig.setSystemKeyShown(false);
-                        videoBar.hideSystemKeys();
+                    if (!NavBarState.isPcGameNavBarClosed()) {
+                        NavBarState.setPcGameNavBarClosed(true);
+                        videoBar.hideButtons();
                         item.iconRes = R.mipmap.ic_tool_key;
-                        item.title = StringRes.getString(R.string.hide_system_key);
+                        item.title = ResourceUtils.getString(R.string.hide_system_key);
                     } else {
-                        SystemKeyConfig.setSystemKeyShown(true);
-                        videoBar.showSystemKeys();
+                        NavBarState.setPcGameNavBarClosed(false);
+                        videoBar.showButtons();
                         item.iconRes = R.mipmap.ic_tool_key_open;
-                        item.title = StringRes.getString(R.string.show_system_key);
+                        item.title = ResourceUtils.getString(R.string.show_system_key);
                     }
                     // The item is mutated in place, so a full rebind is needed for the new icon
                     // and title to show.
@@ -239,23 +238,23 @@ public class ToolLayoutWin extends FrameLayout {
         // takes the same branch as ARM.
         DeviceInfo deviceInfo = listener.getDeviceInfo();
         if (deviceInfo == null || deviceInfo.isArm()) {
-            items.add(new ToolItem(ITEM_ID_SHUTDOWN, R.mipmap.ic_tool_shutdown, StringRes.getString(R.string.reset_computer)));
-            items.add(new ToolItem(ITEM_ID_EXIT, R.mipmap.ic_tool_exit, StringRes.getString(R.string.back)));
-            items.add(new ToolItem(ITEM_ID_UPLOAD_FILE, R.mipmap.ic_win_too_upload, StringRes.getString(R.string.upload_file)));
+            items.add(new ToolItem(ITEM_ID_SHUTDOWN, R.mipmap.ic_tool_shutdown, ResourceUtils.getString(R.string.reset_computer)));
+            items.add(new ToolItem(ITEM_ID_EXIT, R.mipmap.ic_tool_exit, ResourceUtils.getString(R.string.back)));
+            items.add(new ToolItem(ITEM_ID_UPLOAD_FILE, R.mipmap.ic_win_too_upload, ResourceUtils.getString(R.string.upload_file)));
             items.add(new ToolItem(ITEM_ID_ESC_KEY, R.mipmap.ic_win_too_esc, "Esc"));
-            items.add(new ToolItem(ITEM_ID_PLAY_GAME_KEY, R.mipmap.ic_tool_showkey, StringRes.getString(R.string.play_pc_game)));
-            items.add(new ToolItem(ITEM_ID_TASK_MANAGER, R.mipmap.ic_win_too_task, StringRes.getString(R.string.task_manager)));
+            items.add(new ToolItem(ITEM_ID_PLAY_GAME_KEY, R.mipmap.ic_tool_showkey, ResourceUtils.getString(R.string.play_pc_game)));
+            items.add(new ToolItem(ITEM_ID_TASK_MANAGER, R.mipmap.ic_win_too_task, ResourceUtils.getString(R.string.task_manager)));
             items.add(new ToolItem(ITEM_ID_SEPARATOR, 0, ""));
-            items.add(new ToolItem(ITEM_ID_GESTURES, R.mipmap.icon_gesture_study, StringRes.getString(R.string.advanced_gestures)));
+            items.add(new ToolItem(ITEM_ID_GESTURES, R.mipmap.icon_gesture_study, ResourceUtils.getString(R.string.advanced_gestures)));
         } else {
-            items.add(new ToolItem(ITEM_ID_SHUTDOWN, R.mipmap.ic_tool_shutdown, StringRes.getString(R.string.reset_computer)));
-            items.add(new ToolItem(ITEM_ID_EXIT, R.mipmap.ic_tool_exit, StringRes.getString(R.string.back)));
-            items.add(new ToolItem(ITEM_ID_UPLOAD_FILE, R.mipmap.ic_win_too_upload, StringRes.getString(R.string.upload_file)));
+            items.add(new ToolItem(ITEM_ID_SHUTDOWN, R.mipmap.ic_tool_shutdown, ResourceUtils.getString(R.string.reset_computer)));
+            items.add(new ToolItem(ITEM_ID_EXIT, R.mipmap.ic_tool_exit, ResourceUtils.getString(R.string.back)));
+            items.add(new ToolItem(ITEM_ID_UPLOAD_FILE, R.mipmap.ic_win_too_upload, ResourceUtils.getString(R.string.upload_file)));
             items.add(new ToolItem(ITEM_ID_ESC_KEY, R.mipmap.ic_win_too_esc, "Esc"));
-            items.add(new ToolItem(ITEM_ID_PLAY_GAME_KEY, R.mipmap.ic_tool_showkey, StringRes.getString(R.string.play_pc_game)));
-            items.add(new ToolItem(ITEM_ID_TASK_MANAGER, R.mipmap.ic_win_too_task, StringRes.getString(R.string.task_manager)));
+            items.add(new ToolItem(ITEM_ID_PLAY_GAME_KEY, R.mipmap.ic_tool_showkey, ResourceUtils.getString(R.string.play_pc_game)));
+            items.add(new ToolItem(ITEM_ID_TASK_MANAGER, R.mipmap.ic_win_too_task, ResourceUtils.getString(R.string.task_manager)));
             items.add(new ToolItem(ITEM_ID_SEPARATOR, 0, ""));
-            items.add(new ToolItem(ITEM_ID_GESTURES, R.mipmap.icon_gesture_study, StringRes.getString(R.string.advanced_gestures)));
+            items.add(new ToolItem(ITEM_ID_GESTURES, R.mipmap.icon_gesture_study, ResourceUtils.getString(R.string.advanced_gestures)));
         }
         return items;
     }
@@ -332,7 +331,7 @@ public class ToolLayoutWin extends FrameLayout {
         // Row height is a quarter of the screen width less 12dp, whatever the span count. Example:
         // 1080 px wide at density 3 gives (1080 - 36) / 4 = 261 px. A width of -1 fills the grid
         // column.
-        int w = (int) ((ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(12)) / 4.0f);
+        int w = (int) ((ScreenUtils.getScreenWidth(getContext()) - DpUtils.dpToPx(12)) / 4.0f);
         int h = w;
         ViewGroup.LayoutParams layoutParams = row.getLayoutParams();
         layoutParams.height = h;

@@ -1,0 +1,19 @@
+package com.prinono.cloud.view.preview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+/**
+ * The surface a device's stream is drawn on; getBitmap() gives its current frame.
+ */
+public class MyVideoView extends TextureView {
+
+    public MyVideoView(Context context) {
+        super(context);
+    }
+
+    public MyVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

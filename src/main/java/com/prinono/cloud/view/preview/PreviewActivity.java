@@ -1,0 +1,146 @@
+package com.prinono.cloud.view.preview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.databinding.PreviewPageViewWinBinding;
+import com.ld.playstream.databinding.PreviewVideoViewWinBinding;
+import com.ld.projectcore.base.LDActivity;
+import com.prinono.cloud.core.device.DeviceController;
+import com.prinono.cloud.core.device.Player;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.AppContext;
+import app.input.InputDispatcher;
+import app.input.KeyInjector;
+import device.DeviceInfo;
+import media.MediaRequest;
+
+/**
+ * The device viewer: plays one player's screen (a phone, type 1, or a computer, type 3, with
+ * gameId when a game runs on it) and sends the touches and keys made on it to the device.
+ */
+public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener {
+    public static final String EXTRA_DEVICE_ID = "deviceId";
+    public static final String EXTRA_PLAYER_INDEX = "playerIndex";
+    public static final String EXTRA_TYPE = "type";
+    public static final String EXTRA_GAME_ID = "gameId";
+    public static final String EXTRA_FROM_ROOM = "fromRoom";
+
+    public String deviceId;
+    public int playerIndex;
+    public int type;
+    public int gameId;
+    public PreviewVideoViewWinBinding videoBinding;
+
+    public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
+        Intent intent = new Intent(activity, PreviewActivity.class);
+        intent.putExtra(EXTRA_DEVICE_ID, deviceId);
+        intent.putExtra(EXTRA_PLAYER_INDEX, playerIndex);
+        intent.putExtra(EXTRA_TYPE, type);
+        intent.putExtra(EXTRA_GAME_ID, gameId);
+        intent.putExtra(EXTRA_FROM_ROOM, fromRoom);
+        activity.startActivity(intent);
+    }
+
+    @NonNull
+    @Override
+    public PreviewPageViewWinBinding onCreateViewBinding(@NonNull LayoutInflater inflater) {
+        return PreviewPageViewWinBinding.inflate(inflater);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        deviceId = intent.getStringExtra(EXTRA_DEVICE_ID);
+        playerIndex = intent.getIntExtra(EXTRA_PLAYER_INDEX, Player.PLAYER_INDEX_WINDOWS);
+        type = intent.getIntExtra(EXTRA_TYPE, 1);
+        gameId = intent.getIntExtra(EXTRA_GAME_ID, -1);
+
+        videoBinding = PreviewVideoViewWinBinding.inflate(getLayoutInflater(), binding.previewWinNormal, true);
+        videoBinding.videoContainer.setTouchListener((v, event) -> {
+            InputDispatcher.getInstance().sendTouch(deviceId, playerIndex, event, v.getWidth(), v.getHeight());
+            return true;
+        });
+        videoBinding.virtualBarBottom.btnWindowsBack.setOnClickListener(v -> onBackKey());
+        videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> binding.windowToolLayout.show(v.getWidth(), v));
+        binding.windowToolLayout.setWinDeviceToolListener(this);
+        play();
+    }
+
+    public void play() {
+        MediaRequest.PlaySession session = new MediaRequest.PlaySession();
+        session.player = DeviceController.findPlayer(deviceId, playerIndex);
+        session.videoView = videoBinding.videoContainer.videoView;
+        AppContext.getInstance().getStreamManager().startPlay(new MediaRequest(session.player.getPlayerId(), type,
+                Collections.singletonList(session)));
+    }
+
+    /** A phone goes back; a computer gets Esc. */
+    public void onBackKey() {
+        if (type == 1) {
+            InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_BACK);
+        } else {
+            pressKeys(Collections.singletonList(LdMessage.KeyEvent.LD_ESC));
+        }
+    }
+
+    /** The keys go down together and are released. */
+    public void pressKeys(List<LdMessage.KeyEvent> keys) {
+        KeyInjector.sendKeys(deviceId, playerIndex, keys, 0, 0, 0);
+        KeyInjector.sendKeys(deviceId, playerIndex, null, 0, 0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppContext.getInstance().getStreamManager().stopAllPlay();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onItemClick(View itemRoot, ToolLayoutWin.ToolItem itemData) {
+        switch (itemData.type) {
+            case ToolLayoutWin.ITEM_ID_SHUTDOWN:
+                DeviceController controller = AppContext.getInstance().getDeviceController();
+                controller.rebootDevice(controller.findDevice(deviceId), (group, code) -> { });
+                break;
+            case ToolLayoutWin.ITEM_ID_EXIT:
+                finish();
+                break;
+            case ToolLayoutWin.ITEM_ID_ESC_KEY:
+                pressKeys(Collections.singletonList(LdMessage.KeyEvent.LD_ESC));
+                break;
+            case ToolLayoutWin.ITEM_ID_TASK_MANAGER:
+                pressKeys(Arrays.asList(LdMessage.KeyEvent.LD_CTRL, LdMessage.KeyEvent.LD_SHIFT, LdMessage.KeyEvent.LD_ESC));
+                break;
+            default:
+                break;
+        }
+        binding.windowToolLayout.close();
+    }
+
+    @Override
+    public DeviceInfo getDeviceInfo() {
+        return null;
+    }
+
+    @Override
+    public boolean isCloudPhoneMode() {
+        return type == 1;
+    }
+}
