@@ -11,11 +11,15 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the long-link device server: it speaks the app's framing on a free local port
@@ -34,6 +38,9 @@ public class DeviceServer {
     private final Map<Long, List<String>> devices = new LinkedHashMap<>();
     private final AtomicInteger seq = new AtomicInteger();
     private final AtomicInteger rooms = new AtomicInteger(1000);
+    private final List<LdMessage.Msg> received = new CopyOnWriteArrayList<>();
+    private String unlockPassword;
+    private String unlockKey;
 
     public DeviceServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -56,6 +63,22 @@ public class DeviceServer {
     public synchronized void setDevices(Map<String, List<String>> playersByDevice) {
         devices.clear();
         playersByDevice.forEach((id, players) -> devices.put(Long.parseLong(id), new ArrayList<>(players)));
+    }
+
+    /**
+     * The messages the app sent to online devices, oldest first.
+     */
+    public List<LdMessage.Msg> getReceived() {
+        return received;
+    }
+
+    /**
+     * The computers' lock password; the app sends it encrypted with key (AES/ECB, Base64).
+     * Without one, every unlock succeeds.
+     */
+    public void setUnlockPassword(String password, String key) {
+        unlockPassword = password;
+        unlockKey = key;
     }
 
     public int getSessionCount() {
@@ -164,6 +187,7 @@ public class DeviceServer {
             write(socket, MSG_TYPE_LD, target, 0, requestSeqId, ERROR_OFFLINE, new byte[0]);
             return;
         }
+        received.add(msg);
         reply.setDeviceID(String.valueOf(target));
         String type = msg.getType().name();
         if (msg.getType() == LdMessage.Msg.Type.HeartBeat) {
@@ -184,7 +208,7 @@ public class DeviceServer {
             if (msg.hasAddGameReq()) {
                 reply.setAddGameRsp(LdMessage.AddGameRsp.newBuilder().setSuccess(!msg.getAddGameReq().getGameName().isEmpty()));
             } else if (msg.hasUnlockComputerReq()) {
-                reply.setUnlockComputerRsp(LdMessage.UnlockComputerRsp.newBuilder().setSuccess(true));
+                reply.setUnlockComputerRsp(unlock(msg.getUnlockComputerReq()));
             } else if (msg.hasQueGameWndInfoReq()) {
                 reply.setQueGameWndInfoRsp(LdMessage.QueGameWndInfoRsp.newBuilder().setHwnd(msg.getQueGameWndInfoReq().getHwnd()));
             }
@@ -220,6 +244,27 @@ public class DeviceServer {
                     .setStatus(LdMessage.Emulator.Status.Open));
         }
         return rsp.build();
+    }
+
+    /**
+     * An empty password asks for one again (10001), a wrong one asks to retry (10003).
+     */
+    private LdMessage.UnlockComputerRsp unlock(LdMessage.UnlockComputerReq req) {
+        LdMessage.UnlockComputerRsp.Builder rsp = LdMessage.UnlockComputerRsp.newBuilder();
+        if (unlockPassword == null || !req.getUsePwd()) {
+            return rsp.setSuccess(true).build();
+        }
+        if (req.getPwd().isEmpty()) {
+            return rsp.setCode(10001).build();
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(unlockKey.getBytes(StandardCharsets.UTF_8), "AES"));
+            String pwd = new String(cipher.doFinal(Base64.getDecoder().decode(req.getPwd())), StandardCharsets.UTF_8);
+            return pwd.equals(unlockPassword) ? rsp.setSuccess(true).build() : rsp.setCode(10003).build();
+        } catch (Exception e) {
+            return rsp.setCode(10003).build();
+        }
     }
 
     private LdMessage.AirControlConnectRes connect(long target, LdMessage.Msg msg) {

@@ -1,7 +1,5 @@
 package com.prinono.cloud.view.preview;
 
-import text.CharSequences;
-
 import android.content.Context;
 import android.view.View;
 
@@ -17,9 +15,10 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 import app.AppContext;
+import session.UserSession;
 
 /**
  * Centered dialog for entering a PC password for one player. Opening goes through show(), which
@@ -32,7 +31,7 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
     public DialogInputPcPasswordBinding bind;
     public static final InPutPcPassWordDialog.Companion Companion = new InPutPcPassWordDialog.Companion();
     /**
-     * Shared by all instances. show() checks it so a second dialog is not stacked on one whose C()
+     * Shared by all instances. show() checks it so a second dialog is not stacked on one whose isShow()
      * still returns true.
      */
     public static BasePopupView currentPopup = null;
@@ -69,9 +68,9 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
-        DialogInputPcPasswordBinding bind = DialogInputPcPasswordBinding.bind(this.x);
+    public void onCreate() {
+        super.onCreate();
+        DialogInputPcPasswordBinding bind = DialogInputPcPasswordBinding.bind(getPopupImplView());
         this.bind = bind;
         if (!this.isRetry) {
             // 0 is VISIBLE and 4 is INVISIBLE. The hidden tip keeps its space, so the dialog has
@@ -101,21 +100,21 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
     }
 
     @Override
-    public void i() {
-        super.i();
-        ActivityHelper.prepareWindow(this.getHostWindow());
+    public void beforeShow() {
+        super.beforeShow();
+        ActivityHelper.hideKeyboard(this.getHostWindow());
     }
 
     public final void sendPassWord() {
         DeviceController controller = AppContext.getInstance().getDeviceController();
         // Surrounding whitespace is trimmed. An empty result is still sent.
-        String password = CharSequences.trim(this.bind.passwordInput.getText().toString()).toString();
-        controller.sendPcPassword(this.deviceId, this.playerIndex, true, password, true,
-                AppContext.getInstance().getUserManager().getCurrentUser().userId,
+        String password = this.bind.passwordInput.getText().toString().trim();
+        controller.queryUnlockComputer(this.deviceId, this.playerIndex, true, password, true,
+                UserSession.getUid(),
                 (isSuccess, errorCode) -> onUnlockResult(this, isSuccess, errorCode));
-        // o() runs without waiting for the unlock result. A later failure opens a fresh dialog
+        // dismiss() runs without waiting for the unlock result. A later failure opens a fresh dialog
         // instead of reusing this one.
-        this.o();
+        this.dismiss();
     }
 
     public static final void onUnlockResult(InPutPcPassWordDialog dialog, boolean isSuccess, int errorCode) {
@@ -130,11 +129,11 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
     }
 
     public static final void onCancelClick(InPutPcPassWordDialog dialog, View it) {
-        dialog.o();
+        dialog.dismiss();
     }
 
     public static final void onCloseClick(InPutPcPassWordDialog dialog, View it) {
-        dialog.o();
+        dialog.dismiss();
     }
 
     public static final void onConfirmClick(InPutPcPassWordDialog dialog, View it) {
@@ -194,19 +193,19 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
 
         public final void dismissCurrent() {
             BasePopupView current = getCurrentPopup();
-            // currentPopup is not cleared here. show() relies on the C() check rather than on
+            // currentPopup is not cleared here. show() relies on the isShow() check rather than on
             // null.
-            if (current != null && current.C()) {
-                current.o();
+            if (current != null && current.isShow()) {
+                current.dismiss();
             }
         }
 
         public final void show(Context context, String deviceId, int playerIndex, boolean isRetry) {
             BasePopupView current = getCurrentPopup();
-            if (current == null || !current.C()) {
+            if (current == null || !current.isShow()) {
                 // Outside touches and back presses do not close it. It is destroyed on dismiss, so
                 // each show builds a new instance. Width is capped at 600dp, converted to pixels.
-                BasePopupView popup = (new PopupFactory.Builder(context))
+                BasePopupView popup = (new XPopup.Builder(context))
                         .isDestroyOnDismiss(true)
                         .dismissOnTouchOutside(false)
                         .dismissOnBackPressed(false)
@@ -217,7 +216,7 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
                 setCurrentPopup(popup);
                 current = getCurrentPopup();
                 if (current != null) {
-                    current.K();
+                    current.show();
                 }
 
             }
@@ -230,12 +229,12 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
             if (errorCode == InPutPcPassWordDialog.getNoRetryCode()) {
                 this.show(context, deviceId, playerIndex, false);
             } else if (errorCode == InPutPcPassWordDialog.getUnlockFailACode()) {
-                String message = ResourceUtils.getFormattedString(R.string.unlock_one_tap_fail_with_args, InPutPcPassWordDialog.getUnlockFailACode());
+                String message = ResourceUtils.formatString(R.string.unlock_one_tap_fail_with_args, InPutPcPassWordDialog.getUnlockFailACode());
                 ToastUtils.show(message);
             } else if (errorCode == InPutPcPassWordDialog.getRetryCode()) {
                 this.show(context, deviceId, playerIndex, true);
             } else if (errorCode == InPutPcPassWordDialog.getUnlockFailBCode()) {
-                String message = ResourceUtils.getFormattedString(R.string.unlock_one_tap_fail_with_args, InPutPcPassWordDialog.getUnlockFailBCode());
+                String message = ResourceUtils.formatString(R.string.unlock_one_tap_fail_with_args, InPutPcPassWordDialog.getUnlockFailBCode());
                 ToastUtils.show(message);
             } else if (errorCode == InPutPcPassWordDialog.getNoPermissionCode()) {
                 String message = ResourceUtils.getString(R.string.user_permission_not_allow);
