@@ -24,13 +24,16 @@ import app.AppContext;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
 import device.DeviceInfo;
+import devices.DeviceItem;
+import devices.DeviceListener;
+import com.prinono.cloud.core.device.GamePlayer;
 import media.MediaRequest;
 
 /**
  * The device viewer: plays one player's screen (a phone, type 1, or a computer, type 3, with
  * gameId when a game runs on it) and sends the touches and keys made on it to the device.
  */
-public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener {
+public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener, DeviceListener {
     public static final String EXTRA_DEVICE_ID = "deviceId";
     public static final String EXTRA_PLAYER_INDEX = "playerIndex";
     public static final String EXTRA_TYPE = "type";
@@ -76,6 +79,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         videoBinding.virtualBarBottom.btnWindowsBack.setOnClickListener(v -> onBackKey());
         videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> binding.windowToolLayout.show(v.getWidth(), v));
         binding.windowToolLayout.setWinDeviceToolListener(this);
+        AppContext.getInstance().getDeviceController().addDeviceListener(this);
         play();
     }
 
@@ -104,6 +108,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     @Override
     protected void onDestroy() {
+        AppContext.getInstance().getDeviceController().removeDeviceListener(this);
         AppContext.getInstance().getStreamManager().stopAllPlay();
         super.onDestroy();
     }
@@ -142,5 +147,80 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     @Override
     public boolean isCloudPhoneMode() {
         return type == 1;
+    }
+
+    /** A locked computer asks for its password. */
+    @Override
+    public void onDisplayLocked(DeviceItem device) {
+        if (device.id.equals(deviceId)) {
+            InPutPcPassWordDialog.show(this, deviceId, playerIndex, false);
+        }
+    }
+
+    @Override
+    public void onDisplayUnlocked(DeviceItem device) {
+        if (device.id.equals(deviceId)) {
+            InPutPcPassWordDialog.dismissCurrentPopup();
+        }
+    }
+
+    @Override
+    public void onFetchError(int errorCode) {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onDeviceSelected(DeviceItem device) {
+    }
+
+    @Override
+    public void onDeviceAdded(DeviceItem device) {
+    }
+
+    @Override
+    public void onDeviceRemoved(DeviceItem device) {
+    }
+
+    @Override
+    public void onDeviceChanged(DeviceItem device) {
+    }
+
+    @Override
+    public void onPlayerChanged(Player player) {
+    }
+
+    @Override
+    public void onGamePlayerChanged(GamePlayer player) {
+    }
+
+    @Override
+    public void onGameWindowAppear(GamePlayer player) {
+    }
+
+    @Override
+    public void onGameStatusChanged(GamePlayer player, int captureMode) {
+    }
+
+    @Override
+    public void onGameKeyFailed(GamePlayer player, LdMessage.GameKeyFailedNotify.Type type, boolean isOpenError, int errorCode) {
+    }
+
+    @Override
+    public void onWindowNotInForeground(DeviceItem device, boolean exit) {
+    }
+
+    @Override
+    public void onAndroidImeEnable(Player player, boolean enable, int imeOptions, int inputType) {
+    }
+
+    @Override
+    public void onComputerImeEnable(Player player, boolean enable, int imeOptions, int inputType, int posX, int posY) {
+    }
+
+    @Override
+    public void onPushMessage(long msgId, String contentJson, boolean isPopup) {
     }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.ld.playstream.databinding.VideoItemBinding;
+
 /**
  * Holds the viewer's video surface and hands every touch on it to its listener.
  */
@@ -25,5 +27,12 @@ public class VideoContainer extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return touchListener != null && touchListener.onTouch(this, event);
+    }
+
+    /** One device's video with the frame shown behind it. */
+    public static class VideoItem {
+        public String deviceId;
+        public int deviceType;
+        public VideoItemBinding binding;
     }
 }
