@@ -13,11 +13,12 @@ import androidx.viewbinding.ViewBinding;
 import com.ld.playstream.R;
 
 /**
- * Binding for video_item: the frame shown behind a device's video until it plays.
+ * Binding for video_item.
  */
 public final class VideoItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
+
   @NonNull
   public final ImageView ivBackground;
 
@@ -33,7 +34,8 @@ public final class VideoItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.video_item, parent, false);
     if (attachToParent) {
       parent.addView(root);

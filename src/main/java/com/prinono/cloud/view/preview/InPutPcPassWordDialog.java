@@ -106,7 +106,7 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
     }
 
     public final void sendPassWord() {
-        DeviceController controller = AppContext.getInstance().getDeviceController();
+        DeviceController controller = AppContext.getInstance().getDeviceManager();
         // Surrounding whitespace is trimmed. An empty result is still sent.
         String password = this.bind.passwordInput.getText().toString().trim();
         controller.queryUnlockComputer(this.deviceId, this.playerIndex, true, password, true,

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 /**
- * The surface a device's stream is drawn on; getBitmap() gives its current frame.
+ * The surface a device's video stream is rendered into; getBitmap() gives its current frame.
  */
 public class MyVideoView extends TextureView {
 

@@ -79,7 +79,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         videoBinding.virtualBarBottom.btnWindowsBack.setOnClickListener(v -> onBackKey());
         videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> binding.windowToolLayout.show(v.getWidth(), v));
         binding.windowToolLayout.setWinDeviceToolListener(this);
-        AppContext.getInstance().getDeviceController().addDeviceListener(this);
+        AppContext.getInstance().getDeviceManager().addDeviceListener(this);
         play();
     }
 
@@ -108,7 +108,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     @Override
     protected void onDestroy() {
-        AppContext.getInstance().getDeviceController().removeDeviceListener(this);
+        AppContext.getInstance().getDeviceManager().removeDeviceListener(this);
         AppContext.getInstance().getStreamManager().stopAllPlay();
         super.onDestroy();
     }
@@ -121,7 +121,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public void onItemClick(View itemRoot, ToolLayoutWin.ToolItem itemData) {
         switch (itemData.type) {
             case ToolLayoutWin.ITEM_ID_SHUTDOWN:
-                DeviceController controller = AppContext.getInstance().getDeviceController();
+                DeviceController controller = AppContext.getInstance().getDeviceManager();
                 controller.rebootDevice(controller.findDevice(deviceId), (group, code) -> { });
                 break;
             case ToolLayoutWin.ITEM_ID_EXIT:
@@ -221,6 +221,6 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     }
 
     @Override
-    public void onPushMessage(long msgId, String contentJson, boolean isPopup) {
+    public void onPushMessage(int msgId, String contentJson, boolean isPopup) {
     }
 }
