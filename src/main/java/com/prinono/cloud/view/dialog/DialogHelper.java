@@ -2,6 +2,7 @@ package com.prinono.cloud.view.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import app.config.AppUrls;
 import app.util.Callbacks;
@@ -185,6 +186,22 @@ public class DialogHelper {
                 .setListeners(confirmListener, cancelListener);
         return new XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(view).show();
     }
+
+    // device
+    /** A room's invitation code and how long it stays valid; confirm copies and shares it. */
+    public static BasePopupView showInviteCodeDialog(Context context, String roomName, String code, int validHours, DialogCallback callback) {
+        return showConfirmDialog(context, roomName, context.getString(R.string.room_invite_code_content, code, validHours),
+                context.getString(R.string.cancel), context.getString(R.string.share_room), callback);
+    }
+
+    /** Asks for the microphone; confirm reports true with the popup. */
+    public static DialogPermissionAudioView showAudioPermissionDialog(Context context, Callbacks.BiCallback<Boolean, DialogPermissionAudioView> callback) {
+        DialogPermissionAudioView view = new DialogPermissionAudioView(context);
+        view.setListeners(() -> callback.invoke(true, view), () -> { });
+        new XPopup.Builder(context).asCustom(view).show();
+        return view;
+    }
+
     public static BasePopupView showConfirm(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
         return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
     }
@@ -349,12 +366,6 @@ public class DialogHelper {
         DialogTipsViewNew view = new DialogTipsViewNew(context, title, confirmText, cancelText);
         view.setOnConfirmListener(listener);
         return new XPopup.Builder(context).asCustom(view).show();
-    }
-    /** Explains the microphone request; confirm hands true and the view to the callback. */
-    public static BasePopupView showAudioPermissionDialog(Activity activity, Callbacks.BiCallback<Boolean, DialogPermissionAudioView> callback) {
-        DialogPermissionAudioView view = new DialogPermissionAudioView(activity);
-        view.setCallback(granted -> callback.invoke(granted, view));
-        return new XPopup.Builder(activity).asCustom(view).show();
     }
     public static BasePopupView showSubmitConfirmDialog(Activity activity, Callbacks.BiCallback<DialogActGameSubmitView, Boolean> callback) {
         return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
