@@ -190,8 +190,12 @@ public class DialogHelper {
     // device
     /** A room's invitation code and how long it stays valid; confirm copies and shares it. */
     public static BasePopupView showInviteCodeDialog(Context context, String roomName, String code, int validHours, DialogCallback callback) {
-        return showConfirmDialog(context, roomName, context.getString(R.string.room_invite_code_content, code, validHours),
-                context.getString(R.string.cancel), context.getString(R.string.share_room), callback);
+        DialogRoomCodeView view = new DialogRoomCodeView(context, R.layout.dialog_room_code_view, roomName, code, validHours)
+                .setTexts(roomName, context.getString(R.string.room_invite_code_content, code, validHours), "")
+                .setCancelText(context.getString(R.string.cancel))
+                .setConfirmText(context.getString(R.string.share_room))
+                .setListeners(callback::onRightClick, callback::onLeftClick);
+        return new XPopup.Builder(context).setPopupCallback(popupCallback(callback)).asCustom(view).show();
     }
 
     /** Asks for the microphone; confirm reports true with the popup. */
