@@ -9,6 +9,7 @@ import app.util.Callbacks;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.playstream.R;
+import com.ld.sdk.account.entry.vip.ActivityItemInfo;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -406,5 +407,12 @@ public class DialogHelper {
                         }
                     });
         }
+    }
+    /** The lottery of a coupon activity; when it closes the callback gets the result code and the coupon won. */
+    public static DialogCouponRewardView showCouponRewardDialog(Activity activity, ActivityItemInfo activityInfo, Callbacks.BiCallback<Integer, Object> callback) {
+        DialogCouponRewardView view = new DialogCouponRewardView(activity, activityInfo);
+        view.setCallback(callback);
+        new XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(view).show();
+        return view;
     }
 }

@@ -37,8 +37,8 @@ public class LotteryObserver extends ApiObserver<ApiResponse<CouponItemInfo>> {
         super.onNext(responseData);
         CloudLog.infoFormatted(DialogCouponRewardView.LOG_TAG, "payActivityLottery ==> %s", responseData);
 
-        // When rewardView.B() is true, the reply is dropped after logging.
-        if (rewardView.B()) {
+        // When rewardView.isDismiss() is true, the reply is dropped after logging.
+        if (rewardView.isDismiss()) {
             return;
         }
 
