@@ -342,6 +342,8 @@ public final class CloudServer {
                 if ("inRoomByCode".equals(route) && !((List<?>) room.get("members")).contains(uid)) ((List<Object>) room.get("members")).add(uid);
                 return ok(room);
             }
+            case "getMsgRoomInviteLists":
+                return ok(store(uid, "invites"));
             case "getOneRoomDetailInfo2":
             case "getRoomInvitationCode":
             case "modifyName":

@@ -1,5 +1,6 @@
 package com.ld.projectcore.base.application;
 
+import app.storage.KvStore;
 import com.bralavan.connect.pay.alipay.AliPay;
 import com.bralavan.connect.pay.wxpay.WXPay;
 import payment.PayChannel;
@@ -29,6 +30,7 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         Utils.init(this);
+        KvStore.init();
         // mine: payment channels
         PayChannel.register(PayChannel.ALIPAY, new AliPay());
         PayChannel.register(PayChannel.WXPAY, new WXPay());
