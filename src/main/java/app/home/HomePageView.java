@@ -7,7 +7,7 @@ import app.control.FadeView;
 import app.control.IdleVipPrompt;
 import app.control.PlayerUtils;
 import app.control.ScanUtils;
-import app.core.AppContext;
+import app.AppContext;
 import app.listener.DeviceGroup;
 import app.listener.DeviceSettings;
 import app.popup.PopupBuilder;
@@ -82,7 +82,7 @@ public class HomePageView {
     private final Activity activity;
     private final Fragment fragment;
     private final DeviceHandler homeViewModel = AppContext.getInstance().getHomeViewModel();
-    private final DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+    private final DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
     private final HomePageViewBinding binding;
     private HomePageHorizontalAdapter pageAdapter;
     private ViewPager2.j pageChangeListener;
@@ -410,7 +410,7 @@ public class HomePageView {
     }
 
     private void refreshDevice(DeviceGroup device) {
-        AppContext.getInstance().getDeviceController().refreshDevices();
+        AppContext.getInstance().getDeviceManager().refreshDevices();
     }
 
     public void onDeviceModified(DeviceGroup device, int groupId, int errCode) {
@@ -583,7 +583,7 @@ public class HomePageView {
      * captured device, even if the selection changes while the menu is shown.
      */
     private void showMenu() {
-        DeviceGroup currentDevice = AppContext.getInstance().getDeviceController().getSelectedDevice();
+        DeviceGroup currentDevice = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         if (currentDevice == null) {
             return;
         }
@@ -698,13 +698,13 @@ public class HomePageView {
         List<DeviceGroup> computerList = new ArrayList<>();
         // This local list shadows the static devices field. Only computers from it are passed on,
         // and the pages are refreshed when the callback returns.
-        List<DeviceGroup> devices = AppContext.getInstance().getDeviceController().listDevices(false);
+        List<DeviceGroup> devices = AppContext.getInstance().getDeviceManager().listDevices(false);
         for (DeviceGroup device : devices) {
             if (device.isComputer()) {
                 computerList.add(device);
             }
         }
-        AppContext.getInstance().getDeviceController().queryUserDevices(computerList, type1 -> {
+        AppContext.getInstance().getDeviceManager().queryUserDevices(computerList, type1 -> {
             onGroupSortChanged(type1);
         });
     }
@@ -775,9 +775,9 @@ public class HomePageView {
      */
     private void onGroupAdded(int groupId, int errorCode) {
         if (errorCode == 0) {
-            DeviceGroup group = AppContext.getInstance().getDeviceController().findDevice("" + groupId);
+            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice("" + groupId);
             if (group != null) {
-                AppContext.getInstance().getDeviceController().switchToDevice(group);
+                AppContext.getInstance().getDeviceManager().switchToDevice(group);
             }
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.add_group_fail));
@@ -817,7 +817,7 @@ public class HomePageView {
                     ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                     return;
                 }
-                AppContext.getInstance().getDeviceController().renameComputer(device, text, (resultDevice, errCode) -> {
+                AppContext.getInstance().getDeviceManager().renameComputer(device, text, (resultDevice, errCode) -> {
                     if (errCode == 0) {
                         DeviceGroup computer = deviceManager.getSelectedDevice();
                         // The title changes only when the renamed device is the current selection.

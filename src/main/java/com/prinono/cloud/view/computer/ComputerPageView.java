@@ -75,7 +75,7 @@ import media.PlayStateListener;
 
 import share.ShareHelper;
 
-import context.AppContext;
+import app.AppContext;
 
 import media.MediaCallback;
 
@@ -136,7 +136,7 @@ public class ComputerPageView {
 
     public ComputerPageView(Activity activity, Fragment fragment) {
         homeViewModel=AppContext.getInstance().getDeviceHandler();
-        deviceManager=AppContext.getInstance().getDeviceController();
+        deviceManager=AppContext.getInstance().getDeviceManager();
         players = new ArrayList<>();
         this.activity = activity;
         this.fragment = fragment;
@@ -216,7 +216,7 @@ public class ComputerPageView {
                     ToastUtils.show(ResourceUtils.getString(R.string.check_whether_the_network_available));
                 } else {
                     //刷新数据
-                    AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
+                    AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
                 }
             }
         }
@@ -224,7 +224,7 @@ public class ComputerPageView {
 
     // 刷新游戏列表
     public static void onRefresh(RefreshLayout refreshEvent) {
-        AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
+        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
     }
 
     // 当添加设备时通知此方法
@@ -637,7 +637,7 @@ public class ComputerPageView {
      * 检查是否有游戏在运行
      */
     public boolean isAnyGameRunning() {
-        DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+        DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
         int size = deviceManager.getDeviceGroups().size();
         for (int i = 0; i < size; i++) {
             DeviceGroup deviceGroup = deviceManager.getDeviceGroups().get(i);
@@ -762,7 +762,7 @@ public class ComputerPageView {
                             ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                             return;
                         }
-                        AppContext.getInstance().getDeviceController().renameDevice(deviceGroup,name, (group, code) -> onRenameResult(popupView,group,code));
+                        AppContext.getInstance().getDeviceManager().renameDevice(deviceGroup,name, (group, code) -> onRenameResult(popupView,group,code));
                 }
         });
     }
@@ -1169,7 +1169,7 @@ public class ComputerPageView {
                             case 5:// 更名
                                 // The group is looked up when the item is clicked. If the device
                                 // is gone by then, nothing happens.
-                                DeviceGroup group = AppContext.getInstance().getDeviceController().getDeviceGroup(item.deviceId);
+                                DeviceGroup group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
                                 if (group != null){
                                     showRenameDialog(group);
                                 }
@@ -1178,7 +1178,7 @@ public class ComputerPageView {
                                 showRebootConfirm(item);
                                 break;
                             case 11:// 删除电脑
-                                group = AppContext.getInstance().getDeviceController().getDeviceGroup(item.deviceId);
+                                group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
                                 if (group != null){
                                     confirmDeleteDevice(activity, group);
                                 }

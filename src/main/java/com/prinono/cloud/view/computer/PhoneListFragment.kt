@@ -43,7 +43,7 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
     @SuppressLint("CheckResult")
     private fun initData() {
         val phones = mutableListOf<Player>()
-        AppContext.getInstance().deviceController?.phoneManager?.playerMapLiveData?.map?.forEach {
+        AppContext.getInstance().deviceManager?.phoneManager?.playerMapLiveData?.map?.forEach {
             // Every value in the map must be a PhonePlayer, or this cast throws.
             val player = it.value as PhonePlayer
             // This device id is always listed first
@@ -87,7 +87,7 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         // The host context must be a LifecycleOwner, or this cast throws. The observer follows the
         // host's lifecycle, not this fragment's view.
-        AppContext.getInstance().deviceController?.phoneManager?.playerMapLiveData
+        AppContext.getInstance().deviceManager?.phoneManager?.playerMapLiveData
             ?.observe(context as LifecycleOwner) { it -> onPhoneListChanged(it) }
     }
 
@@ -188,7 +188,7 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
     private fun onRefresh(it: RefreshLayout) {
         // The reloaded list arrives through the LiveData observer, which also ends the refresh
         // animation.
-        AppContext.getInstance().deviceController.refreshPhoneList()
+        AppContext.getInstance().deviceManager.refreshPhoneList()
     }
 
     private fun onPhoneListChanged(map: LinkedHashMap<*, *>) {

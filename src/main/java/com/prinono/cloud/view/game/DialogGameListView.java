@@ -30,7 +30,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppContext;
+import app.AppContext;
 
 public class DialogGameListView extends BottomPopupView {
 
@@ -41,7 +41,7 @@ public class DialogGameListView extends BottomPopupView {
     /**
      * Taken once, when the dialog is constructed.
      */
-    public DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+    public DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
     public List<String> gameNames = new ArrayList<>();
 
     public DialogGameListView(@NonNull Context context, GameListListener listener) {
@@ -143,7 +143,7 @@ public class DialogGameListView extends BottomPopupView {
                     DialogHelper.showDeleteMenu((Activity) getContext(), view, gamePlayer.gameId, new DialogDeleteGameMenu.DeleteConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            AppContext.getInstance().getDeviceController().deleteGame(gamePlayer.deviceId, gamePlayer.gameId);
+                            AppContext.getInstance().getDeviceManager().deleteGame(gamePlayer.deviceId, gamePlayer.gameId);
                         }
                     });
                 }

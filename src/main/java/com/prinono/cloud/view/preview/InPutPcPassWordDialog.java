@@ -107,7 +107,7 @@ public final class InPutPcPassWordDialog extends CenterPopupView {
     }
 
     public final void sendPassWord() {
-        DeviceController controller = AppContext.getInstance().getDeviceController();
+        DeviceController controller = AppContext.getInstance().getDeviceManager();
         // Surrounding whitespace is trimmed. An empty result is still sent.
         String password = CharSequences.trim(this.bind.passwordInput.getText().toString()).toString();
         controller.sendPcPassword(this.deviceId, this.playerIndex, true, password, true,

@@ -101,7 +101,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
 
-        List<DeviceGroup> deviceGroups = AppContext.getInstance().getController().getDeviceGroups();
+        List<DeviceGroup> deviceGroups = AppContext.getInstance().getDeviceManager().getDeviceGroups();
         List<DeviceGroup> onlineWinGroups = new ArrayList<>();
         for (DeviceGroup deviceGroup : deviceGroups) {
             if (deviceGroup.connected) {
@@ -146,8 +146,8 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
             CloudLog.infoFormatted(TAG, "handleResult");
             // existingPlayers stays null until this point. The adapter and the click handler only
             // run after setNewData below, so they always see it set.
-            existingPlayers = AppContext.getInstance().getController().getRoomManager().getCurrentRoom().getPlayers();
-            List<DeviceGroup> deviceGroups = AppContext.getInstance().getController().getDeviceGroups();
+            existingPlayers = AppContext.getInstance().getDeviceManager().getRoomManager().getCurrentRoom().getPlayers();
+            List<DeviceGroup> deviceGroups = AppContext.getInstance().getDeviceManager().getDeviceGroups();
             List<DeviceGroup> onlineWinGroups = new ArrayList<>();
             for (DeviceGroup deviceGroup : deviceGroups) {
                 // The version check is repeated here, so groups whose update was ignored or failed
@@ -220,7 +220,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
 
         @Override
         public void onConfirm() {
-            AppContext.getInstance().getController().upgradeDeviceGroup(deviceGroup, new UpdateProgressListener());
+            AppContext.getInstance().getDeviceManager().upgradeDeviceGroup(deviceGroup, new UpdateProgressListener());
         }
 
         @Override
@@ -398,7 +398,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
                     for (Player player : selectedPlayers.values()) {
                         RoomInfo roomInfo = player.putRoomInfoIfAbsent(roomId, new RoomInfo(roomId));
                         CloudLog.infoFormatted("Room--RoomController:", "addDeviceToRoom info: %s roomInfoMap: %s", roomInfo, player.roomInfoMap);
-                        AppContext.getInstance().getController().updatePlayer(player);
+                        AppContext.getInstance().getDeviceManager().updatePlayer(player);
                         EventDefineOfHomeEventBus.playerRoomInfoChange().post(player);
                     }
                     Intent intent = new Intent();

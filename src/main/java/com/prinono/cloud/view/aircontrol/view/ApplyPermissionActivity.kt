@@ -501,7 +501,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
      * 10% of max, truncated: a max of 15 gives 1.
      */
     private fun allowAdbIsConnect() {
-        val controller = AppContext.getInstance().getController()
+        val controller = AppContext.getInstance().getDeviceManager()
         if (controller != null) {
             controller.requestConnection(connectReqData!!)
         }
@@ -542,7 +542,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
             if (professionalPermissionCount != permissionCount) {
                 val connectPhoneInfo = connectReqData
                 if (connectPhoneInfo != null) {
-                    val controller = AppContext.getInstance().getController()
+                    val controller = AppContext.getInstance().getDeviceManager()
                     controller?.releaseDevice(connectPhoneInfo.deviceID)
                 }
             }
@@ -594,7 +594,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     private fun pushStream() {
         val connectPhoneInfo = connectReqData
         if (connectPhoneInfo != null) {
-            val controller = AppContext.getInstance().getController()
+            val controller = AppContext.getInstance().getDeviceManager()
             if (controller != null) {
                 controller.setConnectTimeout(connectPhoneInfo.deviceID, true)
             }
@@ -781,7 +781,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
 
         // The controller's input flag follows the value read back from the service after the
         // change.
-        AppContext.getInstance().getController()
+        AppContext.getInstance().getDeviceManager()
             .setInputEnabled(LdAccessibilityService.getInstance()?.isAllowPowerOn() == true)
     }
 
