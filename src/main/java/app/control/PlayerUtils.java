@@ -89,7 +89,7 @@ public class PlayerUtils {
      * 多设备模式 获取名称需要带上后面名称（因为存在不同） 例如 1-小米，1-VIVO
      */
     public static String buildNameForCurrentMode(Player player) {
-        DeviceGroup group = AppContext.getInstance().getDeviceManager().getCurrentGroup();
+        DeviceGroup group = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         // With no current group the name is empty, not the player's own name.
         if (null == group) {
             return "";
@@ -259,7 +259,7 @@ public class PlayerUtils {
      */
     public static boolean isOverVipLimit(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().getGroupByDeviceId(player.deviceId);
+            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
 
                 int index = group.getPlayerList().indexOf(player);
@@ -279,7 +279,7 @@ public class PlayerUtils {
      */
     public static boolean isLimitPlayer(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().getGroupByDeviceId(player.deviceId);
+            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
                 int index = group.getPlayerList().indexOf(player);
                 CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.serverConfig.getNonVipLimitPlayerNum());
@@ -298,7 +298,7 @@ public class PlayerUtils {
      */
     public static boolean isSecondPlayer(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().getGroupByDeviceId(player.deviceId);
+            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
                 int index = group.getPlayerList().indexOf(player);
                 CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.serverConfig.getNonVipLimitPlayerNum());

@@ -410,7 +410,7 @@ public class HomePageView {
     }
 
     private void refreshDevice(DeviceGroup device) {
-        AppContext.getInstance().getDeviceManager().refreshDevices();
+        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
     }
 
     public void onDeviceModified(DeviceGroup device, int groupId, int errCode) {
@@ -764,7 +764,7 @@ public class HomePageView {
     }
 
     private void addCustomGroup(String name) {
-        deviceManager.addGroup(name, (groupId, errorCode) -> {
+        deviceManager.createGroup(name, (groupId, errorCode) -> {
             onGroupAdded(groupId, errorCode);
         });
     }
@@ -891,7 +891,7 @@ public class HomePageView {
 
     private void deleteDevice(DeviceGroup device) {
         // Removes the group by its numeric id; both outcomes end in a toast.
-        deviceManager.removeGroup(Integer.parseInt(device.id), (groupId, errCode) -> {
+        deviceManager.deleteGroup(Integer.parseInt(device.id), (groupId, errCode) -> {
             onPhoneDeleted(groupId, errCode);
         });
     }

@@ -704,7 +704,7 @@ public class LeftMenuView implements EditMenuListener {
             return PlayerUtils.getDeviceName(player);
         }
         String label = PlayerUtils.getPcName(player);
-        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getCurrentGroup();
+        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         // In a multi-PC group the link's deviceName is appended, e.g. "pcName-deviceName".
         if (deviceGroup != null && deviceGroup.isMultiPc()) {
             return label + "-" + player.link.deviceName;
@@ -747,7 +747,7 @@ public class LeftMenuView implements EditMenuListener {
             }
         } else {
             playerList.clear();
-            DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getCurrentGroup();
+            DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
             // With no current group, this returns with playerList cleared and the adapter not
             // notified.
             if (deviceGroup == null) {

@@ -726,7 +726,7 @@ public class ComputerPageView {
     }
 
     public void rebootPlayer(Player player){
-        deviceManager.reboot(player, ComputerPageView::onRebootResult);
+        deviceManager.rebootPlayer(player, ComputerPageView::onRebootResult);
     }
 
     public void confirmDeleteDevice(Context context, DeviceGroup deviceGroup) {
@@ -1169,7 +1169,7 @@ public class ComputerPageView {
                             case 5:// 更名
                                 // The group is looked up when the item is clicked. If the device
                                 // is gone by then, nothing happens.
-                                DeviceGroup group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
+                                DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(item.deviceId);
                                 if (group != null){
                                     showRenameDialog(group);
                                 }
@@ -1178,7 +1178,7 @@ public class ComputerPageView {
                                 showRebootConfirm(item);
                                 break;
                             case 11:// 删除电脑
-                                group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
+                                group = AppContext.getInstance().getDeviceManager().findDevice(item.deviceId);
                                 if (group != null){
                                     confirmDeleteDevice(activity, group);
                                 }

@@ -188,7 +188,7 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
     private fun onRefresh(it: RefreshLayout) {
         // The reloaded list arrives through the LiveData observer, which also ends the refresh
         // animation.
-        AppContext.getInstance().deviceManager.refreshPhoneList()
+        AppContext.getInstance().deviceManager.fetchAllDevicesQuiet()
     }
 
     private fun onPhoneListChanged(map: LinkedHashMap<*, *>) {

@@ -103,8 +103,8 @@ public class GroupPlayerAddActivity extends LDActivity<ActivityGroupAddPlayerBin
     public void loadPlayers() {
 
         groupId = getIntent().getIntExtra("groupId", -1);
-        if (AppContext.getInstance().getDeviceManager().getCurrentGroup() != null) {
-            originalPlayers = AppContext.getInstance().getDeviceManager().getCurrentGroup().getPlayers();
+        if (AppContext.getInstance().getDeviceManager().getSelectedDevice() != null) {
+            originalPlayers = AppContext.getInstance().getDeviceManager().getSelectedDevice().getPlayers();
             selectedPlayers = new ArrayList<>(originalPlayers);
         }
         mPlayers = AppContext.getInstance().getDeviceManager().getAllPlayers();
@@ -185,6 +185,6 @@ public class GroupPlayerAddActivity extends LDActivity<ActivityGroupAddPlayerBin
         }
 
 
-        AppContext.getInstance().getDeviceManager().updateGroupPlayers(groupId, selectedPlayers, (key, code) -> onSaveResult(key, code));
+        AppContext.getInstance().getDeviceManager().addGroupItem(groupId, selectedPlayers, (key, code) -> onSaveResult(key, code));
     }
 }

@@ -139,10 +139,10 @@ public class GroupPlayerManagerActivity extends LDActivity<ActivityGroupingManag
 
 
     public final void refreshPlayers() {
-        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getCurrentGroup();
+        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         List<Player> mPlayers = new ArrayList<>();
         if (deviceGroup != null) {
-            mPlayers = AppContext.getInstance().getDeviceManager().getCurrentGroup().getPlayers();
+            mPlayers = AppContext.getInstance().getDeviceManager().getSelectedDevice().getPlayers();
         }
 
         if (mPlayers.isEmpty()) {
@@ -166,7 +166,7 @@ public class GroupPlayerManagerActivity extends LDActivity<ActivityGroupingManag
 
     public final void onItemChildClicked(BaseQuickAdapter adapter, View view, int position) {
         Player playerRemove = playerAdapter.getData().get(position);
-        AppContext.getInstance().getDeviceManager().removePlayerFromGroup(
+        AppContext.getInstance().getDeviceManager().deleteGroupItem(
                 groupId,
                 playerRemove,
                 (key, code) -> onRemoveResult(playerRemove, key, code));

@@ -1259,7 +1259,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
 
 
     public final void rebootDevice(Player player) {
-        deviceManager.rebootComputer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
+        deviceManager.rebootPlayer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
     }
 
     public static void onRebootResult(Player player, int code) {
@@ -1297,7 +1297,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         // The group id must be numeric, since it is parsed as an int.
         int roomId = Integer.parseInt(device.id);
-        deviceManager.removeFromGroup(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
+        deviceManager.deleteGroupItem(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
     }
 
     public static void onRemoveRoomResult(int code, int result) {
@@ -1358,7 +1358,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             return;
         // own computers are renamed through the device name event
         if (player.isMyPlayer() && player.isWindows()) {
-            DeviceGroup goods = deviceManager.findDeviceGroup(player.deviceId);
+            DeviceGroup goods = deviceManager.findDevice(player.deviceId);
             if (goods != null)
                 EventDefineOfHomeEventBus.modifyDeviceName().post(goods);
             return;
@@ -1551,7 +1551,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                     break;
                 case ACTION_DELETE_WINDOWS: {
                     DeviceController manager = AppContext.getInstance().getDeviceManager();
-                    DeviceGroup goods = manager.findDeviceGroup(srcPlayer.deviceId);
+                    DeviceGroup goods = manager.findDevice(srcPlayer.deviceId);
                     if (goods != null) {
                         showDeleteWindowsDialog(getContext(), goods);
                     }

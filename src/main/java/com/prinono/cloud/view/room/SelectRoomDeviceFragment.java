@@ -146,7 +146,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
             CloudLog.infoFormatted(TAG, "handleResult");
             // existingPlayers stays null until this point. The adapter and the click handler only
             // run after setNewData below, so they always see it set.
-            existingPlayers = AppContext.getInstance().getDeviceManager().getRoomManager().getCurrentRoom().getPlayers();
+            existingPlayers = AppContext.getInstance().getDeviceManager().getPlayerController().getCurrentRoom().getPlayers();
             List<DeviceGroup> deviceGroups = AppContext.getInstance().getDeviceManager().getDeviceGroups();
             List<DeviceGroup> onlineWinGroups = new ArrayList<>();
             for (DeviceGroup deviceGroup : deviceGroups) {
@@ -398,7 +398,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
                     for (Player player : selectedPlayers.values()) {
                         RoomInfo roomInfo = player.putRoomInfoIfAbsent(roomId, new RoomInfo(roomId));
                         CloudLog.infoFormatted("Room--RoomController:", "addDeviceToRoom info: %s roomInfoMap: %s", roomInfo, player.roomInfoMap);
-                        AppContext.getInstance().getDeviceManager().updatePlayer(player);
+                        AppContext.getInstance().getDeviceManager().notifyPlayerChanged(player);
                         EventDefineOfHomeEventBus.playerRoomInfoChange().post(player);
                     }
                     Intent intent = new Intent();

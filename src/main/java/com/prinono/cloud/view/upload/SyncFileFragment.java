@@ -102,7 +102,7 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
             targetFile =AppContext.getInstance().getFileManager().getUploadFile(fileMd5);
             if(targetFile ==null)
                 return;
-            DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getDeviceGroup();
+            DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
             if(deviceGroup != null){
                 for(Player player : deviceGroup.getPlayers()){
                     // Only players with playerStatus 1 that are not Windows are listed.

@@ -71,7 +71,7 @@ public class CreateEmulatorPopup extends BottomPopupView {
      */
     private void initButtons() {
         // 判断支持
-        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDeviceGroup();
+        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         if (deviceGroup == null) {
             return;
         }

@@ -210,7 +210,7 @@ public class HomeStateView extends FrameLayout {
                 break;
             case -1101:
                 // With no current device, nothing is shown or checked.
-                DeviceGroup g = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                DeviceGroup g = AppContext.getInstance().getDeviceManager().getSelectedDevice();
                 if (g == null){
                     break;
                 }
@@ -255,7 +255,7 @@ public class HomeStateView extends FrameLayout {
             case -1001:
             {
 
-                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
                 if (g1 != null && g1.isUpdating()){
 
                     // Post-increment shows the value before stepping. At 0 it shows 0%, moves to 1
@@ -278,7 +278,7 @@ public class HomeStateView extends FrameLayout {
                 // Stops pending progress ticks so they cannot redraw over the failure message.
                 binding.tvContent.removeCallbacks(refreshRunnable);
                 binding.tvContent.removeCallbacks(refreshRunnable);
-                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
 
                 String msg = getContext().getString(R.string.failed_update_please_update_again);
                 // Without a device, the message has no error code.
@@ -294,7 +294,7 @@ public class HomeStateView extends FrameLayout {
                 DialogHelper.showPcUpdateDialog(getContext(), new DialogHelper.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        DeviceGroup g11 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                        DeviceGroup g11 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
 
                         if (g11 != null) {
 
