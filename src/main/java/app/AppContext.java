@@ -56,6 +56,12 @@ public class AppContext {
         return deviceManager;
     }
 
+    /** After login: the device controller starts for the user and the long link connects. */
+    public void connectDevices() {
+        getDeviceManager().initController();
+        getChannelManager().connect();
+    }
+
     public StreamManager getStreamManager() {
         if (streamManager == null) {
             streamManager = new StreamManager();

@@ -71,8 +71,7 @@ public class DeviceControllerTest {
         deviceServer.setDevices(Collections.singletonMap(PC, Arrays.asList("Phone A", "Phone B")));
         NettyTcpClientImpl.serverAddress = deviceServer.getAddress();
         controller = AppContext.getInstance().getDeviceManager();
-        controller.initController();
-        AppContext.getInstance().getChannelManager().connect();
+        AppContext.getInstance().connectDevices();
         await(() -> playersOnline(2));
     }
 
