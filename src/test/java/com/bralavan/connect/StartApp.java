@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +39,8 @@ import stubs.device.DeviceServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     /** The stand-in servers, on this machine; the app's settings point at them. */
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         CloudServer.start();
         NettyTcpClientImpl.serverAddress = new DeviceServer().getAddress();
     }
