@@ -2383,7 +2383,7 @@ public class DeviceController implements OnChannelListener {
                                 // The cast fails if that id already belongs to a plain DeviceItem.
                                 String id = "wjroomid-" + item.wjroomid;
                                 Room room = (Room) findOrCreateDevice(id, 4);
-                                room.roomId = item.wjroomid;
+                                room.id = room.roomId = item.wjroomid;
                                 // 新添加返回后保存起来
                                 playerController.addRoom(room, item);
                                 playerController.notifyRoomChanged(room);
@@ -2393,7 +2393,7 @@ public class DeviceController implements OnChannelListener {
                             for (RoomItemBean item : resp.data.joinroomlist) {
                                 String id = "wjroomid-" + item.wjroomid;
                                 Room room = (Room) findOrCreateDevice(id, 4);
-                                room.roomId = item.wjroomid;
+                                room.id = room.roomId = item.wjroomid;
                                 // 新添加返回后保存起来
                                 playerController.addRoom(room, item);
                                 playerController.notifyRoomChanged(room);

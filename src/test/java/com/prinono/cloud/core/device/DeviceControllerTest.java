@@ -31,6 +31,7 @@ import app.AppContext;
 import app.api.ApiClient;
 import app.config.AppServiceProxy;
 import devices.DeviceItem;
+import room.Room;
 import sdk.account.AccountApiClient;
 import session.UserSession;
 import standin.cloud.CloudServer;
@@ -136,6 +137,19 @@ public class DeviceControllerTest {
         controller.checkTimeouts();
         assertFalse(pc.online);
         assertEquals(Player.PLAYER_STATUS_OFFLINE, DeviceController.findPlayer(PC, 0).playerStatus);
+    }
+
+    @Test
+    public void cloudRoomsJoinTheDeviceListByTheirIds() {
+        long first = ApiClient.getInstance().createRoom("Room 1").blockingFirst().data.wjroomid;
+        long second = ApiClient.getInstance().createRoom("Room 2").blockingFirst().data.wjroomid;
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        controller.fetchRoomDevices(loaded::set);
+        await(() -> loaded.get() != null);
+        assertTrue(loaded.get());
+        assertEquals(2, controller.getPlayerController().getRoomList().size());
+        assertEquals(first, controller.getPlayerController().getRoomById(first).id);
+        assertEquals(second, ((Room) controller.findDevice("wjroomid-" + second)).id);
     }
 
     private static void await(BooleanSupplier condition) {
