@@ -25,4 +25,9 @@ public final class ImageLoader {
     public static void loadImageWithPlaceholder(Context context, ImageView view, String url, int placeholder) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
+
+    /** The picture at url, with placeholder shown while it loads and when it fails. */
+    public static void load(Context context, ImageView view, String url, int placeholder) {
+        loadImageWithPlaceholder(context, view, url, placeholder);
+    }
 }

@@ -28,7 +28,7 @@ import com.ld.playstream.databinding.ViewStateBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.prinono.cloud.view.dialog.DialogHelper;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import app.control.AppUpdateChecker;
 
