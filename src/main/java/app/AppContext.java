@@ -1,5 +1,7 @@
 package app;
 
+import com.prinono.cloud.core.account.AccountManager;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -74,5 +76,16 @@ public class AppContext {
             session = new KvUserSession();
         }
         return session;
+    }
+
+    // login
+    private AccountManager accountManager;
+
+    /** The account: login, the user's info, logout. */
+    public AccountManager getAccountManager() {
+        if (accountManager == null) {
+            accountManager = new AccountManager();
+        }
+        return accountManager;
     }
 }

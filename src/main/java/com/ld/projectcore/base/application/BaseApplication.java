@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bralavan.connect.login.MainlandLogin;
 import com.ld.projectcore.entity.UserInfo;
 
+import app.AppContext;
 import app.config.AppServiceProxy;
 import app.ads.EventInitHelper;
 import app.storage.KvStore;
@@ -42,6 +43,7 @@ public class BaseApplication extends Application {
         MainlandLogin login = new MainlandLogin();
         login.initSytaRex();
         AppServiceProxy.INSTANCE.setLoginInterface(login);
+        AppContext.getInstance().getAccountManager().init(this);
         // misc: the key-value store, and the analytics start (device id, config, "ad_active") once agreed
         KvStore.init();
         if (isAgree()) {

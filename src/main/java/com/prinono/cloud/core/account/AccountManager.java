@@ -17,6 +17,7 @@ import app.util.ResourceUtils;
 import app.util.ToastUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.ld.playstream.R;
@@ -300,6 +301,11 @@ public class AccountManager implements OnChannelListener {
         CloudLog.infoFormatted(LAUNCH_LOG_TAG, "reportLogin");
 
         onLoginCode(SUCCESS_CODE);
+        // the long link, listened to here, connects for the user
+        ThreadUtils.runOnUiThread(() -> {
+            AppContext.getInstance().getChannelManager().addListener(this);
+            AppContext.getInstance().connectDevices();
+        });
 
         for (AccountListener listener : listeners) {
             listener.onLogin(SUCCESS_CODE);
