@@ -39,7 +39,8 @@ public final class CloudServer {
     private final HttpServer server;
     private static final List<Map<String, Object>> PRODUCTS = List.of(
             map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 1),
-            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1));
+            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1),
+            map("productid", 3, "productname", "VIP monthly", "price", 2500, "actualprice", 2500, "actualpriceyuan", 25, "period", 30, "periodunit", "day", "viptype", 1, "pType", 2));
 
     /** analytics events uploaded to collection/upload, in order */
     private final List<Map<String, Object>> events = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -97,6 +98,16 @@ public final class CloudServer {
     /** The stored feedback entries of a user. */
     public List<Map<String, Object>> feedback(String uid) {
         return store(uid, "feedback");
+    }
+
+    /** A user's record (switches, cutofftime ...), or null. */
+    public Map<String, Object> user(String uid) {
+        return users.get(uid);
+    }
+
+    /** The orders a user has created (none is ever paid here). */
+    public List<Map<String, Object>> orders(String uid) {
+        return store(uid, "orders");
     }
 
     /** A file uploaded under upload/, or null. */
@@ -325,6 +336,9 @@ public final class CloudServer {
             }
             case "getUserIDcardInfo":
                 return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
+            case "checkVersion": // the newest app this server offers: version 1, shown on a manual check
+                return ok(map("version_code", 1, "version_name", "1.0", "update_type", 3, "update_content", "",
+                        "download_url", baseUrl() + "/upload/app.apk"));
             case "getNow":
                 return ok(map("nowtime", System.currentTimeMillis() / 1000));
             case "getUsableCouponList":

@@ -3,8 +3,10 @@ package app;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.aircontrol.AirControl;
 import chat.ChatModule;
 
+import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.channel.IChannel;
 import com.prinono.cloud.core.channel.NettyTcpChannel;
 import com.prinono.cloud.core.device.DeviceController;
@@ -68,5 +70,24 @@ public class AppContext {
             session = new KvUserSession();
         }
         return session;
+    }
+
+    // mine
+    private AirControl airControl;
+
+    public AirControl getAirControl() {
+        if (airControl == null) {
+            airControl = new AirControl();
+        }
+        return airControl;
+    }
+
+    private AppConfig config;
+
+    public AppConfig getConfig() {
+        if (config == null) {
+            config = new AppConfig();
+        }
+        return config;
     }
 }

@@ -9,6 +9,13 @@ import java.util.Map;
 /** Starts a payment through the channel registered for a launcher. */
 public class RequestHelper {
 
+    private boolean cancelled;
+
+    /** Results of payments started here are no longer handed on (the page is gone). */
+    public void cancel(boolean cancel) {
+        cancelled = cancel;
+    }
+
     public void startPayment(Activity activity, boolean showLoading, PayChannel.Launcher launcher, Map<String, Object> params,
                              PayChannel.OnPayResultListener listener) {
         PayChannel channel = PayChannel.CHANNELS.get(launcher);
@@ -19,6 +26,8 @@ public class RequestHelper {
             listener.onResult(result);
             return;
         }
-        channel.pay(activity, params, listener);
+        channel.pay(activity, params, result -> {
+            if (!cancelled) listener.onResult(result);
+        });
     }
 }

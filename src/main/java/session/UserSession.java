@@ -99,4 +99,40 @@ public final class UserSession {
         }
         return null;
     }
+
+    // mine: the VIP state (cutofftime in seconds; lifetime VIPs run past 2100)
+    private static final long LIFETIME_CUTOFF = 4102444800L;
+
+    /** Had VIP once, and it has run out. */
+    public static boolean isExpiredVip() {
+        return session.cutofftime > 0 && !isVip();
+    }
+
+    public static boolean isLifetimeVip() {
+        return session.cutofftime >= LIFETIME_CUTOFF;
+    }
+
+    /** Ever had VIP (bought or given). */
+    public static boolean isBuyVip() {
+        return session.cutofftime > 0;
+    }
+
+    /** viptype 1 is SVIP, the others VIP (the mine tab's VIP list). */
+    public static boolean isSvip(UserInfo info) {
+        return info.viptype == 1 && info.cutofftime > System.currentTimeMillis() / 1000;
+    }
+
+    public static boolean isVip(UserInfo info) {
+        return info.viptype != 1 && info.cutofftime > System.currentTimeMillis() / 1000;
+    }
+
+    /** Free (non-VIP) time left, in seconds. */
+    public static long getNonVipFreeTimeLeft() {
+        return session.residuetime;
+    }
+
+    /** Free VIP time earned by ads, in seconds. */
+    public static long getAdVipFreeTime() {
+        return session.vipexpl;
+    }
 }

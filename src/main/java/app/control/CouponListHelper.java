@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
 import app.api.ApiObserver;
+import rx.RxSchedulers;
 import app.util.Callbacks;
 import cloud.alvanex.CloudLog;
 
@@ -57,7 +58,7 @@ public class CouponListHelper {
         // An empty cache counts as no cache, so an empty server result is fetched again on the
         // next non-forced call.
         if (forceRefresh || coupons.size() <= 0) {
-            ApiClient.getInstance().getCouponList()
+            ApiClient.getInstance().getCouponList().compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<ApiResponse<List<CouponItemInfo>>>() {
                         @Override
                         public void onError(@NonNull Throwable e) {

@@ -51,7 +51,7 @@ public class PayUtils {
         if (!ServerMode.isDebugBuild()) {
             if (UserSession.isVip()) {
                 // 判断是否过期
-                AppContext.getComponent().getUserManager().fetchUserInfo(info -> {
+                AppContext.getInstance().getAccountManager().fetchUserInfo(info -> {
                     showExpireTipsAlt(activity, info);
                 });
             } else if (UserSession.isExpiredVip()) { //已过期
@@ -93,7 +93,7 @@ public class PayUtils {
         // Debug builds skip lifetime VIPs in both branches.
         if (UserSession.isVip()&&!UserSession.isLifetimeVip()) {
             // 判断是否过期
-            AppContext.getComponent().getUserManager().fetchUserInfo(info -> {
+            AppContext.getInstance().getAccountManager().fetchUserInfo(info -> {
                 showExpireTips(activity, info);
             });
         } else if (UserSession.isExpiredVip()&&!UserSession.isLifetimeVip()) { //已过期

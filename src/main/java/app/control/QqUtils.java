@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.locale.LocaleUtils;
+import localization.LocaleUtils;
 import app.util.ApkOpener;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
@@ -172,8 +172,8 @@ public class QqUtils {
      * general page.
      */
     public static void openGroupByCountry(LDActivity activity) {
-        Locale locale = LocaleUtils.getDefaultLocale();
-        Locale sysLocale = LocaleUtils.getUserLocale();
+        Locale locale = LocaleUtils.getAppLocale();
+        Locale sysLocale = LocaleUtils.getSystemLocale();
         String language = locale.getCountry();
         if (sysLocale != null) {
             language = sysLocale.getCountry();

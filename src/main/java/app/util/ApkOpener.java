@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,4 +37,18 @@ public final class ApkOpener {
     public static void open(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
+
+    // mine: links opened in the browser or the app store
+    public static void openUrl(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(url);
+        }
+    }
+
+    public static void openMarket(Context context, String packageName) {
+        openUrl(context, "market://details?id=" + packageName);
+    }
+
 }

@@ -24,4 +24,8 @@ public class RImageView extends AppCompatImageView {
     public RBaseHelper<RImageView> getHelper() {
         return mHelper;
     }
+
+    public void setBorderWidth(int width) {
+        mHelper.setBorderWidthNormal(width);
+    }
 }

@@ -94,6 +94,12 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
+    public RBaseHelper<T> setBorderWidthNormal(int width) {
+        borderWidthNormal = width;
+        apply();
+        return this;
+    }
+
     public RBaseHelper<T> setBorderColorNormal(int color) {
         borderColorNormal = color;
         apply();

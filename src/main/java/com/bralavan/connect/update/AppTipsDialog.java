@@ -1,7 +1,7 @@
 package com.bralavan.connect.update;
 
-import helper.Metadata;
-import helper.FileHelper;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -23,12 +23,12 @@ import app.util.AppContextHolder;
 import app.util.ApkOpener;
 import app.util.ToastUtils;
 
-import download.DownloadCallback;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ld.projectcore.R;
 import com.ld.projectcore.entity.AppUpdateBean;
 import com.liulishuo.okdownload.DownloadTask;
@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.nio.charset.StandardCharsets;
 
-import log.Logger;
+import logging.Logger;
 
 public class AppTipsDialog extends Dialog implements View.OnClickListener {
     public static final String TAG = "Tips--AppTipsDialog:";
@@ -53,10 +53,10 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
 
     public DownloadTask downloadTask;
     public NetworkUtils.OnNetworkStatusChangedListener networkListener;
-    public DownloadCallback downloadListener = new DownloadCallback() {
+    public DownloadListener3 downloadListener = new DownloadListener3() {
         @Override
         public void started(@NonNull DownloadTask task) {
-            Logger.info(TAG, "started file=%s", task.W3());
+            Logger.info(TAG, "started file=%s", task.getFile());
         }
 
         @Override
@@ -74,8 +74,8 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
         @Override
         public void completed(@NonNull DownloadTask task) {
 
-            Logger.info(TAG, "completed file=%s", task.W3());
-            if (task.W3() == null || !task.W3().exists()) {
+            Logger.info(TAG, "completed file=%s", task.getFile());
+            if (task.getFile() == null || !task.getFile().exists()) {
 
                 ToastUtils.show(AppContextHolder.context.getString(R.string.install_error));
                 return;
@@ -87,14 +87,14 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
                     .build();
             updateBtn.setBackground(drawable);
 
-            apkPath = task.W3().getPath();
+            apkPath = task.getFile().getPath();
             installApk(getContext(), apkPath);
-            task.i();
+            task.cancel();
         }
 
         @Override
         public void canceled(@NonNull DownloadTask task) {
-            Logger.info(TAG, "canceled file=%s", task.W3());
+            Logger.info(TAG, "canceled file=%s", task.getFile());
         }
 
         @Override
@@ -141,7 +141,7 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         if (downloadTask != null)
-            downloadTask.i();
+            downloadTask.cancel();
         super.dismiss();
     }
 
@@ -156,12 +156,12 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.update_btn) {
             // 小米或者华为应用市场下载
-            if (!ServerMode.isDebugBuild() && h.n()) {
+            if (!ServerMode.isDebugBuild() && RomUtils.isHuawei()) {
                 openHuaweiMarket(v.getContext());
-            } else if (!ServerMode.isDebugBuild() && h.B()) {
+            } else if (!ServerMode.isDebugBuild() && RomUtils.isXiaomi()) {
                 openXiaomiMarket(v.getContext());
             } else if (updateBtn.getText().toString().equals(getContext().getString(R.string.install)) && apkPath != null) {
-                Logger.debug("click update_btn");
+                Logger.debug(TAG, "click update_btn");
                 installApk(getContext(), apkPath);
             } else {
                 Logger.info("click: %s", updateBtn.getText().toString());
@@ -181,7 +181,7 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 if (downloadTask != null)
-                    downloadTask.l(downloadListener);
+                    downloadTask.enqueue(downloadListener);
             }
 
             @Override
@@ -189,14 +189,14 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
 
             }
         };
-        NetworkUtils.W(networkListener);
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (networkListener != null)
-            NetworkUtils.c0(networkListener);
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
     }
 
     public final void initView(Context context) {
@@ -218,19 +218,19 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
     public final void startDownload(String url) {
         Logger.info(TAG, "onDownloadUpdate: %s", url);
         File dir = new File(apkDir);
-        String apkName = Metadata.hashHex(url.getBytes(StandardCharsets.UTF_8));
+        String apkName = EncryptUtils.encryptMD5ToString(url.getBytes(StandardCharsets.UTF_8));
         downloadTask = new DownloadTask.Builder(url, dir)
-                .k(true)
+                .setPreAllocateLength(true)
                 .setFilename(apkName + ".apk")//filename
                 .setFilenameFromResponse(false)
-                .c(true)
-                .d(1)
-                .i(1000)
-                .j(true)
-                .l(10)
+                .setAutoCallbackToUIThread(true)
+                .setConnectionCount(1)
+                .setMinIntervalMillisCallbackProcess(1000)
+                .setPassIfAlreadyCompleted(true)
+                .setPriority(10)
                 .build();
-        downloadTask.q0(url);//额外参数url
-        downloadTask.l(downloadListener);
+        downloadTask.setTag(url);//额外参数url
+        downloadTask.enqueue(downloadListener);
     }
 
     public static Intent createInstallIntent(Uri fileUri) {
@@ -245,8 +245,8 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
 
     public static Intent createInstallIntentForFile(File file) {
         try {
-            String providerName = j.a().getPackageName() + ".utilcode.fileprovider";
-            return createInstallIntent(FileProvider.getUriForFile(j.a(), providerName, file));
+            String providerName = Utils.getApp().getPackageName() + ".utilcode.fileprovider";
+            return createInstallIntent(FileProvider.getUriForFile(Utils.getApp(), providerName, file));
         } catch (Throwable t) {
             return null;
         }
@@ -257,7 +257,7 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
         if (intent == null) {
             return;
         }
-        j.a().startActivity(intent);
+        Utils.getApp().startActivity(intent);
     }
 
     public final void openHuaweiMarket(Context context) {
@@ -270,7 +270,7 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
             context.startActivity(intent);
         } catch (Exception e) {
             String url = "https://appgallery.huawei.com/app/APPGALLERY_APP_ID";
-            ApkOpener.openBrowser(context, url);
+            ApkOpener.openUrl(context, url);
         }
     }
 
@@ -284,7 +284,7 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
             context.startActivity(intent);
         } catch (Exception e) {
             String url = "http://app.mi.com/details?id=" + "com.bralavan.connect";
-            ApkOpener.openBrowser(context, url);
+            ApkOpener.openUrl(context, url);
         }
     }
 
@@ -298,17 +298,17 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
     public final void installApk(Context context, String path) {
         Logger.info(TAG, "iAPK path=%s", path);
         cleanOldApks(path);
-        File file = FileHelper.getFileByPath(path);
+        File file = FileUtils.getFileByPath(path);
         installApkFile(file);
     }
 
 
     public final void cleanOldApks(String path) {
-        String apkName = Metadata.hashHex(downloadUrl.getBytes(StandardCharsets.UTF_8)) + ".apk";
-        ThreadUtils.k(new ThreadUtils.SimpleTask<Object>() {
+        String apkName = EncryptUtils.encryptMD5ToString(downloadUrl.getBytes(StandardCharsets.UTF_8)) + ".apk";
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
-                FileHelper.deleteFilesInDirWithFilter(apkDir, new FileFilter() {
+                FileUtils.deleteFilesInDirWithFilter(apkDir, new FileFilter() {
                     @Override
                     public boolean accept(File file) {
                         Logger.info(TAG, "dApks path=%s", file);

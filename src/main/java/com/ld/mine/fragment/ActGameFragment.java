@@ -288,11 +288,11 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
         // Types 1 and any unlisted value both open jumppath. Type 3 opens the store page for this
         // app's own package name.
         if (gameInfo.jumptype == 1) {
-            ApkOpener.openLink(getContext(), gameInfo.jumppath);
+            ApkOpener.openUrl(getContext(), gameInfo.jumppath);
         } else if (gameInfo.jumptype == 3) {
             ApkOpener.openMarket((Activity) getContext(), getContext().getPackageName());
         } else {
-            ApkOpener.openLink(getContext(), gameInfo.jumppath);
+            ApkOpener.openUrl(getContext(), gameInfo.jumppath);
         }
     }
 

@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.util.ActivityImageGetter;
 import app.util.Callbacks;
-import common.ClickGuard;
+import app.util.ClickGuard;
 import app.util.DpUtils;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
@@ -270,18 +270,18 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
 
     public final void loadBenefitAnimation() {
         svgaParser = new SVGAParser(getContext());
-        svgaParser.s("svga/vip_header_benefit_logo.svga", new SVGAParser.c_2() {
+        svgaParser.decodeFromAssets("svga/vip_header_benefit_logo.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void b(@NonNull SVGAVideoEntity svgaVideoEntity) {
-                if (binding.header.benefitVideo.q()) {
-                    binding.header.benefitVideo.F();
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
+                if (binding.header.benefitVideo.isAnimating()) {
+                    binding.header.benefitVideo.stopAnimation();
                 }
                 binding.header.benefitVideo.setVideoItem(svgaVideoEntity);
-                binding.header.benefitVideo.z();
+                binding.header.benefitVideo.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
 
             }
         }, BuyVipFragment::ignoreSvgaResult);
@@ -525,14 +525,14 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
         // The selected card is 196 dp wide and the others 136 dp, which gives the selected card
         // its larger size in the horizontal list.
         if (selectedProduct == product) {
-            itemContainer.getHelper().r0(getResources().getDrawable(R.drawable.vip_buy_item_selected));
+            itemContainer.getHelper().setBackgroundDrawableNormal(getResources().getDrawable(R.drawable.vip_buy_item_selected));
             cardTitle.setTextColor(Color.parseColor("#0004B1"));
             period.setTextColor(Color.parseColor("#0004B1"));
             price.setTextColor(Color.parseColor("#0004B1"));
             ViewGroup.LayoutParams layoutParams = itemContainer.getLayoutParams();
             layoutParams.width = (int) DpUtils.dpToPx(196);
         } else {
-            itemContainer.getHelper().r0(getResources().getDrawable(R.drawable.vip_buy_item_normal));
+            itemContainer.getHelper().setBackgroundDrawableNormal(getResources().getDrawable(R.drawable.vip_buy_item_normal));
             cardTitle.setTextColor(Color.parseColor("#000000"));
             period.setTextColor(Color.parseColor("#000000"));
             price.setTextColor(Color.parseColor("#000000"));
@@ -715,27 +715,27 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
                 // 更新各个视图
                 if (info.couponType == 2) {
                     itemBinding.couponTitle.setTextColor(Color.parseColor("#5C3700"));
-                    itemBinding.countDownTimeCouponItem.getHelper().i0(Color.parseColor("#5C3700"));
+                    itemBinding.countDownTimeCouponItem.getHelper().setBackgroundColorNormal(Color.parseColor("#5C3700"));
                     if (isCouponSelected(selectedProduct, info)) {
                         itemBinding.couponTitleImg.setImageResource(R.drawable.coupon_item_selected);
                     } else {
                         itemBinding.couponTitleImg.setImageResource(R.drawable.coupon_item_unselected);
                     }
-                    itemBinding.countDownTimeCouponItem.getHelper().i0(Color.parseColor("#80FFFAF4"));
-                    itemBinding.countDownTimeCouponItem.getHelper().z0(Color.parseColor("#FFEED4"));
+                    itemBinding.countDownTimeCouponItem.getHelper().setBackgroundColorNormal(Color.parseColor("#80FFFAF4"));
+                    itemBinding.countDownTimeCouponItem.getHelper().setBorderColorNormal(Color.parseColor("#FFEED4"));
                     itemBinding.couponTitleTips.setVisibility(View.GONE);
                     itemBinding.countDownTimeItemContainer.setVisibility(View.VISIBLE);
                     startItemCountdown(itemBinding, selectedProduct, remainingTimeSeconds * 1000);
                 } else {
                     itemBinding.couponTitle.setTextColor(Color.parseColor("#5C3700"));
-                    itemBinding.countDownTimeCouponItem.getHelper().i0(Color.parseColor("#5C3700"));
+                    itemBinding.countDownTimeCouponItem.getHelper().setBackgroundColorNormal(Color.parseColor("#5C3700"));
                     if (isCouponSelected(selectedProduct, info)) {
                         itemBinding.couponTitleImg.setImageResource(R.drawable.coupon_item_selected);
                     } else {
                         itemBinding.couponTitleImg.setImageResource(R.drawable.coupon_item_unselected);
                     }
-                    itemBinding.countDownTimeCouponItem.getHelper().i0(Color.parseColor("#80FFFAF4"));
-                    itemBinding.countDownTimeCouponItem.getHelper().z0(Color.parseColor("#FFEED4"));
+                    itemBinding.countDownTimeCouponItem.getHelper().setBackgroundColorNormal(Color.parseColor("#80FFFAF4"));
+                    itemBinding.countDownTimeCouponItem.getHelper().setBorderColorNormal(Color.parseColor("#FFEED4"));
                     itemBinding.couponTitleTips.setVisibility(View.GONE);
                     itemBinding.countDownTimeItemContainer.setVisibility(View.VISIBLE);
                     startItemCountdown(itemBinding, selectedProduct, remainingTimeSeconds * 1000);
@@ -910,7 +910,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
         payActivityRunnable = new Runnable() {
             @Override
             public void run() {
-                ApiClient.getInstance().getActivityItem().v0(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<ActivityItemInfo>>() {
+                ApiClient.getInstance().getActivityItem().compose(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<ActivityItemInfo>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -946,7 +946,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
     public final void showActivityCouponDialog(ActivityItemInfo activityItemInfo) {
         CloudLog.infoFormatted(LOG_TAG, "showCouponDialog ==> ");
         if (couponDialog != null) {
-            couponDialog.o();
+            couponDialog.dismiss();
         }
         couponDialog = DialogHelper.showCouponRewardDialog(activity, activityItemInfo, (code, data) -> {
             CloudLog.infoFormatted(LOG_TAG, "showCouponDialog ==> %s %s", code, data);
@@ -1027,7 +1027,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
      * nothing has loaded. A successful response replaces the list wholesale.
      */
     public final void requestVipProducts(Callbacks.Callback<List<Product>> callback) {
-        ApiClient.getInstance().getProductList().v0(Schedulers.mainThread()).r5(new RetryWithDelay(10, 200, 0, 200, BuyVipFragment::logFetchRetry)).subscribe(new ApiObserver<ApiResponse<List<Product>>>() {
+        ApiClient.getInstance().getProductList().compose(Schedulers.mainThread()).retryWhen(new RetryWithDelay(10, 200, 0, 200, BuyVipFragment::logFetchRetry)).subscribe(new ApiObserver<ApiResponse<List<Product>>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 if (getActivity() == null || binding == null) {
@@ -1111,7 +1111,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
         if (products.isEmpty()) {
             return;
         }
-        if (ClickGuard.getInstance().isFastClick()) {
+        if (ClickGuard.getInstance().isBlocked()) {
             return;
         }
         if (selectedProduct == null) {
@@ -1205,7 +1205,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
         for (CouponItemInfo item : selectedCoupons) {
             usercouponids.add(item.usercouponid);
         }
-        ApiClient.getInstance().createSubscribeOrder(selectedProduct.productid, selectedProduct.googlepid, getPayType(), usercouponids, autoRenew).v0(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<Order>>() {
+        ApiClient.getInstance().createSubscribeOrder(selectedProduct.productid, selectedProduct.googlepid, getPayType(), usercouponids, autoRenew).compose(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<Order>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 CloudLog.infoFormatted(LOG_TAG, "createVipOrder onError ==> %s", e);
@@ -1231,7 +1231,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
     }
 
     public final void createUnifiedVipOrder(@NonNull ApiResponse<Order> response, Product selectedProduct) {
-        ApiClient.getInstance().createPayOrder(response.data, selectedProduct.googlepid, getPayType().channelId).v0(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<UnifiedOrder>>() {
+        ApiClient.getInstance().createPayOrder(response.data, selectedProduct.googlepid, getPayType().channelId).compose(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<UnifiedOrder>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 CloudLog.infoFormatted(LOG_TAG, "createUnifiedVipOrder onError ==> %s", e);
@@ -1269,7 +1269,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
     }
 
     public final void createAliPayOrder(PayChannel.Launcher channel, ApiResponse<Order> response, @NonNull ApiResponse<UnifiedOrder> unifiedOrderApiResponse) {
-        ApiClient.getInstance().submitSignedOrder(response.data, unifiedOrderApiResponse.data).v0(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<String>>() {
+        ApiClient.getInstance().submitSignedOrder(response.data, unifiedOrderApiResponse.data).compose(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<String>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 CloudLog.infoFormatted(LOG_TAG, "createAliPayOrder onError ==> %s", e);
@@ -1334,7 +1334,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
     }
 
     public final void checkPayOrder(UnifiedOrder order) {
-        ApiClient.getInstance().queryPayStatus(order.id).v0(Schedulers.mainThread()).subscribe(new PayOrderCheckObserver(this, order));
+        ApiClient.getInstance().queryPayStatus(order.id).compose(Schedulers.mainThread()).subscribe(new PayOrderCheckObserver(this, order));
     }
 
     /**
@@ -1351,12 +1351,12 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
 
     private void dismissLoading() {
         if (loadingPopup != null) {
-            loadingPopup.o();
+            loadingPopup.dismiss();
         }
     }
 
     public final void createWxPayOrder(PayChannel.Launcher channel, @NonNull ApiResponse<UnifiedOrder> unifiedOrderApiResponse) {
-        ApiClient.getInstance().createWxPay(unifiedOrderApiResponse.data).v0(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<WXPayResult>>() {
+        ApiClient.getInstance().createWxPay(unifiedOrderApiResponse.data).compose(Schedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<WXPayResult>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 CloudLog.infoFormatted(LOG_TAG, "createWXPayOrder onError ==> %s", e);
@@ -1437,11 +1437,11 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
     private void registerAccountListener() {
         accountListener = new AccountListener() {
             @Override
-            public void onAccountEvent(int event, String description) {
+            public void onLogout(int event, String description) {
             }
 
             @Override
-            public void onAccountUpdate(int flag) {
+            public void onUserInfoChanged(int flag) {
                 CloudLog.infoFormatted(LOG_TAG, "onAccountUpdate changeType==> " + flag);
                 // Only account update flag 4 refreshes the page.
                 if (flag == 4) {
@@ -1450,14 +1450,14 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
             }
 
             @Override
-            public void onAccountRefresh(int flag) {
+            public void onAccountInit(int flag) {
             }
 
             @Override
-            public void onAccountRemoved(int flag) {
+            public void onLogin(int flag) {
             }
         };
-        AppContext.getInstance().getUserSession().addAccountListener(accountListener);
+        AppContext.getInstance().getAccountManager().addListener(accountListener);
     }
 
     public final void refreshActivityIfVisible() {
@@ -1471,7 +1471,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
 
     private void unregisterAccountListener() {
         if (accountListener != null) {
-            AppContext.getInstance().getUserSession().removeAccountListener(accountListener);
+            AppContext.getInstance().getAccountManager().removeListener(accountListener);
         }
     }
 

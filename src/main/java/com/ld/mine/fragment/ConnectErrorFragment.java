@@ -37,7 +37,7 @@ public class ConnectErrorFragment extends LDFragment<ConnectErrorLayoutBinding> 
         binding.link2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApkOpener.open(getActivity(), AppUrls.baseUrl);
+                ApkOpener.openUrl(getActivity(), AppUrls.baseUrl);
             }
         });
 
@@ -45,7 +45,7 @@ public class ConnectErrorFragment extends LDFragment<ConnectErrorLayoutBinding> 
             @Override
             public void onClick(View v) {
                 // link1 opens the "/ldy2" path, while link2 opens the base URL itself.
-                ApkOpener.open(getActivity(), AppUrls.baseUrl + "/ldy2");
+                ApkOpener.openUrl(getActivity(), AppUrls.baseUrl + "/ldy2");
             }
         });
     }

@@ -66,19 +66,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import compress.CompressListener;
-import compress.ImageCompressor;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.Luban;
 
 import app.api.ApiClient;
 import app.api.ApiObserver;
 
-import core.AppContext;
+import app.AppContext;
 
-import reactive.StreamObserver;
+import io.reactivex.rxjava3.core.Observer;
 
-import rx.RxUtils;
+import rx.RxSchedulers;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @desc : 问题反馈
@@ -195,7 +195,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
 
         // Brand info and 50 separator lines are printed, and Logger is flushed, before the log
         // upload starts.
-        CloudLog.print(BrandInfo.getInfo());
+        CloudLog.print(BrandInfo.getDeviceInfo());
         for (int i = 0; i < 50; i++) {
             CloudLog.print("---------------------------------------------");
         }
@@ -219,7 +219,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
 
         @Override
         public void onFailure(LogManager.LogUploadException e) {
-            if (fragment.loadingPopup != null) fragment.loadingPopup.o();
+            if (fragment.loadingPopup != null) fragment.loadingPopup.dismiss();
             ToastUtils.show(e.getMessage());
             fragment.submitting = false;
         }
@@ -242,7 +242,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
          * Joins the uploaded image URLs for submitToServer. If the image upload fails, the
          * feedback is still sent, just without images.
          */
-        private static class ImageUrlsObserver implements StreamObserver<List<String>> {
+        private static class ImageUrlsObserver implements Observer<List<String>> {
             private final LogUploadCallback callback;
             private final String logUrl;
 
@@ -418,13 +418,13 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
 
         ApiClient.getInstance()
                 .submitFeedback(logUrl, true, text, images, contact)
-                .v0(RxUtils.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<ApiResponse<Object>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<Object> objectResponse) {
                         // The success path alone resets submitting here, and then closes the host
                         // activity.
-                        if (loadingPopup != null) loadingPopup.o();
+                        if (loadingPopup != null) loadingPopup.dismiss();
                         submitting = false;
                         ToastUtils.show(
                                 AppContextHolder.context.getString(R.string.feedback_submitted));
@@ -446,7 +446,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
                 .setImageEngine(ImageEngineFactory.get())
                 .setMaxSelectNum(1)
                 .isPreviewImage(true)
-                .setLanguage(LocaleUtils.getLanguage())
+                .setLanguage(LocaleUtils.getLanguageIndex())
                 .isPreviewVideo(true)
                 .setSelectMaxFileSize(100 * 1024 * 1024)
                 .setSelectionMode(1)
@@ -520,7 +520,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
                     // Reports granted names, or denied names when any permission was refused
                     private void onPermissionResult(OnRequestPermissionListener listener, List grantedList, List deniedList) {
                         if (permissionPopup != null) {
-                            permissionPopup.o();
+                            permissionPopup.dismiss();
                         }
                         if (!deniedList.isEmpty()) {
                             XXPermissions.isDoNotAskAgainPermissions(getLdActivityForPermission(FeedbackFragment.this), deniedList);
@@ -547,17 +547,17 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
      * source path.
      */
     public final void compressFiles(Context context, ArrayList source, OnKeyValueResultCallbackListener call) {
-        ImageCompressor.with(context)
+        Luban.with(context)
                 .load(source)
-                .ignoreBelow(100)
-                .setListener(new CompressCallback(this, call)).launch();
+                .ignoreBy(100)
+                .setCompressListener(new CompressCallback(this, call)).launch();
     }
 
     /**
      * On error it reports null for the source path. onResult then falls back to the available path
      * when the compressed path is null.
      */
-    private static class CompressCallback implements CompressListener {
+    private static class CompressCallback implements OnNewCompressListener {
         private final FeedbackFragment fragment;
         private final OnKeyValueResultCallbackListener callback;
 

@@ -42,7 +42,7 @@ public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
      * as text appears or disappears.
      */
     public void setupViews() {
-        ((RedeemLayoutBinding) this.binding).redeemButton.getHelper().i0(Color.parseColor("#E5E6EB"));
+        ((RedeemLayoutBinding) this.binding).redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#E5E6EB"));
         ((RedeemLayoutBinding) this.binding).redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
         ((RedeemLayoutBinding) this.binding).codeInput.addTextChangedListener(new EmptyTextWatcher() {
             @Override
@@ -51,11 +51,11 @@ public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
                 // The length check counts whitespace, so "   " turns the button blue. The click
                 // handler still ignores it after trimming.
                 if (charSequence.length() > 0) {
-                    ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().i0(Color.parseColor("#0068FF"));
+                    ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#0068FF"));
                     ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.setTextColor(Color.parseColor("#FFFFFF"));
                     return;
                 }
-                ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().i0(Color.parseColor("#E5E6EB"));
+                ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#E5E6EB"));
                 ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
             }
         });
@@ -70,7 +70,7 @@ public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
                 }
 
                 // The callbacks below touch views and show toasts.
-                ApiClient.getInstance().redeemCdkey(obj).v0(Schedulers.ioToMain()).subscribe(new ApiObserver<ApiResponse<VipRewardInfo>>() {
+                ApiClient.getInstance().redeemCdkey(obj).compose(Schedulers.ioToMain()).subscribe(new ApiObserver<ApiResponse<VipRewardInfo>>() {
                     @Override
                     public void onError(@NonNull Throwable th) {
                         super.onError(th);

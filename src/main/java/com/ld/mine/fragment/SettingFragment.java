@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import app.config.AppUrls;
 import app.config.BuildInfo;
 import app.config.ServerMode;
-import locale.LocaleUtils;
-import util.LanguageOptions;
+import localization.LocaleUtils;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 
@@ -36,9 +35,9 @@ import app.api.ApiObserver;
 
 import java.util.Locale;
 
-import core.AppContext;
+import app.AppContext;
 
-import scheduler.AppSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import session.UserSession;
 
@@ -89,8 +88,8 @@ public class SettingFragment extends LDFragment<FragmentSettingLayoutBinding> {
         binding.switchRonPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ApiClient.getInstance().setRonPush(isChecked)
-                        .observeOn(AppSchedulers.main())
+                ApiClient.getInstance().setRonPushSwitch(isChecked)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver<ApiResponse>() {
                             @Override
                             public void onError(@NonNull Throwable t) {
@@ -104,7 +103,7 @@ public class SettingFragment extends LDFragment<FragmentSettingLayoutBinding> {
                                 if (r.isSuccess()) {
                                     ToastUtils.showToast(ResourceUtils.getString(R.string.setting_success));
                                     // Stored as 1 or 0 to match the flag form read by isOn.
-                                    AppContext.getInstance().getSession().setRonPushSwitch(isChecked ? 1 : 0);
+                                    AppContext.getInstance().getAccountManager().setRonPushSwitch(isChecked ? 1 : 0);
                                 } else {
                                     ToastUtils.showToast(ResourceUtils.getString(R.string.setting_fail));
                                 }
@@ -139,7 +138,7 @@ public class SettingFragment extends LDFragment<FragmentSettingLayoutBinding> {
         Locale locale = LocaleUtils.getSystemLocale();
         binding.tvLanguage.setText(ResourceUtils.getString(R.string.follow_the_system));
         if (locale != null) {
-            BaseItem item = LanguageOptions.getItems().get(locale.toLanguageTag());
+            BaseItem item = app.util.LocaleUtils.getItems().get(locale.toLanguageTag());
             if (item != null) {
                 binding.tvLanguage.setText(item.desc);
             }
@@ -169,7 +168,7 @@ public class SettingFragment extends LDFragment<FragmentSettingLayoutBinding> {
             ApiResponse<PushSwitchItem> r, Throwable t) {
         if (t == null && r.isSuccess()) {
             ToastUtils.showToast(ResourceUtils.getString(R.string.setting_success));
-            AppContext.getInstance().getSession().setPushSwitch(r.data.pushswitch);
+            AppContext.getInstance().getAccountManager().setPushSwitch(r.data.pushswitch);
         } else {
             ToastUtils.showToast(ResourceUtils.getString(R.string.setting_fail));
         }
@@ -186,7 +185,7 @@ public class SettingFragment extends LDFragment<FragmentSettingLayoutBinding> {
             ApiResponse<FlowSwitchItem> r, Throwable t) {
         if (t == null && r.isSuccess()) {
             ToastUtils.showToast(ResourceUtils.getString(R.string.setting_success));
-            AppContext.getInstance().getSession().setSaveFlowSwitch(r.data.saveflowswitch);
+            AppContext.getInstance().getAccountManager().setSaveFlowSwitch(r.data.saveflowswitch);
         } else {
             ToastUtils.showToast(ResourceUtils.getString(R.string.setting_fail));
         }
@@ -203,7 +202,7 @@ public class SettingFragment extends LDFragment<FragmentSettingLayoutBinding> {
             ApiResponse<FlowSwitchItem> r, Throwable t) {
         if (t == null && r.isSuccess()) {
             ToastUtils.showToast(ResourceUtils.getString(R.string.setting_success));
-            AppContext.getInstance().getSession().setNewGameSwitch(r.data.saveflowswitch);
+            AppContext.getInstance().getAccountManager().setNewGamePushSwitch(r.data.saveflowswitch);
         } else {
             ToastUtils.showToast(ResourceUtils.getString(R.string.setting_fail));
         }

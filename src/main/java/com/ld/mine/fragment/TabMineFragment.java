@@ -150,7 +150,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
          */
         userInfoListener = new AccountListener() {
             @Override
-            public void onLoginSuccess(int account_type) {
+            public void onLogin(int account_type) {
                 // The callback can arrive after the activity or view is gone. Without this check,
                 // the refresh would touch a dead binding.
                 if (getActivity() == null || getBinding() == null) {
@@ -158,7 +158,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
                 }
                 // The refresh waits for the user-info callback rather than running at login,
                 // because the new user's info is not necessarily loaded yet.
-                AppContext.getInstance().getAccountManager().setOnUserInfoChanged(this::onUserInfoUpdated);
+                AppContext.getInstance().getAccountManager().fetchUserInfo(this::onUserInfoUpdated);
             }
 
             public final void onUserInfoUpdated(UserInfo info) {
@@ -166,18 +166,18 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
             }
 
             @Override
-            public void onLogout(int accountType) {
+            public void onLogout(int accountType, String userId) {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onAccountInit(int code) {
             }
 
             @Override
-            public void onAccountChanged(int accountType) {
+            public void onUserInfoChanged(int accountType) {
             }
         };
-        AppContext.getInstance().getAccountManager().addAccountListener(userInfoListener);
+        AppContext.getInstance().getAccountManager().addListener(userInfoListener);
 
         gpingObserver = (Observer<Integer>) integer -> updateAdEntry();
         EventDefineOfAppEventBus.gpingChange().observeForever(gpingObserver);
@@ -198,7 +198,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
 
     public final void unregisterListeners() {
         if (userInfoListener != null) {
-            AppContext.getInstance().getAccountManager().removeAccountListener(userInfoListener);
+            AppContext.getInstance().getAccountManager().removeListener(userInfoListener);
         }
         if (vipInfoObserver != null) {
             EventDefineOfHomeEventBus.updateUserVipInfo().removeObserver(vipInfoObserver);
@@ -463,7 +463,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
             medalAdapter = new BaseQuickAdapter<UserMedalResInfo, BaseViewHolder>(R.layout.tabme_medal_item, new ArrayList<>()) {
                 @Override
                 public void convert(@NonNull BaseViewHolder holder, UserMedalResInfo temp) {
-                    UserMedalInfo medalInfo = UserSession.getUserMedalInfo(temp.medaltype);
+                    UserMedalInfo medalInfo = UserSession.getMedalInfo(temp.medaltype);
 
                     // Unobtained medals return before the click listener is set, so only obtained
                     // medals open the guide.
@@ -564,14 +564,14 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
         Bundle bundle = new Bundle();
         bundle.putInt("scene", 1);
         bundle.putInt("index", 0);
-        PayUtils.openBuyVipPage(activity, bundle, this::onBuyVipResult);
+        PayUtils.startBuyVipFragment(activity, bundle, this::onBuyVipResult);
     }
 
     /**
      * 会员信息
      */
     public final void updateVipStatus() {
-        if (UserSession.isMember()) {
+        if (UserSession.isVip()) {
             binding.vipTitle.setText(R.string.renewal_vip);
             binding.validDate.setVisibility(View.VISIBLE);
             // cutofftime is in seconds. Multiplying by 1000L keeps the arithmetic in long, so
@@ -747,7 +747,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
             return;
         }
         medalAdapter.setNewData(list);
-        UserMedalInfo medalInfo = UserSession.getUserMedalInfo(10);
+        UserMedalInfo medalInfo = UserSession.getMedalInfo(10);
         // The guide shows the challenge subtitle while medal type 10 is missing or has status 0.
         if (medalInfo == null || medalInfo.status == 0) {
             boolean showRed = KvStore.getBoolean(UserSession.getUserId() + "-showRedPoint", false);
@@ -809,7 +809,7 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
     public final void onBuyVipResult(int resultCode, Intent data) {
         // Refreshes through the user-info callback, so the screen updates when the changed info
         // arrives rather than when the pay page returns.
-        AppContext.getInstance().getAccountManager().setOnUserInfoChanged(this::onBuyVipBack);
+        AppContext.getInstance().getAccountManager().fetchUserInfo(this::onBuyVipBack);
     }
 
     public final void shareApp(View view) {

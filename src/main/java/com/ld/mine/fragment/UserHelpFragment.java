@@ -47,10 +47,10 @@ public class UserHelpFragment extends LDFragment<UserHelpLayoutBinding> {
 
     public void setupContactInfo() {
         // The group number is appended directly after the label, with no separator added here.
-        getBinding().tvGroupNumber.setText(getString(R.string.player_communication_group) + AppConfig.serviceConfig.qq);
+        getBinding().tvGroupNumber.setText(getString(R.string.player_communication_group) + AppConfig.serverConfig.qq);
         getBinding().tvQuestion.setText(R.string.questions_or_suggestions);
         getBinding().layoutContactService.setOnClickListener(this::joinQqGroup);
-        ImageLoader.load(activity, getBinding().ivQqGroup, AppConfig.serviceConfig.qqUrl);
+        ImageLoader.load(activity, getBinding().ivQqGroup, AppConfig.serverConfig.qqUrl);
         getBinding().layoutVipGroup.setOnClickListener(this::onCertificateClick);
     }
 

@@ -15,4 +15,16 @@ public class BaseItem {
         this.icon = icon;
         this.desc = desc;
     }
+
+    // mine: a row with a description and a drawable (the VIP value list)
+    public int iconRes;
+
+    public BaseItem() {
+    }
+
+    public BaseItem(String name, String desc, int iconRes) {
+        this.name = name;
+        this.desc = desc;
+        this.iconRes = iconRes;
+    }
 }

@@ -1,5 +1,20 @@
 package com.prinono.cloud.core;
 
+import com.ld.sdk.account.api.result.ApiResponse;
+import com.prinono.cloud.core.server.bean.VipEventInfo;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.listener.DeviceSettings;
+import app.storage.KvStore;
+
+import app.api.ApiClient;
+import app.api.ApiObserver;
+import app.util.Callbacks;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).
  */
@@ -13,6 +28,12 @@ public class AppConfig {
     }
 
     public static class AdInfo {
+        // mine: minutes per reward and daily limits of the ad rewards
+        public int videomin;
+        public int videothreshold;
+        public int gamemin;
+        public int gamethreshold;
+        public List<AdGameInfo> gamelist;
     }
 
     public static class AdGameInfo {
@@ -31,5 +52,81 @@ public class AppConfig {
     /** The oldest app version the server accepts. */
     public static int getServerMinVersion() {
         return config.serverMinVersion;
+    }
+
+    // mine: the VIP event, the customer service links and the market-review flags
+    public static class ServerConfig {
+        public String qq = "";
+        public String qqUrl = "";
+        public String gameQQ = "";
+        public String gameQQTokenKey = "";
+        public String openUri = "";
+        public String qqTokenKey = "";
+    }
+
+    public static AdInfo adInfo = new AdInfo();
+    public static ServerConfig serverConfig = new ServerConfig();
+    public static String qqGroupUri = "", qqGroupKey = "", qqGroupNumber = "", defaultQq = "", defaultQqTokenKey = "";
+    /** market-review states (set from the server's configuration); all off by default */
+    public static boolean gping, gper, wjMarketRVing, miRVing, hwRVing;
+    private static VipEventInfo vipEventInfo;
+    private static long vipEventFetchedAt;
+
+    public static VipEventInfo getVipEventInfo() {
+        return vipEventInfo;
+    }
+
+    public static VipEventInfo getVipActivity() {
+        return vipEventInfo;
+    }
+
+    /** Milliseconds left of the VIP event, counted from the server's time at the fetch. */
+    public static long getCountDown() {
+        if (vipEventInfo == null) return 0;
+        return Math.max(0, (vipEventInfo.enddate - vipEventInfo.nowtime) * 1000 - (System.currentTimeMillis() - vipEventFetchedAt));
+    }
+
+    public static void fetchVipEventInfo(Callbacks.BiCallback<Integer, VipEventInfo> callback) {
+        ApiClient.getInstance().getVipEvent().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<VipEventInfo>>() {
+            @Override
+            public void onNext(ApiResponse<VipEventInfo> response) {
+                if (response.isSuccess() && response.data != null) {
+                    vipEventFetchedAt = System.currentTimeMillis();
+                    if (response.data.gameinfo != null) response.data.gameinfo.localdate = vipEventFetchedAt;
+                    vipEventInfo = response.data;
+                }
+                callback.invoke(response.code, vipEventInfo);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.invoke(-1, vipEventInfo);
+            }
+        });
+    }
+
+    public static boolean isGPing() {
+        return gping;
+    }
+
+    public static boolean isGPer() {
+        return gper;
+    }
+
+    public static boolean isWJMarketRVing() {
+        return wjMarketRVing;
+    }
+
+    public static boolean isMiRVing() {
+        return miRVing;
+    }
+
+    public static boolean isHwRVing() {
+        return hwRVing;
+    }
+
+    /** The keys of the problem flags set on this device (see DeviceSettings.setFlag). */
+    public Set<String> getFlagKeys() {
+        return new HashSet<>(KvStore.getStringSet(DeviceSettings.FLAGS, new HashSet<>()));
     }
 }

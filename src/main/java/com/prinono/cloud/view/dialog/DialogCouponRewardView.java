@@ -56,8 +56,8 @@ public class DialogCouponRewardView extends CenterPopupView {
 
     public DialogCouponRewardView(@NonNull Context context, ActivityItemInfo couponInfo) {
         super(context);
-        P();
-        binding = DialogCouponMedalRewardBinding.bind(x);
+        addInnerContent();
+        binding = DialogCouponMedalRewardBinding.bind(getPopupImplView());
         activityInfo = couponInfo;
         binding.useButton.setOnClickListener(this::onUseClicked);
         binding.closeButton.setOnClickListener(this::onCloseClicked);
@@ -71,18 +71,18 @@ public class DialogCouponRewardView extends CenterPopupView {
     }
 
     @Override
-    public boolean D() {
-        return super.D();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDismiss() {
+        super.onDismiss();
         // Stops the timer, the background loop and any delayed coupon-card animation before the
         // result is reported.
         if (countDownTimer != null) {
@@ -158,7 +158,7 @@ public class DialogCouponRewardView extends CenterPopupView {
                     }
                 });
 
-        o();
+        dismiss();
     }
 
     /**
@@ -288,14 +288,14 @@ public class DialogCouponRewardView extends CenterPopupView {
                 CloudLog.infoFormatted(LOG_TAG, "countDownTimer onFinish: ");
                 resultCode = 1002;
 
-                DialogCouponRewardView.this.o();
+                DialogCouponRewardView.this.dismiss();
             }
         }.start();
     }
 
     public final void onDismissClicked(View view) {
         resultCode = 1001;
-        o();
+        dismiss();
     }
 
     public void setCallback(Callbacks.BiCallback<Integer, Object> callback) {

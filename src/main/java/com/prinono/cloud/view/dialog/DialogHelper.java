@@ -9,6 +9,7 @@ import app.util.Callbacks;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.playstream.R;
+import com.ld.sdk.account.entry.vip.ActivityItemInfo;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -302,6 +303,7 @@ public class DialogHelper {
         view.setCallback(callback);
         return new XPopup.Builder(context).asCustom(view).show();
     }
+    // mine: the purchase and expiry prompts, the share sheet
     public interface IShareCallback {
         void onShareSuccess();
     }
@@ -366,5 +368,45 @@ public class DialogHelper {
         DialogTipsViewNew view = new DialogTipsViewNew(context, title, confirmText, cancelText);
         view.setOnConfirmListener(listener);
         return new XPopup.Builder(context).asCustom(view).show();
+    }
+    public static DialogCouponRewardView showCouponRewardDialog(Context context, ActivityItemInfo info, Callbacks.BiCallback<Integer, Object> callback) {
+        DialogCouponRewardView view = new DialogCouponRewardView(context, info);
+        view.setCallback(callback);
+        new XPopup.Builder(context).asCustom(view).show();
+        return view;
+    }
+
+    /** What air control is and how it is switched on. */
+    public static BasePopupView showAirControlTips(Context context) {
+        return showMessageDialog(context, context.getString(R.string.air_control_tips));
+    }
+
+    /** Prompts with one message and a confirm button (expiry, renewal). */
+    public static class ClickDialogFactory {
+        public static BasePopupView showClickDialog(Context context, String message, DialogCallback callback) {
+            return showConfirmDialog(context, message, context.getString(R.string.cancel), context.getString(R.string.sure), callback);
+        }
+
+        /** The auto-renewal notice before an auto-renewed order, with its amount. */
+        public static BasePopupView showAutoRenewTips(Context context, String amount, DialogCallback callback) {
+            return showConfirmDialog(context, context.getString(R.string.auto_renew_title), context.getString(R.string.auto_renew_tips, amount),
+                    context.getString(R.string.cancel), context.getString(R.string.sure), callback);
+        }
+
+        /** The second confirmation; its left button opens the renewal agreement. */
+        public static BasePopupView showAutoRenewConfirm(Context context, String amount, DialogCallback confirmCallback, DialogCallback agreementCallback) {
+            return showConfirmDialog(context, context.getString(R.string.auto_renew_title), context.getString(R.string.auto_renew_confirm, amount),
+                    context.getString(R.string.auto_renew_agreement), context.getString(R.string.sure), new DialogCallback() {
+                        @Override
+                        public void onLeftClick() {
+                            agreementCallback.onConfirm();
+                        }
+
+                        @Override
+                        public void onRightClick() {
+                            confirmCallback.onConfirm();
+                        }
+                    });
+        }
     }
 }

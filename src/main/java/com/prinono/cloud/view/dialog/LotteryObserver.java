@@ -38,7 +38,7 @@ public class LotteryObserver extends ApiObserver<ApiResponse<CouponItemInfo>> {
         CloudLog.infoFormatted(DialogCouponRewardView.LOG_TAG, "payActivityLottery ==> %s", responseData);
 
         // When rewardView.B() is true, the reply is dropped after logging.
-        if (rewardView.B()) {
+        if (rewardView.isDismiss()) {
             return;
         }
 

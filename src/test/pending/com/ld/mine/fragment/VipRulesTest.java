@@ -1,0 +1,94 @@
+package com.ld.mine.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.bralavan.connect.pay.entry.Product;
+import com.bralavan.connect.pay.entry.UnifiedOrder;
+import com.prinono.cloud.view.dialog.DialogConfirmView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.control.PayUtils;
+import session.UserSession;
+
+/** The purchase rules: no VIP from an unpaid order, auto-renewal only with consent, one expiry prompt per expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class VipRulesTest extends MineTestBase {
+
+    private BuyVipFragment openBuyPage() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.gotoPay.performClick();
+        BuyVipFragment buy = (BuyVipFragment) openNext(tab.activity);
+        waitFor(() -> buy.selectedProduct != null);
+        return buy;
+    }
+
+    @Test
+    public void anUnpaidOrderNeverGrantsVip() throws Exception {
+        BuyVipFragment buy = openBuyPage();
+        UnifiedOrder order = new UnifiedOrder();
+        order.id = 4242;
+        order.appOrderId = "NO4242";
+        buy.scheduleOrderCheck(order);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> buy.handler.hasCallbacks(buy.payCheckRunnable)); // the answer came: not paid, asked again later
+        assertNotEquals("支付成功", latestToast());
+        assertFalse(UserSession.isVip());
+        buy.cancelPayCheck();
+    }
+
+    @Test
+    public void autoRenewalNeedsItsBoxTicked() throws Exception {
+        BuyVipFragment buy = openBuyPage();
+        int renewable = -1;
+        for (int i = 0; i < buy.products.size(); i++) {
+            if (buy.products.get(i).pType == 2) renewable = i;
+        }
+        RecyclerView.Adapter adapter = buy.binding.productRecyclerView.getAdapter();
+        RecyclerView.ViewHolder card = adapter.createViewHolder(buy.binding.productRecyclerView, adapter.getItemViewType(renewable));
+        adapter.bindViewHolder(card, renewable);
+        card.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Product selected = buy.selectedProduct;
+        assertEquals(2, selected.pType);
+        assertFalse(buy.autoRenewChecked);
+
+        buy.binding.payNow.performClick();
+        assertEquals("请同意《自动续费服务协议》和《会员协议》", latestToast());
+        assertTrue(server.orders(user.uid).isEmpty());
+    }
+
+    @Test
+    public void theExpiredVipPromptShowsOncePerExpiry() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        UserSession.getUserInfo().cutofftime = System.currentTimeMillis() / 1000 - 86400;
+        PayUtils.checkVipExpire(tab.activity);
+        PayUtils.checkVipExpire(tab.activity);
+        assertEquals(1, prompts(tab.activity.getWindow().getDecorView()));
+
+        UserSession.getUserInfo().cutofftime = System.currentTimeMillis() / 1000 - 3600; // renewed, then expired again
+        PayUtils.checkVipExpire(tab.activity);
+        assertEquals(2, prompts(tab.activity.getWindow().getDecorView()));
+    }
+
+    private static int prompts(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int count = view instanceof DialogConfirmView ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += prompts(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+}
