@@ -1,16 +1,16 @@
 package app.home;
 
-import app.callback.PopupStateListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import app.config.AppUrls;
 import app.config.ServerMode;
 import app.control.FadeView;
 import app.control.IdleVipPrompt;
 import app.control.PlayerUtils;
 import app.control.ScanUtils;
-import app.core.AppContext;
+import app.AppContext;
 import app.listener.DeviceGroup;
 import app.listener.DeviceSettings;
-import app.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import app.util.DpUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtils;
@@ -82,7 +82,7 @@ public class HomePageView {
     private final Activity activity;
     private final Fragment fragment;
     private final DeviceHandler homeViewModel = AppContext.getInstance().getHomeViewModel();
-    private final DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+    private final DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
     private final HomePageViewBinding binding;
     private HomePageHorizontalAdapter pageAdapter;
     private ViewPager2.j pageChangeListener;
@@ -410,7 +410,7 @@ public class HomePageView {
     }
 
     private void refreshDevice(DeviceGroup device) {
-        AppContext.getInstance().getDeviceController().refreshDevices();
+        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
     }
 
     public void onDeviceModified(DeviceGroup device, int groupId, int errCode) {
@@ -555,8 +555,8 @@ public class HomePageView {
                 showConnectWindows();
             }
         };
-        new PopupBuilder.Builder(activity)
-                .setPopupCallback(new PopupStateListener() {
+        new XPopup.Builder(activity)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onShow(BasePopupView popupView) {
                         super.onShow(popupView);
@@ -583,7 +583,7 @@ public class HomePageView {
      * captured device, even if the selection changes while the menu is shown.
      */
     private void showMenu() {
-        DeviceGroup currentDevice = AppContext.getInstance().getDeviceController().getSelectedDevice();
+        DeviceGroup currentDevice = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         if (currentDevice == null) {
             return;
         }
@@ -673,7 +673,7 @@ public class HomePageView {
                     break;
             }
         };
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .atView(binding.menuButton)
                 .hasShadowBg(false)
                 .isViewMode(true)
@@ -685,7 +685,7 @@ public class HomePageView {
     }
 
     private void showSortPopup() {
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(true)
                 .asCustom(new ListSortPopup(activity, type -> {
@@ -698,13 +698,13 @@ public class HomePageView {
         List<DeviceGroup> computerList = new ArrayList<>();
         // This local list shadows the static devices field. Only computers from it are passed on,
         // and the pages are refreshed when the callback returns.
-        List<DeviceGroup> devices = AppContext.getInstance().getDeviceController().listDevices(false);
+        List<DeviceGroup> devices = AppContext.getInstance().getDeviceManager().listDevices(false);
         for (DeviceGroup device : devices) {
             if (device.isComputer()) {
                 computerList.add(device);
             }
         }
-        AppContext.getInstance().getDeviceController().queryUserDevices(computerList, type1 -> {
+        AppContext.getInstance().getDeviceManager().queryUserDevices(computerList, type1 -> {
             onGroupSortChanged(type1);
         });
     }
@@ -723,7 +723,7 @@ public class HomePageView {
             ToastUtils.show(ResourceUtils.getString(R.string.copying_cloud_phone));
             return;
         }
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(true)
                 .asCustom(new CreateEmulatorPopup(activity, (name, size) -> {
@@ -737,7 +737,7 @@ public class HomePageView {
     }
 
     private void showLayoutSwitch() {
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(true)
                 .asCustom(new LayoutSwitchPopup(activity, (layout, value) -> {
@@ -764,7 +764,7 @@ public class HomePageView {
     }
 
     private void addCustomGroup(String name) {
-        deviceManager.addGroup(name, (groupId, errorCode) -> {
+        deviceManager.createGroup(name, (groupId, errorCode) -> {
             onGroupAdded(groupId, errorCode);
         });
     }
@@ -775,9 +775,9 @@ public class HomePageView {
      */
     private void onGroupAdded(int groupId, int errorCode) {
         if (errorCode == 0) {
-            DeviceGroup group = AppContext.getInstance().getDeviceController().findDevice("" + groupId);
+            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice("" + groupId);
             if (group != null) {
-                AppContext.getInstance().getDeviceController().switchToDevice(group);
+                AppContext.getInstance().getDeviceManager().switchToDevice(group);
             }
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.add_group_fail));
@@ -817,7 +817,7 @@ public class HomePageView {
                     ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                     return;
                 }
-                AppContext.getInstance().getDeviceController().renameComputer(device, text, (resultDevice, errCode) -> {
+                AppContext.getInstance().getDeviceManager().renameComputer(device, text, (resultDevice, errCode) -> {
                     if (errCode == 0) {
                         DeviceGroup computer = deviceManager.getSelectedDevice();
                         // The title changes only when the renamed device is the current selection.
@@ -891,7 +891,7 @@ public class HomePageView {
 
     private void deleteDevice(DeviceGroup device) {
         // Removes the group by its numeric id; both outcomes end in a toast.
-        deviceManager.removeGroup(Integer.parseInt(device.id), (groupId, errCode) -> {
+        deviceManager.deleteGroup(Integer.parseInt(device.id), (groupId, errCode) -> {
             onPhoneDeleted(groupId, errCode);
         });
     }
