@@ -43,6 +43,10 @@ public abstract class MineTestBase {
 
     @Before
     public void logIn() throws Exception {
+        // the pay button's double-tap guard is app-wide; each test starts with no earlier tap
+        java.lang.reflect.Field lastClick = app.util.ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(app.util.ClickGuard.getInstance(), 0);
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
         AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
         AtomicReference<ApiResponse> sent = new AtomicReference<>();
