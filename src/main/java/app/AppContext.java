@@ -5,8 +5,10 @@ import com.prinono.cloud.core.account.AccountManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.aircontrol.AirControl;
 import chat.ChatModule;
 
+import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.channel.IChannel;
 import com.prinono.cloud.core.channel.NettyTcpChannel;
 import com.prinono.cloud.core.device.DeviceController;
@@ -87,5 +89,24 @@ public class AppContext {
             accountManager = new AccountManager();
         }
         return accountManager;
+    }
+
+    // mine
+    private AirControl airControl;
+
+    public AirControl getAirControl() {
+        if (airControl == null) {
+            airControl = new AirControl();
+        }
+        return airControl;
+    }
+
+    private AppConfig config;
+
+    public AppConfig getConfig() {
+        if (config == null) {
+            config = new AppConfig();
+        }
+        return config;
     }
 }

@@ -307,6 +307,7 @@ public class DialogHelper {
         view.setCallback(callback);
         return new XPopup.Builder(context).asCustom(view).show();
     }
+    // mine: the purchase and expiry prompts, the share sheet
     public interface IShareCallback {
         void onShareSuccess();
     }
@@ -381,6 +382,11 @@ public class DialogHelper {
         return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(new DialogActGameSubmitSuccessView(activity, callback)).show();
     }
+    /** What air control is and how it is switched on. */
+    public static BasePopupView showAirControlTips(Context context) {
+        return showMessageDialog(context, context.getString(R.string.air_control_tips));
+    }
+
     /** The membership prompts of the payment screens. */
     public static class ClickDialogFactory {
         public static BasePopupView showClickDialog(Activity activity, String message, DialogCallback callback) {
