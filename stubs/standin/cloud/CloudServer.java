@@ -86,6 +86,11 @@ public final class CloudServer {
         return events;
     }
 
+    /** What the server keeps for a user under a kind (e.g. "studylooks": the guide videos watched). */
+    public List<Map<String, Object>> stored(String uid, String kind) {
+        return store(uid, kind);
+    }
+
     /** Adds a computer to a user's list (as the long link's device server knows it); returns its record. */
     public Map<String, Object> addDevice(String uid, String channel, String rcmac, String devicename) {
         Map<String, Object> device = map("channel", channel, "devicename", devicename, "devicetype", 1, "rcmac", rcmac,
@@ -122,6 +127,14 @@ public final class CloudServer {
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
                 byte[] file = uploads.get(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : new String(file, StandardCharsets.UTF_8));
+            } else if (path.startsWith("video/")) {
+                // the guide videos: one short silent clip, made here (16-bit mono PCM in a WAV file)
+                byte[] clip = silentWav(8000, 4000);
+                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+                exchange.sendResponseHeaders(200, clip.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(clip);
+                }
             } else if (path.startsWith("rc/")) {
                 send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
             } else {
@@ -327,6 +340,11 @@ public final class CloudServer {
                 return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
             case "getNow":
                 return ok(map("nowtime", System.currentTimeMillis() / 1000));
+            case "reportMSLook":
+                // a guide video watched: its medal type, language and study id
+                store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),
+                        "studyid", str(in, "studyid")));
+                return ok(null);
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
             case "getAllUserVipInfo":
@@ -444,6 +462,14 @@ public final class CloudServer {
 
     private static String str(JsonObject in, String key) {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+    }
+
+    private static byte[] silentWav(int sampleRate, int samples) {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(sampleRate).putInt(sampleRate * 2)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        return wav.array();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -1,0 +1,81 @@
+package com.prinono.cloud.view.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.ld.projectcore.base.LDFragmentActivity;
+import com.ld.projectcore.entity.UserInfo;
+import com.ld.sdk.account.api.result.ApiResponse;
+import com.ld.sdk.account.api.result.LoginResultInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.pengxr.modular.eventbus.generated.events.EventDefineOfGuideEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import sdk.account.AccountApiClient;
+import session.UserSession;
+import standin.cloud.CloudServer;
+
+/** A guide video plays from the server to its end; the server learns which study was watched. */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleVideoViewFragmentTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            // the player's clock is the test's: it moves as the main looper is run for a while
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void playsTheVideoAndReportsTheStudyWatched() throws Exception {
+        CloudServer server = CloudServer.start();
+        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
+        AtomicReference<ApiResponse> sent = new AtomicReference<>();
+        client.sendSmsVerification("13800000027", "login", "", (response, error) -> sent.set(response));
+        await(() -> sent.get() != null);
+        LoginInfo info = new LoginInfo();
+        info.loginmode = "phone";
+        info.phone = "13800000027";
+        info.auth = server.smsCode("13800000027");
+        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
+        client.login(info, "1001", (response, error) -> login.set(response));
+        await(() -> login.get() != null);
+        UserInfo user = new UserInfo();
+        user.userId = login.get().data.uid;
+        user.token = login.get().data.token;
+        UserSession.setSession(user);
+
+        List<String> ended = new ArrayList<>();
+        EventDefineOfGuideEvent.onVideoPlayEnd().observeForever(ended::add);
+        Bundle arguments = new Bundle();
+        arguments.putString("url", server.baseUrl() + "/video/guide.wav?medaltype=10&medallanguage=en_US&studyid=7");
+        arguments.putString("videoId", "7");
+        arguments.putBoolean("showController", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra("fragment", SimpleVideoViewFragment.class.getName()).putExtra("arguments", arguments);
+        Robolectric.buildActivity(LDFragmentActivity.class, intent).setup();
+
+        List<Map<String, Object>> looks = server.stored(user.userId, "studylooks");
+        await(() -> !looks.isEmpty() && !ended.isEmpty());
+        assertEquals("7", looks.get(0).get("studyid"));
+        assertEquals("10", looks.get(0).get("medaltype"));
+        assertEquals(List.of("onVideoEnd"), ended);
+    }
+}
