@@ -340,6 +340,10 @@ public final class CloudServer {
                 return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
             case "getNow":
                 return ok(map("nowtime", System.currentTimeMillis() / 1000));
+            case "reportDyeLogInfo":
+                // the stage codes of a stream session (login, pull, first frame, sei, pc notice)
+                store(uid, "dyelogs").add(gson.fromJson(in, Map.class));
+                return ok(null);
             case "reportMSLook":
                 // a guide video watched: its medal type, language and study id
                 store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),

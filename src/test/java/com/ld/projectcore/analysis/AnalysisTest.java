@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ld.projectcore.base.application.BaseApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +20,15 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTest {
 
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start(); // before the Application makes its HTTP client
+    }
+
     @Test
     public void noEventBeforeTheConsentOneAfter() throws Exception {
-        CloudServer server = CloudServer.start();
         Analysis.event("showAgreement").report();
         BaseApplication.getInstance().onAgree();
         Analysis.createEvent("ad_register").toAdPlatform().param("uid", "42").put("regTime", 1700L).send();

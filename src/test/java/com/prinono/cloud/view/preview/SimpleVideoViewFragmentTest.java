@@ -14,6 +14,7 @@ import com.ld.sdk.account.api.result.LoginResultInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfGuideEvent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,13 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class SimpleVideoViewFragmentTest {
 
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start(); // before the Application makes its HTTP client
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -45,7 +53,6 @@ public class SimpleVideoViewFragmentTest {
 
     @Test
     public void playsTheVideoAndReportsTheStudyWatched() throws Exception {
-        CloudServer server = CloudServer.start();
         AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
         AtomicReference<ApiResponse> sent = new AtomicReference<>();
         client.sendSmsVerification("13800000027", "login", "", (response, error) -> sent.set(response));

@@ -17,6 +17,7 @@ import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.api.result.LoginResultInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,13 @@ import standin.cloud.CloudServer;
 /** Unlock membership by inviting friends: the spell group's slots, and a refresh from the toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockVipFragmentTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start(); // before the Application makes its HTTP client
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
@@ -52,7 +60,6 @@ public class UnlockVipFragmentTest {
 
     @Test
     public void showsTheGroupPaddedToItsSize() throws Exception {
-        CloudServer server = CloudServer.start();
         AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
         AtomicReference<ApiResponse> sent = new AtomicReference<>();
         client.sendSmsVerification("13800000028", "login", "", (response, error) -> sent.set(response));
@@ -85,7 +92,6 @@ public class UnlockVipFragmentTest {
 
     @Test
     public void aRefusedSessionShowsNoGroupAndARefreshSaysSo() throws Exception {
-        CloudServer.start();
         UserInfo user = new UserInfo();
         user.userId = "0";
         user.token = "stale";

@@ -1,0 +1,83 @@
+package cloud.alvanex;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ld.projectcore.entity.UserInfo;
+import com.ld.sdk.account.api.result.ApiResponse;
+import com.ld.sdk.account.api.result.LoginResultInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import media.MediaRequest;
+import play.PlayResult;
+import sdk.account.AccountApiClient;
+import session.UserSession;
+import standin.cloud.CloudServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+/** A stream session's stage codes: the first failed stage keeps its code, the later ones are sent as 0. */
+@RunWith(RobolectricTestRunner.class)
+public class LogDyeTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start(); // before the Application makes its HTTP client
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void reportsTheStageCodesUpToTheFirstFailure() throws Exception {
+        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
+        AtomicReference<ApiResponse> sent = new AtomicReference<>();
+        client.sendSmsVerification("13800000026", "login", "", (response, error) -> sent.set(response));
+        await(() -> sent.get() != null);
+        LoginInfo info = new LoginInfo();
+        info.loginmode = "phone";
+        info.phone = "13800000026";
+        info.auth = server.smsCode("13800000026");
+        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
+        client.login(info, "1001", (response, error) -> login.set(response));
+        await(() -> login.get() != null);
+        UserInfo user = new UserInfo();
+        user.userId = login.get().data.uid;
+        user.token = login.get().data.token;
+        UserSession.setSession(user);
+
+        PlayResult result = new PlayResult(new MediaRequest("1", 0, new ArrayList<>()));
+        result.contentId = 5;
+        LogDye.INSTANCE.start(5);
+        LogDye.INSTANCE.setLoginCode(5, LogDye.okCode);
+        LogDye.INSTANCE.setPullCode(5, LogDye.okCode);
+        LogDye.INSTANCE.setFirstFrameCode(5, 3);
+        LogDye.INSTANCE.setSeiCode(5, LogDye.okCode);
+        LogDye.INSTANCE.setPullCode(4, 9); // an earlier session's late code is ignored
+        LogDye.INSTANCE.reportCodes(result);
+
+        List<Map<String, Object>> logs = server.stored(user.userId, "dyelogs");
+        await(() -> !logs.isEmpty());
+        assertEquals(List.of(1.0, 1.0, 3.0, 0.0, 0.0), logs.get(0).get("dyecodelist"));
+    }
+}
