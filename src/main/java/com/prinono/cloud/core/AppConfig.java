@@ -1,5 +1,7 @@
 package com.prinono.cloud.core;
 
+import com.prinono.cloud.core.server.bean.VipEventInfo;
+
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).
  */
@@ -31,5 +33,13 @@ public class AppConfig {
     /** The oldest app version the server accepts. */
     public static int getServerMinVersion() {
         return config.serverMinVersion;
+    }
+
+    // misc
+    /** The running act event (userVip/getGameActivInfo): its game, which the act-game page and its install check read. */
+    public static VipEventInfo eventConfig;
+
+    public static VipEventInfo getEventConfig() {
+        return eventConfig;
     }
 }
