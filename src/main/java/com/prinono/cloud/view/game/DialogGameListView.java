@@ -30,7 +30,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppContext;
+import app.AppContext;
 
 public class DialogGameListView extends BottomPopupView {
 
