@@ -248,8 +248,11 @@ public final class CloudServer {
     private Object api(String path, JsonObject in) {
         String uid = str(in, "uid");
         Map<String, Object> user = users.get(uid);
-        // the upload metadata routes (file/...) are called with the uid alone
-        if (user == null || !path.startsWith("file/") && !str(in, "token").equals(user.get("token"))) {
+        if (path.equals("log/connect/getNow")) { // the server time, asked without a session
+            return ok(map("nowtime", System.currentTimeMillis() / 1000));
+        }
+        // the upload metadata routes (file/...) and the signed usage log (log/connect/report) come without the token
+        if (user == null || !path.startsWith("file/") && !path.equals("log/connect/report") && !str(in, "token").equals(user.get("token"))) {
             return fail(1121, "token invalid");
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
@@ -338,8 +341,10 @@ public final class CloudServer {
             }
             case "getUserIDcardInfo":
                 return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
-            case "getNow":
-                return ok(map("nowtime", System.currentTimeMillis() / 1000));
+            case "report":
+                // phone-to-phone usage: who watched or controlled this phone, at which server time
+                store(uid, "p2plogs").add(gson.fromJson(in, Map.class));
+                return ok(null);
             case "reportDyeLogInfo":
                 // the stage codes of a stream session (login, pull, first frame, sei, pc notice)
                 store(uid, "dyelogs").add(gson.fromJson(in, Map.class));

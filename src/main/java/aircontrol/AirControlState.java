@@ -23,7 +23,7 @@ import session.UserSession;
 public final class AirControlState {
    public int sequence = 0;
    
-   public final ControlPhoneServerInfo serverInfo = new ControlPhoneServerInfo(0, 0, 0, null, null, null, false, false, null, 511, null);
+   public final ControlPhoneServerInfo serverInfo = new ControlPhoneServerInfo();
    public final HashMap<Long, String> subscribingIds = new HashMap<>();
    public Set<String> onlineUsers = new LinkedHashSet<>();
    public final Map<String, Long> userJoinTimes = new LinkedHashMap<>();

@@ -5,13 +5,13 @@ import android.annotation.SuppressLint;
 import aircontrol.AirControlState;
 
 import app.api.ApiClient;
-import app.util.AppManager;
+import app.config.AppServiceProxy;
 
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.aircontrol.bean.ClientPlayerInfo;
 
-import utils.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import cloud.alvanex.CloudLog;
 
@@ -27,7 +27,7 @@ import functions.ResultConsumer;
 
 import rx.RxSchedulers;
 
-import text.StringParsing;
+import kotlin.text.StringsKt;
 
 /**
  * Periodically reports android and ios players, at most once per reporting interval for each
@@ -64,7 +64,7 @@ public final class Phone2PhoneRecordReporter {
             }
         }
         String clog_gap = AppConfig.clog_gap;
-        Long total = StringParsing.toLongOrNull(clog_gap);
+        Long total = StringsKt.toLongOrNull(clog_gap);
         if (total != null && total.longValue() != 0) {
             this.reportIntervalSeconds = total;
         }
@@ -117,10 +117,10 @@ public final class Phone2PhoneRecordReporter {
             return;
         }
         ApiClient mApiClient = ApiClient.getInstance();
-        String appKey = AppManager.APP_KEY;
+        String appKey = AppServiceProxy.INSTANCE.getAppKey();
         String clientType = player.getClientType();
         String ipPort = player.getIpPort();
-        long uid = player.getUid();
+        String uid = String.valueOf(player.getUid());
         String userName = player.getUserName();
         String devicesId = player.getDevicesId();
         String devicesName = player.getDevicesName();

@@ -38,6 +38,8 @@ public class AppConfig {
     // misc
     /** The running act event (userVip/getGameActivInfo): its game, which the act-game page and its install check read. */
     public static VipEventInfo eventConfig;
+    /** Seconds between phone-to-phone usage reports; empty until the server sets it (300 then). */
+    public static String clog_gap = "";
 
     public static VipEventInfo getEventConfig() {
         return eventConfig;
