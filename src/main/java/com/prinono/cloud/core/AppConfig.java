@@ -2,6 +2,8 @@ package com.prinono.cloud.core;
 
 import com.prinono.cloud.core.server.bean.VipEventInfo;
 
+import app.config.AppUrls;
+
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).
  */
@@ -20,6 +22,10 @@ public class AppConfig {
     public static class AdGameInfo {
         public String gamepagename;
     }
+
+    // dialogs
+    /** The picture of the security reminder, served beside the API. */
+    public static final String SECURITY_IMAGE_URL = AppUrls.baseUrl + "/security.png";
 
     // device
     /** The server configuration (rcmnq/init) as the long link reads it. */

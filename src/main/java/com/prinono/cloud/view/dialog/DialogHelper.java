@@ -9,6 +9,7 @@ import app.util.Callbacks;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.playstream.R;
+import com.ld.sdk.account.entry.vip.ActivityItemInfo;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -190,8 +191,12 @@ public class DialogHelper {
     // device
     /** A room's invitation code and how long it stays valid; confirm copies and shares it. */
     public static BasePopupView showInviteCodeDialog(Context context, String roomName, String code, int validHours, DialogCallback callback) {
-        return showConfirmDialog(context, roomName, context.getString(R.string.room_invite_code_content, code, validHours),
-                context.getString(R.string.cancel), context.getString(R.string.share_room), callback);
+        DialogRoomCodeView view = new DialogRoomCodeView(context, R.layout.dialog_room_code_view, roomName, code, validHours)
+                .setTexts(roomName, context.getString(R.string.room_invite_code_content, code, validHours), "")
+                .setCancelText(context.getString(R.string.cancel))
+                .setConfirmText(context.getString(R.string.share_room))
+                .setListeners(callback::onRightClick, callback::onLeftClick);
+        return new XPopup.Builder(context).setPopupCallback(popupCallback(callback)).asCustom(view).show();
     }
 
     /** Asks for the microphone; confirm reports true with the popup. */
@@ -366,5 +371,48 @@ public class DialogHelper {
         DialogTipsViewNew view = new DialogTipsViewNew(context, title, confirmText, cancelText);
         view.setOnConfirmListener(listener);
         return new XPopup.Builder(context).asCustom(view).show();
+    }
+    public static BasePopupView showSubmitConfirmDialog(Activity activity, Callbacks.BiCallback<DialogActGameSubmitView, Boolean> callback) {
+        return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(new DialogActGameSubmitView(activity, callback)).show();
+    }
+
+    public static BasePopupView showSubmitSuccessDialog(Activity activity, Callbacks.BiCallback<DialogActGameSubmitSuccessView, Boolean> callback) {
+        return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(new DialogActGameSubmitSuccessView(activity, callback)).show();
+    }
+    /** The membership prompts of the payment screens. */
+    public static class ClickDialogFactory {
+        public static BasePopupView showClickDialog(Activity activity, String message, DialogCallback callback) {
+            return showConfirmDialog(activity, message, activity.getString(R.string.cancel), activity.getString(R.string.renewal_now), callback);
+        }
+
+        public static BasePopupView showAutoRenewTips(Activity activity, String amount, DialogCallback callback) {
+            return showConfirmDialog(activity, activity.getString(R.string.auto_renew_title), activity.getString(R.string.auto_renew_tips, amount),
+                    activity.getString(R.string.cancel), activity.getString(R.string.agree), callback);
+        }
+
+        /** The left button opens the renewal agreement (agreementCallback), the right one pays (payCallback). */
+        public static BasePopupView showAutoRenewConfirm(Activity activity, String amount, DialogCallback payCallback, DialogCallback agreementCallback) {
+            return showConfirmDialog(activity, activity.getString(R.string.auto_renew_title), activity.getString(R.string.auto_renew_tips, amount),
+                    activity.getString(R.string.auto_renew_agreement), activity.getString(R.string.auto_renew_pay), new DialogCallback() {
+                        @Override
+                        public void onCancel() {
+                            agreementCallback.onConfirm();
+                        }
+
+                        @Override
+                        public void onConfirm() {
+                            payCallback.onConfirm();
+                        }
+                    });
+        }
+    }
+    /** The lottery of a coupon activity; when it closes the callback gets the result code and the coupon won. */
+    public static DialogCouponRewardView showCouponRewardDialog(Activity activity, ActivityItemInfo activityInfo, Callbacks.BiCallback<Integer, Object> callback) {
+        DialogCouponRewardView view = new DialogCouponRewardView(activity, activityInfo);
+        view.setCallback(callback);
+        new XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(view).show();
+        return view;
     }
 }
