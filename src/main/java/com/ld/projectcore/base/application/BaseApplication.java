@@ -12,7 +12,6 @@ import com.ld.projectcore.entity.UserInfo;
 
 import app.config.AppServiceProxy;
 import app.ads.EventInitHelper;
-import app.storage.KvStore;
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 import session.UserSession;
@@ -42,8 +41,7 @@ public class BaseApplication extends Application {
         MainlandLogin login = new MainlandLogin();
         login.initSytaRex();
         AppServiceProxy.INSTANCE.setLoginInterface(login);
-        // misc: the key-value store, and the analytics start (device id, config, "ad_active") once agreed
-        KvStore.init();
+        // misc: the analytics start (device id, config, "ad_active") once agreed
         if (isAgree()) {
             EventInitHelper.initOaid();
         }
