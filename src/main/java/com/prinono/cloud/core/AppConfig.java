@@ -1,5 +1,7 @@
 package com.prinono.cloud.core;
 
+import com.prinono.cloud.core.server.bean.VipEventInfo;
+
 import app.config.AppUrls;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.server.bean.VipEventInfo;
@@ -133,5 +135,15 @@ public class AppConfig {
     /** The keys of the problem flags set on this device (see DeviceSettings.setFlag). */
     public Set<String> getFlagKeys() {
         return new HashSet<>(KvStore.getStringSet(DeviceSettings.FLAGS, new HashSet<>()));
+    }
+
+    // misc
+    /** The running act event (userVip/getGameActivInfo): its game, which the act-game page and its install check read. */
+    public static VipEventInfo eventConfig;
+    /** Seconds between phone-to-phone usage reports; empty until the server sets it (300 then). */
+    public static String clog_gap = "";
+
+    public static VipEventInfo getEventConfig() {
+        return eventConfig;
     }
 }
