@@ -4,6 +4,8 @@
 package com.angcyo.tablayout;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +13,8 @@ import android.widget.LinearLayout;
 public class DslTabLayout extends LinearLayout {
     private ViewPagerDelegate viewPagerDelegate;
     private int currentItemIndex = -1;
+    private boolean drawIndicator = true;
+    private final Paint indicatorPaint = new Paint();
 
     public DslTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,6 +42,7 @@ public class DslTabLayout extends LinearLayout {
         int from = currentItemIndex;
         currentItemIndex = index;
         for (int i = 0; i < getChildCount(); i++) getChildAt(i).setSelected(i == index);
+        invalidate();
         if (viewPagerDelegate != null && fromUser) viewPagerDelegate.onSetCurrentItem(from, index, from == index, true);
     }
 
@@ -49,5 +54,20 @@ public class DslTabLayout extends LinearLayout {
 
     public void onPageSelected(int position) {
         select(position, false);
+    }
+
+    /** A bar under the selected tab, shown unless switched off. */
+    public void setDrawIndicator(boolean drawIndicator) {
+        this.drawIndicator = drawIndicator;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (!drawIndicator || currentItemIndex < 0 || currentItemIndex >= getChildCount()) return;
+        View tab = getChildAt(currentItemIndex);
+        indicatorPaint.setColor(0xFF2F80ED);
+        canvas.drawRect(tab.getLeft(), getHeight() - 6, tab.getRight(), getHeight(), indicatorPaint);
     }
 }

@@ -1,5 +1,7 @@
 package app.config;
 
+import app.util.PreferenceHelper;
+
 /**
  * The app's addresses. All of them come from one setting, the system property "app.server"
  * (scheme://host:port of the cloud server): the API services, the resource files and the web
@@ -71,5 +73,14 @@ public final class AppUrls {
 
     public static String getMainPageItemCountPcTabletKey() {
         return "main_page_item_count_pc_tablet";
+    }
+
+    // home: the stored tiles-per-row choice (LayoutSwitchPopup), phones and tablets
+    public static int getMainPageItemCountMode() {
+        return PreferenceHelper.getInstance().getInt(getMainPageItemCountKey(), 1);
+    }
+
+    public static int getTabletItemCountMode() {
+        return PreferenceHelper.getInstance().getInt(getMainPageItemCountTabletKey(), 2);
     }
 }

@@ -42,4 +42,9 @@ public final class ServerMode {
     public static boolean isUpdateDisabled() {
         return Boolean.getBoolean("app.updateDisabled");
     }
+
+    // home: channel 500 offers no file upload (setting "app.code")
+    public static boolean isCode500() {
+        return code == 500;
+    }
 }

@@ -15,7 +15,7 @@ import app.util.DpUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import app.util.TabletUtils;
+import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ import com.ld.playstream.R;
 import com.ld.playstream.databinding.HomePageViewBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.view.ContentView;
-import com.ld.projectcore.view.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.group.GroupPlayerAddActivity;
@@ -82,10 +82,10 @@ public class HomePageView {
     private final Activity activity;
     private final Fragment fragment;
     private final DeviceHandler homeViewModel = AppContext.getInstance().getHomeViewModel();
-    private final DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+    private final DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
     private final HomePageViewBinding binding;
     private HomePageHorizontalAdapter pageAdapter;
-    private ViewPager2.j pageChangeListener;
+    private ViewPager2.OnPageChangeCallback pageChangeListener;
 
     /**
      * -1 means no page selected yet, so the first showDeviceData that finds its device always
@@ -246,14 +246,14 @@ public class HomePageView {
         if (!success) {
             return;
         }
-        // State codes arrive from stateView. 502 refreshes only when NetworkUtils.L() is true, and
+        // State codes arrive from stateView. 502 refreshes only when NetworkUtils.isConnected() is true, and
         // shows a network toast otherwise. Unlisted codes are ignored.
         switch (state) {
             case 203:
                 binding.connectStateView.show();
                 break;
             case 502:
-                if (!NetworkUtils.L()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(ResourceUtils.getString(R.string.check_whether_the_network_available));
                     break;
                 }
@@ -410,7 +410,7 @@ public class HomePageView {
     }
 
     private void refreshDevice(DeviceGroup device) {
-        AppContext.getInstance().getDeviceController().refreshDevices();
+        AppContext.getInstance().getDeviceManager().refreshDevices();
     }
 
     public void onDeviceModified(DeviceGroup device, int groupId, int errCode) {
@@ -501,11 +501,11 @@ public class HomePageView {
      */
     private void setupPageChangeListener() {
         if (pageChangeListener != null) {
-            binding.viewPager.y(pageChangeListener);
+            binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         }
-        pageChangeListener = new ViewPager2.j() {
+        pageChangeListener = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 selectedPosition = position;
                 // The callback indexes the static devices list directly, so devices must already
                 // hold at least position + 1 entries whenever the pager reports a page.
@@ -523,7 +523,7 @@ public class HomePageView {
                 updatePageList();
             }
         };
-        binding.viewPager.o(pageChangeListener);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
     }
 
     /**
@@ -541,7 +541,7 @@ public class HomePageView {
                 // here without waiting for the page callback.
                 int index = devices.indexOf(device);
                 CloudLog.infoFormatted(LOG_TAG, "showDeviceData on dropList select ==> [%s -> %s]", selectedPosition, index);
-                binding.viewPager.t(index, false);
+                binding.viewPager.setCurrentItem(index, false);
                 updateDeviceTitle(device, false);
             }
 
@@ -583,21 +583,21 @@ public class HomePageView {
      * captured device, even if the selection changes while the menu is shown.
      */
     private void showMenu() {
-        DeviceGroup currentDevice = AppContext.getInstance().getDeviceController().getSelectedDevice();
+        DeviceGroup currentDevice = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         if (currentDevice == null) {
             return;
         }
         List<ListPopWindow.MenuItem> menus = new ArrayList<>();
         if (currentDevice.isShared()) {//共享设备右侧菜单
-            // Upload is left out of every menu while ServerMode.isUploadRestricted() is true.
-            if (!ServerMode.isUploadRestricted()) {
+            // Upload is left out of every menu while ServerMode.isCode500() is true.
+            if (!ServerMode.isCode500()) {
                 menus.add(new ListPopWindow.MenuItem(ACTION_UPLOAD_APP, activity.getString(R.string.upload_app), R.drawable.ic_home_menu_upload));
             }
             menus.add(new ListPopWindow.MenuItem(ACTION_SCAN, activity.getString(R.string.scan), R.drawable.ic_home_menu_scan));
             menus.add(new ListPopWindow.MenuItem(ACTION_SWITCH_LAYOUT, activity.getString(R.string.switch_layout), R.drawable.ic_home_menu_layout));
         } else if (currentDevice.isGroup()) {//分组设备右侧菜单
             menus.add(new ListPopWindow.MenuItem(ACTION_MANAGE_GROUP, activity.getString(R.string.manager_group), R.drawable.ic_home_manage_group));
-            if (!ServerMode.isUploadRestricted()) {
+            if (!ServerMode.isCode500()) {
                 menus.add(new ListPopWindow.MenuItem(ACTION_UPLOAD_APP, activity.getString(R.string.upload_app), R.drawable.ic_home_menu_upload));
             }
             menus.add(new ListPopWindow.MenuItem(ACTION_RENAME_GROUP, activity.getString(R.string.group_rename), R.drawable.ic_home_menu_rename));
@@ -607,7 +607,7 @@ public class HomePageView {
         } else {
             if (currentDevice.online) {//如果设备为在线状态，右侧菜单
                 menus.add(new ListPopWindow.MenuItem(ACTION_NEW_PHONE, activity.getString(R.string.newly_build_phone), R.drawable.ic_home_menu_new_phone));
-                if (!ServerMode.isUploadRestricted()) {
+                if (!ServerMode.isCode500()) {
                     menus.add(new ListPopWindow.MenuItem(ACTION_UPLOAD_APP, activity.getString(R.string.upload_app), R.drawable.ic_home_menu_upload));
                 }
                 menus.add(new ListPopWindow.MenuItem(ACTION_RENAME_COMPUTER, activity.getString(R.string.computer_rename), R.drawable.ic_home_menu_rename));
@@ -698,13 +698,13 @@ public class HomePageView {
         List<DeviceGroup> computerList = new ArrayList<>();
         // This local list shadows the static devices field. Only computers from it are passed on,
         // and the pages are refreshed when the callback returns.
-        List<DeviceGroup> devices = AppContext.getInstance().getDeviceController().listDevices(false);
+        List<DeviceGroup> devices = AppContext.getInstance().getDeviceManager().listDevices(false);
         for (DeviceGroup device : devices) {
             if (device.isComputer()) {
                 computerList.add(device);
             }
         }
-        AppContext.getInstance().getDeviceController().queryUserDevices(computerList, type1 -> {
+        AppContext.getInstance().getDeviceManager().queryUserDevices(computerList, type1 -> {
             onGroupSortChanged(type1);
         });
     }
@@ -751,7 +751,7 @@ public class HomePageView {
      * layouts are rebuilt.
      */
     private void switchLayout(String layout, int value) {
-        if (TabletUtils.isTablet(activity)) {
+        if (ScreenUtils2.isTablet(activity)) {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountTabletKey(), value).commit();
         } else {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountKey(), value).commit();
@@ -775,9 +775,9 @@ public class HomePageView {
      */
     private void onGroupAdded(int groupId, int errorCode) {
         if (errorCode == 0) {
-            DeviceGroup group = AppContext.getInstance().getDeviceController().findDevice("" + groupId);
+            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice("" + groupId);
             if (group != null) {
-                AppContext.getInstance().getDeviceController().switchToDevice(group);
+                AppContext.getInstance().getDeviceManager().switchToDevice(group);
             }
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.add_group_fail));
@@ -817,7 +817,7 @@ public class HomePageView {
                     ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                     return;
                 }
-                AppContext.getInstance().getDeviceController().renameComputer(device, text, (resultDevice, errCode) -> {
+                AppContext.getInstance().getDeviceManager().renameComputer(device, text, (resultDevice, errCode) -> {
                     if (errCode == 0) {
                         DeviceGroup computer = deviceManager.getSelectedDevice();
                         // The title changes only when the renamed device is the current selection.
@@ -970,7 +970,7 @@ public class HomePageView {
         // refreshed, after a post.
         if (selectedPosition != currentPosition) {
             pageAdapter.setItems(devices);
-            binding.viewPager.t(currentPosition, false);
+            binding.viewPager.setCurrentItem(currentPosition, false);
         } else {
             binding.viewPager.post(this::onSelectedPageReady);
         }
@@ -1052,14 +1052,14 @@ public class HomePageView {
     @NonNull
     private Map<View, Integer> getVisiblePageViews() {
         int current = binding.viewPager.getCurrentItem();
-        View currentView = binding.viewPager.getLayoutManager().findViewByPosition(current);
+        View currentView = ((RecyclerView) binding.viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(current);
         Map<View, Integer> pageVMap = new HashMap<>();
         if (currentView == null) {
             return pageVMap;
         }
         pageVMap.put(currentView, current);
         for (int i = current + 1; ; i++) {
-            View mNextView = binding.viewPager.getLayoutManager().findViewByPosition(i);
+            View mNextView = ((RecyclerView) binding.viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(i);
             if (mNextView != null) {
                 pageVMap.put(mNextView, i);
             } else {
@@ -1067,7 +1067,7 @@ public class HomePageView {
             }
         }
         for (int i = current - 1; ; i--) {
-            View mPreView = binding.viewPager.getLayoutManager().findViewByPosition(i);
+            View mPreView = ((RecyclerView) binding.viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(i);
             if (mPreView != null) {
                 pageVMap.put(mPreView, i);
             } else {

@@ -5,9 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,11 +19,20 @@ import com.prinono.cloud.view.home.VideoStatusHomeItemView;
 import com.prinono.cloud.view.preview.MyVideoView;
 
 /**
- * Binding for item_home_video2.
+ * Views of item_home_video2 (one phone tile). bind ensures that none of them is null.
  */
 public final class ItemHomeVideo2Binding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout tileLayout;
+
+  @NonNull
+  public final FrameLayout ratioLayout;
+
+  @NonNull
+  public final FrameLayout videoLayout;
 
   @NonNull
   public final MyVideoView videoView;
@@ -32,16 +44,93 @@ public final class ItemHomeVideo2Binding implements ViewBinding {
   public final ImageView screenshotView;
 
   @NonNull
+  public final ImageView screenshotImage;
+
+  @NonNull
   public final VideoStatusHomeItemView statusView;
 
-  public ItemHomeVideo2Binding(@NonNull FrameLayout rootView, @NonNull MyVideoView videoView,
-      @NonNull ImageView coverView, @NonNull ImageView screenshotView,
-      @NonNull VideoStatusHomeItemView statusView) {
+  @NonNull
+  public final FrameLayout overlayLayout;
+
+  @NonNull
+  public final ImageView roomBadge;
+
+  @NonNull
+  public final FrameLayout flagLayout;
+
+  @NonNull
+  public final ImageView flagImage;
+
+  @NonNull
+  public final LinearLayout androidFlagLayout;
+
+  @NonNull
+  public final TextView androidVersionText;
+
+  @NonNull
+  public final TextView abiText;
+
+  @NonNull
+  public final LinearLayout playerContent;
+
+  @NonNull
+  public final LinearLayout largeLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView menuButton;
+
+  @NonNull
+  public final LinearLayout smallLayout;
+
+  @NonNull
+  public final TextView secondaryTitleText;
+
+  @NonNull
+  public final ImageView secondaryMenuButton;
+
+  @NonNull
+  public final LinearLayout addPlaceholder;
+
+  @NonNull
+  public final TextView addText;
+
+  private ItemHomeVideo2Binding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.videoView = videoView;
-    this.coverView = coverView;
-    this.screenshotView = screenshotView;
-    this.statusView = statusView;
+    this.tileLayout = find(rootView, R.id.tile_layout);
+    this.ratioLayout = find(rootView, R.id.ratio_layout);
+    this.videoLayout = find(rootView, R.id.video_layout);
+    this.videoView = find(rootView, R.id.video_view);
+    this.coverView = find(rootView, R.id.cover_view);
+    this.screenshotView = find(rootView, R.id.screenshot_view);
+    this.screenshotImage = find(rootView, R.id.screenshot_image);
+    this.statusView = find(rootView, R.id.status_view);
+    this.overlayLayout = find(rootView, R.id.overlay_layout);
+    this.roomBadge = find(rootView, R.id.room_badge);
+    this.flagLayout = find(rootView, R.id.flag_layout);
+    this.flagImage = find(rootView, R.id.flag_image);
+    this.androidFlagLayout = find(rootView, R.id.android_flag_layout);
+    this.androidVersionText = find(rootView, R.id.android_version_text);
+    this.abiText = find(rootView, R.id.abi_text);
+    this.playerContent = find(rootView, R.id.player_content);
+    this.largeLayout = find(rootView, R.id.large_layout);
+    this.titleText = find(rootView, R.id.title_text);
+    this.menuButton = find(rootView, R.id.menu_button);
+    this.smallLayout = find(rootView, R.id.small_layout);
+    this.secondaryTitleText = find(rootView, R.id.secondary_title_text);
+    this.secondaryMenuButton = find(rootView, R.id.secondary_menu_button);
+    this.addPlaceholder = find(rootView, R.id.add_placeholder);
+    this.addText = find(rootView, R.id.add_text);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 
   @Override
@@ -67,36 +156,6 @@ public final class ItemHomeVideo2Binding implements ViewBinding {
 
   @NonNull
   public static ItemHomeVideo2Binding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.video_view;
-      MyVideoView videoView = ViewBindings.findChildViewById(rootView, id);
-      if (videoView == null) {
-        break missingId;
-      }
-
-      id = R.id.cover_view;
-      ImageView coverView = ViewBindings.findChildViewById(rootView, id);
-      if (coverView == null) {
-        break missingId;
-      }
-
-      id = R.id.screenshot_view;
-      ImageView screenshotView = ViewBindings.findChildViewById(rootView, id);
-      if (screenshotView == null) {
-        break missingId;
-      }
-
-      id = R.id.status_view;
-      VideoStatusHomeItemView statusView = ViewBindings.findChildViewById(rootView, id);
-      if (statusView == null) {
-        break missingId;
-      }
-
-      return new ItemHomeVideo2Binding((FrameLayout) rootView, videoView, coverView, screenshotView,
-          statusView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ItemHomeVideo2Binding((FrameLayout) rootView);
   }
 }

@@ -15,4 +15,13 @@ public class BaseItem {
         this.icon = icon;
         this.name = name;
     }
+
+    // home: a menu entry of the tile and computer menus (BubblePop): label, action id, icon
+    public int iconRes;
+
+    public BaseItem(String name, int id, int iconRes) {
+        this.name = name;
+        this.id = id;
+        this.iconRes = iconRes;
+    }
 }

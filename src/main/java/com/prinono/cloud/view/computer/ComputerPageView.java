@@ -79,7 +79,7 @@ import app.AppContext;
 
 import media.MediaCallback;
 
-import orientation.OrientationMapper;
+import video.OrientationMapper;
 
 import play.DebugInfo;
 import play.PlayResult;
@@ -136,7 +136,7 @@ public class ComputerPageView {
 
     public ComputerPageView(Activity activity, Fragment fragment) {
         homeViewModel=AppContext.getInstance().getHomeViewModel();
-        deviceManager=AppContext.getInstance().getDeviceController();
+        deviceManager=AppContext.getInstance().getDeviceManager();
         players = new ArrayList<>();
         this.activity = activity;
         this.fragment = fragment;
@@ -204,7 +204,7 @@ public class ComputerPageView {
      */
     public void onPageStateChanged(boolean isEmpty, int errorStrange) {
         // Only the empty state is handled. Code 203 shows the connect guide. Code 502 shows a
-        // toast or refetches quietly, depending on NetworkUtils.L().
+        // toast or refetches quietly, depending on NetworkUtils.isConnected().
         if (isEmpty) {
             // 有错误
             // 结束刷新
@@ -212,11 +212,11 @@ public class ComputerPageView {
             if (errorStrange == 203) {
                 binding.connectGuide.show();
             } else if (errorStrange == 502) {// 网络错误
-                if (!NetworkUtils.L()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(ResourceUtils.getString(R.string.check_whether_the_network_available));
                 } else {
                     //刷新数据
-                    AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
+                    AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
                 }
             }
         }
@@ -224,7 +224,7 @@ public class ComputerPageView {
 
     // 刷新游戏列表
     public static void onRefresh(RefreshLayout refreshEvent) {
-        AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
+        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
     }
 
     // 当添加设备时通知此方法
@@ -637,7 +637,7 @@ public class ComputerPageView {
      * 检查是否有游戏在运行
      */
     public boolean isAnyGameRunning() {
-        DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+        DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
         int size = deviceManager.getDeviceGroups().size();
         for (int i = 0; i < size; i++) {
             DeviceGroup deviceGroup = deviceManager.getDeviceGroups().get(i);
@@ -762,7 +762,7 @@ public class ComputerPageView {
                             ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                             return;
                         }
-                        AppContext.getInstance().getDeviceController().renameDevice(deviceGroup,name, (group, code) -> onRenameResult(popupView,group,code));
+                        AppContext.getInstance().getDeviceManager().renameDevice(deviceGroup,name, (group, code) -> onRenameResult(popupView,group,code));
                 }
         });
     }
@@ -1035,7 +1035,7 @@ public class ComputerPageView {
                             //显示播放错误消息
                             if(player.isWindows()){
                                 view.setStatus(adapter.getItemStyle(),
-                                        adapter.isLandscape(), ResourceUtils.format(R.string.load_fail_with_code, "10012"),false,0l);
+                                        adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "10012"),false,0l);
                             }
                             else {
                                 view.setStatus(adapter.getItemStyle(),
@@ -1044,7 +1044,7 @@ public class ComputerPageView {
                         } else if (reason != 10009) {// 10009 仅在设备异常时提示
                             item.videoView.setTag(R.id.item_status, 2);
                             view.setStatus(adapter.getItemStyle(),
-                                    adapter.isLandscape(), ResourceUtils.format(R.string.load_fail_with_code, reason + ""),false,0l);
+                                    adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, reason + ""),false,0l);
                         }
                     }
                 }
@@ -1169,7 +1169,7 @@ public class ComputerPageView {
                             case 5:// 更名
                                 // The group is looked up when the item is clicked. If the device
                                 // is gone by then, nothing happens.
-                                DeviceGroup group = AppContext.getInstance().getDeviceController().getDeviceGroup(item.deviceId);
+                                DeviceGroup group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
                                 if (group != null){
                                     showRenameDialog(group);
                                 }
@@ -1178,7 +1178,7 @@ public class ComputerPageView {
                                 showRebootConfirm(item);
                                 break;
                             case 11:// 删除电脑
-                                group = AppContext.getInstance().getDeviceController().getDeviceGroup(item.deviceId);
+                                group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
                                 if (group != null){
                                     confirmDeleteDevice(activity, group);
                                 }

@@ -107,7 +107,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     public int itemHeight;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public List<Player> players = new ArrayList<>();
-    public DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+    public DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
     public DeviceHandler homeViewModel = AppContext.getInstance().getHomeViewModel();
     public HomePageAdapter adapter;
     public Runnable deviceChangeTask;
@@ -471,7 +471,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                         // the cloud_phone_die text. Other statuses show nothing for this code.
                         if (player.playerStatus == 5) {
                             if (player.isWindows()) {
-                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getStringFormatted(R.string.load_fail_with_code, "10012"), false, 0);
+                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "10012"), false, 0);
                             } else {
                                 statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getString(R.string.cloud_phone_die), false, 0);
                             }
@@ -483,13 +483,13 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                         // code is shown and the view is tagged 2.
                         if (player.playerStatus == 5) {
                             if (player.isWindows()) {
-                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getStringFormatted(R.string.load_fail_with_code, "10012"), false, 0);
+                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "10012"), false, 0);
                             } else {
                                 statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getString(R.string.cloud_phone_die), false, 0);
                             }
                         } else {
                             item.videoView.setTag(R.id.item_status, 2);
-                            statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getStringFormatted(R.string.load_fail_with_code, "" + tag), false, 0);
+                            statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "" + tag), false, 0);
                         }
                     }
                 }
@@ -960,7 +960,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void refreshDeviceState(DeviceGroup device) {
-        AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
+        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
     }
 
     /**
@@ -1127,7 +1127,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             binding.refreshLayout.finishRefresh();
             switch (status) {
                 case 502: {
-                    if (!NetworkUtils.L()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.show(getString(R.string.check_whether_the_network_available));
                         break;
                     }
@@ -1418,7 +1418,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void showItemMenu(View ws, Player player) {
-        DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+        DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
         DeviceGroup device = deviceManager.getSelectedDevice();
         if (getContext() == null || device == null)
             return;
@@ -1550,7 +1550,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                     removeFromGroup(srcPlayer);
                     break;
                 case ACTION_DELETE_WINDOWS: {
-                    DeviceController manager = AppContext.getInstance().getDeviceController();
+                    DeviceController manager = AppContext.getInstance().getDeviceManager();
                     DeviceGroup goods = manager.findDeviceGroup(srcPlayer.deviceId);
                     if (goods != null) {
                         showDeleteWindowsDialog(getContext(), goods);

@@ -381,15 +381,15 @@ public class HomePageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 break;
             case 3:
                 // While copying, progress 0 shows the plain text instead of "0%".
-                String text = player.bootProgress == 0 ? ResourceUtils.getString(R.string.copying) : ResourceUtils.getFormattedString(R.string.copying_with_progress, player.bootProgress + "%");
+                String text = player.bootProgress == 0 ? ResourceUtils.getString(R.string.copying) : ResourceUtils.formatString(R.string.copying_with_progress, player.bootProgress + "%");
                 statusView.setStatus(itemStyle, isLandscape(), text, false, 0);
                 break;
             case 4:
-                statusView.setStatus(itemStyle, isLandscape(), ResourceUtils.getFormattedString(R.string.creating_with_progress, player.bootProgress + "%"), false, 0);
+                statusView.setStatus(itemStyle, isLandscape(), ResourceUtils.formatString(R.string.creating_with_progress, player.bootProgress + "%"), false, 0);
                 break;
             case 5:
                 if (player.isWindows()) {
-                    statusView.setStatus(itemStyle, isLandscape(), ResourceUtils.getFormattedString(R.string.load_fail_with_code, "10012"), false, 0);
+                    statusView.setStatus(itemStyle, isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "10012"), false, 0);
                 } else {
                     statusView.setStatus(itemStyle, isLandscape(), ResourceUtils.getString(R.string.cloud_phone_die), false, 0);
                 }

@@ -71,7 +71,7 @@ public class CreateEmulatorPopup extends BottomPopupView {
      */
     private void initButtons() {
         // 判断支持
-        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceController().getSelectedDeviceGroup();
+        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDeviceGroup();
         if (deviceGroup == null) {
             return;
         }
@@ -110,11 +110,11 @@ public class CreateEmulatorPopup extends BottomPopupView {
         // An installed image gets the #4D70FF fill with white "create" text. A missing one gets
         // the #EBEEFA fill with #4C70FF text and an install prompt.
         if (is14Installed) {
-            createButton.getHelper().i0(Color.parseColor("#4D70FF"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
             createButton.setTextColor(Color.parseColor("#FFFFFF"));
             createButton.setText(R.string.create);
         } else {
-            createButton.getHelper().i0(Color.parseColor("#EBEEFA"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#EBEEFA"));
             createButton.setTextColor(Color.parseColor("#4C70FF"));
 
             createButton.setText(R.string.pc_need_install_android14);
@@ -202,12 +202,12 @@ public class CreateEmulatorPopup extends BottomPopupView {
         button14.setBackground(createSelectedBackground());
         selectedView = button14;
         if (is14Installed) {
-            createButton.getHelper().i0(Color.parseColor("#4D70FF"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
             createButton.setTextColor(Color.parseColor("#FFFFFF"));
             createButton.setText(R.string.create);
             createButton.setTextSize(16);
         } else {
-            createButton.getHelper().i0(Color.parseColor("#EBEEFA"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#EBEEFA"));
             createButton.setTextColor(Color.parseColor("#4C70FF"));
 
             createButton.setText(R.string.pc_need_install_android14);
@@ -225,12 +225,12 @@ public class CreateEmulatorPopup extends BottomPopupView {
         button9.setBackground(createSelectedBackground());
         selectedView = button9;
         if (is9Installed) {
-            createButton.getHelper().i0(Color.parseColor("#4D70FF"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
             createButton.setTextColor(Color.parseColor("#FFFFFF"));
             createButton.setText(R.string.create);
             createButton.setTextSize(16);
         } else {
-            createButton.getHelper().i0(Color.parseColor("#EBEEFA"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#EBEEFA"));
             createButton.setTextColor(Color.parseColor("#4C70FF"));
 
             createButton.setText(R.string.pc_need_install_android9);
@@ -248,11 +248,11 @@ public class CreateEmulatorPopup extends BottomPopupView {
         selectedView = button32;
 
         if (isInstalled) {
-            createButton.getHelper().i0(Color.parseColor("#4D70FF"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
             createButton.setTextColor(Color.parseColor("#FFFFFF"));
             createButton.setText(R.string.create);
         } else {
-            createButton.getHelper().i0(Color.parseColor("#EBEEFA"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#EBEEFA"));
             createButton.setTextColor(Color.parseColor("#4C70FF"));
 
             createButton.setText(R.string.pc_need_install_android7_32);
@@ -270,11 +270,11 @@ public class CreateEmulatorPopup extends BottomPopupView {
         selectedView = button64;
 
         if (isInstalled) {
-            createButton.getHelper().i0(Color.parseColor("#4D70FF"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
             createButton.setTextColor(Color.parseColor("#FFFFFF"));
             createButton.setText(R.string.create);
         } else {
-            createButton.getHelper().i0(Color.parseColor("#EBEEFA"));
+            createButton.getHelper().setBackgroundColorNormal(Color.parseColor("#EBEEFA"));
             createButton.setTextColor(Color.parseColor("#4C70FF"));
 
             createButton.setText(R.string.pc_need_install_android7_64);

@@ -132,7 +132,7 @@ public class DeviceDropDownPop extends FullScreenPopupView {
                     icon.setImageResource(R.drawable.ic_device_list_windows_selected_img);
                 }
 
-                DeviceGroup selectedGroup = AppContext.getInstance().getDeviceController().getSelectedDeviceGroup();
+                DeviceGroup selectedGroup = AppContext.getInstance().getDeviceManager().getSelectedDeviceGroup();
                 // With no selected group the row background is left untouched, so a recycled row
                 // keeps whatever background it had.
                 if (selectedGroup != null) {

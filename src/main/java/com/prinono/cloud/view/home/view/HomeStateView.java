@@ -210,7 +210,7 @@ public class HomeStateView extends FrameLayout {
                 break;
             case -1101:
                 // With no current device, nothing is shown or checked.
-                DeviceGroup g = AppContext.getInstance().getDeviceController().getCurrentDevice();
+                DeviceGroup g = AppContext.getInstance().getDeviceManager().getCurrentDevice();
                 if (g == null){
                     break;
                 }
@@ -255,7 +255,7 @@ public class HomeStateView extends FrameLayout {
             case -1001:
             {
 
-                DeviceGroup g1 = AppContext.getInstance().getDeviceController().getCurrentDevice();
+                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
                 if (g1 != null && g1.isUpdating()){
 
                     // Post-increment shows the value before stepping. At 0 it shows 0%, moves to 1
@@ -278,12 +278,12 @@ public class HomeStateView extends FrameLayout {
                 // Stops pending progress ticks so they cannot redraw over the failure message.
                 binding.tvContent.removeCallbacks(refreshRunnable);
                 binding.tvContent.removeCallbacks(refreshRunnable);
-                DeviceGroup g1 = AppContext.getInstance().getDeviceController().getCurrentDevice();
+                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
 
                 String msg = getContext().getString(R.string.failed_update_please_update_again);
                 // Without a device, the message has no error code.
                 if (g1 != null){
-                    msg = ResourceUtils.getFormatString(R.string.failed_update_please_update_again_code, "" + g1.linkInfo.updateErrorCode);
+                    msg = ResourceUtils.formatString(R.string.failed_update_please_update_again_code, "" + g1.linkInfo.updateErrorCode);
                 }
 
                 showContent(msg, R.drawable.guide_update_fail, true,
@@ -294,13 +294,13 @@ public class HomeStateView extends FrameLayout {
                 DialogHelper.showPcUpdateDialog(getContext(), new DialogHelper.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        DeviceGroup g11 = AppContext.getInstance().getDeviceController().getCurrentDevice();
+                        DeviceGroup g11 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
 
                         if (g11 != null) {
 
                             // Only result code 0 starts the progress display. Other codes leave
                             // the dialog's result unshown here.
-                            AppContext.getInstance().getDeviceController().startDeviceUpdate(g11, new ActionListener() {
+                            AppContext.getInstance().getDeviceManager().startDeviceUpdate(g11, new ActionListener() {
                                 @Override
                                 public void onResult(DeviceGroup gr, int resultCode) {
                                     if (resultCode == 0){
