@@ -1,5 +1,6 @@
 package com.prinono.cloud.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.prinono.cloud.view.game.DialogTipsViewNew;
 
 import listener.CancelListener;
 import listener.ConfirmListener;
@@ -192,33 +194,6 @@ public class DialogHelper {
                 context.getString(R.string.cancel), context.getString(R.string.share_room), callback);
     }
 
-    /** Hands the text to the apps that can share it. */
-    public static void showShareDialog(Context context, String text, DialogCallback callback) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_to_friend));
-        if (!(context instanceof android.app.Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
-        callback.onShow();
-    }
-
-    /** The two ways to invite: 1 shares the invitation code, 2 invites a friend by account. */
-    public static BasePopupView showInviteOptionsDialog(Context context, Callbacks.BiCallback<Integer, Object> callback) {
-        return showConfirmDialog(context, context.getString(R.string.invite), "", context.getString(R.string.share_room),
-                context.getString(R.string.invite_friend), new DialogCallback() {
-                    @Override
-                    public void onLeftClick() {
-                        callback.invoke(1, null);
-                    }
-
-                    @Override
-                    public void onRightClick() {
-                        callback.invoke(2, null);
-                    }
-                });
-    }
-
     /** Asks for the microphone; confirm reports true with the popup. */
     public static DialogPermissionAudioView showAudioPermissionDialog(Context context, Callbacks.BiCallback<Boolean, DialogPermissionAudioView> callback) {
         DialogPermissionAudioView view = new DialogPermissionAudioView(context);
@@ -227,7 +202,169 @@ public class DialogHelper {
         return view;
     }
 
+    public static BasePopupView showConfirm(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTwoButtons(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTitleConfirmDialog(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTitleDialog(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showTipDialog(Context context, String title, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showOptionDialog(Context context, String title, String content, String desc, String cancelText, String confirmText,
+                                                 boolean isHideCancel, boolean dismissOnTouchOutside, boolean dismissOnBackPressed, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, desc, cancelText, confirmText, isHideCancel, dismissOnTouchOutside, dismissOnBackPressed, callback);
+    }
+
+    public static BasePopupView showMessage(Context context, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showDialog(Context context, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, content, cancelText, confirmText, callback);
+    }
+
+    public static BasePopupView showDialog(Context context, String title, String content, String cancelText, String confirmText, boolean cancelable, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, cancelable, callback);
+    }
+
+    public static BasePopupView showCancelableConfirmDialog(Context context, String title, String content, String cancelText, String confirmText, boolean cancelable, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, cancelable, callback);
+    }
+
+    /** The content may carry HTML, such as coloured names. */
+    public static BasePopupView showHtmlConfirmDialog(Context context, String title, String content, String cancelText, String confirmText, boolean cancelable, DialogCallback callback) {
+        return showConfirmDialog(context, title, content, cancelText, confirmText, cancelable, callback);
+    }
+
+    public static BasePopupView confirmDelete(Context context, String content, String cancelText, String confirmText, DialogCallback callback) {
+        return showConfirmDialog(context, content, cancelText, confirmText, callback);
+    }
+
     public static BasePopupView showUnlockDialog(Context context, String content, DialogCallback callback) {
         return showConfirmDialog(context, content, context.getString(R.string.cancel), context.getString(R.string.sure), callback);
+    }
+
+    /** The account was refused with the given error code (101, 102, 104). */
+    public static BasePopupView showErrorDialog(Context context, String code) {
+        return showMessageDialog(context, context.getString(R.string.account_error, code));
+    }
+
+    public static BasePopupView showFrozenDialog(Context context, String message) {
+        return showMessageDialog(context, message);
+    }
+
+    public static BasePopupView showDeviceLimitDialog(Context context) {
+        return showMessageDialog(context, context.getString(R.string.device_limit_reached));
+    }
+
+    public static BasePopupView showLoginElsewhereDialog() {
+        Context context = ActivityUtils.getTopActivity();
+        return showMessageDialog(context, context.getString(R.string.login_elsewhere));
+    }
+
+    /** Explains a storage or media request; with buttons, confirm hands true and the view to the callback. */
+    public static BasePopupView showPermissionDialog(Activity activity, boolean showButton, Callbacks.BiCallback<Boolean, DialogPermissionView> callback) {
+        DialogPermissionView view = new DialogPermissionView(activity);
+        view.setShowButton(showButton);
+        view.setCallback(granted -> callback.invoke(granted, view));
+        return new XPopup.Builder(activity).dismissOnTouchOutside(showButton).asCustom(view).show();
+    }
+
+    public static BasePopupView showCameraPermissionDialog(Activity activity, boolean showButton, Callbacks.BiCallback<Boolean, DialogPermissionCameraView> callback) {
+        DialogPermissionCameraView view = new DialogPermissionCameraView(activity);
+        view.setShowButton(showButton);
+        view.setCallback(granted -> callback.invoke(granted, view));
+        return new XPopup.Builder(activity).dismissOnTouchOutside(showButton).asCustom(view).show();
+    }
+
+    public static DialogRoomModeSelectView showRoomModeSelect(Context context, int mode, Callbacks.Callback<Integer> callback) {
+        DialogRoomModeSelectView view = new DialogRoomModeSelectView(context, mode);
+        view.setCallback(callback);
+        new XPopup.Builder(context).asCustom(view).show();
+        return view;
+    }
+
+    /** Reports DialogRoomTopInviteView.ITEM_INVITE_CODE or ITEM_INVITE_USER. */
+    public static BasePopupView showInviteOptionsDialog(Context context, Callbacks.BiCallback<Integer, Object> callback) {
+        DialogRoomTopInviteView view = new DialogRoomTopInviteView(context);
+        view.setCallback(callback);
+        return new XPopup.Builder(context).asCustom(view).show();
+    }
+    public interface IShareCallback {
+        void onShareSuccess();
+    }
+
+    /** Shares a text to WeChat or QQ. */
+    public static BasePopupView showShareDialog(Context context, String text, DialogCallback callback) {
+        return new XPopup.Builder(context).setPopupCallback(popupCallback(callback))
+                .asCustom(new DialogShareBottomView(context, 1, "", text, "")).show();
+    }
+
+    /** Shares a link card to WeChat or QQ. */
+    public static BasePopupView showShareDialog(Context context, String url, String title, String desc, IShareCallback callback) {
+        return new XPopup.Builder(context).asCustom(new DialogShareBottomView(context, 2, title, desc, url)).show();
+    }
+
+    public static DialogInputView showInput(Context context, String title, String desc, String text, String hint, String cancelText, String confirmText, DialogCallback callback) {
+        return showInputDialog(context, title, desc, text, hint, cancelText, confirmText, callback);
+    }
+    /** The fraud warning; confirming it tells the listener that the user has read it. */
+    public static BasePopupView showWarningTipsDialog(Activity activity, ConfirmListener listener) {
+        DialogConfirmView view = new DialogConfirmView(activity, 0)
+                .setHtmlContent(activity.getString(R.string.risk_warning_title), activity.getString(R.string.risk_warning_content), "")
+                .setCancelText(activity.getString(R.string.cancel))
+                .setConfirmText(activity.getString(R.string.risk_warning_read))
+                .setListeners(listener, null);
+        return new XPopup.Builder(activity).asCustom(view).show();
+    }
+
+    public static BasePopupView showRiskWarning(Activity activity, Callbacks.Callback<String> callback) {
+        return showWarningTipsDialog(activity, () -> callback.invoke("read"));
+    }
+
+    /** The full-screen notice that the account may be at risk; the view reports "closeHeaderTips" to the callback. */
+    public static DialogRiskTipsView showRiskTipsDialog(Activity activity, int topPadding, String account, Callbacks.Callback<String> callback) {
+        DialogRiskTipsView view = new DialogRiskTipsView(activity, topPadding, account);
+        view.setCallback(callback);
+        new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(view).show();
+        return view;
+    }
+    /** Confirming updates the PC client. */
+    public static BasePopupView showPcUpdateDialog(Context context, OnConfirmListener listener) {
+        return showConfirmDialog(context, context.getString(R.string.pc_need_update), context.getString(R.string.pc_need_update_tips),
+                context.getString(R.string.update_later), context.getString(R.string.update_now), new DialogCallback() {
+                    @Override
+                    public void onConfirm() {
+                        listener.onConfirm();
+                    }
+                });
+    }
+
+    /** Confirming opens the account cancellation screen. */
+    public static BasePopupView showOtherDialog(Activity activity) {
+        return showConfirmDialog(activity, activity.getString(R.string.cancel_account), activity.getString(R.string.cancel_account_tips),
+                activity.getString(R.string.cancel), activity.getString(R.string.sure), new CancelUserCallback(activity));
+    }
+
+    public static BasePopupView showBindDialog(Activity activity) {
+        return showOtherDialog(activity);
+    }
+    /** The key editor's prompt, with a close control besides its two buttons. */
+    public static BasePopupView showConfirmDialog(Context context, String title, String confirmText, String cancelText, DialogTipsViewNew.DialogActionListener listener) {
+        DialogTipsViewNew view = new DialogTipsViewNew(context, title, confirmText, cancelText);
+        view.setOnConfirmListener(listener);
+        return new XPopup.Builder(context).asCustom(view).show();
     }
 }
