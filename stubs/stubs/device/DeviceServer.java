@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the long-link device server: it speaks the app's framing on a free local port
  * (see TCPResponse) and plays the computers it is given. It opens app sessions (OnlineNotify),
- * answers heartbeats, OnlineNotify, "list3" player queries, device commands (each *Req with its
+ * answers heartbeats, OnlineNotify, "list3" player queries and cloud-phone console commands, device commands (each *Req with its
  * *Rsp) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
  * push a connect request, status notifications and JSON notifications to the app. A session
  * silent for 45 s is dropped.
@@ -200,7 +200,12 @@ public class DeviceServer {
                     .setType(LdMessage.AppVersion.Type.Windows).setVersion(msg.getAppVersion().getVersion())
                     .setMinVersion(msg.getAppVersion().getMinVersion()));
         } else if (msg.getType() == LdMessage.Msg.Type.CommandReq) {
-            reply.setType(LdMessage.Msg.Type.CommandRsp).setCommandRsp(list(msg.getCommandReq().getParameter(), players));
+            String command = msg.getCommandReq().getParameter();
+            reply.setType(LdMessage.Msg.Type.CommandRsp).setCommandRsp(command.startsWith("list3") ? list(command, players)
+                    : LdMessage.CommandRsp.getDefaultInstance());
+            if (!command.startsWith("list3") && !apply(command, players)) {
+                reply.setErrorCode(LdMessage.ErrorCode.ERR_DeviceNotExist);
+            }
         } else if (type.startsWith("AirControlConnectReq")) {
             reply.setType(LdMessage.Msg.Type.AirControlConnectRes).setAirControlConnectRes(connect(target, msg));
         } else if (type.endsWith("Req") && hasType(type.substring(0, type.length() - 3) + "Rsp")) {
@@ -264,6 +269,40 @@ public class DeviceServer {
             return pwd.equals(unlockPassword) ? rsp.setSuccess(true).build() : rsp.setCode(10003).build();
         } catch (Exception e) {
             return rsp.setCode(10003).build();
+        }
+    }
+
+    /**
+     * The cloud-phone console commands: "launch|quit|reboot --index i", "copy --from i",
+     * "remove --index i", "rename --index i --title name", "add --type t", "modify --index i ...". False for an unknown
+     * player index or command.
+     */
+    private static boolean apply(String command, List<String> players) {
+        String[] words = command.trim().split("\\s+", 5);
+        int index = words.length > 2 && !words[0].equals("add") ? Integer.parseInt(words[2]) : -1;
+        if (!words[0].equals("add") && (index < 0 || index >= players.size())) {
+            return false;
+        }
+        switch (words[0]) {
+            case "launch":
+            case "modify":
+            case "quit":
+            case "reboot":
+                return true;
+            case "copy":
+                players.add(players.get(index) + "-copy");
+                return true;
+            case "remove":
+                players.remove(index);
+                return true;
+            case "rename":
+                players.set(index, words.length > 4 ? words[4] : "");
+                return true;
+            case "add":
+                players.add("Android-" + (words.length > 2 ? words[2] : "0"));
+                return true;
+            default:
+                return false;
         }
     }
 

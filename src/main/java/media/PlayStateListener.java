@@ -1,5 +1,6 @@
 package media;
 
+import com.ld.cloud.core.LdMessage;
 import im.zego.zegoexpress.constants.ZegoStreamQualityLevel;
 
 import play.DebugInfo;
@@ -13,4 +14,11 @@ public interface PlayStateListener {
     void onQualityChanged(String streamId, ZegoStreamQualityLevel upstream, ZegoStreamQualityLevel downstream);
 
     void onDebugInfo(DebugInfo info);
+
+    // home: the tiles' stream messages (none for a plain tile)
+    default void onControlMessage(int streamType, LdMessage.Msg msg) {
+    }
+
+    default void onMessage(int streamType, LdMessage.Msg msg) {
+    }
 }

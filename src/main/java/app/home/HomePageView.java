@@ -9,6 +9,7 @@ import app.control.PlayerUtils;
 import app.control.ScanUtils;
 import app.AppContext;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 import app.listener.DeviceSettings;
 import com.lxj.xpopup.XPopup;
 import app.util.DpUtils;
@@ -312,16 +313,16 @@ public class HomePageView {
             binding.dropArrow.setVisibility(View.VISIBLE);
             if (device.isComputer()) {
                 if (device.online) {
-                    binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.phoneCount + "") + ")");
+                    binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.playerCount + "") + ")");
                 } else {
                     binding.titleText.setText(device.name + "(" + ResourceUtils.getString(R.string.offline) + ")");
                 }
                 binding.deviceIcon.setImageResource(R.drawable.ic_device_list_windows_selected_img);
             } else if (device.isShared()) {
-                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.phoneCount + "") + ")");
+                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.playerCount + "") + ")");
                 binding.deviceIcon.setImageResource(R.drawable.ic_device_list_share_selected_img);
             } else {
-                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.phoneCount + "") + ")");
+                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.playerCount + "") + ")");
                 binding.deviceIcon.setImageResource(R.drawable.ic_device_list_grouping_selected_img);
             }
             binding.menuButton.setVisibility(View.VISIBLE);
@@ -410,7 +411,7 @@ public class HomePageView {
     }
 
     private void refreshDevice(DeviceGroup device) {
-        AppContext.getInstance().getDeviceManager().refreshDevices();
+        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
     }
 
     public void onDeviceModified(DeviceGroup device, int groupId, int errCode) {
@@ -512,7 +513,7 @@ public class HomePageView {
                 DeviceGroup device = devices.get(selectedPosition);
                 updateDeviceTitle(device, false);
                 CloudLog.infoFormatted(LOG_TAG, "onPageSelected(%s) deviceName ==> %s", position, device.name);
-                deviceManager.setSelectedDevice(device);
+                deviceManager.selectDevice((DeviceItem) device);
                 homeViewModel.deviceSelectData.setValue(device);
                 binding.viewPager.post(() -> {
                     refreshPageList();
@@ -695,11 +696,11 @@ public class HomePageView {
     }
 
     private void sortGroups(String type) {
-        List<DeviceGroup> computerList = new ArrayList<>();
+        List<DeviceItem> computerList = new ArrayList<>();
         // This local list shadows the static devices field. Only computers from it are passed on,
         // and the pages are refreshed when the callback returns.
-        List<DeviceGroup> devices = AppContext.getInstance().getDeviceManager().listDevices(false);
-        for (DeviceGroup device : devices) {
+        List<DeviceItem> devices = AppContext.getInstance().getDeviceManager().listDevices(false);
+        for (DeviceItem device : devices) {
             if (device.isComputer()) {
                 computerList.add(device);
             }
@@ -764,7 +765,7 @@ public class HomePageView {
     }
 
     private void addCustomGroup(String name) {
-        deviceManager.addGroup(name, (groupId, errorCode) -> {
+        deviceManager.createGroup(name, (groupId, errorCode) -> {
             onGroupAdded(groupId, errorCode);
         });
     }
@@ -777,7 +778,7 @@ public class HomePageView {
         if (errorCode == 0) {
             DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice("" + groupId);
             if (group != null) {
-                AppContext.getInstance().getDeviceManager().switchToDevice(group);
+                AppContext.getInstance().getDeviceManager().selectAndReport((DeviceItem) group);
             }
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.add_group_fail));
@@ -817,14 +818,14 @@ public class HomePageView {
                     ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                     return;
                 }
-                AppContext.getInstance().getDeviceManager().renameComputer(device, text, (resultDevice, errCode) -> {
+                AppContext.getInstance().getDeviceManager().renameDevice((DeviceItem) device, text, (resultDevice, errCode) -> {
                     if (errCode == 0) {
                         DeviceGroup computer = deviceManager.getSelectedDevice();
                         // The title changes only when the renamed device is the current selection.
                         if (resultDevice.equals(computer)) {
                             updateDeviceTitle(resultDevice, false);
                         }
-                        pop.o();
+                        pop.dismiss();
                         ToastUtils.show(ResourceUtils.getString(R.string.modify_success));
                     } else {
                         ToastUtils.show(ResourceUtils.getString(R.string.modify_fail));
@@ -851,7 +852,7 @@ public class HomePageView {
     }
 
     private void rebootComputer(DeviceGroup device) {
-        deviceManager.reboot(device, (device1, errCode) -> {
+        deviceManager.rebootDevice((DeviceItem) device, (device1, errCode) -> {
             onRebootResult(device1, errCode);
         });
     }
@@ -868,7 +869,7 @@ public class HomePageView {
         DialogHelper.showConfirmDialog(activity, ResourceUtils.getString(R.string.sure_to_del_windows), ResourceUtils.getString(R.string.sure_to_del_windows_tips), ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.delete), new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
-                deviceManager.deleteComputer(device, (device1, errCode) -> {
+                deviceManager.deleteComputer((DeviceItem) device, (device1, errCode) -> {
                     onDeleteResult(device1, errCode);
                 });
             }
@@ -891,7 +892,7 @@ public class HomePageView {
 
     private void deleteDevice(DeviceGroup device) {
         // Removes the group by its numeric id; both outcomes end in a toast.
-        deviceManager.removeGroup(Integer.parseInt(device.id), (groupId, errCode) -> {
+        deviceManager.deleteGroup(Integer.parseInt(device.id), (groupId, errCode) -> {
             onPhoneDeleted(groupId, errCode);
         });
     }
@@ -956,7 +957,7 @@ public class HomePageView {
     private void showDeviceData(DeviceGroup device) {
         resetStatusViews();
         updateDeviceTitle(device, false);
-        devices = deviceManager.listDevices(false);
+        devices = new ArrayList<>(deviceManager.listDevices(false));
         deviceManager.setDeviceList(devices);
         int currentPosition = devices.indexOf(device);
         CloudLog.infoFormatted(LOG_TAG, "showDeviceData currentPosition: %s selectedPosition:%s", currentPosition, selectedPosition);
@@ -998,8 +999,8 @@ public class HomePageView {
                 continue;
             }
             HomePageHorizontalFragment pageFr = (HomePageHorizontalFragment) fr;
-            pageFr.updatePageList(pageIndex);
-            CloudLog.infoFormatted(LOG_TAG, "updatePageList(%s) device: %s", pageIndex, pageFr.getDevice());
+            pageFr.onPageDataChange(pageIndex);
+            CloudLog.infoFormatted(LOG_TAG, "updatePageList(%s) device: %s", pageIndex, pageFr.getPageData());
         }
     }
 
@@ -1021,8 +1022,8 @@ public class HomePageView {
                 continue;
             }
             HomePageHorizontalFragment pageFr = (HomePageHorizontalFragment) fr;
-            pageFr.updatePageLayout(pageIndex);
-            CloudLog.infoFormatted(LOG_TAG, "updatePageLayout(%s) device: %s", pageIndex, pageFr.getDevice());
+            pageFr.onPageLayoutChange(pageIndex);
+            CloudLog.infoFormatted(LOG_TAG, "updatePageLayout(%s) device: %s", pageIndex, pageFr.getPageData());
         }
     }
 
@@ -1133,7 +1134,7 @@ public class HomePageView {
         CloudLog.infoFormatted(LOG_TAG, "newDeviceOnLineNotify device: %s select:%s mIsDeviceScan: %s", device, selectedDevice, scanningDevice);
         if (scanningDevice && device.equals(selectedDevice)) {
             scanningDevice = false;
-            deviceManager.switchToDevice(device);
+            deviceManager.selectAndReport((DeviceItem) device);
         } else {
             showDeviceTip = true;
             updateSidebarVisibility();

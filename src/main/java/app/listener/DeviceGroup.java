@@ -47,6 +47,41 @@ public class DeviceGroup implements Serializable {
         return type == TYPE_ROOM;
     }
 
+    // home: what the home pages ask of a group
+    public boolean loading;
+
+    public boolean isGroup() {
+        return type == TYPE_GROUP;
+    }
+
+    /** Phones others share with this user (type 2). */
+    public boolean isShared() {
+        return type == TYPE_HIDDEN;
+    }
+
+    public boolean isUpdating() {
+        return linkInfo.remoteUpdateStatus == LinkInfo.REMOTE_STATUS_UPDATING;
+    }
+
+    /** The players of this computer itself, without other computers' monitors listed with it. */
+    public List<Player> getOwnPlayers() {
+        List<Player> own = new ArrayList<>();
+        for (Player player : players.values()) {
+            if (id.equals(player.deviceId)) {
+                own.add(player);
+            }
+        }
+        return own;
+    }
+
+    public Player getPlayer(String deviceId, int playerIndex) {
+        return players.get(Player.getPlayerId(deviceId, playerIndex));
+    }
+
+    public Player getPlayerById(String playerId) {
+        return players.get(playerId);
+    }
+
     @Override
     public String toString() {
         return String.format("[%s %s type:%s online:%s players:%s]", id, name, type, online, players.size());

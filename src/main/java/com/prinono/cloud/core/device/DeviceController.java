@@ -3604,4 +3604,13 @@ public class DeviceController implements OnChannelListener {
     public void notifyGroupUpdated(DeviceGroup group) {
         notifyDeviceChanged((DeviceItem) group);
     }
+
+    // home: the home screen hands over the pages it shows; the selection stays among them
+    public void setDeviceList(List<DeviceGroup> pages) {
+        List<DeviceItem> items = new ArrayList<>();
+        for (DeviceGroup page : pages) {
+            items.add((DeviceItem) page);
+        }
+        deviceSelector.selectDefault(items);
+    }
 }

@@ -7,6 +7,7 @@ import app.control.LayoutCalculator;
 import app.control.ScanUtils;
 import app.control.VideoFrameCache;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 import app.util.DpUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtils;
@@ -18,6 +19,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.util.Size;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -132,7 +134,7 @@ public class ComputerPageView {
     public Map<DeviceGroup, Boolean> deviceOnlineStates = new HashMap<>();
     public Map<Player, Runnable> playVideoRunnables = new HashMap<>();
     public List<MediaRequest.PlaySession> requestItems = new ArrayList<>();
-    public int screenSize;
+    public Size screenSize;
 
     public ComputerPageView(Activity activity, Fragment fragment) {
         homeViewModel=AppContext.getInstance().getHomeViewModel();
@@ -268,7 +270,7 @@ public class ComputerPageView {
         }
         // 结束刷新
         binding.refreshLayout.finishRefresh();
-        Player player = deviceGroup.getPlayer(deviceGroup.deviceId, 99999);
+        Player player = deviceGroup.getPlayer(deviceGroup.id, 99999);
         // For a device already listed, or one without a main player, the list reloads only on an
         // offline-to-online change. When there is no earlier cached state, no reload happens.
         if (player == null || adapter == null || adapter.getPlayers().contains(player)) {
@@ -316,12 +318,12 @@ public class ComputerPageView {
     public void loadDevicesAndPlayers() {
         players.clear();
         // The returned list is discarded here; the call on the next line is the one used.
-        deviceManager.getDeviceGroups();
-        List<DeviceGroup> groups = deviceManager.getDeviceGroups();
-        deviceManager.sortDeviceGroups(groups);
+        deviceManager.listDevices(false);
+        List<DeviceItem> groups = deviceManager.listDevices(false);
+        deviceManager.sortDevices(groups);
         for (DeviceGroup deviceGroup : groups) {
             deviceOnlineStates.put(deviceGroup, deviceGroup.online);
-            Player player = deviceGroup.getPlayerById(Player.getPlayerId(deviceGroup.deviceId, 99999));
+            Player player = deviceGroup.getPlayerById(Player.getPlayerId(deviceGroup.id, 99999));
             if (player != null) {
                 players.add(player);
                 if (!player.monitors.isEmpty()) {
@@ -372,7 +374,7 @@ public class ComputerPageView {
      */
     public void resetPageState() {
         binding.connectGuide.dismiss();
-        binding.layoutStatus.clearState();
+        binding.layoutStatus.hide();
         // 2000 is the initial state shown until data or an error arrives.
         binding.layoutStatus.showState(2000);
     }
@@ -563,7 +565,7 @@ public class ComputerPageView {
             }
 
             @Override
-            public void onMinimizeChanged(boolean isMinimized) {}
+            public void onStateChanged(boolean isMinimized) {}
         });
         // 初始显示
         floatingMenu.setVisibility(floatingMenuVisible ? View.VISIBLE : View.GONE);
@@ -629,8 +631,8 @@ public class ComputerPageView {
         CloudLog.log(LOG_TAG, "updateRecyclerViewLayout");
 
         // Listeners must be attached again because a new adapter is created each time.
-        adapter.setOnDataSetChangedListener(this::postDataSetChangedCheck);
-        adapter.setOnItemActionListener(this::onItemAction);
+        adapter.setDataChangedListener(this::postDataSetChangedCheck);
+        adapter.setItemActionListener(this::onItemAction);
     }
 
     /**
@@ -638,13 +640,13 @@ public class ComputerPageView {
      */
     public boolean isAnyGameRunning() {
         DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
-        int size = deviceManager.getDeviceGroups().size();
+        int size = deviceManager.listDevices(false).size();
         for (int i = 0; i < size; i++) {
-            DeviceGroup deviceGroup = deviceManager.getDeviceGroups().get(i);
+            DeviceGroup deviceGroup = deviceManager.listDevices(false).get(i);
             if (!deviceGroup.online) {
                 continue;
             }
-            for (GamePlayer gamePlayer : deviceGroup.getGamePlayers()) {
+            for (GamePlayer gamePlayer : ((DeviceItem) deviceGroup).gamePlayers.values()) {
                 if (gamePlayer.gameId != 1711276032) {
                     return true;
                 }
@@ -714,7 +716,7 @@ public class ComputerPageView {
     }
 
     public void openScan(){
-        ScanUtils.startScan(activity);
+        ScanUtils.checkCameraAndScan(activity);
     }
 
     public void showLayoutSwitchPopup() {
@@ -726,11 +728,11 @@ public class ComputerPageView {
     }
 
     public void rebootPlayer(Player player){
-        deviceManager.reboot(player, ComputerPageView::onRebootResult);
+        deviceManager.rebootPlayer(player, ComputerPageView::onRebootResult);
     }
 
     public void confirmDeleteDevice(Context context, DeviceGroup deviceGroup) {
-        DialogHelper.showConfirm(context,
+        DialogHelper.showConfirmDialog(context,
                 ResourceUtils.getString(R.string.sure_to_del_windows),
                 ResourceUtils.getString(R.string.sure_to_del_windows_tips),
                 ResourceUtils.getString(R.string.cancel),
@@ -743,14 +745,14 @@ public class ComputerPageView {
 
                     @Override
                     public void onConfirm() {
-                        deviceManager.deleteDevice(deviceGroup, ComputerPageView::onDeleteResult);
+                        deviceManager.deleteComputer((DeviceItem) deviceGroup, ComputerPageView::onDeleteResult);
                     }
                 });
     }
 
     public void showRenameDialog(DeviceGroup deviceGroup){
         Context context = activity;
-        DialogHelper.showInput(context, context.getString(R.string.modify_win_name), "", deviceGroup.name,
+        DialogHelper.showInputDialog(context, context.getString(R.string.modify_win_name), "", deviceGroup.name,
                 ResourceUtils.getString(R.string.please_input_windows_name),
                 ResourceUtils.getString(R.string.cancel),
                 ResourceUtils.getString(R.string.sure),
@@ -762,7 +764,7 @@ public class ComputerPageView {
                             ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                             return;
                         }
-                        AppContext.getInstance().getDeviceManager().renameDevice(deviceGroup,name, (group, code) -> onRenameResult(popupView,group,code));
+                        AppContext.getInstance().getDeviceManager().renameDevice((DeviceItem) deviceGroup,name, (group, code) -> onRenameResult(popupView,group,code));
                 }
         });
     }
@@ -849,7 +851,7 @@ public class ComputerPageView {
 
     private static void onRenameResult(BasePopupView view, DeviceGroup group, int code){
         if (code == 0){
-            view.o();
+            view.dismiss();
             ToastUtils.show(ResourceUtils.getString(R.string.modify_success));
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.modify_fail));
@@ -879,7 +881,7 @@ public class ComputerPageView {
         binding.refreshLayout.finishRefresh();
         if (!data.isEmpty()) {
             binding.connectGuide.dismiss();
-            binding.layoutStatus.clearState();
+            binding.layoutStatus.hide();
             if (adapter==null){
                 binding.rv.post(() -> applyPlayerList(data));
             } else {
@@ -894,7 +896,7 @@ public class ComputerPageView {
         Map<Player,ItemViewHolder> keys = getVisibleItemHolders();
         for (Player player : keys.keySet()) {
             ItemViewHolder holder = keys.get(player);
-            adapter.refreshItem(holder.binding.coverView,player);
+            adapter.bindScreenshot(holder.binding.coverView,player);
         }
     }
 
@@ -970,7 +972,7 @@ public class ComputerPageView {
             VideoStatusHomeItemView view = itemBinding.statusView;
             MyVideoView playArea = itemBinding.videoView;
             // 有缓存画面时延后显示loading
-            Bitmap bitmapScreenshots = VideoFrameCache.getFrame(player.getPlayerId());
+            VideoFrameCache.CachedFrame bitmapScreenshots = VideoFrameCache.getFrame(player.getPlayerId());
             int flag = 0;
             if (bitmapScreenshots != null) {
                 flag = 1;
@@ -1169,7 +1171,7 @@ public class ComputerPageView {
                             case 5:// 更名
                                 // The group is looked up when the item is clicked. If the device
                                 // is gone by then, nothing happens.
-                                DeviceGroup group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
+                                DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(item.deviceId);
                                 if (group != null){
                                     showRenameDialog(group);
                                 }
@@ -1178,7 +1180,7 @@ public class ComputerPageView {
                                 showRebootConfirm(item);
                                 break;
                             case 11:// 删除电脑
-                                group = AppContext.getInstance().getDeviceManager().getDeviceGroup(item.deviceId);
+                                group = AppContext.getInstance().getDeviceManager().findDevice(item.deviceId);
                                 if (group != null){
                                     confirmDeleteDevice(activity, group);
                                 }
@@ -1252,7 +1254,7 @@ public class ComputerPageView {
     }
 
     public void onInsetsChanged(ContentView.ViewportMetrics viewportMetrics){
-        screenSize = viewportMetrics.size;
+        screenSize = ScreenUtils.getScreenSize(activity);
         binding.connectGuide.setPadding(0, 0, 0, 0);
     }
 

@@ -188,7 +188,7 @@ public class DeviceHandler {
      * LiveData fields at call time, so after reset it writes into the new instances.
      */
     public DeviceHandler(DeviceController controller) {
-        controller.addListener(listener);
+        controller.addDeviceListener(listener);
         controller.addDeviceListener(listener);
     }
 

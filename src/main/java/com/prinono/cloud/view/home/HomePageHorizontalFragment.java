@@ -3,6 +3,7 @@ package com.prinono.cloud.view.home;
 import app.home.PageHost;
 import app.listener.DeviceGroup;
 import app.listener.DeviceSettings;
+import devices.DeviceItem;
 import app.config.AppUrls;
 import app.config.ServerMode;
 import app.control.GridSpec;
@@ -495,12 +496,12 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                 }
 
                 @Override
-                public void onMessageSent(int tag, LdMessage.Msg msg) {
+                public void onControlMessage(int tag, LdMessage.Msg msg) {
 
                 }
 
                 @Override
-                public void onMessageReceived(int tag, LdMessage.Msg msg) {
+                public void onMessage(int tag, LdMessage.Msg msg) {
 
                 }
             };
@@ -749,8 +750,8 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         CloudLog.infoFormatted(TAG, "updateRecyclerViewLayout rvW: %s rvH: %s", binding.recyclerView.getWidth(), binding.recyclerView.getHeight());
         // The listeners are attached again because each rebuild creates a new adapter.
-        adapter.setOnDataSetChangedListener(this::scheduleDataSetChanged);
-        adapter.setOnItemActionListener(this::onItemAction);
+        adapter.setDataChangedListener(this::scheduleDataSetChanged);
+        adapter.setItemActionListener(this::onItemAction);
     }
 
     /**
@@ -941,7 +942,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                 } else {
                     binding.stateView.showState(503);
                 }
-            } else if (device.isVipGroup()) {
+            } else if (device.isShared()) {
                 binding.stateView.showState(601);
             } else if (device.isGroup()) {
                 binding.stateView.showState(701);
@@ -1003,7 +1004,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         // An offline personal page with a single device whose first player is a computer ends with
         // no items, so refreshPlayers shows the offline state.
-        if (device.isPersonal() && !device.online && device.devices.size() == 1 && device.getPlayers().get(0).isWindows()) {
+        if (device.isPersonal() && !device.online && device.players.size() == 1 && device.getPlayers().get(0).isWindows()) {
             items.clear();
         }
         this.players.clear();
@@ -1203,7 +1204,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         if (result == 0) {
             // a running player needs a reboot for the new settings
             if (dev.playerStatus == 1) {
-                DialogHelper.showCancelableConfirmDialog(activity, "", getString(R.string.reboot_effect_immediately), getString(R.string.reboot_later), getString(R.string.restart), true, new RebootCallback(this, dev));
+                DialogHelper.showConfirmDialog(activity, "", getString(R.string.reboot_effect_immediately), getString(R.string.reboot_later), getString(R.string.restart), true, new RebootCallback(this, dev));
             }
         } else {
             ToastUtils.show(getString(R.string.modify_setting_success));
@@ -1259,7 +1260,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
 
 
     public final void rebootDevice(Player player) {
-        deviceManager.rebootComputer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
+        deviceManager.rebootPlayer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
     }
 
     public static void onRebootResult(Player player, int code) {
@@ -1297,7 +1298,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         // The group id must be numeric, since it is parsed as an int.
         int roomId = Integer.parseInt(device.id);
-        deviceManager.removeFromGroup(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
+        deviceManager.deleteGroupItem(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
     }
 
     public static void onRemoveRoomResult(int code, int result) {
@@ -1358,14 +1359,14 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             return;
         // own computers are renamed through the device name event
         if (player.isMyPlayer() && player.isWindows()) {
-            DeviceGroup goods = deviceManager.findDeviceGroup(player.deviceId);
+            DeviceGroup goods = deviceManager.findDevice(player.deviceId);
             if (goods != null)
                 EventDefineOfHomeEventBus.modifyDeviceName().post(goods);
             return;
         }
         // A dialog left from an earlier rename is passed to o() before the field is replaced.
         if (inputDialog != null) {
-            inputDialog.o();
+            inputDialog.dismiss();
         }
         inputDialog = DialogHelper.showInputDialog(getContext(),
                 ResourceUtils.getString(player.isWindows() ? R.string.modify_win_name : R.string.modify_cloud_phone_name),
@@ -1383,7 +1384,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                             return;
                         }
                         DeviceSettings.rename(player, result, (player1, code) -> showModifyNameResult(player1, code));
-                        pop.o();
+                        pop.dismiss();
                     }
 
                     @Override
@@ -1448,7 +1449,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     private List<BaseItem> getBubbleMenuItem(Player player, DeviceGroup device) {
         List<BaseItem> list = new ArrayList<>();
         if (player.offline()) {
-            if (!device.isVipGroup()) {
+            if (!device.isShared()) {
                 if (device.isGroup()) {
                     list.add(new BaseItem(ResourceUtils.getString(R.string.remove_from_group), REMOVE_FROM_GROUP_ID, R.drawable.ic_menu_del_24));
                 } else {
@@ -1551,7 +1552,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                     break;
                 case ACTION_DELETE_WINDOWS: {
                     DeviceController manager = AppContext.getInstance().getDeviceManager();
-                    DeviceGroup goods = manager.findDeviceGroup(srcPlayer.deviceId);
+                    DeviceGroup goods = manager.findDevice(srcPlayer.deviceId);
                     if (goods != null) {
                         showDeleteWindowsDialog(getContext(), goods);
                     }
@@ -1594,7 +1595,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void showDeleteWindowsDialog(Context context, DeviceGroup goods) {
-        DialogHelper.showTitleConfirmDialog(context, getString(R.string.sure_to_del_windows),
+        DialogHelper.showConfirmDialog(context, getString(R.string.sure_to_del_windows),
                 getString(R.string.sure_to_del_windows_tips),
                 getString(R.string.cancel),
                 getString(R.string.delete),
@@ -1606,7 +1607,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
 
                     @Override
                     public void onConfirm() {
-                        deviceManager.deleteDeviceGroup(goods, (group, result) -> showDeleteResult(group, result));
+                        deviceManager.deleteComputer((DeviceItem) goods, (group, result) -> showDeleteResult(group, result));
                     }
 
                     private void showDeleteResult(DeviceGroup window, int code) {

@@ -71,7 +71,7 @@ public class CreateEmulatorPopup extends BottomPopupView {
      */
     private void initButtons() {
         // 判断支持
-        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDeviceGroup();
+        DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         if (deviceGroup == null) {
             return;
         }
@@ -85,10 +85,10 @@ public class CreateEmulatorPopup extends BottomPopupView {
 
         // The player version codes checked here (1, 0, 5, 10) are the same codes passed to
         // onItemSelected and put under "type" in onCreateClick. Keep the three places in step.
-        boolean is64Installed = deviceGroup.pcInfo.playerVersions.contains(1);
-        boolean is32Installed = deviceGroup.pcInfo.playerVersions.contains(0);
-        boolean is9Installed = deviceGroup.pcInfo.playerVersions.contains(5);
-        boolean is14Installed = deviceGroup.pcInfo.playerVersions.contains(10);
+        boolean is64Installed = deviceGroup.linkInfo.playerVersions.contains(1);
+        boolean is32Installed = deviceGroup.linkInfo.playerVersions.contains(0);
+        boolean is9Installed = deviceGroup.linkInfo.playerVersions.contains(5);
+        boolean is14Installed = deviceGroup.linkInfo.playerVersions.contains(10);
 
         button32.setBackground(createNormalBackground());
         button64.setBackground(createNormalBackground());

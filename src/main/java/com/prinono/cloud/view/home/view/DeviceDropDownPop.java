@@ -4,6 +4,7 @@ import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.animator.ScrollScaleAnimator;
 import app.AppContext;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 import app.util.DpUtils;
 
 import android.content.Context;
@@ -121,7 +122,7 @@ public class DeviceDropDownPop extends FullScreenPopupView {
             viewHolder.setText(R.id.device_name, deviceGroup.name);
             // Icon and selection background are only set when device is non-null. Type 2 and 3 get
             // their own icons; every other type gets the Windows icon.
-            if (deviceGroup.device != null) {
+            if (deviceGroup instanceof DeviceItem) {
                 ImageView icon = viewHolder.getView(R.id.icon_img);
                 View itemBg = viewHolder.getView(R.id.item_bg);
                 if (deviceGroup.type == 2) {
@@ -132,7 +133,7 @@ public class DeviceDropDownPop extends FullScreenPopupView {
                     icon.setImageResource(R.drawable.ic_device_list_windows_selected_img);
                 }
 
-                DeviceGroup selectedGroup = AppContext.getInstance().getDeviceManager().getSelectedDeviceGroup();
+                DeviceGroup selectedGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
                 // With no selected group the row background is left untouched, so a recycled row
                 // keeps whatever background it had.
                 if (selectedGroup != null) {
@@ -144,12 +145,12 @@ public class DeviceDropDownPop extends FullScreenPopupView {
                 }
             }
 
-            // "Offline" shows only when the group is offline and not connecting. Otherwise the row
+            // "Offline" shows only when the group is offline. Otherwise the row
             // shows the phone count.
-            if (deviceGroup.isOffline() && !deviceGroup.connecting) {
+            if (!deviceGroup.online) {
                 viewHolder.setText(R.id.off_line, mContext.getString(R.string.offline));
             } else {
-                viewHolder.setText(R.id.off_line, mContext.getString(R.string.count_of_phone, "" + deviceGroup.phoneCount));
+                viewHolder.setText(R.id.off_line, mContext.getString(R.string.count_of_phone, "" + deviceGroup.playerCount));
             }
 
         }

@@ -2,6 +2,7 @@ package com.prinono.cloud.view.home.view;
 
 import app.listener.ActionListener;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -210,7 +211,7 @@ public class HomeStateView extends FrameLayout {
                 break;
             case -1101:
                 // With no current device, nothing is shown or checked.
-                DeviceGroup g = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                DeviceGroup g = AppContext.getInstance().getDeviceManager().getSelectedDevice();
                 if (g == null){
                     break;
                 }
@@ -255,7 +256,7 @@ public class HomeStateView extends FrameLayout {
             case -1001:
             {
 
-                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
                 if (g1 != null && g1.isUpdating()){
 
                     // Post-increment shows the value before stepping. At 0 it shows 0%, moves to 1
@@ -278,7 +279,7 @@ public class HomeStateView extends FrameLayout {
                 // Stops pending progress ticks so they cannot redraw over the failure message.
                 binding.tvContent.removeCallbacks(refreshRunnable);
                 binding.tvContent.removeCallbacks(refreshRunnable);
-                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
 
                 String msg = getContext().getString(R.string.failed_update_please_update_again);
                 // Without a device, the message has no error code.
@@ -294,15 +295,15 @@ public class HomeStateView extends FrameLayout {
                 DialogHelper.showPcUpdateDialog(getContext(), new DialogHelper.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        DeviceGroup g11 = AppContext.getInstance().getDeviceManager().getCurrentDevice();
+                        DeviceGroup g11 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
 
                         if (g11 != null) {
 
                             // Only result code 0 starts the progress display. Other codes leave
                             // the dialog's result unshown here.
-                            AppContext.getInstance().getDeviceManager().startDeviceUpdate(g11, new ActionListener() {
+                            AppContext.getInstance().getDeviceManager().upgradeDevice((DeviceItem) g11, new ActionListener() {
                                 @Override
-                                public void onResult(DeviceGroup gr, int resultCode) {
+                                public void onAction(DeviceGroup gr, int resultCode) {
                                     if (resultCode == 0){
                                         setState(-1001);
                                     }
