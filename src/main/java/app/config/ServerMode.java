@@ -47,4 +47,18 @@ public final class ServerMode {
     public static boolean isCode500() {
         return code == 500;
     }
+
+    // home: which client a scanned login QR code is for (settings "app.winMode", "app.directLogin")
+    public static boolean isWinMode() {
+        return Boolean.getBoolean("app.winMode");
+    }
+
+    public static boolean isAppMode() {
+        return !isWinMode();
+    }
+
+    /** The scanned login text goes to the confirm popup as it is. */
+    public static boolean isDirectLoginMode() {
+        return Boolean.getBoolean("app.directLogin");
+    }
 }

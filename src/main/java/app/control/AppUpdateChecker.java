@@ -48,7 +48,7 @@ public class AppUpdateChecker {
         if (ServerMode.isUpdateBlocked()){ return;}
         if (ServerMode.isUpdateDisabled()){ return;}
         ApiClient.getInstance().getAppUpdateExpected(expectedVer)
-                .v0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<ApiResponse<AppUpdateBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<AppUpdateBean> data) {
@@ -88,7 +88,7 @@ public class AppUpdateChecker {
         if (ServerMode.isUpdateBlocked()){ return;}
         if (ServerMode.isUpdateDisabled()){ return;}
         ApiClient.getInstance().getAppUpdate()
-                .v0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<ApiResponse<AppUpdateBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<AppUpdateBean> data) {
@@ -128,7 +128,7 @@ public class AppUpdateChecker {
         if (ServerMode.isUpdateBlocked()){ return;}
         if (ServerMode.isUpdateDisabled()){ return;}
         ApiClient.getInstance().getAppUpdate()
-                .v0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<ApiResponse<AppUpdateBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<AppUpdateBean> data) {

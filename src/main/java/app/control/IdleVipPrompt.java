@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.AppContext;
+import app.AppContext;
 
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ld.projectcore.base.LDActivity;
 import com.prinono.cloud.view.dialog.TransActivity;
 
@@ -23,7 +23,7 @@ public class IdleVipPrompt {
      * Bound to the main looper, so every prompt and cancel runs on the UI thread.
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static j.d activityCallback;
+    public static Utils.OnAppStatusChangedListener activityCallback;
 
     /** 弹出提示前的等待时间：600,000ms (10 分钟) */
     public static long IDLE_TIMEOUT_MS = 600000;
@@ -46,10 +46,10 @@ public class IdleVipPrompt {
      * @param activity 用于弹出提示的界面。
      */
     public static void scheduleIdlePrompt(LDActivity activity) {
-        // Built and passed to b_2.b0 only once while the static field is null, however often
+        // Built and passed to AppUtils.registerAppStatusChangedListener only once while the static field is null, however often
         // scheduling is called.
         if (activityCallback == null) {
-            activityCallback = new j.d() {
+            activityCallback = new Utils.OnAppStatusChangedListener() {
                 @Override
                 public void onForeground(Activity activity) {
                 }
@@ -64,7 +64,7 @@ public class IdleVipPrompt {
                     cancelPending();
                 }
             };
-            b_2.b0(activityCallback);
+            AppUtils.registerAppStatusChangedListener(activityCallback);
         }
 
         cancelPending(); // 先清除老任务，再安排新的，保证始终只计数一个计时周期
@@ -81,11 +81,11 @@ public class IdleVipPrompt {
      */
     public static void showVipPromptIfNeeded(LDActivity activity) {
         // 应用不在前台时不弹出
-        if (!b_2.M()) {
+        if (!AppUtils.isAppForeground()) {
             return;
         }
         
-        if (AppContext.getComponent().getAccountService().getDevices().isEmpty()) {
+        if (AppContext.getInstance().getDeviceManager().listDevices(false).isEmpty()) {
             return; // 设备列表为空时不弹出
         }
         

@@ -6,8 +6,9 @@ import com.prinono.cloud.core.device.HardwareInfo;
 import com.prinono.cloud.core.device.Player;
 
 import app.AppContext;
-import app.display.OrientationMapper;
+import video.OrientationMapper;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 import app.util.ResourceUtils;
 import cloud.alvanex.CloudLog;
 
@@ -89,7 +90,7 @@ public class PlayerUtils {
      * 多设备模式 获取名称需要带上后面名称（因为存在不同） 例如 1-小米，1-VIVO
      */
     public static String buildNameForCurrentMode(Player player) {
-        DeviceGroup group = AppContext.getInstance().getDeviceManager().getCurrentGroup();
+        DeviceGroup group = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         // With no current group the name is empty, not the player's own name.
         if (null == group) {
             return "";
@@ -259,13 +260,13 @@ public class PlayerUtils {
      */
     public static boolean isOverVipLimit(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().getGroupByDeviceId(player.deviceId);
+            DeviceItem group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
 
                 int index = group.getPlayerList().indexOf(player);
                 CloudLog.info("Preview---PreviewPageView:", "isGlobalVIPLimitPlayer index ==> " + index);
                 if (index != -1) {
-                    if (index >= AppConfig.serverConfig.getNonVipLimitPlayerNum()){
+                    if (index >= AppConfig.config.getNonVipLimitPlayerNum()){
                         return true;
                     }
                 }
@@ -279,12 +280,12 @@ public class PlayerUtils {
      */
     public static boolean isLimitPlayer(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().getGroupByDeviceId(player.deviceId);
+            DeviceItem group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
                 int index = group.getPlayerList().indexOf(player);
-                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.serverConfig.getNonVipLimitPlayerNum());
+                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.config.getNonVipLimitPlayerNum());
                 if (index != -1) {
-                    if (index >= AppConfig.serverConfig.getNonVipLimitPlayerNum()){
+                    if (index >= AppConfig.config.getNonVipLimitPlayerNum()){
                         return true;
                     }
                 }
@@ -298,10 +299,10 @@ public class PlayerUtils {
      */
     public static boolean isSecondPlayer(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().getGroupByDeviceId(player.deviceId);
+            DeviceItem group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
                 int index = group.getPlayerList().indexOf(player);
-                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.serverConfig.getNonVipLimitPlayerNum());
+                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.config.getNonVipLimitPlayerNum());
                 if (index != -1) {
                     if (index == 1){
                         return true;

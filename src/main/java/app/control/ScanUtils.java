@@ -39,7 +39,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.api.ApiClient;
 import app.config.ServerMode;
-import app.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import rx.RxSchedulers;
 
 import java.net.URI;
@@ -184,7 +184,7 @@ public class ScanUtils {
                 // request. If none is present, nothing is shown.
                 if(name.equals("scanMirror")) {
                     code = value;
-                    ApiClient.getInstance().getDeviceState(code).v0(RxSchedulers.applySchedulers()).j6(response -> {
+                    ApiClient.getInstance().getDeviceState(code).compose(RxSchedulers.applySchedulers()).subscribe(response -> {
                         showScanError(response);
                     });
                     return;
@@ -232,7 +232,7 @@ public class ScanUtils {
                     public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {
                             if (loadingDialog != null) {
-                                loadingDialog.o();
+                                loadingDialog.dismiss();
                                 loadingDialog = null;
                             }
                             //任意权限被拒绝就会回调,包括之前勾选了拒绝
@@ -244,13 +244,13 @@ public class ScanUtils {
                                         new DialogHelper.DialogCallback() {
                                             @Override
                                             public void onCancel() {
-                                                popupView.o();
+                                                popupView.dismiss();
                                             }
 
                                             @Override
                                             public void onConfirm() {
-                                                popupView.o();
-                                                com.blankj.utilcode.util.b_2.X();
+                                                popupView.dismiss();
+                                                com.blankj.utilcode.util.AppUtils.launchAppDetailsSettings();
                                             }
                                         });
                             }
@@ -259,7 +259,7 @@ public class ScanUtils {
                             // released.
                             launchScanner(activity);
                             if (loadingDialog != null) {
-                                loadingDialog.o();
+                                loadingDialog.dismiss();
                                 loadingDialog = null;
                             }
                         }
@@ -295,15 +295,15 @@ public class ScanUtils {
                         // nothing appears.
                         if(ServerMode.isAppMode()){
                             if("22345".equals(gameId)){
-                                new PopupBuilder.Builder(activity)
+                                new XPopup.Builder(activity)
                                         .dismissOnBackPressed(true)
                                         .dismissOnTouchOutside(true)
-                                        .maxWidth((int) (DpUtils.dp2px(278)))
+                                        .maxWidth((int) (DpUtils.dpToPx(278)))
                                         .hasShadowBg(false)
                                         .asCustom(new DialogScanErrorApp1View(activity))
                                         .show();
                             }else{
-                                new PopupBuilder.Builder(activity)
+                                new XPopup.Builder(activity)
                                         .dismissOnBackPressed(true)
                                         .dismissOnTouchOutside(true)
                                         .hasShadowBg(false)
@@ -312,15 +312,15 @@ public class ScanUtils {
                             }
                         }else if(ServerMode.isWinMode()){
                             if("12345".equals(gameId)){
-                                new PopupBuilder.Builder(activity)
+                                new XPopup.Builder(activity)
                                         .dismissOnBackPressed(true)
                                         .dismissOnTouchOutside(true)
-                                        .maxWidth((int) (DpUtils.dp2px(278)))
+                                        .maxWidth((int) (DpUtils.dpToPx(278)))
                                         .hasShadowBg(false)
                                         .asCustom(new DialogScanErrorWin1View(activity))
                                         .show();
                             }else{
-                                new PopupBuilder.Builder(activity)
+                                new XPopup.Builder(activity)
                                         .dismissOnBackPressed(true)
                                         .dismissOnTouchOutside(true)
                                         .hasShadowBg(false)
@@ -333,7 +333,7 @@ public class ScanUtils {
                 }
             }else{
                 // Direct login mode skips parsing and passes the raw text to the popup.
-                new PopupBuilder.Builder(activity)
+                new XPopup.Builder(activity)
                         .dismissOnBackPressed(true)
                         .dismissOnTouchOutside(true)
                         .hasShadowBg(false)

@@ -74,6 +74,15 @@ public class DeviceGroup implements Serializable {
         return own;
     }
 
+    /** All players belong to one computer. */
+    public boolean isSingleDevice() {
+        java.util.Set<String> deviceIds = new java.util.HashSet<>();
+        for (Player player : players.values()) {
+            deviceIds.add(player.deviceId);
+        }
+        return deviceIds.size() <= 1;
+    }
+
     public Player getPlayer(String deviceId, int playerIndex) {
         return players.get(Player.getPlayerId(deviceId, playerIndex));
     }

@@ -10,6 +10,16 @@ public class AppConfig {
         public int minVersion;
         public int serverMinVersion;
         public String oneKeyUnlockKey;
+        // home: how many of a computer's cloud phones a user without VIP may use
+        public int nonVipLimitPlayerNum;
+
+        public int getNonVipLimitPlayerNum() {
+            return nonVipLimitPlayerNum;
+        }
+
+        /** Store reviews under way (Xiaomi, Huawei): no update prompt meanwhile. */
+        public boolean miRVing;
+        public boolean hwRVing;
     }
 
     public static class AdInfo {
@@ -31,5 +41,14 @@ public class AppConfig {
     /** The oldest app version the server accepts. */
     public static int getServerMinVersion() {
         return config.serverMinVersion;
+    }
+
+    // home
+    public static boolean isMiRVing() {
+        return config.miRVing;
+    }
+
+    public static boolean isHwRVing() {
+        return config.hwRVing;
     }
 }
