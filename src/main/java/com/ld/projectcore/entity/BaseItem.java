@@ -27,4 +27,12 @@ public class BaseItem {
         this.desc = desc;
         this.iconRes = iconRes;
     }
+
+    // home: a menu entry of the tile and computer menus (BubblePop): label, action id, icon
+
+    public BaseItem(String name, int id, int iconRes) {
+        this.name = name;
+        this.id = id;
+        this.iconRes = iconRes;
+    }
 }

@@ -28,6 +28,16 @@ public class AppConfig {
         public int minVersion;
         public int serverMinVersion;
         public String oneKeyUnlockKey;
+        // home: how many of a computer's cloud phones a user without VIP may use
+        public int nonVipLimitPlayerNum;
+
+        public int getNonVipLimitPlayerNum() {
+            return nonVipLimitPlayerNum;
+        }
+
+        /** Store reviews under way (Xiaomi, Huawei): no update prompt meanwhile. */
+        public boolean miRVing;
+        public boolean hwRVing;
     }
 
     public static class AdInfo {
@@ -124,13 +134,6 @@ public class AppConfig {
         return wjMarketRVing;
     }
 
-    public static boolean isMiRVing() {
-        return miRVing;
-    }
-
-    public static boolean isHwRVing() {
-        return hwRVing;
-    }
 
     /** The keys of the problem flags set on this device (see DeviceSettings.setFlag). */
     public Set<String> getFlagKeys() {
@@ -145,5 +148,14 @@ public class AppConfig {
 
     public static VipEventInfo getEventConfig() {
         return eventConfig;
+    }
+
+    // home
+    public static boolean isMiRVing() {
+        return config.miRVing;
+    }
+
+    public static boolean isHwRVing() {
+        return config.hwRVing;
     }
 }
