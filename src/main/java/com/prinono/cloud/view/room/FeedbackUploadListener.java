@@ -32,7 +32,7 @@ public class FeedbackUploadListener implements LogManager.LogUploadListener {
                         "主动上传",
                         "",
                         UserSession.getUserInfo().phone + ""
-                    ).v0(RxSchedulers.ioToMain())
+                    ).compose(RxSchedulers.ioToMain())
                 .subscribe(new FeedbackCallback(this));
     }
 

@@ -81,7 +81,7 @@ public class ModifyRoomNameFragment extends LDFragment<FragmentCreateRoomBinding
         // submitted name, not the stored roomName field.
         ApiClient.getInstance()
                 .renameRoom(roomId + "", name)
-                .v0(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ModifyRoomNameCallback(this, name));
     }
 }

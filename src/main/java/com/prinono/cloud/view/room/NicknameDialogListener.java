@@ -34,10 +34,10 @@ public class NicknameDialogListener extends DialogHelper.DialogCallback {
         // The room id is sent as a decimal string.
         ApiClient.getInstance()
                 .renameRoomNickname(RoomActivity.roomOf(activity).getRoomId() + "", "", s)
-                .v0(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new RoomRenameCallback(this, s));
 
         // Runs right after subscribing, before the response arrives.
-        popupView.o();
+        popupView.dismiss();
     }
 }

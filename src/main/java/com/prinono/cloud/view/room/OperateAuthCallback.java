@@ -13,7 +13,7 @@ import app.util.ToastUtils;
 
 /**
  * Handles the grant request. On success, it sets memberType to 2 locally, posts "2" so
- * RoomPanel.onOpChanged redraws the list, calls o() on the panel's popup and hides the info card.
+ * RoomPanel.onOpChanged redraws the list, calls dismiss() on the panel's popup and hides the info card.
  * A failed response shows the server message.
  */
 public class OperateAuthCallback extends ApiObserver<ApiResponse> {
@@ -37,7 +37,7 @@ public class OperateAuthCallback extends ApiObserver<ApiResponse> {
             confirm.user.memberType = 2;
             EventDefineOfRoomEvent.onRoomUserOpChange().post("2");
             if(confirm.roomPanel.popupView!=null){
-                confirm.roomPanel.popupView.o();
+                confirm.roomPanel.popupView.dismiss();
             }
             confirm.roomPanel.giftHidden = true;
             confirm.roomPanel.refreshGiftButton();

@@ -28,8 +28,8 @@ public class OperateAuthConfirm extends DialogHelper.DialogCallback {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        ApiClient.getInstance().updateRoomOutUser(room.getRoomKey(), "m2_userpower", 2, user.uid)
-                .v0(Schedulers.ioToMain())
+        ApiClient.getInstance().updateRoomOutUser(room.id, "m2_userpower", 2, user.uid)
+                .compose(Schedulers.ioToMain())
                 .subscribe(new OperateAuthCallback(this));
 
     }

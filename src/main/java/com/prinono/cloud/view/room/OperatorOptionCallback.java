@@ -41,10 +41,10 @@ public class OperatorOptionCallback extends ApiObserver<ApiResponse> {
     public void onNext(@NonNull ApiResponse response) {
         if (response.isSuccess()) {
             ToastUtils.show(activity.getString(R.string.succeed));
-            view.o();
+            view.dismiss();
             // The entry is looked up under the room's pendingIndexes. If it is absent, nothing
             // changes locally, though the success toast has already shown.
-            RoomInfo remoteInfo = player.roomInfoMap.get(RoomActivity.roomOf(activity).pendingIndexes);
+            RoomInfo remoteInfo = player.roomInfoMap.get(RoomActivity.roomOf(activity).id);
             if (remoteInfo != null) {
                 remoteInfo.roomPlayerAuth = (auth ? 1 : 0);
             }

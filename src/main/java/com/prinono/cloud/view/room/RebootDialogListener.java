@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.room;
 
-import app.listener.DeviceSettings;
+import app.AppContext;
 
 import app.util.ToastUtils;
 
@@ -23,7 +23,7 @@ public class RebootDialogListener extends DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        DeviceSettings.reboot(player, this::onRebootResult);
+        AppContext.getInstance().getDeviceManager().rebootPlayer(player, this::onRebootResult);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.util.ToastUtils;
 
 /**
  * Handles the revoke request. On success, it sets memberType to 0 locally, posts "0" so
- * RoomPanel.onOpChanged redraws the list, calls o() on the popup and hides the info card. A failed
+ * RoomPanel.onOpChanged redraws the list, calls dismiss() on the popup and hides the info card. A failed
  * response shows the server message.
  */
 public class RemoveAuthCallback extends ApiObserver<ApiResponse> {
@@ -36,7 +36,7 @@ public class RemoveAuthCallback extends ApiObserver<ApiResponse> {
             confirm.user.memberType = 0;
             EventDefineOfRoomEvent.onRoomUserOpChange().post("0");
             if(confirm.roomPanel.popupView!=null){
-                confirm.roomPanel.popupView.o();
+                confirm.roomPanel.popupView.dismiss();
             }
             confirm.roomPanel.giftHidden = true;
             confirm.roomPanel.refreshGiftButton();

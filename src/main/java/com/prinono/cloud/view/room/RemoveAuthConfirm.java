@@ -27,8 +27,8 @@ public class RemoveAuthConfirm extends DialogHelper.DialogCallback {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        ApiClient.getInstance().updateRoomOutUser(room.getRoomKey(), "m2_userpower", 0, user.uid)
-                .v0(Schedulers.ioToMain())
+        ApiClient.getInstance().updateRoomOutUser(room.id, "m2_userpower", 0, user.uid)
+                .compose(Schedulers.ioToMain())
                 .subscribe(new RemoveAuthCallback(this));
     }
 }

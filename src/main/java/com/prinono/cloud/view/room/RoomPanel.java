@@ -224,22 +224,22 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
     private void initRoomListener() {
         roomListener = new RoomListener() {
             @Override
-            public void onStreamPublished(String roomId, String uid, String sid, boolean success) {
+            public void onStreamChange(String roomId, String uid, String sid, boolean success) {
                 refreshSpeakerState();
                 userAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onStreamStopped(String roomId, String uid, String sid, boolean success) {
+            public void onUserChange(String roomId, String uid, String sid, boolean success) {
                 refreshRoomUsers();
             }
 
             @Override
-            public void onPlayerSpeak(Player player) {
+            public void onPlayerChange(Player player) {
             }
 
             @Override
-            public void onRoomsLeft(int reason, List<Room> rooms) {
+            public void onRoomsLoaded(int reason, List<Room> rooms) {
             }
 
             @Override
@@ -254,7 +254,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
             }
 
             @Override
-            public void onRoomStateChanged(String roomId, int reason, int code) {
+            public void onPublishState(String roomId, int reason, int code) {
                 // Only reasons 200 and 400 cause a full refresh of users, mic and speaker. All
                 // other reasons and codes are ignored.
                 if (reason == 200 || reason == 400) {
@@ -265,7 +265,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
             }
 
             @Override
-            public void onSpeakerLevelUpdate(String roomId, String sid, String uid, float quality) {
+            public void onLoudestSpeaker(String roomId, String sid, String uid, float quality) {
 
                 Room currentRoom = roomManager.getCurrentRoom();
 
@@ -313,7 +313,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
             public String lastSpeakerId = "";
 
             @Override
-            public void onEnterRoomResult(String roomId, int type) {
+            public void onLoginState(String roomId, int type) {
                 if (roomManager.getCurrentRoom() == null) return;
                 // The incoming string id is compared with the current room id via String.valueOf.
                 // Type 0 refreshes the users; any other type is only logged.
@@ -360,7 +360,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
             }
 
             @Override
-            public void onMicStateChanged(String roomId, String sids, int type, int status) {
+            public void onOperateAuth(String roomId, String sids, int type, int status) {
 
             }
         };
@@ -1339,7 +1339,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
                 delButton.setText(R.string.remove_from_room);
             }
             //操作权限
-            if (r.mode == 2) {
+            if (r.authModel == 2) {
                 if (user.memberType == 2) {
                     opUser.setText("移除操作权限");
                     opUser.setVisibility(VISIBLE);

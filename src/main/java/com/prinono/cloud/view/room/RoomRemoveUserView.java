@@ -77,7 +77,7 @@ public class RoomRemoveUserView extends BottomPopupView {
 
     Room room = AppContext.getInstance().getDeviceManager().getPlayerController().getCurrentRoom();
 
-    // Hidden by default. Only an owner in controlMode 2 sees it, and only for memberType 0 or 2.
+    // Hidden by default. Only an owner in authModel 2 sees it, and only for memberType 0 or 2.
     addOpPermissionView.setVisibility(INVISIBLE);
     // The owner's own entry never gets the remove button.
     if (room.isOwner()) {
@@ -88,7 +88,7 @@ public class RoomRemoveUserView extends BottomPopupView {
         removeButton.setText(R.string.remove_from_room);
       }
 
-      if (room.controlMode == 2) {
+      if (room.authModel == 2) {
         if (user.memberType == 2) {
           addOpPermissionView.setText(R.string.room_delete_operate_auth);
           addOpPermissionView.setVisibility(VISIBLE);

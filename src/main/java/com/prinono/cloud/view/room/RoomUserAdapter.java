@@ -57,7 +57,7 @@ public class RoomUserAdapter extends BaseQuickAdapter<RoomUser, BaseViewHolder> 
       holder.setGone(R.id.mute_mic, false);
     } else {
       holder.setText(R.id.user_name, item.displayNameInRoom());
-      ImageLoader.loadImage(context, avatarView, item.avatar,
+      ImageLoader.loadImageWithPlaceholder(context, avatarView, item.avatar,
           R.drawable.ic_room_default_header);
       // Offline members are dimmed to 0.6. The mic state is read only for online members.
       if (roomManager.isOnline(item.uid)) {
@@ -77,7 +77,7 @@ public class RoomUserAdapter extends BaseQuickAdapter<RoomUser, BaseViewHolder> 
       ownerView.getLayoutParams();
 
       // Label by memberType: 1 shows room_owner and 2 shows can_operate. Any other type shows
-      // only_view, and only when controlMode is 2. The small backgrounds are used outside
+      // only_view, and only when authModel is 2. The small backgrounds are used outside
       // RoomActivity.
       if (item.memberType == 1) {
         ownerView.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class RoomUserAdapter extends BaseQuickAdapter<RoomUser, BaseViewHolder> 
         }
         ownerView.setText(R.string.can_operate);
       } else {
-        if (roomManager.controlMode == 2) {
+        if (roomManager.authModel == 2) {
           ownerView.setVisibility(View.VISIBLE);
           if (context instanceof RoomActivity) {
             ownerView.setBackgroundResource(R.drawable.room_viewer_bg);

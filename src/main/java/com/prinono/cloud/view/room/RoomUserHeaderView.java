@@ -78,7 +78,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
    * already have a current room, because these steps read from it without a null check.
    */
   private void init() {
-    roomManager = AppContext.getInstance().getCore().getRoomController();
+    roomManager = AppContext.getInstance().getDeviceManager().getPlayerController();
     loadVoiceSvga();
     initRecycler();
     bindClickListeners();
@@ -109,22 +109,22 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
   private void setupRoomListener() {
     roomListener = new RoomListener() {
       @Override
-      public void onUserStateChanged(String roomId, String joinId, String streamId, boolean isOnline) {
+      public void onStreamChange(String roomId, String joinId, String streamId, boolean isOnline) {
         userAdapter.notifyDataSetChanged();
       }
 
       @Override
-      public void onUserListChanged(String roomId, String joinId, String streamId, boolean isOnline) {
+      public void onUserChange(String roomId, String joinId, String streamId, boolean isOnline) {
         refreshUserList();
       }
 
       @Override
-      public void onPlayerChanged(Player player) {
+      public void onPlayerChange(Player player) {
 
       }
 
       @Override
-      public void onRoomList(int result, List<Room> roomList) {
+      public void onRoomsLoaded(int result, List<Room> roomList) {
 
       }
 
@@ -138,7 +138,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
       }
 
       @Override
-      public void onRoomMessage(String roomId, int from, int content) {
+      public void onPublishState(String roomId, int from, int content) {
         // Only these two sender values refresh the list and the voice icon.
         if (from == 200 || from == 400) {
           refreshUserList();
@@ -147,12 +147,12 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
       }
 
       @Override
-      public void onStreamStats(String roomId, String joinId, String streamId, float vs) {
+      public void onLoudestSpeaker(String roomId, String joinId, String streamId, float vs) {
 
       }
 
       @Override
-      public void onEnterRoom(String roomId, int result) {
+      public void onLoginState(String roomId, int result) {
         if (roomManager.getCurrentRoom() == null) return;
         // Matching is on getRoomKey(), not on id. Only result 0 refreshes the list; any other
         // result is just logged.
@@ -170,7 +170,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
       }
 
       @Override
-      public void onAudioLevel(String roomId, String uid, float ao) {
+      public void onSoundLevel(String roomId, String uid, float ao) {
         // Only uids containing "-" are handled, and only the part before the first "-" is matched
         // against RoomUser.uid. Every visible row must hold an SVGAImageView with id svga, tagged
         // with its RoomUser under R.id.item, or the cast or lookup fails.
@@ -183,10 +183,10 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
             if (suid.equals(user.uid)) {
               // Quiet speakers stop the voice animation, louder ones start it
               if (ao < 3) {
-                pView.F();
-              } else if (!pView.q()) {
+                pView.stopAnimation();
+              } else if (!pView.isAnimating()) {
                 pView.setVideoItem(svgaEntity);
-                pView.z();
+                pView.startAnimation();
               }
             }
           }
@@ -194,14 +194,14 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
       }
 
       @Override
-      public void onUserOnlineFlag(String roomId, String joinId, int streamId, int olflag) {
+      public void onOperateAuth(String roomId, String joinId, int streamId, int olflag) {
 
       }
 
     };
 
     if (roomManager != null)
-      roomManager.addRoomListener(roomListener);
+      roomManager.addListener(roomListener);
 
 
   }
@@ -226,7 +226,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
   }
 
   public void refreshVoiceState() {
-    boolean ownVoiceOpened = roomManager.getCurrentRoom().isVoiceOpened(roomManager.getLocalUser());
+    boolean ownVoiceOpened = roomManager.getCurrentRoom().isMicOpen(roomManager.getUserId());
     if (ownVoiceOpened) {
       updateVoiceIcon(true);
     } else {
@@ -298,7 +298,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    roomManager = AppContext.getInstance().getCore().getRoomController();
+    roomManager = AppContext.getInstance().getDeviceManager().getPlayerController();
     refreshUserList();
     refreshVoiceState();
     setupRoomListener();
@@ -310,7 +310,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
     super.onDetachedFromWindow();
     CloudLog.infoFormatted(TAG, "onDetachedFromWindow");
     if (roomManager != null)
-      roomManager.removeRoomListener(roomListener);
+      roomManager.removeListener(roomListener);
     unobserveUserOpChange();
   }
 

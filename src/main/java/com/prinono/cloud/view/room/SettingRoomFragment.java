@@ -25,7 +25,7 @@ import cloud.alvanex.CloudLog;
 
 import app.AppContext;
 
-import scheduler.AppSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import room.Room;
 import room.RoomController;
@@ -53,7 +53,7 @@ public class SettingRoomFragment extends LDFragment<FragmentSettingRoomBinding> 
         super.onViewCreated(view, savedInstanceState);
         // Later code reads room without null checks, so the screen closes when there is no
         // controller or no current room.
-        RoomController roomController = AppContext.getInstance().getAppComponent().getRoomController();
+        RoomController roomController = AppContext.getInstance().getDeviceManager().getPlayerController();
         if (roomController == null) {
             activity.finish();
             return;
@@ -78,7 +78,7 @@ public class SettingRoomFragment extends LDFragment<FragmentSettingRoomBinding> 
                 // switch is not moved back on failure, so it can differ from room.m2Set until the
                 // screen is reopened.
                 ApiClient.getInstance().updateRoomOptype(room.getId(), "m2_set", isChecked ? 1 : 0).
-                        observeOn(AppSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse>() {
+                        observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onNext(@NonNull ApiResponse apiResponse) {
                         super.onNext(apiResponse);
@@ -128,9 +128,9 @@ public class SettingRoomFragment extends LDFragment<FragmentSettingRoomBinding> 
 
         @Override
         public void onClick(View v) {
-            // Any earlier popup gets o() before modePopup is replaced by the new one.
+            // Any earlier popup gets dismiss() before modePopup is replaced by the new one.
             if (owner.modePopup != null) {
-                owner.modePopup.o();
+                owner.modePopup.dismiss();
             }
             owner.modePopup = DialogHelper.showRoomModeSelect(owner.activity, owner.room.authModel,
                     model -> {
@@ -138,7 +138,7 @@ public class SettingRoomFragment extends LDFragment<FragmentSettingRoomBinding> 
                         // dialog below.
                         if (model == 1) {
                             ApiClient.getInstance().updateRoomAuth(owner.room.getId(), "model", 1)
-                                    .observeOn(AppSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse>() {
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse>() {
                                         @Override
                                         public void onNext(@NonNull ApiResponse apiResponse) {
                                             super.onNext(apiResponse);
@@ -151,29 +151,29 @@ public class SettingRoomFragment extends LDFragment<FragmentSettingRoomBinding> 
                                             }
                                         }
                                     });
-                            // o() is called right after the request is sent, without waiting for
+                            // dismiss() is called right after the request is sent, without waiting for
                             // the response.
                             if (owner.modePopup != null) {
-                                owner.modePopup.o();
+                                owner.modePopup.dismiss();
                             }
                         } else {
                             //  开启手动授权模式
                             String versionLimitTips = "<font color='#F53F3F'>" + ResourceUtils.getString(R.string.room_operate_version, "1.2.37") + "</font>";
-                            // Cancel only calls o(); no request is sent and authModel is
+                            // Cancel only calls dismiss(); no request is sent and authModel is
                             // unchanged.
                             DialogHelper.DialogCallback confirmCallback = new DialogHelper.DialogCallback() {
                                 @Override
                                 public void onCancel() {
                                     super.onCancel();
                                     if (owner.modePopup != null)
-                                        owner.modePopup.o();
+                                        owner.modePopup.dismiss();
                                 }
 
                                 @Override
                                 public void onConfirm() {
                                     super.onConfirm();
                                     ApiClient.getInstance().updateRoomAuth(owner.room.getId(), "model", 2)
-                                            .observeOn(AppSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse>() {
+                                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse>() {
                                                 @Override
                                                 public void onNext(@NonNull ApiResponse apiResponse) {
                                                     super.onNext(apiResponse);
@@ -185,7 +185,7 @@ public class SettingRoomFragment extends LDFragment<FragmentSettingRoomBinding> 
                                                 }
                                             });
                                     if (owner.modePopup != null)
-                                        owner.modePopup.o();
+                                        owner.modePopup.dismiss();
                                 }
                             };
                             DialogHelper.showConfirmDialog(owner.activity, ResourceUtils.getString(R.string.open_auth_manual_title)

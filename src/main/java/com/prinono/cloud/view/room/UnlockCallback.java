@@ -24,7 +24,7 @@ public class UnlockCallback extends ApiObserver<ApiResponse> {
     @Override
     public void onNext(@NonNull ApiResponse response) {
         if (response.isSuccess()) {
-            ToastUtils.showInfo(activity.getString(R.string.room_unlocked));
+            ToastUtils.show(activity.getString(R.string.room_unlocked));
             // The local flag changes only after the server confirms, so it does not get ahead of
             // the server.
             RoomActivity.roomOf(activity).setLocked(false);
