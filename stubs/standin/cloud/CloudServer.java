@@ -44,7 +44,7 @@ public final class CloudServer {
     /** analytics events uploaded to collection/upload, in order */
     private final List<Map<String, Object>> events = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** voice rooms by id: owner, members, invitation code */
+    /** voice rooms by id: owner, members with their rights, nicknames and join times, invitation code, lock and modes */
     private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** redeem codes and the VIP days each gives; a code is used once */
     /** files uploaded under upload/ by path */
@@ -327,35 +327,107 @@ public final class CloudServer {
                 return ok(null);
             case "createRoom": {
                 Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"), "ownuid", uid,
-                        "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)));
+                        "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)),
+                        "powers", new ConcurrentHashMap<String, Integer>(), "nicknames", new ConcurrentHashMap<String, String>(),
+                        "jointimes", new ConcurrentHashMap<>(Map.of(uid, System.currentTimeMillis() / 1000)), "lockstatus", 0, "model", 1, "m2_set", 0);
                 rooms.put(String.valueOf(room.get("wjroomid")), room);
-                return ok(room);
+                return ok(roomItem(room));
             }
             case "getUserRoomListInfo":
             case "getUserRoomListInfoHasDetail2":
-                return ok(map("createroomlist", rooms.values().stream().filter(r -> uid.equals(r.get("ownuid"))).toArray(),
-                        "joinroomlist", rooms.values().stream().filter(r -> !uid.equals(r.get("ownuid")) && ((List<?>) r.get("members")).contains(uid)).toArray()));
+                return ok(map("createroomlist", rooms.values().stream().filter(r -> uid.equals(r.get("ownuid"))).map(this::roomItem).toArray(),
+                        "joinroomlist", rooms.values().stream().filter(r -> !uid.equals(r.get("ownuid")) && members(r).contains(uid)).map(this::roomItem).toArray()));
             case "getRoomInfoByCode":
             case "inRoomByCode": {
                 Map<String, Object> room = rooms.values().stream().filter(r -> r.get("roominvitecode").equals(str(in, "roominvitecode"))).findFirst().orElse(null);
                 if (room == null) return fail(404, "no room with this code");
-                if ("inRoomByCode".equals(route) && !((List<?>) room.get("members")).contains(uid)) ((List<Object>) room.get("members")).add(uid);
-                return ok(room);
+                if ("inRoomByCode".equals(route) && !members(room).contains(uid)) {
+                    if (Integer.valueOf(1).equals(room.get("lockstatus"))) return fail(2110, "the room is locked");
+                    join(room, uid);
+                }
+                return ok(roomItem(room));
             }
+            case "getRoomOnlineUserNum": { // members who are logged in
+                Map<String, Integer> online = new LinkedHashMap<>();
+                for (com.google.gson.JsonElement id : in.getAsJsonArray("roomIdList")) {
+                    Map<String, Object> room = rooms.get(id.getAsString());
+                    if (room != null) online.put(id.getAsString(), (int) members(room).stream().filter(m -> users.get(m).get("token") != null).count());
+                }
+                return ok(online);
+            }
+            case "getMsgRoomInviteLists":
+                return ok(store(uid, "invites"));
+            case "handleRoomMsg": { // an invitee's answer
+                Map<String, Object> invite = store(uid, "invites").stream().filter(i -> String.valueOf(i.get("id")).equals(str(in, "roommsgid"))).findFirst().orElse(null);
+                if (invite == null) return fail(404, "no such invite");
+                store(uid, "invites").remove(invite);
+                Map<String, Object> room = rooms.get(String.valueOf(invite.get("wjroomid")));
+                if (room == null) return fail(404, "no such room");
+                if ("1".equals(str(in, "isaccept"))) join(room, uid);
+                return ok(String.valueOf(room.get("wjroomid")));
+            }
+            case "getMsgRoomIn2List": // the operate rights granted or revoked to this user in a room
+                return ok(store(uid, "roomperms").stream().filter(m -> String.valueOf(m.get("wjroomid")).equals(str(in, "wjroomId"))).toArray());
+            case "ackMsgRoomIn2":
+                store(uid, "roomperms").removeIf(m -> String.valueOf(m.get("id")).equals(str(in, "roommsgid")));
+                return ok(null);
             case "getOneRoomDetailInfo2":
             case "getRoomInvitationCode":
             case "modifyName":
             case "dissolveRoom":
-            case "inviteOutRoom": {
+            case "inviteOutRoom":
+            case "inviteInRoom":
+            case "cutRoomSet":
+            case "onOffRoomLock": {
                 Map<String, Object> room = rooms.get(str(in, "wjroomid").isEmpty() ? str(in, "wjroomId") : str(in, "wjroomid"));
-                if (room == null || !((List<?>) room.get("members")).contains(uid)) return fail(404, "no such room");
+                if (room == null || !members(room).contains(uid)) return fail(404, "no such room");
                 boolean owner = uid.equals(room.get("ownuid"));
                 if ("getRoomInvitationCode".equals(route)) return ok(map("invitationCode", room.get("roominvitecode"), "codevalidhour", 24));
-                if (!"getOneRoomDetailInfo2".equals(route) && !owner) return fail(403, "only the owner may do this");
-                if ("modifyName".equals(route) && in.has("wjroomname")) room.put("wjroomname", str(in, "wjroomname"));
-                if ("dissolveRoom".equals(route)) rooms.remove(String.valueOf(room.get("wjroomid")));
-                if ("inviteOutRoom".equals(route)) ((List<?>) room.get("members")).remove(str(in, "outuid"));
-                return ok(room);
+                if ("getOneRoomDetailInfo2".equals(route)) return ok(roomItem(room));
+                if ("modifyName".equals(route) && "nickname".equals(str(in, "optype"))) {
+                    ((Map<String, String>) room.get("nicknames")).put(uid, str(in, "newname"));
+                    return ok(null);
+                }
+                boolean quits = "inviteOutRoom".equals(route) && uid.equals(str(in, "outuid"));
+                if (!owner && !quits) return fail(2109, "only the owner may do this");
+                switch (route) {
+                    case "modifyName":
+                        room.put("wjroomname", str(in, "newname"));
+                        break;
+                    case "dissolveRoom":
+                        rooms.remove(String.valueOf(room.get("wjroomid")));
+                        break;
+                    case "inviteOutRoom":
+                        if (owner && quits) return fail(400, "the owner disbands the room");
+                        members(room).remove(str(in, "outuid"));
+                        ((Map<?, ?>) room.get("powers")).remove(str(in, "outuid"));
+                        break;
+                    case "onOffRoomLock":
+                        room.put("lockstatus", in.get("optionauth").getAsInt());
+                        break;
+                    case "inviteInRoom": {
+                        Map<String, Object> friend = byField("username", str(in, "inviteuname"));
+                        if (friend == null) return fail(2102, "not a user");
+                        if (members(room).contains(friend.get("uid"))) return fail(400, "already in the room");
+                        store((String) friend.get("uid"), "invites").add(map("id", (int) ids.incrementAndGet(), "status", 1, "msgcode", 1,
+                                "wjroomid", room.get("wjroomid"), "msgcontent", gson.toJson(map("uname", user.get("username"), "roomname", room.get("wjroomname")))));
+                        break;
+                    }
+                    default: { // cutRoomSet
+                        String optype = str(in, "optype");
+                        if ("model".equals(optype)) room.put("model", in.get("model").getAsInt());
+                        else if ("m2_set".equals(optype)) room.put("m2_set", in.get("optionauth").getAsInt());
+                        else if ("m2_userpower".equals(optype)) {
+                            String member = str(in, "outuid");
+                            if (!members(room).contains(member)) return fail(404, "not a member");
+                            int power = in.get("optionauth").getAsInt();
+                            ((Map<String, Integer>) room.get("powers")).put(member, power);
+                            store(member, "roomperms").add(map("id", (int) ids.incrementAndGet(), "mtype", 2, "msgcode", power == 2 ? 11 : 12,
+                                    "wjroomid", room.get("wjroomid")));
+                        }
+                    }
+                }
+                return ok(roomItem(room));
             }
             case "add": {
                 Map<String, Object> file = gson.fromJson(in, Map.class);
@@ -373,6 +445,33 @@ public final class CloudServer {
             default:
                 return ok(null);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> members(Map<String, Object> room) {
+        return (List<String>) room.get("members");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void join(Map<String, Object> room, String uid) {
+        members(room).add(uid);
+        ((Map<String, Object>) room.get("jointimes")).put(uid, System.currentTimeMillis() / 1000);
+    }
+
+    /** A room as the app reads it: its members with their names and rights (1 owner, 2 operate, 0 view). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> roomItem(Map<String, Object> room) {
+        List<Map<String, Object>> userlist = new ArrayList<>();
+        for (String member : members(room)) {
+            int type = member.equals(room.get("ownuid")) ? 1 : ((Map<String, Integer>) room.get("powers")).getOrDefault(member, 0);
+            userlist.add(map("uid", member, "name", users.get(member).get("username"), "memberType", type,
+                    "nickname", ((Map<String, String>) room.get("nicknames")).get(member),
+                    "jointime", ((Map<String, Object>) room.get("jointimes")).get(member)));
+        }
+        Map<String, Object> item = new LinkedHashMap<>(room);
+        item.keySet().removeAll(List.of("members", "powers", "nicknames", "jointimes"));
+        item.put("userlist", userlist);
+        return item;
     }
 
     private List<Map<String, Object>> members(String uid, Object groupId) {

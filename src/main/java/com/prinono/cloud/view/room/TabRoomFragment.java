@@ -618,7 +618,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
         List<String> roomNumbers = new ArrayList<>();
         for (Room room : adapter.getRooms()) {
             // Only rooms with a member limit above one, and whose id is not -2561, are queried.
-            if (room.memberLimit > 1 && room.id != -2561) {
+            if (room.memberLimit > 1 && room.roomId != -2561) {
                 roomNumbers.add(room.getRoomNumber());
             }
         }
@@ -635,7 +635,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
                 if (!apiResponse.data.isEmpty()) {
                     // Rooms missing from the response have no online users
                     for (Room room : adapter.getRooms()) {
-                        if (room.id != -2561) room.onlineCount = 0;
+                        if (room.roomId != -2561) room.onlineCount = 0;
                     }
                 }
                 // isUpdate becomes true as soon as the map has any key, even if no room matches
@@ -643,7 +643,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
                 for (String key : apiResponse.data.keySet()) {
                     int onlineRate = apiResponse.data.get(key);
                     for (Room room : adapter.getRooms()) {
-                        if (room.id == -2561) continue;
+                        if (room.roomId == -2561) continue;
                         if (room.getRoomNumber().equals(key)) {
                             room.onlineCount = onlineRate;
                         }
