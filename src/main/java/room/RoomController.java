@@ -404,7 +404,7 @@ public class RoomController {
      * object.
      */
     public void addRoom(Room room, RoomItemBean item) {
-        rooms.put(room.id, room);
+        rooms.put(room.roomId, room);
         room.update(item);
     }
 

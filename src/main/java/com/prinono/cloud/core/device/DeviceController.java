@@ -2312,7 +2312,7 @@ public class DeviceController implements OnChannelListener {
 
         ApiClient.getInstance()
                 .getRoomItem(roomId)
-                .subscribeOn(Schedulers.io())
+                .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<RoomItemBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<RoomItemBean> resp) {
@@ -2364,7 +2364,7 @@ public class DeviceController implements OnChannelListener {
         final List<Long> roomIds = new ArrayList<>();
         ApiClient.getInstance()
                 .getRoomList()
-                .subscribeOn(Schedulers.io())
+                .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<RoomBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<RoomBean> resp) {
