@@ -107,7 +107,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     public int itemHeight;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public List<Player> players = new ArrayList<>();
-    public DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+    public DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
     public DeviceHandler homeViewModel = AppContext.getInstance().getHomeViewModel();
     public HomePageAdapter adapter;
     public Runnable deviceChangeTask;
@@ -960,7 +960,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void refreshDeviceState(DeviceGroup device) {
-        AppContext.getInstance().getDeviceController().fetchAllDevicesQuiet();
+        AppContext.getInstance().getDeviceManager().fetchAllDevicesQuiet();
     }
 
     /**
@@ -1259,7 +1259,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
 
 
     public final void rebootDevice(Player player) {
-        deviceManager.rebootComputer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
+        deviceManager.rebootPlayer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
     }
 
     public static void onRebootResult(Player player, int code) {
@@ -1297,7 +1297,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         // The group id must be numeric, since it is parsed as an int.
         int roomId = Integer.parseInt(device.id);
-        deviceManager.removeFromGroup(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
+        deviceManager.deleteGroupItem(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
     }
 
     public static void onRemoveRoomResult(int code, int result) {
@@ -1358,7 +1358,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             return;
         // own computers are renamed through the device name event
         if (player.isMyPlayer() && player.isWindows()) {
-            DeviceGroup goods = deviceManager.findDeviceGroup(player.deviceId);
+            DeviceGroup goods = deviceManager.findDevice(player.deviceId);
             if (goods != null)
                 EventDefineOfHomeEventBus.modifyDeviceName().post(goods);
             return;
@@ -1418,7 +1418,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void showItemMenu(View ws, Player player) {
-        DeviceController deviceManager = AppContext.getInstance().getDeviceController();
+        DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
         DeviceGroup device = deviceManager.getSelectedDevice();
         if (getContext() == null || device == null)
             return;
@@ -1550,8 +1550,8 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                     removeFromGroup(srcPlayer);
                     break;
                 case ACTION_DELETE_WINDOWS: {
-                    DeviceController manager = AppContext.getInstance().getDeviceController();
-                    DeviceGroup goods = manager.findDeviceGroup(srcPlayer.deviceId);
+                    DeviceController manager = AppContext.getInstance().getDeviceManager();
+                    DeviceGroup goods = manager.findDevice(srcPlayer.deviceId);
                     if (goods != null) {
                         showDeleteWindowsDialog(getContext(), goods);
                     }
