@@ -39,6 +39,7 @@ import com.prinono.cloud.view.preview.PreviewActivity;
 import com.prinono.cloud.view.room.RoomActivity;
 import com.prinono.cloud.view.room.RoomInviteFragment;
 import com.prinono.cloud.view.room.RoomRemoveUserView;
+import com.prinono.cloud.view.room.SettingRoomFragment;
 import com.lxj.xpopup.core.BasePopupView;
 
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
@@ -362,6 +363,11 @@ public class RoomController {
         if (result.equals("success")) {
             fetchAndShareInviteCode(context, room);
         }
+    }
+
+    /** Opens the current room's settings. */
+    public void showSettings(Activity activity) {
+        ((LDActivity) activity).startFragment(SettingRoomFragment.class, null, null);
     }
 
     /**

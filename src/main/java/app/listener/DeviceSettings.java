@@ -18,4 +18,9 @@ public final class DeviceSettings {
     public static void saveNetwork(String deviceId, NetworkUtils.NetworkType type) {
         KvStore.putString("device_network_" + deviceId, type.name());
     }
+
+    // rooms
+    public static void setLogUploaded(String deviceId, boolean uploaded) {
+        KvStore.putBoolean("device_log_uploaded_" + deviceId, uploaded);
+    }
 }

@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class RoomInfo implements Serializable {
     public long roomId;
+    /** 1 when room members may operate this player (modifyOptionauth2). */
+    public int roomPlayerAuth;
 
     public RoomInfo(long roomId) {
         this.roomId = roomId;

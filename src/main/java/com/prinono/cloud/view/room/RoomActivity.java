@@ -2,6 +2,7 @@ package com.prinono.cloud.view.room;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,13 +11,16 @@ import app.AppContext;
 
 import com.ld.playstream.databinding.ActivityRoomBinding;
 import com.ld.projectcore.base.LDActivity;
+import com.lxj.xpopup.XPopup;
+import com.prinono.cloud.core.room.RoomUser;
 
 import room.Room;
 import room.RoomController;
 
 /**
  * The room screen opened from the room list: entering it joins the current room's voice and chat,
- * leaving it exits them.
+ * leaving it exits them. The header lists the members (a member opens its sheet, an empty slot the
+ * invite) and the room's settings; the mic button turns one's voice on and off.
  */
 public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     public RoomController roomController;
@@ -43,6 +47,20 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
         }
         setTitle(room.name);
         roomController.enterRoom(room);
+        RoomUserHeaderView header = new RoomUserHeaderView(this);
+        header.setOnItemViewClickListener(this::onUserClick);
+        binding.header.addView(header);
+        binding.roomFloatMic.getRoot().setOnClickListener(v -> roomController.startLocalAudio(this));
+    }
+
+    private void onUserClick(View view, View container, RoomUser user) {
+        if (user instanceof RoomUser.InviteRoomUser) {
+            roomController.showInviteDialog(this, room);
+            return;
+        }
+        RoomRemoveUserView sheet = new RoomRemoveUserView(this, user, room.getDevicePlayers().size());
+        sheet.setCallback1(member -> roomController.showRemoveUserDialog(this, room, member.uid, member.displayNameInRoom(), sheet));
+        new XPopup.Builder(this).asCustom(sheet).show();
     }
 
     @Override
