@@ -11,8 +11,10 @@ import app.AppContext;
 
 import com.ld.playstream.databinding.ActivityRoomBinding;
 import com.ld.projectcore.base.LDActivity;
+import com.ld.playstream.R;
 import com.lxj.xpopup.XPopup;
 import com.prinono.cloud.core.room.RoomUser;
+import com.prinono.cloud.view.dialog.DialogHelper;
 
 import room.Room;
 import room.RoomController;
@@ -51,6 +53,23 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
         header.setOnItemViewClickListener(this::onUserClick);
         binding.header.addView(header);
         binding.roomFloatMic.getRoot().setOnClickListener(v -> roomController.startLocalAudio(this));
+        binding.roomHeaderBg.setOnClickListener(this::onRenameClick);
+    }
+
+    /** The owner renames the room, a member sets a nickname in it. */
+    private void onRenameClick(View view) {
+        if (room.isOwner()) {
+            Bundle arguments = new Bundle();
+            arguments.putLong("roomId", room.id);
+            arguments.putString("roomName", room.name);
+            startFragment(ModifyRoomNameFragment.class, arguments, (code, data) -> {
+                if (code == RESULT_OK) setTitle(room.name = data.getStringExtra("roomName"));
+            });
+        } else {
+            RoomUser me = room.users.get(roomController.getUserId());
+            DialogHelper.showInputDialog(this, getString(R.string.modify_room_name), "", getString(R.string.please_input_name),
+                    getString(R.string.cancel), getString(R.string.sure), new NicknameDialogListener(this, me));
+        }
     }
 
     private void onUserClick(View view, View container, RoomUser user) {

@@ -313,6 +313,37 @@ public class RoomsTest {
         UserSession.setSession(users[0]);
     }
 
+    @Test
+    public void theOwnerSetsTheRoomsModesAndRenamesIt() throws Exception {
+        signIn("13700000061");
+        RoomItemBean created = createRoom("Zeta");
+        Room room = makeCurrent(created.wjroomid);
+        LDFragmentActivity activity = open(LDFragmentActivity.class, SettingRoomFragment.class, null);
+        SettingRoomFragment settings = (SettingRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        settings.binding.modeSwitch.performClick();
+        await(() -> room.m2Set == 1);
+        settings.binding.modeRow.performClick();
+        idle();
+        activity.findViewById(com.ld.playstream.R.id.second_mode_layout).performClick();
+        idle();
+        activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
+        await(() -> room.authModel == 2);
+        RoomItemBean saved = ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data;
+        assertEquals(1, saved.m2_set);
+        assertEquals(2, saved.model);
+
+        Bundle arguments = new Bundle();
+        arguments.putLong("roomId", created.wjroomid);
+        arguments.putString("roomName", "Zeta");
+        LDFragmentActivity rename = open(LDFragmentActivity.class, ModifyRoomNameFragment.class, arguments);
+        ModifyRoomNameFragment fragment = (ModifyRoomNameFragment) rename.getSupportFragmentManager().getFragments().get(0);
+        fragment.binding.etRoomName.setText("Eta");
+        fragment.binding.btnSubmit.performClick();
+        await(rename::isFinishing);
+        assertEquals("Eta", ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.wjroomname);
+    }
+
     /** Collects the operate-right notices (11 granted, 12 revoked) the controller hands on. */
     static class NoticeListener implements room.RoomListener {
         final List<Integer> notices;
