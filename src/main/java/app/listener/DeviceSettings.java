@@ -103,4 +103,9 @@ public final class DeviceSettings {
         };
         AppContext.getInstance().getChannelManager().sendMessage(request);
     }
+
+    // rooms
+    public static void setLogUploaded(String deviceId, boolean uploaded) {
+        KvStore.putBoolean("device_log_uploaded_" + deviceId, uploaded);
+    }
 }
