@@ -85,7 +85,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     public void play() {
         MediaRequest.PlaySession session = new MediaRequest.PlaySession();
-        session.player = DeviceController.findPlayer(deviceId, playerIndex);
+        session.player = DeviceController.getOrCreatePlayer(deviceId, playerIndex);
         session.videoView = videoBinding.videoContainer.videoView;
         AppContext.getInstance().getStreamManager().startPlay(new MediaRequest(session.player.getPlayerId(), type,
                 Collections.singletonList(session)));

@@ -1,0 +1,113 @@
+package com.prinono.cloud.view.preview;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ld.cloud.core.LdMessage;
+import com.ld.projectcore.entity.UserInfo;
+import com.ld.sdk.account.api.result.ApiResponse;
+import com.ld.sdk.account.api.result.LoginResultInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
+import com.prinono.cloud.core.device.DeviceController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import app.AppContext;
+import app.config.AppServiceProxy;
+import app.storage.KvStore;
+import sdk.account.AccountApiClient;
+import session.UserSession;
+import standin.cloud.CloudServer;
+import stubs.device.DeviceServer;
+
+/**
+ * The app after its start: a user logged in on the cloud stand-in, whose computer 1001 (players
+ * "Phone A", "Phone B") is online on the device server stand-in, the long link up and the device
+ * list fetched, as the home screen has it before a tile opens the viewer.
+ */
+public abstract class ViewerTestBase {
+    static final String PC = "1001";
+    static CloudServer cloud;
+    DeviceServer devices;
+
+    @Before
+    public void startApp() throws Exception {
+        // The Application does not open the key-value store yet.
+        KvStore.init();
+        cloud = CloudServer.start();
+        devices = new DeviceServer();
+        devices.setDevices(Collections.singletonMap(PC, Arrays.asList("Phone A", "Phone B")));
+        NettyTcpClientImpl.serverAddress = devices.getAddress();
+
+        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
+        String phone = "1390000" + (1000 + (int) (Math.random() * 8999));
+        AtomicReference<ApiResponse> sent = new AtomicReference<>();
+        client.sendSmsVerification(phone, "login", "", (response, error) -> sent.set(response));
+        await(() -> sent.get() != null);
+        LoginInfo info = new LoginInfo();
+        info.loginmode = "phone";
+        info.phone = phone;
+        info.auth = cloud.smsCode(phone);
+        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
+        client.login(info, AppServiceProxy.INSTANCE.getAppKey(), (response, error) -> login.set(response));
+        await(() -> login.get() != null);
+        UserInfo user = new UserInfo();
+        user.userId = login.get().data.uid;
+        user.token = login.get().data.token;
+        UserSession.setSession(user);
+        cloud.addDevice(user.userId, PC, "mac-" + PC, "My PC");
+
+        // The controller fetches the devices once the link is up, then their players.
+        AppContext.getInstance().getDeviceManager();
+        AppContext.getInstance().getChannelManager().connect();
+        await(() -> DeviceController.findPlayer(PC, 1) != null);
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        AppContext.getInstance().getChannelManager().disConnect();
+        devices.stop();
+    }
+
+    /** Opens the viewer the way a tile does. */
+    PreviewActivity open(int playerIndex, int type, int gameId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PreviewActivity.start(home, PC, playerIndex, type, gameId, false);
+        PreviewActivity viewer = Robolectric.buildActivity(PreviewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewer;
+    }
+
+    /** The types of the messages the device server got, waiting for count of them. */
+    List<LdMessage.Msg> received(LdMessage.Msg.Type type, int count) {
+        await(() -> devices.getReceived().stream().filter(m -> m.getType() == type).count() >= count);
+        return devices.getReceived().stream().filter(m -> m.getType() == type).collect(Collectors.toList());
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
