@@ -254,6 +254,11 @@ public class DeviceServer {
         if (unlockPassword == null || !req.getUsePwd()) {
             return rsp.setSuccess(true).build();
         }
+        try {
+            // Trying a password on the computer takes a moment.
+            Thread.sleep(500);
+        } catch (InterruptedException ignored) {
+        }
         if (req.getPwd().isEmpty()) {
             return rsp.setCode(10001).build();
         }
