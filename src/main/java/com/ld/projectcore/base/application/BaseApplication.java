@@ -1,13 +1,18 @@
 package com.ld.projectcore.base.application;
 
+import app.storage.KvStore;
 import com.bralavan.connect.pay.alipay.AliPay;
 import com.bralavan.connect.pay.wxpay.WXPay;
 import payment.PayChannel;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.bralavan.connect.login.MainlandLogin;
 import com.ld.projectcore.entity.UserInfo;
 
+import app.config.AppServiceProxy;
+import app.ads.EventInitHelper;
+import app.storage.KvStore;
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 import session.UserSession;
@@ -29,9 +34,19 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         Utils.init(this);
+        KvStore.init();
         // mine: payment channels
         PayChannel.register(PayChannel.ALIPAY, new AliPay());
         PayChannel.register(PayChannel.WXPAY, new WXPay());
+        // login: the login plug-in (its one-click helper made at once)
+        MainlandLogin login = new MainlandLogin();
+        login.initSytaRex();
+        AppServiceProxy.INSTANCE.setLoginInterface(login);
+        // misc: the key-value store, and the analytics start (device id, config, "ad_active") once agreed
+        KvStore.init();
+        if (isAgree()) {
+            EventInitHelper.initOaid();
+        }
     }
 
     public UserInfo getUserInfo() {
@@ -44,5 +59,6 @@ public class BaseApplication extends Application {
 
     public void onAgree() {
         PrefsUtils.putBoolean(this, "isAgreement", true);
+        EventInitHelper.initOaid();
     }
 }

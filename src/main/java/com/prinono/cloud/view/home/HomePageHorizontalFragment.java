@@ -67,7 +67,7 @@ import com.pengxr.modular.eventbus.generated.events.EventDefineOfHomeEventBus;
 
 import confirm.ConfirmDialog;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import im.zego.zegoexpress.constants.ZegoStreamQualityLevel;
 
@@ -83,7 +83,7 @@ import media.PlayStateListener;
 
 import share.ShareHelper;
 
-import core.AppContext;
+import app.AppContext;
 
 import media.MediaCallback;
 
@@ -831,12 +831,12 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             belongTitle = ResourceUtils.getString(R.string.belongs_to_the_computer);
             belongName = player.link.deviceName;
         }
-        PopupBuilder.Builder builder = new PopupBuilder.Builder(getContext())
+        XPopup.Builder builder = new XPopup.Builder(getContext())
                 .atView(v)
-                .destroyOnDismiss(true)
-                .viewMode(true)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
                 .offsetY((int) -DpUtils.dpToPxInContext(getContext(), 6.0F))
-                .shadowBackground(Boolean.FALSE);
+                .hasShadowBg(Boolean.FALSE);
         DeviceInfoBubblePop2 pop = new DeviceInfoBubblePop2(getContext(), belongTitle, belongName);
         pop.autoDismiss = true;
         builder.asCustom(pop).show();
@@ -905,7 +905,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
      */
     private DeviceGroup getPageDataAt(int position) {
         if (getParentFragment() instanceof PageHost) {
-            return ((PageHost) getParentFragment()).getPageData(position);
+            return ((PageHost) getParentFragment()).getDevice(position);
         }
         return null;
     }
@@ -1259,7 +1259,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
 
 
     public final void rebootDevice(Player player) {
-        deviceManager.rebootComputer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
+        deviceManager.rebootPlayer(player, (realPlayer, code) -> onRebootResult(realPlayer, code));
     }
 
     public static void onRebootResult(Player player, int code) {
@@ -1297,7 +1297,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         // The group id must be numeric, since it is parsed as an int.
         int roomId = Integer.parseInt(device.id);
-        deviceManager.removeFromGroup(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
+        deviceManager.deleteGroupItem(roomId, player, (code, result) -> onRemoveRoomResult(code, result));
     }
 
     public static void onRemoveRoomResult(int code, int result) {
@@ -1358,7 +1358,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             return;
         // own computers are renamed through the device name event
         if (player.isMyPlayer() && player.isWindows()) {
-            DeviceGroup goods = deviceManager.findDeviceGroup(player.deviceId);
+            DeviceGroup goods = deviceManager.findDevice(player.deviceId);
             if (goods != null)
                 EventDefineOfHomeEventBus.modifyDeviceName().post(goods);
             return;
@@ -1427,13 +1427,13 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         boolean leftHalf = (rect.left + rect.right) / 2 < ScreenUtils.getScreenWidth(getActivity()) / 2;
         int offset = (int) DpUtils.dpToPxInContext(getContext(), 8.0F);
         int xOffsetDp = leftHalf ? -offset : offset;
-        PopupBuilder.Builder builder = new PopupBuilder.Builder(getContext())
+        XPopup.Builder builder = new XPopup.Builder(getContext())
                 .atView(ws)
-                .viewMode(true)
-                .destroyOnDismiss(true)
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
                 .offsetX(xOffsetDp)
                 .offsetY((int) -DpUtils.dpToPxInContext(getContext(), 6.0F))
-                .shadowBackground(Boolean.FALSE);
+                .hasShadowBg(Boolean.FALSE);
         List<BaseItem> list = getBubbleMenuItem(player, device);
         builder.asCustom(new BubblePop(getContext(), player, list, (player1, baseItem) -> onBubbleItemClick(player, player1, baseItem)))
                 .show();
@@ -1551,7 +1551,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                     break;
                 case ACTION_DELETE_WINDOWS: {
                     DeviceController manager = AppContext.getInstance().getDeviceManager();
-                    DeviceGroup goods = manager.findDeviceGroup(srcPlayer.deviceId);
+                    DeviceGroup goods = manager.findDevice(srcPlayer.deviceId);
                     if (goods != null) {
                         showDeleteWindowsDialog(getContext(), goods);
                     }
