@@ -378,8 +378,6 @@ public final class CloudServer {
                 return ok(store(uid, "files").stream().filter(f -> str(in, "fileMd5").equals(f.get("fileMd5"))).findFirst().orElse(null));
             case "all_file":
                 return ok(store(uid, "files"));
-            case "getMsgRoomInviteLists":
-                return ok(new ArrayList<>());
             case "del":
                 store(uid, "files").removeIf(f -> String.valueOf(f.get("id")).equals(str(in, "ids")));
                 return ok(null);
