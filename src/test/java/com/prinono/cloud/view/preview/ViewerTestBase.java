@@ -16,10 +16,10 @@ import com.prinono.cloud.core.device.DeviceController;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,6 @@ import java.util.stream.Collectors;
 
 import app.AppContext;
 import app.config.AppServiceProxy;
-import app.storage.KvStore;
 import sdk.account.AccountApiClient;
 import session.UserSession;
 import standin.cloud.CloudServer;
@@ -45,11 +44,14 @@ public abstract class ViewerTestBase {
     static CloudServer cloud;
     DeviceServer devices;
 
+    /** Before the Application starts, so that its clients are made for the stand-in. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudServer.start();
+    }
+
     @Before
     public void startApp() throws Exception {
-        // The Application does not open the key-value store yet.
-        KvStore.init();
-        cloud = CloudServer.start();
         devices = new DeviceServer();
         devices.setDevices(Collections.singletonMap(PC, Arrays.asList("Phone A", "Phone B")));
         NettyTcpClientImpl.serverAddress = devices.getAddress();
@@ -72,9 +74,8 @@ public abstract class ViewerTestBase {
         UserSession.setSession(user);
         cloud.addDevice(user.userId, PC, "mac-" + PC, "My PC");
 
-        // The controller fetches the devices once the link is up, then their players.
-        AppContext.getInstance().getDeviceManager();
-        AppContext.getInstance().getChannelManager().connect();
+        // After login the controller starts and the link connects; it then fetches the devices and their players.
+        AppContext.getInstance().connectDevices();
         await(() -> DeviceController.findPlayer(PC, 1) != null);
     }
 
@@ -102,7 +103,7 @@ public abstract class ViewerTestBase {
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
