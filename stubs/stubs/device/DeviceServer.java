@@ -41,6 +41,7 @@ public class DeviceServer {
     private final List<LdMessage.Msg> received = new CopyOnWriteArrayList<>();
     private String unlockPassword;
     private String unlockKey;
+    private final Map<Integer, String> games = new LinkedHashMap<>();
 
     public DeviceServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -79,6 +80,14 @@ public class DeviceServer {
     public void setUnlockPassword(String password, String key) {
         unlockPassword = password;
         unlockKey = key;
+    }
+
+    /**
+     * The games on every computer, by gameId; a DeleteGameNotify removes one.
+     */
+    public void setGames(Map<Integer, String> namesById) {
+        games.clear();
+        games.putAll(namesById);
     }
 
     public int getSessionCount() {
@@ -207,12 +216,19 @@ public class DeviceServer {
             reply.setType(LdMessage.Msg.Type.valueOf(type.substring(0, type.length() - 3) + "Rsp"));
             if (msg.hasAddGameReq()) {
                 reply.setAddGameRsp(LdMessage.AddGameRsp.newBuilder().setSuccess(!msg.getAddGameReq().getGameName().isEmpty()));
+            } else if (msg.hasGameInfoReq()) {
+                LdMessage.GameInfoRsp.Builder rsp = LdMessage.GameInfoRsp.newBuilder();
+                games.forEach((id, name) -> rsp.addGames(LdMessage.GameInfo.newBuilder().setGameId(id).setName(name)));
+                reply.setGameInfoRsp(rsp);
             } else if (msg.hasUnlockComputerReq()) {
                 reply.setUnlockComputerRsp(unlock(msg.getUnlockComputerReq()));
             } else if (msg.hasQueGameWndInfoReq()) {
                 reply.setQueGameWndInfoRsp(LdMessage.QueGameWndInfoRsp.newBuilder().setHwnd(msg.getQueGameWndInfoReq().getHwnd()));
             }
         } else {
+            if (msg.hasDeleteGameNotify()) {
+                games.remove(msg.getDeleteGameNotify().getGameId());
+            }
             return;
         }
         write(socket, MSG_TYPE_LD, target, 0, requestSeqId, 0, reply.build().toByteArray());

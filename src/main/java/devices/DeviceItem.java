@@ -148,8 +148,15 @@ public class DeviceItem extends DeviceGroup {
     }
 
     public void applyGameInfoRsp(MsgWrapper wrapper) {
-        if (successMsg(wrapper) == null) {
-            gamePlayers.clear();
+        LdMessage.Msg msg = successMsg(wrapper);
+        gamePlayers.clear();
+        if (msg != null) {
+            for (LdMessage.GameInfo game : msg.getGameInfoRsp().getGamesList()) {
+                GamePlayer player = getOrCreateGamePlayer(id, game.getGameId());
+                player.name = game.getName();
+                player.icon = game.getIcon();
+                player.status = game.getStatusValue();
+            }
         }
     }
 

@@ -10,6 +10,10 @@ public class AppConfig {
         public int minVersion;
         public int serverMinVersion;
         public String oneKeyUnlockKey;
+        // viewer: the games' QQ group and the link that opens it
+        public String gameQQ;
+        public String gameQQTokenKey;
+        public String gameOpenUri;
     }
 
     public static class AdInfo {

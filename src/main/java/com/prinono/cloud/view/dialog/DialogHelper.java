@@ -1,5 +1,8 @@
 package com.prinono.cloud.view.dialog;
 
+import android.view.View;
+import com.prinono.cloud.view.game.DialogDeleteGameMenu;
+import com.prinono.cloud.view.game.DialogGameListView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -366,5 +369,16 @@ public class DialogHelper {
         DialogTipsViewNew view = new DialogTipsViewNew(context, title, confirmText, cancelText);
         view.setOnConfirmListener(listener);
         return new XPopup.Builder(context).asCustom(view).show();
+    }
+
+    // viewer
+    /** The games on the user's online computers; launching one opens it in the viewer. */
+    public static BasePopupView showGameListDialog(Activity activity, DialogGameListView.GameListListener listener) {
+        return new XPopup.Builder(activity).asCustom(new DialogGameListView(activity, listener)).show();
+    }
+
+    /** A delete menu at the game's row; games the user did not add refuse it. */
+    public static BasePopupView showDeleteMenu(Activity activity, View atView, int gameStatus, DialogDeleteGameMenu.DeleteConfirmListener listener) {
+        return new XPopup.Builder(activity).atView(atView).asCustom(new DialogDeleteGameMenu(activity, gameStatus, listener)).show();
     }
 }

@@ -27,8 +27,8 @@ public class DialogDeleteGameMenu extends AttachPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         TextView tvMenu = findViewById(R.id.tv_menu);
 
@@ -49,7 +49,7 @@ public class DialogDeleteGameMenu extends AttachPopupView {
             public void onClick(View v) {
                 if (gameStatus >> 24 != 103) {
                     ToastUtils.show(AppContextHolder.context.getString(R.string.game_delete_game_tips));
-                    o();
+                    dismiss();
                 } else {
                     // deleteListener runs only when the user confirms this second dialog.
                     DialogHelper.confirmDelete(getContext(), AppContextHolder.context.getString(R.string.sure_to_del), AppContextHolder.context.getString(R.string.cancel), AppContextHolder.context.getString(R.string.sure), new DialogHelper.DialogCallback() {
@@ -61,7 +61,7 @@ public class DialogDeleteGameMenu extends AttachPopupView {
                         }
                     });
                     // The menu closes right away, without waiting for the confirm dialog.
-                    o();
+                    dismiss();
                 }
             }
         });

@@ -61,8 +61,8 @@ public class DialogGameListView extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
         buildPlayerList();
@@ -78,29 +78,29 @@ public class DialogGameListView extends BottomPopupView {
 
         int total = deviceManager.getGroupDevices().size();
 
-        List<Player> players = new ArrayList<>();
+        List<GamePlayer> players = new ArrayList<>();
         for (int index = 0; index < total; index++) {
             if (deviceManager.getGroupDevices().get(index).online) {
-                List<Player> gamePlayers = new ArrayList<>();
+                List<GamePlayer> gamePlayers = new ArrayList<>();
                 GamePlayer.HeaderPlayer headerPlayer = new GamePlayer.HeaderPlayer();
                 headerPlayer.playerName = deviceManager.
                         getGroupDevices().get(index).name;
                 // The header size counts all players, including the one with gameId 1711276032
                 // that is skipped below.
                 headerPlayer.size = deviceManager.getGroupDevices().get(index).
-                        getPlayers().size();
+                        gamePlayers.size();
                 headerPlayer.expand = true;
 
-                headerPlayer.deviceId = deviceManager.getGroupDevices().get(index).deviceId;
+                headerPlayer.deviceId = deviceManager.getGroupDevices().get(index).id;
                 headerPlayer.gameId = 1711276032;
                 // The header is added only if that device has a player with gameId 1711276032 and
                 // a non-null link.
-                GamePlayer gamePlayer = DeviceController.findPlayer(headerPlayer.deviceId, 1711276032);
+                Player gamePlayer = DeviceController.findPlayer(headerPlayer.deviceId, 1711276032);
                 if (gamePlayer!=null&&gamePlayer.link!=null){
                     gamePlayers.add(headerPlayer);
                 }
                 for (GamePlayer gamePlayer1 : deviceManager.getGroupDevices().get(index).
-                        getPlayers()) {
+                        gamePlayers.values()) {
                     // Skipped so that this gameId appears only as the header, never as a normal
                     // row.
                     if (gamePlayer1.gameId == 1711276032) {
@@ -167,7 +167,7 @@ public class DialogGameListView extends BottomPopupView {
             // The event is reported before the preview starts, and then the dialog closes.
             Analysis.event("enter_game_from_gamelist").put("gameid", gamePlayer.gameId + "").report();
             PreviewActivity.start((Activity) getContext(), gamePlayer.deviceId, gamePlayer.playerIndex, 3, gamePlayer.gameId, false);
-            o();
+            dismiss();
         }
         if (view.getId() == R.id.join_game_qq) {
             Analysis.event("join_game_qq")
@@ -179,17 +179,17 @@ public class DialogGameListView extends BottomPopupView {
     public static void copyQqGroup(Activity activity) {
         // Tries to open the group through gameOpenUri plus the token. Only if that fails is the
         // group number copied and a toast shown.
-        if (launchUri(activity, AppConfig.current.gameQQTokenKey))
+        if (launchUri(activity, AppConfig.config.gameQQTokenKey))
             return;
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText(null, AppConfig.current.gameQQ));
+                .setPrimaryClip(ClipData.newPlainText(null, AppConfig.config.gameQQ));
         ToastUtils.show(AppContextHolder.context.getString(R.string.qq_copied));
     }
 
     public static boolean launchUri(Activity activity, @NonNull String uuid) {
         Intent intent = new Intent();
         intent.setData(Uri
-                .parse(AppConfig.current.gameOpenUri + uuid));
+                .parse(AppConfig.config.gameOpenUri + uuid));
         try {
             activity.startActivity(intent);
             // Any failure to start, such as no handler, yields false instead of throwing.
@@ -201,14 +201,14 @@ public class DialogGameListView extends BottomPopupView {
 
     private void onCloseClick(View v) {
         listener.onDismiss();
-        o();
+        dismiss();
     }
 
     @Override
-    public void o() {
-        // Every close through o(), including after a game launch, hides the view and notifies the
+    public void dismiss() {
+        // Every close through dismiss(), including after a game launch, hides the view and notifies the
         // listener.
-        super.o();
+        super.dismiss();
         setVisibility(GONE);
         listener.onDismiss();
     }

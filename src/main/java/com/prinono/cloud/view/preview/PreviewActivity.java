@@ -15,6 +15,8 @@ import com.ld.playstream.databinding.PreviewVideoViewWinBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.core.device.Player;
+import com.prinono.cloud.view.dialog.DialogHelper;
+import com.prinono.cloud.view.game.DialogGameListView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,7 +35,8 @@ import media.MediaRequest;
  * The device viewer: plays one player's screen (a phone, type 1, or a computer, type 3, with
  * gameId when a game runs on it) and sends the touches and keys made on it to the device.
  */
-public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener, DeviceListener {
+public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener, DeviceListener,
+        DialogGameListView.GameListListener {
     public static final String EXTRA_DEVICE_ID = "deviceId";
     public static final String EXTRA_PLAYER_INDEX = "playerIndex";
     public static final String EXTRA_TYPE = "type";
@@ -77,6 +80,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
             return true;
         });
         videoBinding.virtualBarBottom.btnWindowsBack.setOnClickListener(v -> onBackKey());
+        videoBinding.virtualBarBottom.btnGame.setOnClickListener(v -> DialogHelper.showGameListDialog(this, this));
         videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> binding.windowToolLayout.show(v.getWidth(), v));
         binding.windowToolLayout.setWinDeviceToolListener(this);
         AppContext.getInstance().getDeviceManager().addDeviceListener(this);
@@ -147,6 +151,14 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     @Override
     public boolean isCloudPhoneMode() {
         return type == 1;
+    }
+
+    @Override
+    public void onGameSelected(String gameName, int gameId) {
+    }
+
+    @Override
+    public void onDismiss() {
     }
 
     /** A locked computer asks for its password. */

@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -43,6 +45,8 @@ public abstract class ViewerTestBase {
     static final String PC = "1001";
     static CloudServer cloud;
     DeviceServer devices;
+    /** The games the computer holds from the start. */
+    Map<Integer, String> games = new LinkedHashMap<>();
 
     /** Before the Application starts, so that its clients are made for the stand-in. */
     @BeforeClass
@@ -54,6 +58,7 @@ public abstract class ViewerTestBase {
     public void startApp() throws Exception {
         devices = new DeviceServer();
         devices.setDevices(Collections.singletonMap(PC, Arrays.asList("Phone A", "Phone B")));
+        devices.setGames(games);
         NettyTcpClientImpl.serverAddress = devices.getAddress();
 
         AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());

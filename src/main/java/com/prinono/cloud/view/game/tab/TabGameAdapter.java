@@ -87,7 +87,7 @@ public class TabGameAdapter extends BaseQuickAdapter<GamePlayer, BaseViewHolder>
                     helper.setGone(R.id.game_qq_group, true);
                     helper.setGone(R.id.line, false);
                     TextView qqGroupNo = helper.getView(R.id.join_game_qq);
-                    qqGroupNo.setText(Html.fromHtml(ResourceUtils.formatString(R.string.adding_keyboard_configuration, AppConfig.settings.gameQQ)));
+                    qqGroupNo.setText(Html.fromHtml(ResourceUtils.formatString(R.string.adding_keyboard_configuration, AppConfig.config.gameQQ)));
                     helper.addOnClickListener(R.id.join_game_qq);
                     if (ServerMode.isDebugBuild())
                         helper.setGone(R.id.game_qq_group, false);

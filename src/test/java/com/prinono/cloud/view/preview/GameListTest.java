@@ -1,0 +1,75 @@
+package com.prinono.cloud.view.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11: a game on the computer is launched or deleted from the viewer's game list. */
+@RunWith(RobolectricTestRunner.class)
+public class GameListTest extends ViewerTestBase {
+    private static final int CHESS = 0x67000001;
+
+    @Override
+    public void startApp() throws Exception {
+        games.put(CHESS, "Chess");
+        super.startApp();
+    }
+
+    @Test
+    public void launchAndDeleteAGame() {
+        PreviewActivity pc = open(99999, 3, -1);
+        pc.videoBinding.virtualBarBottom.btnGame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = pc.getWindow().getDecorView().findViewById(R.id.gameListRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View chess = list.getChildAt(0);
+        assertEquals("Chess", ((TextView) chess.findViewById(R.id.game_name)).getText().toString());
+
+        chess.findViewById(R.id.launch).performClick();
+        Intent launched = shadowOf(pc).getNextStartedActivity();
+        assertEquals(CHESS, launched.getIntExtra(PreviewActivity.EXTRA_GAME_ID, -1));
+        assertEquals(3, launched.getIntExtra(PreviewActivity.EXTRA_TYPE, -1));
+
+        pc.videoBinding.virtualBarBottom.btnGame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = pc.getWindow().getDecorView().findViewById(R.id.gameListRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pc.getWindow().getDecorView().findViewById(R.id.tv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm((ViewGroup) pc.getWindow().getDecorView());
+        assertEquals(CHESS, received(LdMessage.Msg.Type.DeleteGameNotify, 1).get(0).getDeleteGameNotify().getGameId());
+    }
+
+    /** Clicks the confirm dialog's "sure" button. */
+    private static void confirm(ViewGroup root) {
+        String sure = root.getContext().getString(R.string.sure);
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && sure.contentEquals(((TextView) child).getText()) && child.isShown()) {
+                child.performClick();
+                return;
+            }
+            if (child instanceof ViewGroup) {
+                confirm((ViewGroup) child);
+            }
+        }
+    }
+}
