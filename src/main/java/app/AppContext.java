@@ -1,10 +1,14 @@
 package app;
 
+import com.prinono.cloud.core.account.AccountManager;
+
 import android.os.Handler;
 import android.os.Looper;
 
+import app.aircontrol.AirControl;
 import chat.ChatModule;
 
+import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.channel.IChannel;
 import com.prinono.cloud.core.channel.NettyTcpChannel;
 import com.prinono.cloud.core.device.DeviceController;
@@ -74,5 +78,35 @@ public class AppContext {
             session = new KvUserSession();
         }
         return session;
+    }
+
+    // login
+    private AccountManager accountManager;
+
+    /** The account: login, the user's info, logout. */
+    public AccountManager getAccountManager() {
+        if (accountManager == null) {
+            accountManager = new AccountManager();
+        }
+        return accountManager;
+    }
+
+    // mine
+    private AirControl airControl;
+
+    public AirControl getAirControl() {
+        if (airControl == null) {
+            airControl = new AirControl();
+        }
+        return airControl;
+    }
+
+    private AppConfig config;
+
+    public AppConfig getConfig() {
+        if (config == null) {
+            config = new AppConfig();
+        }
+        return config;
     }
 }
