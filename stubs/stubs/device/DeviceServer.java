@@ -41,6 +41,7 @@ public class DeviceServer {
     private final List<LdMessage.Msg> received = new CopyOnWriteArrayList<>();
     private String unlockPassword;
     private String unlockKey;
+    private final Map<Integer, String> games = new LinkedHashMap<>();
 
     public DeviceServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -79,6 +80,14 @@ public class DeviceServer {
     public void setUnlockPassword(String password, String key) {
         unlockPassword = password;
         unlockKey = key;
+    }
+
+    /**
+     * The games on every computer, by gameId; a DeleteGameNotify removes one.
+     */
+    public void setGames(Map<Integer, String> namesById) {
+        games.clear();
+        games.putAll(namesById);
     }
 
     public int getSessionCount() {
@@ -212,12 +221,19 @@ public class DeviceServer {
             reply.setType(LdMessage.Msg.Type.valueOf(type.substring(0, type.length() - 3) + "Rsp"));
             if (msg.hasAddGameReq()) {
                 reply.setAddGameRsp(LdMessage.AddGameRsp.newBuilder().setSuccess(!msg.getAddGameReq().getGameName().isEmpty()));
+            } else if (msg.hasGameInfoReq()) {
+                LdMessage.GameInfoRsp.Builder rsp = LdMessage.GameInfoRsp.newBuilder();
+                games.forEach((id, name) -> rsp.addGames(LdMessage.GameInfo.newBuilder().setGameId(id).setName(name)));
+                reply.setGameInfoRsp(rsp);
             } else if (msg.hasUnlockComputerReq()) {
                 reply.setUnlockComputerRsp(unlock(msg.getUnlockComputerReq()));
             } else if (msg.hasQueGameWndInfoReq()) {
                 reply.setQueGameWndInfoRsp(LdMessage.QueGameWndInfoRsp.newBuilder().setHwnd(msg.getQueGameWndInfoReq().getHwnd()));
             }
         } else {
+            if (msg.hasDeleteGameNotify()) {
+                games.remove(msg.getDeleteGameNotify().getGameId());
+            }
             return;
         }
         write(socket, MSG_TYPE_LD, target, 0, requestSeqId, 0, reply.build().toByteArray());
@@ -258,6 +274,11 @@ public class DeviceServer {
         LdMessage.UnlockComputerRsp.Builder rsp = LdMessage.UnlockComputerRsp.newBuilder();
         if (unlockPassword == null || !req.getUsePwd()) {
             return rsp.setSuccess(true).build();
+        }
+        try {
+            // Trying a password on the computer takes a moment.
+            Thread.sleep(500);
+        } catch (InterruptedException ignored) {
         }
         if (req.getPwd().isEmpty()) {
             return rsp.setCode(10001).build();

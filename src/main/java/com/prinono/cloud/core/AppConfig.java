@@ -38,6 +38,10 @@ public class AppConfig {
         /** Store reviews under way (Xiaomi, Huawei): no update prompt meanwhile. */
         public boolean miRVing;
         public boolean hwRVing;
+        // viewer: the games' QQ group and the link that opens it
+        public String gameQQ;
+        public String gameQQTokenKey;
+        public String gameOpenUri;
     }
 
     public static class AdInfo {
