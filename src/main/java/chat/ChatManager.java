@@ -6,10 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppContextHolder;
+import app.util.Callbacks;
 import im.zego.zim.ZIM;
 import im.zego.zim.callback.ZIMEventHandler;
 import im.zego.zim.entity.ZIMAppConfig;
 import im.zego.zim.entity.ZIMMessage;
+import im.zego.zim.entity.ZIMMessageQueryConfig;
 import im.zego.zim.entity.ZIMTextMessage;
 import im.zego.zim.entity.ZIMUserInfo;
 import im.zego.zim.enums.ZIMConversationType;
@@ -116,5 +118,14 @@ public class ChatManager {
         for (ChatMessageListener listener : new ArrayList<>(listeners)) {
             listener.onUnreadCount(unreadCount);
         }
+    }
+
+    // rooms
+    /** Up to count messages of the room's chat sent before next (the latest when null), oldest first. */
+    public void queryHistoryMessage(int count, ZIMMessage next, Callbacks.Callback<ArrayList<ZIMMessage>> callback) {
+        ZIMMessageQueryConfig config = new ZIMMessageQueryConfig();
+        config.count = count;
+        config.nextMessage = next;
+        zim.queryHistoryMessage(room.getRoomId(), ZIMConversationType.ROOM, config, (id, type, messages, error) -> callback.invoke(messages));
     }
 }

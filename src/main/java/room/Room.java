@@ -109,6 +109,10 @@ public class Room extends DeviceItem {
         return onlineUsers.contains(uid);
     }
 
+    public RoomUser findUser(String uid) {
+        return users.get(uid);
+    }
+
     /** The member whose stream this is (a stream id starts with the user id). */
     public RoomUser findUserBySid(String sid) {
         return sid == null ? null : users.get(sid.split("-")[0]);

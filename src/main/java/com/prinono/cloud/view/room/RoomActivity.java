@@ -15,6 +15,7 @@ import com.ld.playstream.R;
 import com.lxj.xpopup.XPopup;
 import com.prinono.cloud.core.room.RoomUser;
 import com.prinono.cloud.view.dialog.DialogHelper;
+import com.prinono.cloud.view.dialog.DialogRoomChatBottomView;
 
 import room.Room;
 import room.RoomController;
@@ -22,7 +23,8 @@ import room.RoomController;
 /**
  * The room screen opened from the room list: entering it joins the current room's voice and chat,
  * leaving it exits them. The header lists the members (a member opens its sheet, an empty slot the
- * invite) and the room's settings; the mic button turns one's voice on and off.
+ * invite) and the room's settings; the mic button turns one's voice on and off, the chat button
+ * opens the room's chat.
  */
 public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     public RoomController roomController;
@@ -54,6 +56,8 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
         binding.header.addView(header);
         binding.roomFloatMic.getRoot().setOnClickListener(v -> roomController.startLocalAudio(this));
         binding.roomHeaderBg.setOnClickListener(this::onRenameClick);
+        binding.roomFloatChat.getRoot().setOnClickListener(v -> new XPopup.Builder(this)
+                .asCustom(new DialogRoomChatBottomView(this, AppContext.getInstance().getChatModule().getChatManager().getUnreadCount())).show());
     }
 
     /** The owner renames the room, a member sets a nickname in it. */

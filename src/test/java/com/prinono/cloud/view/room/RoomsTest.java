@@ -274,7 +274,10 @@ public class RoomsTest {
         });
         other.joinRoom(room, users[1].userId);
         idle();
-        AppContext.getInstance().getChatModule().getChatManager().sendText("hello", message -> { });
+        activity.binding.roomFloatChat.getRoot().performClick();
+        idle();
+        ((EditText) activity.findViewById(com.ld.playstream.R.id.input_edit)).setText("hello");
+        activity.findViewById(com.ld.playstream.R.id.send_button).performClick();
         idle();
         assertEquals("hello", ((ZIMTextMessage) received.get(0)).message);
 

@@ -85,14 +85,14 @@ public class ChatPanel extends BindingFrameLayout<RoomChatViewBinding> {
         binding.recyclerView.setAdapter(adapter);
 
         // query history message
-        if (AppContext.getInstance().getCore().getRoomManager().isLoggedIn()) {
+        if (AppContext.getInstance().getChatModule().getChatManager().isReady()) {
             // This runs inside the constructor, so setUnreadMessageCount cannot have been called
             // yet. unreadMessageCount is still 0 here and count is 1000. Otherwise the formula
             // loads unread plus 200 once unread exceeds 900, for example 950 becomes 1150.
             int count = unreadMessageCount > 900 ? unreadMessageCount + 200 : 1000;
             // History is queried only when logged in. Otherwise the list starts empty and fills
             // through appendMessage.
-            AppContext.getInstance().getCore().getRoomManager().queryHistoryMessage(count, null, this::onHistoryLoaded);
+            AppContext.getInstance().getChatModule().getChatManager().queryHistoryMessage(count, null, this::onHistoryLoaded);
         }
         binding.sendButton.setOnClickListener(this::onSendClick);
         // Hidden until the input has text; the watcher below toggles it on every edit.
@@ -156,7 +156,7 @@ public class ChatPanel extends BindingFrameLayout<RoomChatViewBinding> {
     }
 
     public void sendMessage() {
-        if (!AppContext.getInstance().getCore().getRoomManager().isLoggedIn()) {
+        if (!AppContext.getInstance().getChatModule().getChatManager().isReady()) {
             return;
         }
         // TextUtils.isEmpty checks only length, so whitespace-only text is still sent.
@@ -168,7 +168,7 @@ public class ChatPanel extends BindingFrameLayout<RoomChatViewBinding> {
 
         // The input is cleared only in onMessageSent after success, so a failed send keeps the
         // typed text.
-        AppContext.getInstance().getCore().getRoomManager().sendTextMessage(content, this::onMessageSent);
+        AppContext.getInstance().getChatModule().getChatManager().sendText(content, this::onMessageSent);
     }
 
     private void onMessageSent(@Nullable ZIMMessage message) {
@@ -214,7 +214,7 @@ public class ChatPanel extends BindingFrameLayout<RoomChatViewBinding> {
             }
             current = (ZIMTextMessage) messages.get(position);
 
-            Room room = AppContext.getInstance().getCore().getRoomManager().getCurrentRoom();
+            Room room = AppContext.getInstance().getChatModule().getChatManager().getRoom();
             // Fallback label used when there is no current room, the sender is not in it, or their
             // display name is empty.
             String sender = ResourceUtils.getString(R.string.quit_room_user);
