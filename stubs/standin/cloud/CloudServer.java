@@ -104,6 +104,9 @@ public final class CloudServer {
         return uploads.get(path);
     }
 
+    /** Seconds of phone-to-phone control the server grants a user without VIP (rcmnq/init). */
+    public int noVipApp2appUse = 300;
+
     /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
     public void addCdkey(String code, int days) {
         cdkeys.put(code, days);
@@ -378,6 +381,13 @@ public final class CloudServer {
                 return ok(store(uid, "files").stream().filter(f -> str(in, "fileMd5").equals(f.get("fileMd5"))).findFirst().orElse(null));
             case "all_file":
                 return ok(store(uid, "files"));
+            case "init": // rcmnq/init: the free phone-to-phone seconds of a user without VIP
+                return ok(map("noVipApp2appUse", noVipApp2appUse));
+            case "reportApp2AppTime": {
+                int used = ((Number) user.getOrDefault("controlapp2apptime", 0)).intValue() + Integer.parseInt(str(in, "duration"));
+                user.put("controlapp2apptime", used);
+                return ok(map("controlapp2apptime", used));
+            }
             case "del":
                 store(uid, "files").removeIf(f -> String.valueOf(f.get("id")).equals(str(in, "ids")));
                 return ok(null);

@@ -1,5 +1,7 @@
 package app;
 
+import com.prinono.cloud.core.AppConfig;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -60,6 +62,7 @@ public class AppContext {
     public void connectDevices() {
         getDeviceManager().initController();
         getChannelManager().connect();
+        AppConfig.load();
     }
 
     public StreamManager getStreamManager() {

@@ -2,6 +2,7 @@ package session;
 
 import com.ld.projectcore.entity.UserInfo;
 import com.ld.projectcore.entity.UserMedalInfo;
+import com.ld.sdk.account.entry.info.Phone2PhoneTime;
 
 import app.util.AppContextHolder;
 import device.DeviceStateHelper;
@@ -98,5 +99,18 @@ public final class UserSession {
             }
         }
         return null;
+    }
+
+    // p2p
+    private static final Phone2PhoneTime timeInfo = new Phone2PhoneTime();
+
+    /** Somebody is logged in: the session holds a user id and a token. */
+    public static boolean isLogin() {
+        return !getUserId().isEmpty() && session.token != null && !session.token.isEmpty();
+    }
+
+    /** The phone-to-phone control seconds used, as the server last reported them. */
+    public static Phone2PhoneTime getTimeInfo() {
+        return timeInfo;
     }
 }

@@ -42,4 +42,10 @@ public final class ServerMode {
     public static boolean isUpdateDisabled() {
         return Boolean.getBoolean("app.updateDisabled");
     }
+
+    // p2p
+    /** A channel where signing in is all that phone-to-phone control asks; this app has none. */
+    public static boolean isLoginOnlyMode() {
+        return false;
+    }
 }

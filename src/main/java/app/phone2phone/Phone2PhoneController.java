@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.aircontrol.SmsPackageGuard;
 import app.api.ApiClient;
@@ -40,9 +40,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import mainthread.MainScheduler;
 import background.IoScheduler;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-import core.AppContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import app.AppContext;
 import session.UserSession;
 import rtc.ZegoCallbacks;
 import rtc.ZegoEngine;

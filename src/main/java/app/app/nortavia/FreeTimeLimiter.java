@@ -1,6 +1,6 @@
 package app.nortavia;
 
-import a4.h2_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import android.annotation.SuppressLint;
 
@@ -19,13 +19,16 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.api.ApiClient;
 
-import rxutil.RxHelper;
+import rx.RxSchedulers;
 
 import app.config.ServerMode;
 
 import session.UserSession;
 
-import mk.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.entry.info.Phone2PhoneTime;
@@ -50,7 +53,7 @@ public final class FreeTimeLimiter {
     public final Function0<Unit>     onNeedShowPayDialog;
 
     public FreeTimeLimiter(@NotNull Function0<Unit> onNeedShowPayDialog) {
-        Intrinsics.p(onNeedShowPayDialog, "onNeedShowPayDialog");
+        Intrinsics.checkNotNullParameter(onNeedShowPayDialog, "onNeedShowPayDialog");
         this.onNeedShowPayDialog = onNeedShowPayDialog;
     }
 
@@ -119,7 +122,7 @@ public final class FreeTimeLimiter {
         int remaining = getRemainingFreeSeconds();
         if (remaining > 0 && lastTickMillis != 0L) {
             // Integer division truncates, so a difference of 5500 reports 5 seconds.
-            int elapsed = (int) ((h2_2.L() - lastTickMillis) / 1000);
+            int elapsed = (int) ((TimeUtils.getNowMills() - lastTickMillis) / 1000);
             reportUsage(elapsed);
         }
     }
@@ -136,18 +139,18 @@ public final class FreeTimeLimiter {
     public final void reportUsage(int incrementSeconds) {
         // Set before the request, so the next elapsed time counts from this call even if the
         // request fails.
-        lastTickMillis = h2_2.L();
+        lastTickMillis = TimeUtils.getNowMills();
 
         ApiClient.getInstance()
-            .reportControlTime(incrementSeconds)
-            .v0(RxHelper.applySchedulers())
-            .j6(ControlTimeSync.instance);
+            .getPhoneTime(incrementSeconds)
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(ControlTimeSync.instance);
     }
 
     /**
      * Shared callback that replaces the local used seconds with the server's total.
      */
-    public static final class ControlTimeSync implements g_2<ApiResponse<Phone2PhoneTime>> {
+    public static final class ControlTimeSync implements Consumer<ApiResponse<Phone2PhoneTime>> {
         public static final ControlTimeSync instance = new ControlTimeSync();
         private ControlTimeSync() {
         }
@@ -158,7 +161,7 @@ public final class FreeTimeLimiter {
         }
 
         public final void accept2(@NotNull ApiResponse<Phone2PhoneTime> it) {
-            Intrinsics.p(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             UserSession.getTimeInfo().controlapp2apptime = it.data.getControlapp2apptime();
         }
     }
@@ -173,28 +176,28 @@ public final class FreeTimeLimiter {
         // With less than freeLimitSeconds left, a single callback reports exactly remainingSeconds
         // and then expires.
         if ( remainingSeconds < freeLimitSeconds ) {
-            timerDisposable = ik.g0_2.F3("")
-                .H1(remainingSeconds, TimeUnit.SECONDS)
-                .o6(il.b_2.e())
-                .x4(gk.b_2.g())
-                .j6( new g_2<String>() {
+            timerDisposable = Observable.just("")
+                .delay(remainingSeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new Consumer<String>() {
                     @Override
                     public void accept(String it) {
-                        Intrinsics.p(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         reportUsageFor( FreeTimeLimiter.this, remainingSeconds);
                         setExpired(FreeTimeLimiter.this, true);
                         getOnNeedShowPayDialog(FreeTimeLimiter.this).invoke();
                     }
                 });
         } else {
-            timerDisposable = ik.g0_2.x3(freeLimitSeconds, freeLimitSeconds, TimeUnit.SECONDS)
-                .o6(il.b_2.e())
-                .x4(gk.b_2.g())
-                .j6(
-                    new g_2<Long>() {
+            timerDisposable = Observable.interval(freeLimitSeconds, freeLimitSeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    new Consumer<Long>() {
                         @Override
                         public void accept(Long it) {
-                            Intrinsics.p(it, "it");
+                            Intrinsics.checkNotNullParameter(it, "it");
                             // This reads the used seconds from the previous sync, because this
                             // tick's report has not returned yet. The timer keeps running while
                             // the remaining time is zero or more.

@@ -1,5 +1,8 @@
 package com.prinono.cloud.core;
 
+import app.api.ApiClient;
+import rx.RxSchedulers;
+
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).
  */
@@ -10,6 +13,9 @@ public class AppConfig {
         public int minVersion;
         public int serverMinVersion;
         public String oneKeyUnlockKey;
+        // p2p
+        /** Seconds of phone-to-phone control a user without VIP may use. */
+        public int noVipApp2appUse;
     }
 
     public static class AdInfo {
@@ -31,5 +37,21 @@ public class AppConfig {
     /** The oldest app version the server accepts. */
     public static int getServerMinVersion() {
         return config.serverMinVersion;
+    }
+
+    // p2p
+    public static final AppConfig instance = new AppConfig();
+
+    public int getNoVipApp2appUse() {
+        return config.noVipApp2appUse;
+    }
+
+    /** Loads the server configuration (rcmnq/init) into config. */
+    public static void load() {
+        ApiClient.getInstance().getAppConfig().compose(RxSchedulers.ioToMain()).subscribe(response -> {
+            if (response.isSuccess() && response.data != null) {
+                config = response.data;
+            }
+        }, error -> { });
     }
 }
