@@ -1,6 +1,7 @@
 package com.prinono.cloud.core;
 
 import app.api.ApiClient;
+import app.config.AppUrls;
 import rx.RxSchedulers;
 
 /**
@@ -24,6 +25,10 @@ public class AppConfig {
     public static class AdGameInfo {
         public String gamepagename;
     }
+
+    // dialogs
+    /** The picture of the security reminder, served beside the API. */
+    public static final String SECURITY_IMAGE_URL = AppUrls.baseUrl + "/security.png";
 
     // device
     /** The server configuration (rcmnq/init) as the long link reads it. */
