@@ -113,4 +113,14 @@ public final class UserSession {
     public static Phone2PhoneTime getTimeInfo() {
         return timeInfo;
     }
+
+    /** A VIP member below the top tier (any viptype but 1). */
+    public static boolean isMidVip() {
+        return isVip() && session.viptype != 1;
+    }
+
+    /** A member of the top tier, SVIP (viptype 1). */
+    public static boolean isHighVip() {
+        return isVip() && session.viptype == 1;
+    }
 }

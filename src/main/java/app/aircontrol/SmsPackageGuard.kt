@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Telephony
 import app.api.ApiClient
-import callback.PopupCallbackAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.ld.playstream.R
@@ -13,8 +13,8 @@ import com.prinono.cloud.core.aircontrol.bean.CallSmsBean
 import com.prinono.cloud.view.dialog.DialogConfirmView
 import com.lxj.xpopup.core.BasePopupView
 import app.config.ServerMode
-import json.JsonUtils
-import popup.PopupBuilder
+import com.blankj.utilcode.util.GsonUtils
+import com.lxj.xpopup.XPopup
 import app.util.DpUtils
 
 /**
@@ -66,7 +66,7 @@ object SmsPackageGuard {
     private fun applyConfig(otherSettingJson: String?) {
         // If the JSON does not parse, the earlier list is kept; a parsed bean replaces it, even
         // with null.
-        val funcObj = JsonUtils.fromJson(otherSettingJson, CallSmsBean::class.java) ?: return
+        val funcObj = GsonUtils.fromJson(otherSettingJson, CallSmsBean::class.java) ?: return
         allowedPackages = funcObj.astrict_package
     }
 
@@ -139,7 +139,7 @@ object SmsPackageGuard {
         // Any earlier dialog is closed before the reference is replaced, so repeated calls never
         // leave a stale one on screen.
         screenCastDialog?.dismiss()
-        screenCastDialog = PopupBuilder.Builder(activity)
+        screenCastDialog = XPopup.Builder(activity)
             .maxWidth(DpUtils.dpToPxInContext(activity, 280f).toInt())
             .borderRadius(DpUtils.dpToPxInContext(activity, 8f))
             .dismissOnTouchOutside(false)
@@ -169,8 +169,8 @@ object SmsPackageGuard {
         // 取消事件（不关闭弹窗，忽略即可）
     }
 
-    private class PopupShowListener : PopupCallbackAdapter() {
-        override fun onPopupEvent(popupView: BasePopupView) {}
+    private class PopupShowListener : SimpleCallback() {
+        override fun onShow(popupView: BasePopupView) {}
     }
 
     /**
@@ -181,7 +181,7 @@ object SmsPackageGuard {
 
         // Same reason as the screen-cast dialog: close the old one before replacing it.
         hostErrorDialog?.dismiss()
-        hostErrorDialog = PopupBuilder.Builder(activity)
+        hostErrorDialog = XPopup.Builder(activity)
             .maxWidth(DpUtils.dpToPxInContext(activity, 280f).toInt())
             .borderRadius(DpUtils.dpToPxInContext(activity, 8f))
             .dismissOnTouchOutside(false)
@@ -210,8 +210,8 @@ object SmsPackageGuard {
         // 取消事件（不关闭弹窗，忽略即可）
     }
 
-    private class PopupDismissListener : PopupCallbackAdapter() {
-        override fun onPopupEvent(popupView: BasePopupView) {}
+    private class PopupDismissListener : SimpleCallback() {
+        override fun onDismiss(popupView: BasePopupView) {}
     }
 
 }

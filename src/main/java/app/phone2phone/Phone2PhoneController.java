@@ -75,7 +75,7 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
         // SmsPackageGuard is initialised here only after the user has agreed; initSdk initialises
         // it without that check.
         if (BaseApplication.getInstance().isAgree()) {
-            SmsPackageGuard instance = SmsPackageGuard.instance;
+            SmsPackageGuard instance = SmsPackageGuard.INSTANCE;
             instance.init();
         }
         this.seqByChannel = new ConcurrentHashMap<>();
@@ -144,9 +144,9 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
         reqBuilder.setDevicesType(LdMessage.DevicesType.TYPE_ANDROID);
         reqBuilder.setClientVersion(AppUtils.getAppVersionName());
         reqBuilder.setIpPort(ipPort);
-        reqBuilder.setZegoUid(UserSession.getZegoUid());
+        reqBuilder.setZegoUid(UserSession.getZegoUserId());
         reqBuilder.setWjUid(UserSession.getUid());
-        reqBuilder.setUserName(UserSession.getUserName());
+        reqBuilder.setUserName(UserSession.getUsername());
         reqBuilder.setClientType("android");
 
         int vipType;
@@ -162,7 +162,7 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
         reqBuilder.setVipType(vipType);
 
         // The proxy field is 1 when either network check holds, otherwise 2.
-        boolean proxy = NetworkUtils.R() || NetworkUtils.K();
+        boolean proxy = NetworkUtils.isBehindProxy() || NetworkUtils.isUsingVPN();
         reqBuilder.setProxy(!proxy ? 2 : 1);
         reqBuilder.setNoScanCodeType(noScanCodeType);
 
@@ -351,7 +351,7 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
     }
 
     public final void initSdk() {
-        SmsPackageGuard instance = SmsPackageGuard.instance;
+        SmsPackageGuard instance = SmsPackageGuard.INSTANCE;
         instance.init();
     }
 
@@ -522,11 +522,11 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
     public final void connectPlayer(@NotNull PhonePlayer phonePlayer, @NotNull PlayerLinkListener listener) {
         Intrinsics.checkNotNullParameter(phonePlayer, "phonePlayer");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        String id = phonePlayer.link.deviceServerId;
-        ApiClient.getInstance().linkDevice(id)
+        int id = phonePlayer.link.deviceServerId;
+        ApiClient.getInstance().deleteComputerMobile(id)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
-                .subscribe(new ApiObserver<ApiResponse<?>>() {
+                .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         Intrinsics.checkNotNullParameter(e, "e");
@@ -534,13 +534,13 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
                     }
 
                     @Override
-                    public void onNext(ApiResponse<?> apiResponse) {
+                    public void onNext(ApiResponse apiResponse) {
                         Intrinsics.checkNotNullParameter(apiResponse, "data");
                         if (apiResponse.isSuccess() && apiResponse.data != null) {
                             // The listener is told of success before the device is added to the
                             // shared view model.
                             listener.onSuccess();
-                            PhonePlayerViewModel viewModel = AppContext.getInstance().getViewModels().getPhonePlayerViewModel();
+                            PhonePlayerViewModel viewModel = AppContext.getInstance().getDeviceManager().phoneManager;
                             String deviceId = phonePlayer.deviceId;
                             Intrinsics.checkNotNullExpressionValue(deviceId, "deviceId");
                             viewModel.addDevice(deviceId);
@@ -559,10 +559,10 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         Intrinsics.checkNotNullParameter(phonePlayer, "phonePlayer");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        ApiClient.getInstance().linkDeviceByMac(deviceName, phonePlayer.link.deviceMac)
+        ApiClient.getInstance().renameMobileDevice(deviceName, phonePlayer.link.deviceMac)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
-                .subscribe(new ApiObserver<ApiResponse<?>>() {
+                .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         Intrinsics.checkNotNullParameter(e, "e");
@@ -571,12 +571,12 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
                     }
 
                     @Override
-                    public void onNext(ApiResponse<?> apiResponse) {
+                    public void onNext(ApiResponse apiResponse) {
                         Intrinsics.checkNotNullParameter(apiResponse, "data");
                         super.onNext(apiResponse);
                         if (apiResponse.isSuccess() && apiResponse.data != null) {
                             listener.onSuccess();
-                            PhonePlayerViewModel viewModel = AppContext.getInstance().getViewModels().getPhonePlayerViewModel();
+                            PhonePlayerViewModel viewModel = AppContext.getInstance().getDeviceManager().phoneManager;
                             String s = deviceName;
                             String deviceId = phonePlayer.deviceId;
                             Intrinsics.checkNotNullExpressionValue(deviceId, "deviceId");

@@ -1,7 +1,7 @@
 package com.prinono.cloud.core.phone2phone.view
 
-import util.ResourceHelper
-import util.StatusBarHelper
+import app.util.ResourceUtils as ResourceHelper
+import com.blankj.utilcode.util.BarUtils as StatusBarHelper
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -12,12 +12,12 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import svga.SVGADrawable
+import com.opensource.svgaplayer.SVGADrawable
 import com.ld.playstream.R
 import com.ld.playstream.databinding.ViewAcAudioPairBinding
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import localization.LocaleUtils
+import app.util.LocaleUtils
 
 /**
  * Each constructor calls initView, so binding is always set before any other member uses it.
@@ -98,7 +98,7 @@ class AcAudioPairView : FrameLayout {
         var nameTemp = playerName
         val statusH = StatusBarHelper.getStatusBarHeight()
         binding.titleBar.setPadding(0, statusH, 0, statusH / 2)
-        val locale = LocaleUtils.getLocale()
+        val locale = LocaleUtils.getCurrentLocale()
         // The prefix is added for every country except KR and US, including when no locale is
         // returned.
         if (locale == null || (locale.getCountry() != "KR" && locale.getCountry() != "US")) {

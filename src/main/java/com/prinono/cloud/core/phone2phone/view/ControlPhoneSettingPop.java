@@ -10,7 +10,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PositionPopupView;
 
-import resource.ResourceHelper;
+import app.util.ResourceUtils;
 
 import im.zego.zegoexpress.entity.ZegoPlayStreamQuality;
 
@@ -48,11 +48,11 @@ public final class ControlPhoneSettingPop
     public static final class Companion {
         public final BasePopupView show(Context context, View view) {
             BasePopupView o = new XPopup.Builder(context)
-                    .f0(true)
-                    .S(false)
-                    .O(false)
-                    .N(true)
-                    .F(view)
+                    .isDestroyOnDismiss(true)
+                    .hasShadowBg(false)
+                    .isRequestFocus(false)
+                    .dismissOnTouchOutside(true)
+                    .atView(view)
                     .asCustom(new ControlPhoneSettingPop(context));
             return o;
         }
@@ -75,8 +75,8 @@ public final class ControlPhoneSettingPop
 
 
         // Placeholder text shown until the first setNetData call.
-        binding.tvNetSpeed.setText(ResourceHelper.getString(R.string.ac_network_speed) + " :0 kb/s");
-        binding.tvNetDelay.setText(ResourceHelper.getString(R.string.ac_latency) + "  :ms");
+        binding.tvNetSpeed.setText(ResourceUtils.getString(R.string.ac_network_speed) + " :0 kb/s");
+        binding.tvNetDelay.setText(ResourceUtils.getString(R.string.ac_latency) + "  :ms");
     }
 
     // endregion
@@ -97,19 +97,19 @@ public final class ControlPhoneSettingPop
         findViewById(R.id.setting_voice).setOnClickListener(v -> {
             // listener must not be null; it is invoked on every click before o().
             listener.onVoiceSettingClick();
-            o();
+            dismiss();
         });
 
         // 控制设置
         findViewById(R.id.setting_control).setOnClickListener(v -> {
             listener.onControlClick();
-            o();
+            dismiss();
         });
 
         // 屏蔽导航栏
         findViewById(R.id.setting_nav_bar).setOnClickListener(v -> {
             listener.onNavBarClick();
-            o();
+            dismiss();
         });
     }
 
@@ -119,9 +119,9 @@ public final class ControlPhoneSettingPop
         // The label names the opposite action: when show is true it reads "disable", otherwise
         // "enable".
         if (show) {
-            view.setText(ResourceHelper.getString(R.string.ac_disable_navigation_keys));
+            view.setText(ResourceUtils.getString(R.string.ac_disable_navigation_keys));
         } else {
-            view.setText(ResourceHelper.getString(R.string.ac_enable_navigation_keys));
+            view.setText(ResourceUtils.getString(R.string.ac_enable_navigation_keys));
         }
     }
 
@@ -139,10 +139,10 @@ public final class ControlPhoneSettingPop
         String format2 = decimalFormat.format(mLastStreamQuality.videoKBPS);
 
 
-        String networkSpeed = ResourceHelper.getString(R.string.ac_network_speed);
+        String networkSpeed = ResourceUtils.getString(R.string.ac_network_speed);
 
 
-        String latency = ResourceHelper.getString(R.string.ac_latency);
+        String latency = ResourceUtils.getString(R.string.ac_latency);
 
 
         binding.tvNetSpeed.setText(networkSpeed + ": " + format2 + " kb/s");
@@ -157,14 +157,14 @@ public final class ControlPhoneSettingPop
         this.voiceMute = mute;
         if (mute) {
             binding.ivVoiceState.setImageResource(R.drawable.close_voice_open);
-            binding.tvVoiceState.setText(ResourceHelper.getString(R.string.ac_enable_sound));
+            binding.tvVoiceState.setText(ResourceUtils.getString(R.string.ac_enable_sound));
 
 
         } else {
             binding.ivVoiceState.setImageResource(R.drawable.close_voice_close);
 
 
-            binding.tvVoiceState.setText(ResourceHelper.getString(R.string.ac_disable_sound));
+            binding.tvVoiceState.setText(ResourceUtils.getString(R.string.ac_disable_sound));
 
 
         }

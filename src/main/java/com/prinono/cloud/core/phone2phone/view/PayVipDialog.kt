@@ -3,18 +3,18 @@ package com.prinono.cloud.core.phone2phone.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import a4.ResourceHelper
+import app.util.ResourceUtils as ResourceHelper
 import com.ld.playstream.R
 import com.ld.playstream.databinding.DialogP2pVipBinding
 import com.ld.projectcore.base.LDActivity
 import com.prinono.cloud.core.log.LogManager
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import ie.Popups
-import lc.DialogCallback
+import com.lxj.xpopup.XPopup
+import com.prinono.cloud.view.dialog.DialogHelper.DialogCallback
 import app.control.PayUtils
 import app.config.ServerMode
-import yc.PopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 class PayVipDialog(context: Context) : CenterPopupView(context) {
 
@@ -31,13 +31,13 @@ class PayVipDialog(context: Context) : CenterPopupView(context) {
          * buttons; every dismissal, from either button, reaches listener.dismiss().
          */
         fun showDialog(context: Context, listener: DialogCallback): BasePopupView =
-            Popups.PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .setPopupCallback(object : PopupCallback(){
+                .setPopupCallback(object : SimpleCallback(){
                     override fun onDismiss(popupView: BasePopupView?) {
                         super.onDismiss(popupView)
-                        listener.dismiss()
+                        listener.onDismiss()
                     }
                 })
                 .asCustom(PayVipDialog(context))

@@ -26,12 +26,12 @@ import com.prinono.cloud.view.aircontrol.view.AudioPairUpdateView
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PositionPopupView
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfPhone2PhoneEvent
-import common.DeviceUtils
-import common.DimensionUtils
-import common.SpStore
+import com.blankj.utilcode.util.ScreenUtils as DeviceUtils
+import app.util.DpUtils as DimensionUtils
+import app.storage.KvStore
 import app.config.ServerMode
 import app.phone2phone.Phone2PhoneController
-import core.AppContext
+import app.AppContext
 import im.zego.zegoexpress.constants.ZegoStreamQualityLevel
 import im.zego.zegoexpress.entity.ZegoPlayStreamQuality
 import kotlin.math.max
@@ -42,7 +42,7 @@ import cloud.alvanex.CloudLog
 import render.MyVideoFrame
 import render.OrientationMapper
 import render.RendererHandle
-import rxutil.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.nortavia.AppActiveTracker
 import app.nortavia.AudioVerifier
 import app.nortavia.FreeTimeLimiter
@@ -51,6 +51,7 @@ import session.StreamRequester
 import rtc.ZegoCallbacks
 import unnamed.FloatTouchListener
 import app.util.ActivityHelper
+import com.prinono.cloud.view.dialog.DialogHelper
 import app.util.ResourceUtils
 import app.util.ToastUtils
 
@@ -101,7 +102,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
         initSettingPop()
         // Runs after initSettingPop, so the popup's nav bar text matches the stored state.
         setNavBarShowingState(getNavBarShowing())
-        AppContext.instance.eventBus.register(deviceChangeListener)
+        AppContext.getInstance().deviceManager.addDeviceListener(deviceChangeListener)
         appActiveTracker.reloadFromDatabase()
         freeTimeTracker.onStart()
         setViewState(Phone2PhoneStateView.Companion.ViewState.disConnected)
@@ -135,7 +136,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
         appActiveTracker.saveToDatabase()
         audioVerifier.release()
         // Matches the registration in onCreate.
-        AppContext.instance.eventBus.unregister(deviceChangeListener)
+        AppContext.getInstance().deviceManager.removeDeviceListener(deviceChangeListener)
     }
 
     /* ================================ 初始化各模块 ================================ */
@@ -265,7 +266,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
         }
         // 监听退出事件
         EventDefineOfPhone2PhoneEvent.onAirControlDisConnect().observe(this) { aVoid ->
-            ToastUtils.showToastRes(R.string.ac_casting_stop)
+            ToastUtils.showStringRes(R.string.ac_casting_stop)
             finish()
         }
         // 监听唤醒事件
@@ -353,7 +354,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
     override fun onQuality(quality: ZegoPlayStreamQuality?) {
         if (quality == null) return;
         // Quality reaches the popup only while its C() check holds.
-        settingPop?.takeIf { it.C() }?.let {
+        settingPop?.takeIf { it.isShow }?.let {
             it.setNetData(quality)
         }
     }
@@ -388,14 +389,14 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
     override fun onError(code: Int) {}
 
     private fun initRender() {
-        renderer = AppContext.instance.rendererFactory.renderer
+        renderer = RendererHandle()
         renderer.setup(
             binding.videoView, OrientationMapper(0, 1, 0f, 0f, 1f, 1f), 0
         )
     }
 
     private fun initSettingPop() {
-        settingPop = (ControlPhoneSettingPop.create(this, binding.ivFloatSetting) as ControlPhoneSettingPop).apply {
+        settingPop = (ControlPhoneSettingPop.companion.show(this, binding.ivFloatSetting) as ControlPhoneSettingPop).apply {
             setListener(object : ControlPhoneSettingPop.Listener {
                 override fun onVoiceSettingClick() {
                     isVoiceMute = !isVoiceMute
@@ -454,7 +455,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
 
     @SuppressLint("CheckResult")
     private fun reportP2PLog() {
-        ApiClient.getInstance().queryCloudUser(
+        ApiClient.getInstance().reportP2PLog(
             controlPhonePlayer.user.uid,
             controlPhonePlayer.deviceId
         ).subscribeOn(Schedulers.io()).subscribe { }
@@ -529,15 +530,14 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
 
     private fun showPayDialog() {
         // A second pay dialog is not created while the current one's C() check holds.
-        if (payDialog?.C() == true) return
+        if (payDialog?.isShow == true) return
         payDialog = PayVipDialog
-            .create(this, {
-            })
-            ?.apply { K() }
+            .showDialog(this, DialogHelper.DialogCallback())
+            .apply { show() }
     }
 
     private fun getController(): Phone2PhoneController {
-        return AppContext.instance.phone2PhoneController
+        return AppContext.getInstance().phone2PhoneController
     }
 
     private fun sendAndroidAction(code: LdMessage.AndroidKeyCode) {
@@ -569,11 +569,11 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
     }
 
     private fun persistNavBarShowing(show: Boolean) {
-        SpStore.getInstance().putBoolean(NAV_BAR_SHOWING_KEY, show)
+        KvStore.putBoolean(NAV_BAR_SHOWING_KEY, show)
     }
 
     private fun getNavBarShowing(): Boolean {
-        return SpStore.getInstance().getBoolean(NAV_BAR_SHOWING_KEY, true)
+        return KvStore.getBoolean(NAV_BAR_SHOWING_KEY, true)
     }
 
     private fun setNavBarShowingState(showing: Boolean) {
@@ -582,7 +582,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
     }
 
     private fun showPop(anchor: View, popupView: PositionPopupView) {
-        popupView.K()
+        popupView.show()
 
         val screenHeight = DeviceUtils.getScreenHeight()
         val menuTotalHeight = DimensionUtils.dpToPx(94f + 94f)
@@ -605,9 +605,9 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
         } else {
             xToRight
         }
-        // The computed x is written to a_5.y and the computed y to a_5.z.
-        popupView.a_5.y = x.toInt()
-        popupView.a_5.z = y.toInt()
+        // The computed x goes to the popup offsetX and the computed y to offsetY.
+        popupView.popupInfo.offsetX = x.toInt()
+        popupView.popupInfo.offsetY = y.toInt()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.prinono.cloud.core.phone2phone.view
 
-import a4.ResourceHelper
-import a4.ScreenUtils
+import app.util.ResourceUtils as ResourceHelper
+import com.blankj.utilcode.util.BarUtils
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import com.ld.playstream.R
 import com.ld.playstream.databinding.ViewPhone2phoneStateBinding
-import s8.LocaleUtils
+import app.util.LocaleUtils
 import app.config.ServerMode
 
 class Phone2PhoneStateView : FrameLayout {
@@ -106,7 +106,7 @@ class Phone2PhoneStateView : FrameLayout {
 
 
         //适配全局状态栏的高度
-        val statusBarHeight = ScreenUtils.getStatusBarHeight()
+        val statusBarHeight = BarUtils.getStatusBarHeight()
         // Top padding clears the status bar and bottom padding adds half of it, e.g. a 24 px bar
         // gives 24 top and 12 bottom.
         binding.topBar.setPadding(0, statusBarHeight, 0, statusBarHeight / 2)
