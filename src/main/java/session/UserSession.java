@@ -2,6 +2,7 @@ package session;
 
 import com.ld.projectcore.entity.UserInfo;
 import com.ld.projectcore.entity.UserMedalInfo;
+import com.ld.sdk.account.entry.info.Phone2PhoneTime;
 
 import app.util.AppContextHolder;
 import device.DeviceStateHelper;
@@ -134,5 +135,28 @@ public final class UserSession {
     /** Free VIP time earned by ads, in seconds. */
     public static long getAdVipFreeTime() {
         return session.vipexpl;
+    }
+
+    // p2p
+    private static final Phone2PhoneTime timeInfo = new Phone2PhoneTime();
+
+    /** Somebody is logged in: the session holds a user id and a token. */
+    public static boolean isLogin() {
+        return !getUserId().isEmpty() && session.token != null && !session.token.isEmpty();
+    }
+
+    /** The phone-to-phone control seconds used, as the server last reported them. */
+    public static Phone2PhoneTime getTimeInfo() {
+        return timeInfo;
+    }
+
+    /** A VIP member below the top tier (any viptype but 1). */
+    public static boolean isMidVip() {
+        return isVip() && session.viptype != 1;
+    }
+
+    /** A member of the top tier, SVIP (viptype 1). */
+    public static boolean isHighVip() {
+        return isVip() && session.viptype == 1;
     }
 }

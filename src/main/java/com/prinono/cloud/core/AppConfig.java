@@ -17,6 +17,9 @@ import app.api.ApiClient;
 import app.api.ApiObserver;
 import app.util.Callbacks;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.api.ApiClient;
+import app.config.AppUrls;
+import rx.RxSchedulers;
 
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).
@@ -42,6 +45,9 @@ public class AppConfig {
         public String gameQQ;
         public String gameQQTokenKey;
         public String gameOpenUri;
+        // p2p
+        /** Seconds of phone-to-phone control a user without VIP may use. */
+        public int noVipApp2appUse;
     }
 
     public static class AdInfo {
@@ -161,5 +167,21 @@ public class AppConfig {
 
     public static boolean isHwRVing() {
         return config.hwRVing;
+    }
+
+    // p2p
+    public static final AppConfig instance = new AppConfig();
+
+    public int getNoVipApp2appUse() {
+        return config.noVipApp2appUse;
+    }
+
+    /** Loads the server configuration (rcmnq/init) into config. */
+    public static void load() {
+        ApiClient.getInstance().getAppConfig().compose(RxSchedulers.ioToMain()).subscribe(response -> {
+            if (response.isSuccess() && response.data != null) {
+                config = response.data;
+            }
+        }, error -> { });
     }
 }
