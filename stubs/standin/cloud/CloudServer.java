@@ -261,14 +261,15 @@ public final class CloudServer {
             case "modifyGroup":
             case "removeGroup":
                 return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname") ? ok(null) : fail(404, "no such group");
-            case "addGroupMnq":
+            case "addGroupMnq": // the app sends the group's whole new list
+                members(uid, str(in, "groupid")).clear();
                 in.getAsJsonArray("rcmnqlist").forEach(e -> members(uid, str(in, "groupid")).add(map("channelid", str(e.getAsJsonObject(), "channelid"),
                         "msid", e.getAsJsonObject().get("msid").getAsInt(), "mnqid", ids.incrementAndGet(),
                         "mnqname", str(e.getAsJsonObject(), "mnqname"), "rcmac", str(e.getAsJsonObject(), "rcmac"))));
-                return ok(null);
+                return ok(members(uid, str(in, "groupid")));
             case "removeGroupMnq":
                 members(uid, str(in, "groupid")).removeIf(m -> m.get("rcmac").equals(str(in, "rcmac")) && String.valueOf(m.get("msid")).equals(str(in, "mnqsid")));
-                return ok(null);
+                return ok(members(uid, str(in, "groupid")));
             case "modify":
             case "delDevice":
                 return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename")

@@ -8,9 +8,11 @@ import chat.ChatModule;
 import com.prinono.cloud.core.channel.IChannel;
 import com.prinono.cloud.core.channel.NettyTcpChannel;
 import com.prinono.cloud.core.device.DeviceController;
+import com.prinono.cloud.core.file.FileManager;
 
 import media.StreamManager;
 import session.KvUserSession;
+import app.util.AppContextHolder;
 
 /**
  * The one application-wide context: the getters hand out the app's managers.
@@ -74,5 +76,15 @@ public class AppContext {
             session = new KvUserSession();
         }
         return session;
+    }
+
+    // upload
+    public FileManager fileManager;
+
+    public FileManager getFileManager() {
+        if (fileManager == null) {
+            fileManager = new FileManager(AppContextHolder.context);
+        }
+        return fileManager;
     }
 }

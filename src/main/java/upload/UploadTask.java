@@ -69,6 +69,7 @@ public class UploadTask {
    public String uploadExtraUrl;
    public boolean selected;
    public boolean checked;
+   public boolean retried;
 
     /**
      * Returns only the parenthesised column list; the caller prefixes the CREATE TABLE statement.

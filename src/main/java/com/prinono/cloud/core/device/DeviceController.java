@@ -11,6 +11,7 @@ import devices.DeviceListener;
 import devices.DeviceSelector;
 import app.listener.DeviceSettings;
 import devices.FilePushManager;
+import app.listener.TaskManager;
 import app.listener.PairListener;
 import devices.PlayerCallback;
 import app.storage.KvStore;
@@ -3603,5 +3604,15 @@ public class DeviceController implements OnChannelListener {
 
     public void notifyGroupUpdated(DeviceGroup group) {
         notifyDeviceChanged((DeviceItem) group);
+    }
+
+    // upload
+    public TaskManager taskManager;
+
+    public TaskManager getTaskManager() {
+        if (taskManager == null) {
+            taskManager = new TaskManager(channel);
+        }
+        return taskManager;
     }
 }

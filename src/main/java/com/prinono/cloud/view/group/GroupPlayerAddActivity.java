@@ -29,9 +29,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.AppContext;
+import app.AppContext;
 
-import app.control.PlayerUtils;
 
 public class GroupPlayerAddActivity extends LDActivity<ActivityGroupAddPlayerBinding> {
 
@@ -44,8 +43,8 @@ public class GroupPlayerAddActivity extends LDActivity<ActivityGroupAddPlayerBin
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.u(this);
-        StatusBarUtil.j(
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(
                 this,
                 getResources().getColor(R.color.transparent),
                 0
@@ -146,7 +145,7 @@ public class GroupPlayerAddActivity extends LDActivity<ActivityGroupAddPlayerBin
             FlagTextView playerName = helper.getView(com.ld.playstream.R.id.player_name);
             playerName.updateFlag(
                     item.playerIndex,
-                    PlayerUtils.buildNameWithDevice(item, true),
+                    item.disPlayName(),
                     14,
                     Color.parseColor("#020614"),
                     200

@@ -28,7 +28,7 @@ import com.prinono.cloud.view.group.adapter.GroupPlayerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppContext;
+import app.AppContext;
 
 public class GroupPlayerManagerActivity extends LDActivity<ActivityGroupingManagerBinding> {
 
@@ -41,8 +41,8 @@ public class GroupPlayerManagerActivity extends LDActivity<ActivityGroupingManag
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.u(this);
-        StatusBarUtil.j(
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(
                 this,
                 getResources().getColor(R.color.transparent),
                 0
@@ -157,10 +157,10 @@ public class GroupPlayerManagerActivity extends LDActivity<ActivityGroupingManag
 
     public final void onRemoveResult(Player playerRemove, int opId, int resultCode) {
         if (resultCode == 0) {
-            ToastUtils.showText(playerRemove.disPlayName() + getString(com.ld.playstream.R.string.remove_success));
+            ToastUtils.show(playerRemove.disPlayName() + getString(com.ld.playstream.R.string.remove_success));
             refreshPlayers();
         } else {
-            ToastUtils.showText(playerRemove.disPlayName() + getString(com.ld.playstream.R.string.remove_fail));
+            ToastUtils.show(playerRemove.disPlayName() + getString(com.ld.playstream.R.string.remove_fail));
         }
     }
 

@@ -1,6 +1,5 @@
 package com.prinono.cloud.view.upload;
 
-import app.control.PlayerUtils;
 import app.listener.DeviceChangeListener;
 import app.listener.DeviceGroup;
 import app.listener.PushStatus;
@@ -163,7 +162,7 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
     public void onClick(View v) {
         // The same set object is handed to pushFiles and then cleared, so anything pushFiles needs
         // from it must be taken before it returns.
-        if(v.getId() == com.ld.playstream.R.ViewIds.install_all_btn){
+        if(v.getId() == com.ld.playstream.R.id.install_all_btn){
             // push selected player to targetFile
             this.taskManager.pushFiles(new Handler(), selectedPlayers, targetFile);
             // reset status
@@ -242,10 +241,10 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, Player item) {
-            ImageView installIcon = holder.getView(R.ViewIds.select_img);
-            RTextView installBtn = holder.getView(R.ViewIds.install_btn);
-            FlagTextView flagName = (FlagTextView)holder.getView(R.ViewIds.mnq_name);
-            String name = PlayerUtils.buildNameWithDevice(item, true);
+            ImageView installIcon = holder.getView(R.id.select_img);
+            RTextView installBtn = holder.getView(R.id.install_btn);
+            FlagTextView flagName = (FlagTextView)holder.getView(R.id.mnq_name);
+            String name = item.disPlayName();
             flagName.updateFlag(item.playerIndex,name, 14, Color.parseColor("#000000"), 0);
 
             TaskManager taskManager = AppContext.getInstance().getDeviceManager().getTaskManager();
@@ -258,11 +257,11 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
                 } else {
                     installIcon.setImageResource(R.drawable.check_off);
                 }
-                holder.setText(R.ViewIds.install_name,"");
+                holder.setText(R.id.install_name,"");
                 installBtn.setText("");
             }
             if(status != null){
-                holder.setText(R.ViewIds.install_name, status.installName);
+                holder.setText(R.id.install_name, status.installName);
                 switch (status.status){
                     // A status code not listed here leaves the label as it was set above.
                     case -3001, -3000 -> {

@@ -24,7 +24,7 @@ import upload.UploadTask;
 import upload.UploadListener;
 import upload.StatusListener;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
@@ -44,7 +44,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import java.util.List;
 
-import callback.ConfirmListener;
+import listener.ConfirmListener;
 
 import popup.ConfirmPopup;
 
@@ -151,7 +151,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
                             // For status 201 the view id goes as a payload, so a payload-aware
                             // bind can update only that part. Any other status rebinds the whole
                             // row.
-                            taskAdapter.notifyItemChanged(index, R.ViewIds.progressBar);
+                            taskAdapter.notifyItemChanged(index, R.id.progressBar);
                         } else {
                             taskAdapter.notifyItemChanged(index);
                         }
@@ -216,7 +216,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.ViewIds.empty_upload_btn) {
+        if(v.getId() == R.id.empty_upload_btn) {
             checkStoragePermission();
         }
     }
@@ -327,7 +327,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
                     @Override
                     public void onResult(@NonNull List<IPermission> granted,@NonNull  List<IPermission> denied) {
                         if (permissionPopup != null) {
-                            permissionPopup.o();
+                            permissionPopup.dismiss();
                         }
                         // Any denied permission ends here without opening the explorer. Only a "do
                         // not ask again" denial offers the dialog that leads to authorization.
@@ -342,7 +342,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
 
                                             @Override
                                             public void onConfirm() {
-                                                b_2.X();
+                                                AppUtils.launchAppDetailsSettings();
                                             }
                                         });
                             }
