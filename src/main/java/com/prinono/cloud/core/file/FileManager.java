@@ -52,7 +52,7 @@ public class FileManager {
     public final Set<UploadListener> listeners = new CopyOnWriteArraySet<>();
     public TaskDatabase database;
     public List<UploadTask> tasks;
-    public List<UploadFile> files = new ArrayList<>();
+    public List<UploadFile> files;
 
     public FileManager(Context context) {
         this.context = context;
@@ -74,9 +74,14 @@ public class FileManager {
     }
 
     /**
-     * The files known so far; the cloud's list follows through onTasksDeleted.
+     * The files known so far; the first call asks the cloud, whose list follows through
+     * onTasksDeleted.
      */
     public List<UploadFile> getUploadFiles() {
+        if (files != null) {
+            return files;
+        }
+        files = new ArrayList<>();
         ApiClient.getInstance().getUploadFiles().subscribeOn(Schedulers.io()).subscribe(resp -> {
             if (resp.isSuccess() && resp.data != null) {
                 List<UploadFile> list = new ArrayList<>();
@@ -90,7 +95,7 @@ public class FileManager {
     }
 
     public UploadFile getUploadFile(String fileMd5) {
-        for (UploadFile file : files) {
+        for (UploadFile file : getUploadFiles()) {
             if (file.path.equals(fileMd5)) {
                 return file;
             }
@@ -135,7 +140,7 @@ public class FileManager {
     public void deleteUploadFile(UploadFile file, StatusListener listener) {
         ApiClient.getInstance().deleteByIds(file.kind).subscribeOn(Schedulers.io()).subscribe(resp -> mainHandler.post(() -> {
             if (resp.isSuccess()) {
-                List<UploadFile> list = new ArrayList<>(files);
+                List<UploadFile> list = new ArrayList<>(getUploadFiles());
                 list.remove(file);
                 setFiles(list);
             }
@@ -162,7 +167,7 @@ public class FileManager {
                 mainHandler.post(() -> {
                     task.status = UploadTask.STATE_SUCCESS;
                     deleteUploadTask(task);
-                    List<UploadFile> list = new ArrayList<>(files);
+                    List<UploadFile> list = new ArrayList<>(getUploadFiles());
                     list.remove(uploaded);
                     list.add(uploaded);
                     setFiles(list);

@@ -75,8 +75,8 @@ public class UploadTest extends SignedInWithPhones {
         clickRow(explorer, R.id.file_list);
         explorer.findViewById(R.id.btn_confirm).performClick();
         FileManager files = AppContext.getInstance().getFileManager();
-        await(() -> files.files.size() == 1 && files.getUploadTasks().isEmpty());
-        UploadFile uploaded = files.files.get(0);
+        await(() -> files.getUploadFiles().size() == 1 && files.getUploadTasks().isEmpty());
+        UploadFile uploaded = files.getUploadFiles().get(0);
         assertArrayEquals(CONTENT, cloud.upload("upload/file/" + uploaded.path + "/game.txt"));
         assertEquals(1, ((RecyclerView) uploads.findViewById(R.id.file_list)).getAdapter().getItemCount());
 
@@ -107,8 +107,8 @@ public class UploadTest extends SignedInWithPhones {
 
         Files.write(file.toPath(), CONTENT);
         restarted.retryTask(stored);
-        await(() -> restarted.getUploadTasks().isEmpty() && restarted.files.size() == 1);
-        assertEquals("later.txt", restarted.files.get(0).name);
+        await(() -> restarted.getUploadTasks().isEmpty() && restarted.getUploadFiles().size() == 1);
+        assertEquals("later.txt", restarted.getUploadFiles().get(0).name);
         assertTrue(new FileManager(RuntimeEnvironment.getApplication()).getUploadTasks().isEmpty());
     }
 }
