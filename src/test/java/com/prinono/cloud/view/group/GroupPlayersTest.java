@@ -42,7 +42,8 @@ public class GroupPlayersTest extends SignedInWithPhones {
     }
 
     private Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("groupId", groupId).putExtra("groupName", "Team");
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("groupId", groupId).putExtra("groupName", "Team")
+                .putExtra("groupAction", 10030);
     }
 
     private static void click(RecyclerView list, int position, int childId) {
@@ -73,6 +74,8 @@ public class GroupPlayersTest extends SignedInWithPhones {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, membersOnServer());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.empty).getVisibility());
+        manager.findViewById(R.id.iv_back).performClick();
+        assertEquals(10030, shadowOf(manager).getResultCode());
     }
 
     @Test
