@@ -14,4 +14,9 @@ public final class PermissionUtils2 {
     public static boolean isMediaPermissionRequired() {
         return !isAndroid13OrAbove();
     }
+
+    /** From Android 13 the file picker asks for the media permission. */
+    public static boolean isNewStorageModel() {
+        return isAndroid13OrAbove();
+    }
 }

@@ -11,6 +11,7 @@ import devices.DeviceListener;
 import devices.DeviceSelector;
 import app.listener.DeviceSettings;
 import devices.FilePushManager;
+import app.listener.TaskManager;
 import app.listener.PairListener;
 import devices.PlayerCallback;
 import app.storage.KvStore;
@@ -3612,5 +3613,15 @@ public class DeviceController implements OnChannelListener {
             items.add((DeviceItem) page);
         }
         deviceSelector.selectDefault(items);
+    }
+
+    // upload
+    public TaskManager taskManager;
+
+    public TaskManager getTaskManager() {
+        if (taskManager == null) {
+            taskManager = new TaskManager(channel);
+        }
+        return taskManager;
     }
 }
