@@ -120,6 +120,9 @@ public final class CloudServer {
         return uploads.get(path);
     }
 
+    /** Seconds of phone-to-phone control the server grants a user without VIP (rcmnq/init). */
+    public int noVipApp2appUse = 300;
+
     /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
     public void addCdkey(String code, int days) {
         cdkeys.put(code, days);
@@ -288,14 +291,15 @@ public final class CloudServer {
             case "modifyGroup":
             case "removeGroup":
                 return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname") ? ok(null) : fail(404, "no such group");
-            case "addGroupMnq":
+            case "addGroupMnq": // the app sends the group's whole new list
+                members(uid, str(in, "groupid")).clear();
                 in.getAsJsonArray("rcmnqlist").forEach(e -> members(uid, str(in, "groupid")).add(map("channelid", str(e.getAsJsonObject(), "channelid"),
                         "msid", e.getAsJsonObject().get("msid").getAsInt(), "mnqid", ids.incrementAndGet(),
                         "mnqname", str(e.getAsJsonObject(), "mnqname"), "rcmac", str(e.getAsJsonObject(), "rcmac"))));
-                return ok(null);
+                return ok(members(uid, str(in, "groupid")));
             case "removeGroupMnq":
                 members(uid, str(in, "groupid")).removeIf(m -> m.get("rcmac").equals(str(in, "rcmac")) && String.valueOf(m.get("msid")).equals(str(in, "mnqsid")));
-                return ok(null);
+                return ok(members(uid, str(in, "groupid")));
             case "modify":
             case "delDevice":
                 return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename")
@@ -491,6 +495,13 @@ public final class CloudServer {
                 return ok(store(uid, "files").stream().filter(f -> str(in, "fileMd5").equals(f.get("fileMd5"))).findFirst().orElse(null));
             case "all_file":
                 return ok(store(uid, "files"));
+            case "init": // rcmnq/init: the free phone-to-phone seconds of a user without VIP
+                return ok(map("noVipApp2appUse", noVipApp2appUse));
+            case "reportApp2AppTime": {
+                int used = ((Number) user.getOrDefault("controlapp2apptime", 0)).intValue() + Integer.parseInt(str(in, "duration"));
+                user.put("controlapp2apptime", used);
+                return ok(map("controlapp2apptime", used));
+            }
             case "del":
                 store(uid, "files").removeIf(f -> String.valueOf(f.get("id")).equals(str(in, "ids")));
                 return ok(null);

@@ -61,4 +61,10 @@ public final class ServerMode {
     public static boolean isDirectLoginMode() {
         return Boolean.getBoolean("app.directLogin");
     }
+
+    // p2p
+    /** A channel where signing in is all that phone-to-phone control asks; this app has none. */
+    public static boolean isLoginOnlyMode() {
+        return false;
+    }
 }

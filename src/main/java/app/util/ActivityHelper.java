@@ -5,6 +5,9 @@ import android.graphics.Color;
 import android.view.Window;
 
 import androidx.core.view.WindowCompat;
+import android.view.Window;
+
+import com.blankj.utilcode.util.BarUtils;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
@@ -18,5 +21,11 @@ public class ActivityHelper {
     public static void setupWindow(Activity activity) {
         WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    // p2p
+    /** A stream is shown: the status bar makes room for it. */
+    public static void refresh(Activity activity) {
+        BarUtils.setStatusBarVisibility(activity, false);
     }
 }
