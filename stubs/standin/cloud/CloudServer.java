@@ -59,7 +59,10 @@ public final class CloudServer {
     private final Map<String, Map<String, List<Map<String, Object>>>> stores = new ConcurrentHashMap<>();
 
     private CloudServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the port of the setting "app.server" when it is set before the app reads it (the test JVM sets it), else a free one
+        String configured = System.getProperty("app.server");
+        int port = configured == null ? 0 : java.net.URI.create(configured).getPort();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Math.max(port, 0)), 0);
         server.createContext("/", this::handle);
         server.start();
     }
