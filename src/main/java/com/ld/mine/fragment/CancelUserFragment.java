@@ -52,18 +52,18 @@ public class CancelUserFragment extends LDFragment<CancelUserLayoutBinding> {
             public void onTextChanged(@NonNull CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 if (s.length() < 1) {
-                    binding.confirmButton.getHelper().i0(Color.parseColor("#CCCED9"));
+                    binding.confirmButton.getHelper().setBackgroundColorNormal(Color.parseColor("#CCCED9"));
                 } else {
-                    binding.confirmButton.getHelper().i0(Color.parseColor("#4D70FF"));
+                    binding.confirmButton.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
                 }
             }
         });
         // Applies the colour once for any text already present, since the watcher only fires on
         // later changes.
         if (binding.codeInput.getText().length() < 1) {
-            binding.confirmButton.getHelper().i0(Color.parseColor("#CCCED9"));
+            binding.confirmButton.getHelper().setBackgroundColorNormal(Color.parseColor("#CCCED9"));
         } else {
-            binding.confirmButton.getHelper().i0(Color.parseColor("#4D70FF"));
+            binding.confirmButton.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
         }
         binding.confirmButton.setOnClickListener(this::onConfirmClick);
 

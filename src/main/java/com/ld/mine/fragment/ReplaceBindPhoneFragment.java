@@ -126,16 +126,16 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
                         // count is the number of characters inserted by this edit, not the field
                         // length. Deleting one character gives count 0 and turns the button grey.
                         if (count < 1) {
-                            binding.btnConfirm.getHelper().i0(Color.parseColor("#CCCED9"));
+                            binding.btnConfirm.getHelper().setBackgroundColorNormal(Color.parseColor("#CCCED9"));
                         } else {
-                            binding.btnConfirm.getHelper().i0(Color.parseColor("#4D70FF"));
+                            binding.btnConfirm.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
                         }
                     }
                 });
                 if (code.length() < 1) {
-                    binding.btnConfirm.getHelper().i0(Color.parseColor("#CCCED9"));
+                    binding.btnConfirm.getHelper().setBackgroundColorNormal(Color.parseColor("#CCCED9"));
                 } else {
-                    binding.btnConfirm.getHelper().i0(Color.parseColor("#4D70FF"));
+                    binding.btnConfirm.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
                 }
                 binding.tvSendTip.setText(message);
                 // The code is read when confirm is clicked, not taken from the value captured

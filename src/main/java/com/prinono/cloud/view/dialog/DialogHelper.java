@@ -367,4 +367,10 @@ public class DialogHelper {
         view.setOnConfirmListener(listener);
         return new XPopup.Builder(context).asCustom(view).show();
     }
+
+    // login
+    /** The certification medal the user holds. */
+    public static BasePopupView showMedalDialog(Context context) {
+        return showMessageDialog(context, context.getString(R.string.certification_medal) + ": " + context.getString(R.string.has_get_medal));
+    }
 }
