@@ -117,7 +117,7 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
      */
      public   void changePhone(String phone, String smsCode) {
         AccountInfo info = new AccountInfo();
-        info.phone =null;
+        info.phone = phone;
         info.newPhone= phone;
         info.verifyCode = smsCode;
         if (TextUtils.isEmpty(accountManager.getUserInfo().phone)) {

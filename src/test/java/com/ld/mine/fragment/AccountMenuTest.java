@@ -212,6 +212,27 @@ public class AccountMenuTest {
         await(() -> newPhone.equals(account.getUserInfo().phone));
     }
 
+    /** J12: a user without a phone (signed in by one-click) binds one with a texted code. */
+    @Test
+    public void aPhoneIsBound() throws Exception {
+        LoginInfo info = new LoginInfo();
+        info.loginmode = "oneclickphone";
+        info.auth = "carrier-token";
+        AtomicBoolean done = new AtomicBoolean();
+        account.logoutAndNotify(AccountManager.DEFAULT_LOGOUT_CODE, false);
+        account.startLogin(RuntimeEnvironment.getApplication(), info, (context, ok, msg) -> done.set(ok));
+        await(done::get);
+
+        LDFragmentActivity activity = open(BindPhoneFragment.class, null);
+        BindPhoneFragment screen = fragment(activity);
+        screen.binding.phoneInput.setText(phone);
+        screen.binding.sendCodeButton.performClick();
+        await(() -> server.smsCode(phone) != null);
+        screen.binding.codeInput.setText(server.smsCode(phone));
+        screen.binding.submitButton.performClick();
+        await(() -> phone.equals(account.getUserInfo().phone));
+    }
+
     /** J14: a wrong ID number is refused; a valid one verifies the user. */
     @Test
     public void realNameVerification() throws Exception {
