@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.ld.mine.R;
 import com.ld.projectcore.base.LDActivity;

@@ -2,7 +2,6 @@ package com.ld.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.entity.BaseItem;
-import com.ld.sdk.account.api.result.LoginResultInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.prinono.cloud.core.account.AccountManager;
 
@@ -42,7 +40,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.AppContext;
-import app.util.PrefsUtils;
 import standin.cloud.CloudServer;
 
 /** The account menu and the screens it opens, for a user logged in on the cloud stand-in. */
