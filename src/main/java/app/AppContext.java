@@ -1,18 +1,23 @@
 package app;
 
 import com.prinono.cloud.core.account.AccountManager;
+import com.prinono.cloud.core.AppConfig;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import app.aircontrol.AirControl;
 import chat.ChatModule;
 
+import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.channel.IChannel;
 import com.prinono.cloud.core.channel.NettyTcpChannel;
 import com.prinono.cloud.core.device.DeviceController;
+import com.prinono.cloud.core.file.FileManager;
 
 import media.StreamManager;
 import session.KvUserSession;
+import app.util.AppContextHolder;
 
 /**
  * The one application-wide context: the getters hand out the app's managers.
@@ -62,6 +67,7 @@ public class AppContext {
     public void connectDevices() {
         getDeviceManager().initController();
         getChannelManager().connect();
+        AppConfig.load();
     }
 
     public StreamManager getStreamManager() {
@@ -87,5 +93,34 @@ public class AppContext {
             accountManager = new AccountManager();
         }
         return accountManager;
+    }
+
+    // mine
+    private AirControl airControl;
+
+    public AirControl getAirControl() {
+        if (airControl == null) {
+            airControl = new AirControl();
+        }
+        return airControl;
+    }
+
+    private AppConfig config;
+
+    public AppConfig getConfig() {
+        if (config == null) {
+            config = new AppConfig();
+        }
+        return config;
+    }
+
+    // upload
+    public FileManager fileManager;
+
+    public FileManager getFileManager() {
+        if (fileManager == null) {
+            fileManager = new FileManager(AppContextHolder.context);
+        }
+        return fileManager;
     }
 }

@@ -2,6 +2,7 @@ package session;
 
 import com.ld.projectcore.entity.UserInfo;
 import com.ld.projectcore.entity.UserMedalInfo;
+import com.ld.sdk.account.entry.info.Phone2PhoneTime;
 
 import app.util.AppContextHolder;
 import device.DeviceStateHelper;
@@ -98,5 +99,64 @@ public final class UserSession {
             }
         }
         return null;
+    }
+
+    // mine: the VIP state (cutofftime in seconds; lifetime VIPs run past 2100)
+    private static final long LIFETIME_CUTOFF = 4102444800L;
+
+    /** Had VIP once, and it has run out. */
+    public static boolean isExpiredVip() {
+        return session.cutofftime > 0 && !isVip();
+    }
+
+    public static boolean isLifetimeVip() {
+        return session.cutofftime >= LIFETIME_CUTOFF;
+    }
+
+    /** Ever had VIP (bought or given). */
+    public static boolean isBuyVip() {
+        return session.cutofftime > 0;
+    }
+
+    /** viptype 1 is SVIP, the others VIP (the mine tab's VIP list). */
+    public static boolean isSvip(UserInfo info) {
+        return info.viptype == 1 && info.cutofftime > System.currentTimeMillis() / 1000;
+    }
+
+    public static boolean isVip(UserInfo info) {
+        return info.viptype != 1 && info.cutofftime > System.currentTimeMillis() / 1000;
+    }
+
+    /** Free (non-VIP) time left, in seconds. */
+    public static long getNonVipFreeTimeLeft() {
+        return session.residuetime;
+    }
+
+    /** Free VIP time earned by ads, in seconds. */
+    public static long getAdVipFreeTime() {
+        return session.vipexpl;
+    }
+
+    // p2p
+    private static final Phone2PhoneTime timeInfo = new Phone2PhoneTime();
+
+    /** Somebody is logged in: the session holds a user id and a token. */
+    public static boolean isLogin() {
+        return !getUserId().isEmpty() && session.token != null && !session.token.isEmpty();
+    }
+
+    /** The phone-to-phone control seconds used, as the server last reported them. */
+    public static Phone2PhoneTime getTimeInfo() {
+        return timeInfo;
+    }
+
+    /** A VIP member below the top tier (any viptype but 1). */
+    public static boolean isMidVip() {
+        return isVip() && session.viptype != 1;
+    }
+
+    /** A member of the top tier, SVIP (viptype 1). */
+    public static boolean isHighVip() {
+        return isVip() && session.viptype == 1;
     }
 }

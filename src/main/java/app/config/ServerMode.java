@@ -42,4 +42,29 @@ public final class ServerMode {
     public static boolean isUpdateDisabled() {
         return Boolean.getBoolean("app.updateDisabled");
     }
+
+    // home: channel 500 offers no file upload (setting "app.code")
+    public static boolean isCode500() {
+        return code == 500;
+    }
+
+    // home: which client a scanned login QR code is for (settings "app.winMode", "app.directLogin")
+    public static boolean isWinMode() {
+        return Boolean.getBoolean("app.winMode");
+    }
+
+    public static boolean isAppMode() {
+        return !isWinMode();
+    }
+
+    /** The scanned login text goes to the confirm popup as it is. */
+    public static boolean isDirectLoginMode() {
+        return Boolean.getBoolean("app.directLogin");
+    }
+
+    // p2p
+    /** A channel where signing in is all that phone-to-phone control asks; this app has none. */
+    public static boolean isLoginOnlyMode() {
+        return false;
+    }
 }

@@ -1,5 +1,8 @@
 package com.prinono.cloud.view.dialog;
 
+import android.view.View;
+import com.prinono.cloud.view.game.DialogDeleteGameMenu;
+import com.prinono.cloud.view.game.DialogGameListView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -307,6 +310,7 @@ public class DialogHelper {
         view.setCallback(callback);
         return new XPopup.Builder(context).asCustom(view).show();
     }
+    // mine: the purchase and expiry prompts, the share sheet
     public interface IShareCallback {
         void onShareSuccess();
     }
@@ -381,6 +385,11 @@ public class DialogHelper {
         return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(new DialogActGameSubmitSuccessView(activity, callback)).show();
     }
+    /** What air control is and how it is switched on. */
+    public static BasePopupView showAirControlTips(Context context) {
+        return showMessageDialog(context, context.getString(R.string.air_control_tips));
+    }
+
     /** The membership prompts of the payment screens. */
     public static class ClickDialogFactory {
         public static BasePopupView showClickDialog(Activity activity, String message, DialogCallback callback) {
@@ -414,6 +423,17 @@ public class DialogHelper {
         view.setCallback(callback);
         new XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(view).show();
         return view;
+    }
+
+    // viewer
+    /** The games on the user's online computers; launching one opens it in the viewer. */
+    public static BasePopupView showGameListDialog(Activity activity, DialogGameListView.GameListListener listener) {
+        return new XPopup.Builder(activity).asCustom(new DialogGameListView(activity, listener)).show();
+    }
+
+    /** A delete menu at the game's row; games the user did not add refuse it. */
+    public static BasePopupView showDeleteMenu(Activity activity, View atView, int gameStatus, DialogDeleteGameMenu.DeleteConfirmListener listener) {
+        return new XPopup.Builder(activity).atView(atView).asCustom(new DialogDeleteGameMenu(activity, gameStatus, listener)).show();
     }
 
     // login

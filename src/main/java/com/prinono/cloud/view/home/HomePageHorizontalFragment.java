@@ -3,6 +3,7 @@ package com.prinono.cloud.view.home;
 import app.home.PageHost;
 import app.listener.DeviceGroup;
 import app.listener.DeviceSettings;
+import devices.DeviceItem;
 import app.config.AppUrls;
 import app.config.ServerMode;
 import app.control.GridSpec;
@@ -471,7 +472,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                         // the cloud_phone_die text. Other statuses show nothing for this code.
                         if (player.playerStatus == 5) {
                             if (player.isWindows()) {
-                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getStringFormatted(R.string.load_fail_with_code, "10012"), false, 0);
+                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "10012"), false, 0);
                             } else {
                                 statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getString(R.string.cloud_phone_die), false, 0);
                             }
@@ -483,24 +484,24 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                         // code is shown and the view is tagged 2.
                         if (player.playerStatus == 5) {
                             if (player.isWindows()) {
-                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getStringFormatted(R.string.load_fail_with_code, "10012"), false, 0);
+                                statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "10012"), false, 0);
                             } else {
                                 statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getString(R.string.cloud_phone_die), false, 0);
                             }
                         } else {
                             item.videoView.setTag(R.id.item_status, 2);
-                            statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.getStringFormatted(R.string.load_fail_with_code, "" + tag), false, 0);
+                            statusView.setStatus(adapter.getItemStyle(), adapter.isLandscape(), ResourceUtils.formatString(R.string.load_fail_with_code, "" + tag), false, 0);
                         }
                     }
                 }
 
                 @Override
-                public void onMessageSent(int tag, LdMessage.Msg msg) {
+                public void onControlMessage(int tag, LdMessage.Msg msg) {
 
                 }
 
                 @Override
-                public void onMessageReceived(int tag, LdMessage.Msg msg) {
+                public void onMessage(int tag, LdMessage.Msg msg) {
 
                 }
             };
@@ -749,8 +750,8 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         CloudLog.infoFormatted(TAG, "updateRecyclerViewLayout rvW: %s rvH: %s", binding.recyclerView.getWidth(), binding.recyclerView.getHeight());
         // The listeners are attached again because each rebuild creates a new adapter.
-        adapter.setOnDataSetChangedListener(this::scheduleDataSetChanged);
-        adapter.setOnItemActionListener(this::onItemAction);
+        adapter.setDataChangedListener(this::scheduleDataSetChanged);
+        adapter.setItemActionListener(this::onItemAction);
     }
 
     /**
@@ -941,7 +942,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                 } else {
                     binding.stateView.showState(503);
                 }
-            } else if (device.isVipGroup()) {
+            } else if (device.isShared()) {
                 binding.stateView.showState(601);
             } else if (device.isGroup()) {
                 binding.stateView.showState(701);
@@ -1003,7 +1004,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         // An offline personal page with a single device whose first player is a computer ends with
         // no items, so refreshPlayers shows the offline state.
-        if (device.isPersonal() && !device.online && device.devices.size() == 1 && device.getPlayers().get(0).isWindows()) {
+        if (device.isPersonal() && !device.online && device.players.size() == 1 && device.getPlayers().get(0).isWindows()) {
             items.clear();
         }
         this.players.clear();
@@ -1127,7 +1128,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             binding.refreshLayout.finishRefresh();
             switch (status) {
                 case 502: {
-                    if (!NetworkUtils.L()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.show(getString(R.string.check_whether_the_network_available));
                         break;
                     }
@@ -1203,7 +1204,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         if (result == 0) {
             // a running player needs a reboot for the new settings
             if (dev.playerStatus == 1) {
-                DialogHelper.showCancelableConfirmDialog(activity, "", getString(R.string.reboot_effect_immediately), getString(R.string.reboot_later), getString(R.string.restart), true, new RebootCallback(this, dev));
+                DialogHelper.showConfirmDialog(activity, "", getString(R.string.reboot_effect_immediately), getString(R.string.reboot_later), getString(R.string.restart), true, new RebootCallback(this, dev));
             }
         } else {
             ToastUtils.show(getString(R.string.modify_setting_success));
@@ -1365,7 +1366,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         }
         // A dialog left from an earlier rename is passed to o() before the field is replaced.
         if (inputDialog != null) {
-            inputDialog.o();
+            inputDialog.dismiss();
         }
         inputDialog = DialogHelper.showInputDialog(getContext(),
                 ResourceUtils.getString(player.isWindows() ? R.string.modify_win_name : R.string.modify_cloud_phone_name),
@@ -1383,7 +1384,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                             return;
                         }
                         DeviceSettings.rename(player, result, (player1, code) -> showModifyNameResult(player1, code));
-                        pop.o();
+                        pop.dismiss();
                     }
 
                     @Override
@@ -1448,7 +1449,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     private List<BaseItem> getBubbleMenuItem(Player player, DeviceGroup device) {
         List<BaseItem> list = new ArrayList<>();
         if (player.offline()) {
-            if (!device.isVipGroup()) {
+            if (!device.isShared()) {
                 if (device.isGroup()) {
                     list.add(new BaseItem(ResourceUtils.getString(R.string.remove_from_group), REMOVE_FROM_GROUP_ID, R.drawable.ic_menu_del_24));
                 } else {
@@ -1594,7 +1595,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void showDeleteWindowsDialog(Context context, DeviceGroup goods) {
-        DialogHelper.showTitleConfirmDialog(context, getString(R.string.sure_to_del_windows),
+        DialogHelper.showConfirmDialog(context, getString(R.string.sure_to_del_windows),
                 getString(R.string.sure_to_del_windows_tips),
                 getString(R.string.cancel),
                 getString(R.string.delete),
@@ -1606,7 +1607,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
 
                     @Override
                     public void onConfirm() {
-                        deviceManager.deleteDeviceGroup(goods, (group, result) -> showDeleteResult(group, result));
+                        deviceManager.deleteComputer((DeviceItem) goods, (group, result) -> showDeleteResult(group, result));
                     }
 
                     private void showDeleteResult(DeviceGroup window, int code) {
