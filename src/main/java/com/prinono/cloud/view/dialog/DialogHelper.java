@@ -435,4 +435,10 @@ public class DialogHelper {
     public static BasePopupView showDeleteMenu(Activity activity, View atView, int gameStatus, DialogDeleteGameMenu.DeleteConfirmListener listener) {
         return new XPopup.Builder(activity).atView(atView).asCustom(new DialogDeleteGameMenu(activity, gameStatus, listener)).show();
     }
+
+    // login
+    /** The certification medal the user holds. */
+    public static BasePopupView showMedalDialog(Context context) {
+        return showMessageDialog(context, context.getString(R.string.certification_medal) + ": " + context.getString(R.string.has_get_medal));
+    }
 }
