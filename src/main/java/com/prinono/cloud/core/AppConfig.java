@@ -15,6 +15,8 @@ import app.api.ApiObserver;
 import app.util.Callbacks;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
+import app.config.AppUrls;
+
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).
  */
@@ -39,6 +41,10 @@ public class AppConfig {
     public static class AdGameInfo {
         public String gamepagename;
     }
+
+    // dialogs
+    /** The picture of the security reminder, served beside the API. */
+    public static final String SECURITY_IMAGE_URL = AppUrls.baseUrl + "/security.png";
 
     // device
     /** The server configuration (rcmnq/init) as the long link reads it. */

@@ -34,7 +34,7 @@ import rx.RxSchedulers;
 
 /**
  * Activity popup. The lottery button fetches a coupon, which then replaces the activity card with
- * a reward card and a countdown. F() reports 2000 by default, 1001 for close or dismiss, 2001 for
+ * a reward card and a countdown. onDismiss() reports 2000 by default, 1001 for close or dismiss, 2001 for
  * use and 1002 when the countdown ends. couponInfo stays null until a lottery succeeds, so the
  * callback can receive null.
  */
@@ -138,7 +138,7 @@ public class DialogCouponRewardView extends CenterPopupView {
     }
 
     /**
-     * The status request is not awaited: its response or error is only logged, and o() is called
+     * The status request is not awaited: its response or error is only logged, and dismiss() is called
      * at once.
      */
     private void requestActivityShut() {
@@ -224,7 +224,7 @@ public class DialogCouponRewardView extends CenterPopupView {
 
         rotationCount = 1;
         // Each 5000ms pass targets the next multiple of 360, because rotation() is absolute. The
-        // self-registering end action loops until F() cancels the view's animation.
+        // self-registering end action loops until onDismiss() cancels the view's animation.
         binding.rotatingBackground.animate()
                 .setInterpolator(new LinearInterpolator())
                 .rotation(360 * rotationCount)

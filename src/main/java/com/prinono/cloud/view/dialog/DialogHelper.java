@@ -191,8 +191,12 @@ public class DialogHelper {
     // device
     /** A room's invitation code and how long it stays valid; confirm copies and shares it. */
     public static BasePopupView showInviteCodeDialog(Context context, String roomName, String code, int validHours, DialogCallback callback) {
-        return showConfirmDialog(context, roomName, context.getString(R.string.room_invite_code_content, code, validHours),
-                context.getString(R.string.cancel), context.getString(R.string.share_room), callback);
+        DialogRoomCodeView view = new DialogRoomCodeView(context, R.layout.dialog_room_code_view, roomName, code, validHours)
+                .setTexts(roomName, context.getString(R.string.room_invite_code_content, code, validHours), "")
+                .setCancelText(context.getString(R.string.cancel))
+                .setConfirmText(context.getString(R.string.share_room))
+                .setListeners(callback::onRightClick, callback::onLeftClick);
+        return new XPopup.Builder(context).setPopupCallback(popupCallback(callback)).asCustom(view).show();
     }
 
     /** Asks for the microphone; confirm reports true with the popup. */
@@ -303,7 +307,6 @@ public class DialogHelper {
         view.setCallback(callback);
         return new XPopup.Builder(context).asCustom(view).show();
     }
-    // mine: the purchase and expiry prompts, the share sheet
     public interface IShareCallback {
         void onShareSuccess();
     }
@@ -369,44 +372,53 @@ public class DialogHelper {
         view.setOnConfirmListener(listener);
         return new XPopup.Builder(context).asCustom(view).show();
     }
-    public static DialogCouponRewardView showCouponRewardDialog(Context context, ActivityItemInfo info, Callbacks.BiCallback<Integer, Object> callback) {
-        DialogCouponRewardView view = new DialogCouponRewardView(context, info);
-        view.setCallback(callback);
-        new XPopup.Builder(context).asCustom(view).show();
-        return view;
+    public static BasePopupView showSubmitConfirmDialog(Activity activity, Callbacks.BiCallback<DialogActGameSubmitView, Boolean> callback) {
+        return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(new DialogActGameSubmitView(activity, callback)).show();
     }
 
-    /** What air control is and how it is switched on. */
-    public static BasePopupView showAirControlTips(Context context) {
-        return showMessageDialog(context, context.getString(R.string.air_control_tips));
+    public static BasePopupView showSubmitSuccessDialog(Activity activity, Callbacks.BiCallback<DialogActGameSubmitSuccessView, Boolean> callback) {
+        return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(new DialogActGameSubmitSuccessView(activity, callback)).show();
     }
-
-    /** Prompts with one message and a confirm button (expiry, renewal). */
+    /** The membership prompts of the payment screens. */
     public static class ClickDialogFactory {
-        public static BasePopupView showClickDialog(Context context, String message, DialogCallback callback) {
-            return showConfirmDialog(context, message, context.getString(R.string.cancel), context.getString(R.string.sure), callback);
+        public static BasePopupView showClickDialog(Activity activity, String message, DialogCallback callback) {
+            return showConfirmDialog(activity, message, activity.getString(R.string.cancel), activity.getString(R.string.renewal_now), callback);
         }
 
-        /** The auto-renewal notice before an auto-renewed order, with its amount. */
-        public static BasePopupView showAutoRenewTips(Context context, String amount, DialogCallback callback) {
-            return showConfirmDialog(context, context.getString(R.string.auto_renew_title), context.getString(R.string.auto_renew_tips, amount),
-                    context.getString(R.string.cancel), context.getString(R.string.sure), callback);
+        public static BasePopupView showAutoRenewTips(Activity activity, String amount, DialogCallback callback) {
+            return showConfirmDialog(activity, activity.getString(R.string.auto_renew_title), activity.getString(R.string.auto_renew_tips, amount),
+                    activity.getString(R.string.cancel), activity.getString(R.string.agree), callback);
         }
 
-        /** The second confirmation; its left button opens the renewal agreement. */
-        public static BasePopupView showAutoRenewConfirm(Context context, String amount, DialogCallback confirmCallback, DialogCallback agreementCallback) {
-            return showConfirmDialog(context, context.getString(R.string.auto_renew_title), context.getString(R.string.auto_renew_confirm, amount),
-                    context.getString(R.string.auto_renew_agreement), context.getString(R.string.sure), new DialogCallback() {
+        /** The left button opens the renewal agreement (agreementCallback), the right one pays (payCallback). */
+        public static BasePopupView showAutoRenewConfirm(Activity activity, String amount, DialogCallback payCallback, DialogCallback agreementCallback) {
+            return showConfirmDialog(activity, activity.getString(R.string.auto_renew_title), activity.getString(R.string.auto_renew_tips, amount),
+                    activity.getString(R.string.auto_renew_agreement), activity.getString(R.string.auto_renew_pay), new DialogCallback() {
                         @Override
-                        public void onLeftClick() {
+                        public void onCancel() {
                             agreementCallback.onConfirm();
                         }
 
                         @Override
-                        public void onRightClick() {
-                            confirmCallback.onConfirm();
+                        public void onConfirm() {
+                            payCallback.onConfirm();
                         }
                     });
         }
+    }
+    /** The lottery of a coupon activity; when it closes the callback gets the result code and the coupon won. */
+    public static DialogCouponRewardView showCouponRewardDialog(Activity activity, ActivityItemInfo activityInfo, Callbacks.BiCallback<Integer, Object> callback) {
+        DialogCouponRewardView view = new DialogCouponRewardView(activity, activityInfo);
+        view.setCallback(callback);
+        new XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(view).show();
+        return view;
+    }
+
+    // mine
+    /** What air control is and how it is switched on. */
+    public static BasePopupView showAirControlTips(Context context) {
+        return showMessageDialog(context, context.getString(R.string.air_control_tips));
     }
 }

@@ -37,7 +37,7 @@ public class LotteryObserver extends ApiObserver<ApiResponse<CouponItemInfo>> {
         super.onNext(responseData);
         CloudLog.infoFormatted(DialogCouponRewardView.LOG_TAG, "payActivityLottery ==> %s", responseData);
 
-        // When rewardView.B() is true, the reply is dropped after logging.
+        // When rewardView.isDismiss() is true, the reply is dropped after logging.
         if (rewardView.isDismiss()) {
             return;
         }
