@@ -1,5 +1,6 @@
 package com.prinono.cloud.core;
 
+import app.config.AppUrls;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.server.bean.VipEventInfo;
 
@@ -14,8 +15,6 @@ import app.api.ApiClient;
 import app.api.ApiObserver;
 import app.util.Callbacks;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-
-import app.config.AppUrls;
 
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).

@@ -381,6 +381,11 @@ public class DialogHelper {
         return new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(new DialogActGameSubmitSuccessView(activity, callback)).show();
     }
+    /** What air control is and how it is switched on. */
+    public static BasePopupView showAirControlTips(Context context) {
+        return showMessageDialog(context, context.getString(R.string.air_control_tips));
+    }
+
     /** The membership prompts of the payment screens. */
     public static class ClickDialogFactory {
         public static BasePopupView showClickDialog(Activity activity, String message, DialogCallback callback) {
@@ -414,11 +419,5 @@ public class DialogHelper {
         view.setCallback(callback);
         new XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(view).show();
         return view;
-    }
-
-    // mine
-    /** What air control is and how it is switched on. */
-    public static BasePopupView showAirControlTips(Context context) {
-        return showMessageDialog(context, context.getString(R.string.air_control_tips));
     }
 }
