@@ -1,5 +1,7 @@
 package com.prinono.cloud.core;
 
+import com.prinono.cloud.core.server.bean.VipEventInfo;
+
 import app.config.AppUrls;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.server.bean.VipEventInfo;
@@ -15,6 +17,9 @@ import app.api.ApiClient;
 import app.api.ApiObserver;
 import app.util.Callbacks;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.api.ApiClient;
+import app.config.AppUrls;
+import rx.RxSchedulers;
 
 /**
  * The app's server-side configuration (rcmnq/init) and the ad-reward settings (userRelat/getAdJoinInfoV2).
@@ -26,6 +31,23 @@ public class AppConfig {
         public int minVersion;
         public int serverMinVersion;
         public String oneKeyUnlockKey;
+        // home: how many of a computer's cloud phones a user without VIP may use
+        public int nonVipLimitPlayerNum;
+
+        public int getNonVipLimitPlayerNum() {
+            return nonVipLimitPlayerNum;
+        }
+
+        /** Store reviews under way (Xiaomi, Huawei): no update prompt meanwhile. */
+        public boolean miRVing;
+        public boolean hwRVing;
+        // viewer: the games' QQ group and the link that opens it
+        public String gameQQ;
+        public String gameQQTokenKey;
+        public String gameOpenUri;
+        // p2p
+        /** Seconds of phone-to-phone control a user without VIP may use. */
+        public int noVipApp2appUse;
     }
 
     public static class AdInfo {
@@ -122,16 +144,44 @@ public class AppConfig {
         return wjMarketRVing;
     }
 
-    public static boolean isMiRVing() {
-        return miRVing;
-    }
-
-    public static boolean isHwRVing() {
-        return hwRVing;
-    }
 
     /** The keys of the problem flags set on this device (see DeviceSettings.setFlag). */
     public Set<String> getFlagKeys() {
         return new HashSet<>(KvStore.getStringSet(DeviceSettings.FLAGS, new HashSet<>()));
+    }
+
+    // misc
+    /** The running act event (userVip/getGameActivInfo): its game, which the act-game page and its install check read. */
+    public static VipEventInfo eventConfig;
+    /** Seconds between phone-to-phone usage reports; empty until the server sets it (300 then). */
+    public static String clog_gap = "";
+
+    public static VipEventInfo getEventConfig() {
+        return eventConfig;
+    }
+
+    // home
+    public static boolean isMiRVing() {
+        return config.miRVing;
+    }
+
+    public static boolean isHwRVing() {
+        return config.hwRVing;
+    }
+
+    // p2p
+    public static final AppConfig instance = new AppConfig();
+
+    public int getNoVipApp2appUse() {
+        return config.noVipApp2appUse;
+    }
+
+    /** Loads the server configuration (rcmnq/init) into config. */
+    public static void load() {
+        ApiClient.getInstance().getAppConfig().compose(RxSchedulers.ioToMain()).subscribe(response -> {
+            if (response.isSuccess() && response.data != null) {
+                config = response.data;
+            }
+        }, error -> { });
     }
 }

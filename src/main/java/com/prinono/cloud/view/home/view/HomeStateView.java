@@ -2,6 +2,7 @@ package com.prinono.cloud.view.home.view;
 
 import app.listener.ActionListener;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -283,7 +284,7 @@ public class HomeStateView extends FrameLayout {
                 String msg = getContext().getString(R.string.failed_update_please_update_again);
                 // Without a device, the message has no error code.
                 if (g1 != null){
-                    msg = ResourceUtils.getFormatString(R.string.failed_update_please_update_again_code, "" + g1.linkInfo.updateErrorCode);
+                    msg = ResourceUtils.formatString(R.string.failed_update_please_update_again_code, "" + g1.linkInfo.updateErrorCode);
                 }
 
                 showContent(msg, R.drawable.guide_update_fail, true,
@@ -300,9 +301,9 @@ public class HomeStateView extends FrameLayout {
 
                             // Only result code 0 starts the progress display. Other codes leave
                             // the dialog's result unshown here.
-                            AppContext.getInstance().getDeviceManager().startDeviceUpdate(g11, new ActionListener() {
+                            AppContext.getInstance().getDeviceManager().upgradeDevice((DeviceItem) g11, new ActionListener() {
                                 @Override
-                                public void onResult(DeviceGroup gr, int resultCode) {
+                                public void onAction(DeviceGroup gr, int resultCode) {
                                     if (resultCode == 0){
                                         setState(-1001);
                                     }
