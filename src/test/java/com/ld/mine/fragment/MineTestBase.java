@@ -90,8 +90,13 @@ public abstract class MineTestBase {
     /** A page in the app's fragment host, as LDActivity.startFragment opens it. */
     @SuppressWarnings("unchecked")
     protected static <F extends Fragment> F host(Class<F> page) {
+        return host(page, new android.os.Bundle());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F host(Class<F> page, android.os.Bundle arguments) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
-                .putExtra(LDActivity.EXTRA_FRAGMENT, page.getName());
+                .putExtra(LDActivity.EXTRA_FRAGMENT, page.getName()).putExtra(LDActivity.EXTRA_ARGUMENTS, arguments);
         return (F) open(intent);
     }
 

@@ -310,7 +310,6 @@ public class DialogHelper {
         view.setCallback(callback);
         return new XPopup.Builder(context).asCustom(view).show();
     }
-    // mine: the purchase and expiry prompts, the share sheet
     public interface IShareCallback {
         void onShareSuccess();
     }
