@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bralavan.connect.login.MainlandLogin;
 import com.ld.projectcore.entity.UserInfo;
 
+import app.AppContext;
 import app.config.AppServiceProxy;
 import app.ads.EventInitHelper;
 import app.util.AppContextHolder;
@@ -41,6 +42,7 @@ public class BaseApplication extends Application {
         MainlandLogin login = new MainlandLogin();
         login.initSytaRex();
         AppServiceProxy.INSTANCE.setLoginInterface(login);
+        AppContext.getInstance().getAccountManager().init(this);
         // misc: the analytics start (device id, config, "ad_active") once agreed
         if (isAgree()) {
             EventInitHelper.initOaid();
