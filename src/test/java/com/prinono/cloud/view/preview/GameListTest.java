@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.AppContext;
+
 /** J11: a game on the computer is launched or deleted from the viewer's game list. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest extends ViewerTestBase {
@@ -31,6 +33,7 @@ public class GameListTest extends ViewerTestBase {
 
     @Test
     public void launchAndDeleteAGame() {
+        await(() -> AppContext.getInstance().getDeviceManager().findDevice(PC).gamePlayers.containsKey(CHESS));
         PreviewActivity pc = open(99999, 3, -1);
         pc.videoBinding.virtualBarBottom.btnGame.performClick();
         shadowOf(Looper.getMainLooper()).idle();

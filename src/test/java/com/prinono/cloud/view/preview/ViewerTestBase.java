@@ -81,12 +81,16 @@ public abstract class ViewerTestBase {
 
         // After login the controller starts and the link connects; it then fetches the devices and their players.
         AppContext.getInstance().connectDevices();
-        await(() -> DeviceController.findPlayer(PC, 1) != null);
+        await(() -> DeviceController.findPlayer(PC, 1) != null
+                && devices.getReceived().stream().anyMatch(m -> m.getType() == LdMessage.Msg.Type.GameInfoReq));
     }
 
     @After
     public void stopApp() throws Exception {
+        // As a logout leaves it: link closed, devices forgotten.
         AppContext.getInstance().getChannelManager().disConnect();
+        await(() -> NettyTcpClientImpl.getInstance().connectStatus == NettyTcpClientImpl.STATUS_DISCONNECTED);
+        AppContext.getInstance().getDeviceManager().releaseController();
         devices.stop();
     }
 
