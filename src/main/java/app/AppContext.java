@@ -1,6 +1,7 @@
 package app;
 
 import com.prinono.cloud.core.account.AccountManager;
+import com.prinono.cloud.core.AppConfig;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,9 +13,11 @@ import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.channel.IChannel;
 import com.prinono.cloud.core.channel.NettyTcpChannel;
 import com.prinono.cloud.core.device.DeviceController;
+import com.prinono.cloud.core.file.FileManager;
 
 import media.StreamManager;
 import session.KvUserSession;
+import app.util.AppContextHolder;
 
 /**
  * The one application-wide context: the getters hand out the app's managers.
@@ -64,6 +67,7 @@ public class AppContext {
     public void connectDevices() {
         getDeviceManager().initController();
         getChannelManager().connect();
+        AppConfig.load();
     }
 
     public StreamManager getStreamManager() {
@@ -108,5 +112,15 @@ public class AppContext {
             config = new AppConfig();
         }
         return config;
+    }
+
+    // upload
+    public FileManager fileManager;
+
+    public FileManager getFileManager() {
+        if (fileManager == null) {
+            fileManager = new FileManager(AppContextHolder.context);
+        }
+        return fileManager;
     }
 }

@@ -6,8 +6,9 @@ import com.prinono.cloud.core.device.HardwareInfo;
 import com.prinono.cloud.core.device.Player;
 
 import app.AppContext;
-import app.display.OrientationMapper;
+import video.OrientationMapper;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 import app.util.ResourceUtils;
 import cloud.alvanex.CloudLog;
 
@@ -259,13 +260,13 @@ public class PlayerUtils {
      */
     public static boolean isOverVipLimit(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
+            DeviceItem group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
 
                 int index = group.getPlayerList().indexOf(player);
                 CloudLog.info("Preview---PreviewPageView:", "isGlobalVIPLimitPlayer index ==> " + index);
                 if (index != -1) {
-                    if (index >= AppConfig.serverConfig.getNonVipLimitPlayerNum()){
+                    if (index >= AppConfig.config.getNonVipLimitPlayerNum()){
                         return true;
                     }
                 }
@@ -279,12 +280,12 @@ public class PlayerUtils {
      */
     public static boolean isLimitPlayer(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
+            DeviceItem group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
                 int index = group.getPlayerList().indexOf(player);
-                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.serverConfig.getNonVipLimitPlayerNum());
+                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.config.getNonVipLimitPlayerNum());
                 if (index != -1) {
-                    if (index >= AppConfig.serverConfig.getNonVipLimitPlayerNum()){
+                    if (index >= AppConfig.config.getNonVipLimitPlayerNum()){
                         return true;
                     }
                 }
@@ -298,10 +299,10 @@ public class PlayerUtils {
      */
     public static boolean isSecondPlayer(Player player) {
         if (player != null && !player.isWindows() && player.isMyPlayer()) {
-            DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
+            DeviceItem group = AppContext.getInstance().getDeviceManager().findDevice(player.deviceId);
             if (group != null) {
                 int index = group.getPlayerList().indexOf(player);
-                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.serverConfig.getNonVipLimitPlayerNum());
+                CloudLog.info("Preview---PreviewPageView:","isLimitPlayer index: %s limit: %s", index, AppConfig.config.getNonVipLimitPlayerNum());
                 if (index != -1) {
                     if (index == 1){
                         return true;

@@ -9,13 +9,14 @@ import app.control.PlayerUtils;
 import app.control.ScanUtils;
 import app.AppContext;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 import app.listener.DeviceSettings;
 import com.lxj.xpopup.XPopup;
 import app.util.DpUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import app.util.TabletUtils;
+import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ import com.ld.playstream.R;
 import com.ld.playstream.databinding.HomePageViewBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.view.ContentView;
-import com.ld.projectcore.view.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.group.GroupPlayerAddActivity;
@@ -85,7 +86,7 @@ public class HomePageView {
     private final DeviceController deviceManager = AppContext.getInstance().getDeviceManager();
     private final HomePageViewBinding binding;
     private HomePageHorizontalAdapter pageAdapter;
-    private ViewPager2.j pageChangeListener;
+    private ViewPager2.OnPageChangeCallback pageChangeListener;
 
     /**
      * -1 means no page selected yet, so the first showDeviceData that finds its device always
@@ -246,14 +247,14 @@ public class HomePageView {
         if (!success) {
             return;
         }
-        // State codes arrive from stateView. 502 refreshes only when NetworkUtils.L() is true, and
+        // State codes arrive from stateView. 502 refreshes only when NetworkUtils.isConnected() is true, and
         // shows a network toast otherwise. Unlisted codes are ignored.
         switch (state) {
             case 203:
                 binding.connectStateView.show();
                 break;
             case 502:
-                if (!NetworkUtils.L()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(ResourceUtils.getString(R.string.check_whether_the_network_available));
                     break;
                 }
@@ -312,16 +313,16 @@ public class HomePageView {
             binding.dropArrow.setVisibility(View.VISIBLE);
             if (device.isComputer()) {
                 if (device.online) {
-                    binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.phoneCount + "") + ")");
+                    binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.playerCount + "") + ")");
                 } else {
                     binding.titleText.setText(device.name + "(" + ResourceUtils.getString(R.string.offline) + ")");
                 }
                 binding.deviceIcon.setImageResource(R.drawable.ic_device_list_windows_selected_img);
             } else if (device.isShared()) {
-                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.phoneCount + "") + ")");
+                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.playerCount + "") + ")");
                 binding.deviceIcon.setImageResource(R.drawable.ic_device_list_share_selected_img);
             } else {
-                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.phoneCount + "") + ")");
+                binding.titleText.setText(device.name + "(" + ResourceUtils.formatString(R.string.count_of_phone, device.playerCount + "") + ")");
                 binding.deviceIcon.setImageResource(R.drawable.ic_device_list_grouping_selected_img);
             }
             binding.menuButton.setVisibility(View.VISIBLE);
@@ -501,18 +502,18 @@ public class HomePageView {
      */
     private void setupPageChangeListener() {
         if (pageChangeListener != null) {
-            binding.viewPager.y(pageChangeListener);
+            binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         }
-        pageChangeListener = new ViewPager2.j() {
+        pageChangeListener = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 selectedPosition = position;
                 // The callback indexes the static devices list directly, so devices must already
                 // hold at least position + 1 entries whenever the pager reports a page.
                 DeviceGroup device = devices.get(selectedPosition);
                 updateDeviceTitle(device, false);
                 CloudLog.infoFormatted(LOG_TAG, "onPageSelected(%s) deviceName ==> %s", position, device.name);
-                deviceManager.setSelectedDevice(device);
+                deviceManager.selectDevice((DeviceItem) device);
                 homeViewModel.deviceSelectData.setValue(device);
                 binding.viewPager.post(() -> {
                     refreshPageList();
@@ -523,7 +524,7 @@ public class HomePageView {
                 updatePageList();
             }
         };
-        binding.viewPager.o(pageChangeListener);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
     }
 
     /**
@@ -541,7 +542,7 @@ public class HomePageView {
                 // here without waiting for the page callback.
                 int index = devices.indexOf(device);
                 CloudLog.infoFormatted(LOG_TAG, "showDeviceData on dropList select ==> [%s -> %s]", selectedPosition, index);
-                binding.viewPager.t(index, false);
+                binding.viewPager.setCurrentItem(index, false);
                 updateDeviceTitle(device, false);
             }
 
@@ -589,15 +590,15 @@ public class HomePageView {
         }
         List<ListPopWindow.MenuItem> menus = new ArrayList<>();
         if (currentDevice.isShared()) {//共享设备右侧菜单
-            // Upload is left out of every menu while ServerMode.isUploadRestricted() is true.
-            if (!ServerMode.isUploadRestricted()) {
+            // Upload is left out of every menu while ServerMode.isCode500() is true.
+            if (!ServerMode.isCode500()) {
                 menus.add(new ListPopWindow.MenuItem(ACTION_UPLOAD_APP, activity.getString(R.string.upload_app), R.drawable.ic_home_menu_upload));
             }
             menus.add(new ListPopWindow.MenuItem(ACTION_SCAN, activity.getString(R.string.scan), R.drawable.ic_home_menu_scan));
             menus.add(new ListPopWindow.MenuItem(ACTION_SWITCH_LAYOUT, activity.getString(R.string.switch_layout), R.drawable.ic_home_menu_layout));
         } else if (currentDevice.isGroup()) {//分组设备右侧菜单
             menus.add(new ListPopWindow.MenuItem(ACTION_MANAGE_GROUP, activity.getString(R.string.manager_group), R.drawable.ic_home_manage_group));
-            if (!ServerMode.isUploadRestricted()) {
+            if (!ServerMode.isCode500()) {
                 menus.add(new ListPopWindow.MenuItem(ACTION_UPLOAD_APP, activity.getString(R.string.upload_app), R.drawable.ic_home_menu_upload));
             }
             menus.add(new ListPopWindow.MenuItem(ACTION_RENAME_GROUP, activity.getString(R.string.group_rename), R.drawable.ic_home_menu_rename));
@@ -607,7 +608,7 @@ public class HomePageView {
         } else {
             if (currentDevice.online) {//如果设备为在线状态，右侧菜单
                 menus.add(new ListPopWindow.MenuItem(ACTION_NEW_PHONE, activity.getString(R.string.newly_build_phone), R.drawable.ic_home_menu_new_phone));
-                if (!ServerMode.isUploadRestricted()) {
+                if (!ServerMode.isCode500()) {
                     menus.add(new ListPopWindow.MenuItem(ACTION_UPLOAD_APP, activity.getString(R.string.upload_app), R.drawable.ic_home_menu_upload));
                 }
                 menus.add(new ListPopWindow.MenuItem(ACTION_RENAME_COMPUTER, activity.getString(R.string.computer_rename), R.drawable.ic_home_menu_rename));
@@ -695,11 +696,11 @@ public class HomePageView {
     }
 
     private void sortGroups(String type) {
-        List<DeviceGroup> computerList = new ArrayList<>();
+        List<DeviceItem> computerList = new ArrayList<>();
         // This local list shadows the static devices field. Only computers from it are passed on,
         // and the pages are refreshed when the callback returns.
-        List<DeviceGroup> devices = AppContext.getInstance().getDeviceManager().listDevices(false);
-        for (DeviceGroup device : devices) {
+        List<DeviceItem> devices = AppContext.getInstance().getDeviceManager().listDevices(false);
+        for (DeviceItem device : devices) {
             if (device.isComputer()) {
                 computerList.add(device);
             }
@@ -751,7 +752,7 @@ public class HomePageView {
      * layouts are rebuilt.
      */
     private void switchLayout(String layout, int value) {
-        if (TabletUtils.isTablet(activity)) {
+        if (ScreenUtils2.isTablet(activity)) {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountTabletKey(), value).commit();
         } else {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountKey(), value).commit();
@@ -777,7 +778,7 @@ public class HomePageView {
         if (errorCode == 0) {
             DeviceGroup group = AppContext.getInstance().getDeviceManager().findDevice("" + groupId);
             if (group != null) {
-                AppContext.getInstance().getDeviceManager().switchToDevice(group);
+                AppContext.getInstance().getDeviceManager().selectAndReport((DeviceItem) group);
             }
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.add_group_fail));
@@ -817,14 +818,14 @@ public class HomePageView {
                     ToastUtils.show(ResourceUtils.getString(R.string.input_cannot_empty));
                     return;
                 }
-                AppContext.getInstance().getDeviceManager().renameComputer(device, text, (resultDevice, errCode) -> {
+                AppContext.getInstance().getDeviceManager().renameDevice((DeviceItem) device, text, (resultDevice, errCode) -> {
                     if (errCode == 0) {
                         DeviceGroup computer = deviceManager.getSelectedDevice();
                         // The title changes only when the renamed device is the current selection.
                         if (resultDevice.equals(computer)) {
                             updateDeviceTitle(resultDevice, false);
                         }
-                        pop.o();
+                        pop.dismiss();
                         ToastUtils.show(ResourceUtils.getString(R.string.modify_success));
                     } else {
                         ToastUtils.show(ResourceUtils.getString(R.string.modify_fail));
@@ -851,7 +852,7 @@ public class HomePageView {
     }
 
     private void rebootComputer(DeviceGroup device) {
-        deviceManager.reboot(device, (device1, errCode) -> {
+        deviceManager.rebootDevice((DeviceItem) device, (device1, errCode) -> {
             onRebootResult(device1, errCode);
         });
     }
@@ -868,7 +869,7 @@ public class HomePageView {
         DialogHelper.showConfirmDialog(activity, ResourceUtils.getString(R.string.sure_to_del_windows), ResourceUtils.getString(R.string.sure_to_del_windows_tips), ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.delete), new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
-                deviceManager.deleteComputer(device, (device1, errCode) -> {
+                deviceManager.deleteComputer((DeviceItem) device, (device1, errCode) -> {
                     onDeleteResult(device1, errCode);
                 });
             }
@@ -956,7 +957,7 @@ public class HomePageView {
     private void showDeviceData(DeviceGroup device) {
         resetStatusViews();
         updateDeviceTitle(device, false);
-        devices = deviceManager.listDevices(false);
+        devices = new ArrayList<>(deviceManager.listDevices(false));
         deviceManager.setDeviceList(devices);
         int currentPosition = devices.indexOf(device);
         CloudLog.infoFormatted(LOG_TAG, "showDeviceData currentPosition: %s selectedPosition:%s", currentPosition, selectedPosition);
@@ -970,7 +971,7 @@ public class HomePageView {
         // refreshed, after a post.
         if (selectedPosition != currentPosition) {
             pageAdapter.setItems(devices);
-            binding.viewPager.t(currentPosition, false);
+            binding.viewPager.setCurrentItem(currentPosition, false);
         } else {
             binding.viewPager.post(this::onSelectedPageReady);
         }
@@ -998,8 +999,8 @@ public class HomePageView {
                 continue;
             }
             HomePageHorizontalFragment pageFr = (HomePageHorizontalFragment) fr;
-            pageFr.updatePageList(pageIndex);
-            CloudLog.infoFormatted(LOG_TAG, "updatePageList(%s) device: %s", pageIndex, pageFr.getDevice());
+            pageFr.onPageDataChange(pageIndex);
+            CloudLog.infoFormatted(LOG_TAG, "updatePageList(%s) device: %s", pageIndex, pageFr.getPageData());
         }
     }
 
@@ -1021,8 +1022,8 @@ public class HomePageView {
                 continue;
             }
             HomePageHorizontalFragment pageFr = (HomePageHorizontalFragment) fr;
-            pageFr.updatePageLayout(pageIndex);
-            CloudLog.infoFormatted(LOG_TAG, "updatePageLayout(%s) device: %s", pageIndex, pageFr.getDevice());
+            pageFr.onPageLayoutChange(pageIndex);
+            CloudLog.infoFormatted(LOG_TAG, "updatePageLayout(%s) device: %s", pageIndex, pageFr.getPageData());
         }
     }
 
@@ -1052,14 +1053,14 @@ public class HomePageView {
     @NonNull
     private Map<View, Integer> getVisiblePageViews() {
         int current = binding.viewPager.getCurrentItem();
-        View currentView = binding.viewPager.getLayoutManager().findViewByPosition(current);
+        View currentView = ((RecyclerView) binding.viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(current);
         Map<View, Integer> pageVMap = new HashMap<>();
         if (currentView == null) {
             return pageVMap;
         }
         pageVMap.put(currentView, current);
         for (int i = current + 1; ; i++) {
-            View mNextView = binding.viewPager.getLayoutManager().findViewByPosition(i);
+            View mNextView = ((RecyclerView) binding.viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(i);
             if (mNextView != null) {
                 pageVMap.put(mNextView, i);
             } else {
@@ -1067,7 +1068,7 @@ public class HomePageView {
             }
         }
         for (int i = current - 1; ; i--) {
-            View mPreView = binding.viewPager.getLayoutManager().findViewByPosition(i);
+            View mPreView = ((RecyclerView) binding.viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(i);
             if (mPreView != null) {
                 pageVMap.put(mPreView, i);
             } else {
@@ -1133,7 +1134,7 @@ public class HomePageView {
         CloudLog.infoFormatted(LOG_TAG, "newDeviceOnLineNotify device: %s select:%s mIsDeviceScan: %s", device, selectedDevice, scanningDevice);
         if (scanningDevice && device.equals(selectedDevice)) {
             scanningDevice = false;
-            deviceManager.switchToDevice(device);
+            deviceManager.selectAndReport((DeviceItem) device);
         } else {
             showDeviceTip = true;
             updateSidebarVisibility();

@@ -11,6 +11,7 @@ import devices.DeviceListener;
 import devices.DeviceSelector;
 import app.listener.DeviceSettings;
 import devices.FilePushManager;
+import app.listener.TaskManager;
 import app.listener.PairListener;
 import devices.PlayerCallback;
 import app.storage.KvStore;
@@ -2312,7 +2313,7 @@ public class DeviceController implements OnChannelListener {
 
         ApiClient.getInstance()
                 .getRoomItem(roomId)
-                .subscribeOn(Schedulers.io())
+                .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<RoomItemBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<RoomItemBean> resp) {
@@ -2364,7 +2365,7 @@ public class DeviceController implements OnChannelListener {
         final List<Long> roomIds = new ArrayList<>();
         ApiClient.getInstance()
                 .getRoomList()
-                .subscribeOn(Schedulers.io())
+                .compose(Schedulers.ioMain())
                 .subscribe(new ApiObserver<ApiResponse<RoomBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<RoomBean> resp) {
@@ -3603,5 +3604,24 @@ public class DeviceController implements OnChannelListener {
 
     public void notifyGroupUpdated(DeviceGroup group) {
         notifyDeviceChanged((DeviceItem) group);
+    }
+
+    // home: the home screen hands over the pages it shows; the selection stays among them
+    public void setDeviceList(List<DeviceGroup> pages) {
+        List<DeviceItem> items = new ArrayList<>();
+        for (DeviceGroup page : pages) {
+            items.add((DeviceItem) page);
+        }
+        deviceSelector.selectDefault(items);
+    }
+
+    // upload
+    public TaskManager taskManager;
+
+    public TaskManager getTaskManager() {
+        if (taskManager == null) {
+            taskManager = new TaskManager(channel);
+        }
+        return taskManager;
     }
 }
