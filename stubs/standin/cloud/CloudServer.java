@@ -39,14 +39,15 @@ public final class CloudServer {
     private final HttpServer server;
     private static final List<Map<String, Object>> PRODUCTS = List.of(
             map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 1),
-            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1));
+            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1),
+            map("productid", 3, "productname", "VIP monthly", "price", 2500, "actualprice", 2500, "actualpriceyuan", 25, "period", 30, "periodunit", "day", "viptype", 1, "pType", 2));
 
     /** analytics events uploaded to collection/upload, in order */
     private final List<Map<String, Object>> events = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** spell groups (friends sharing a membership ticket) by owner uid */
     private final Map<String, Map<String, Object>> spellGroups = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** voice rooms by id: owner, members, invitation code */
+    /** voice rooms by id: owner, members with their rights, nicknames and join times, invitation code, lock and modes */
     private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** redeem codes and the VIP days each gives; a code is used once */
     /** files uploaded under upload/ by path */
@@ -86,6 +87,11 @@ public final class CloudServer {
         return events;
     }
 
+    /** What the server keeps for a user under a kind (e.g. "studylooks": the guide videos watched). */
+    public List<Map<String, Object>> stored(String uid, String kind) {
+        return store(uid, kind);
+    }
+
     /** Adds a computer to a user's list (as the long link's device server knows it); returns its record. */
     public Map<String, Object> addDevice(String uid, String channel, String rcmac, String devicename) {
         Map<String, Object> device = map("channel", channel, "devicename", devicename, "devicetype", 1, "rcmac", rcmac,
@@ -97,6 +103,16 @@ public final class CloudServer {
     /** The stored feedback entries of a user. */
     public List<Map<String, Object>> feedback(String uid) {
         return store(uid, "feedback");
+    }
+
+    /** A user's record (switches, cutofftime ...), or null. */
+    public Map<String, Object> user(String uid) {
+        return users.get(uid);
+    }
+
+    /** The orders a user has created (none is ever paid here). */
+    public List<Map<String, Object>> orders(String uid) {
+        return store(uid, "orders");
     }
 
     /** A file uploaded under upload/, or null. */
@@ -122,6 +138,14 @@ public final class CloudServer {
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
                 byte[] file = uploads.get(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : new String(file, StandardCharsets.UTF_8));
+            } else if (path.startsWith("video/")) {
+                // the guide videos: one short silent clip, made here (16-bit mono PCM in a WAV file)
+                byte[] clip = silentWav(8000, 4000);
+                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+                exchange.sendResponseHeaders(200, clip.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(clip);
+                }
             } else if (path.startsWith("rc/")) {
                 send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
             } else {
@@ -235,8 +259,11 @@ public final class CloudServer {
     private Object api(String path, JsonObject in) {
         String uid = str(in, "uid");
         Map<String, Object> user = users.get(uid);
-        // the upload metadata routes (file/...) are called with the uid alone
-        if (user == null || !path.startsWith("file/") && !str(in, "token").equals(user.get("token"))) {
+        if (path.equals("log/connect/getNow")) { // the server time, asked without a session
+            return ok(map("nowtime", System.currentTimeMillis() / 1000));
+        }
+        // the upload metadata routes (file/...) and the signed usage log (log/connect/report) come without the token
+        if (user == null || !path.startsWith("file/") && !path.equals("log/connect/report") && !str(in, "token").equals(user.get("token"))) {
             return fail(1121, "token invalid");
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
@@ -326,8 +353,24 @@ public final class CloudServer {
             }
             case "getUserIDcardInfo":
                 return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
+            case "checkVersion": // the newest app this server offers: version 1, shown on a manual check
+                return ok(map("version_code", 1, "version_name", "1.0", "update_type", 3, "update_content", "",
+                        "download_url", baseUrl() + "/upload/app.apk"));
             case "getNow":
                 return ok(map("nowtime", System.currentTimeMillis() / 1000));
+            case "report":
+                // phone-to-phone usage: who watched or controlled this phone, at which server time
+                store(uid, "p2plogs").add(gson.fromJson(in, Map.class));
+                return ok(null);
+            case "reportDyeLogInfo":
+                // the stage codes of a stream session (login, pull, first frame, sei, pc notice)
+                store(uid, "dyelogs").add(gson.fromJson(in, Map.class));
+                return ok(null);
+            case "reportMSLook":
+                // a guide video watched: its medal type, language and study id
+                store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),
+                        "studyid", str(in, "studyid")));
+                return ok(null);
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
             case "getAllUserVipInfo":
@@ -337,37 +380,107 @@ public final class CloudServer {
                 return ok(null);
             case "createRoom": {
                 Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"), "ownuid", uid,
-                        "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)));
+                        "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)),
+                        "powers", new ConcurrentHashMap<String, Integer>(), "nicknames", new ConcurrentHashMap<String, String>(),
+                        "jointimes", new ConcurrentHashMap<>(Map.of(uid, System.currentTimeMillis() / 1000)), "lockstatus", 0, "model", 1, "m2_set", 0);
                 rooms.put(String.valueOf(room.get("wjroomid")), room);
-                return ok(room);
+                return ok(roomItem(room));
             }
             case "getUserRoomListInfo":
             case "getUserRoomListInfoHasDetail2":
-                return ok(map("createroomlist", rooms.values().stream().filter(r -> uid.equals(r.get("ownuid"))).toArray(),
-                        "joinroomlist", rooms.values().stream().filter(r -> !uid.equals(r.get("ownuid")) && ((List<?>) r.get("members")).contains(uid)).toArray()));
+                return ok(map("createroomlist", rooms.values().stream().filter(r -> uid.equals(r.get("ownuid"))).map(this::roomItem).toArray(),
+                        "joinroomlist", rooms.values().stream().filter(r -> !uid.equals(r.get("ownuid")) && members(r).contains(uid)).map(this::roomItem).toArray()));
             case "getRoomInfoByCode":
             case "inRoomByCode": {
                 Map<String, Object> room = rooms.values().stream().filter(r -> r.get("roominvitecode").equals(str(in, "roominvitecode"))).findFirst().orElse(null);
                 if (room == null) return fail(404, "no room with this code");
-                if ("inRoomByCode".equals(route) && !((List<?>) room.get("members")).contains(uid)) ((List<Object>) room.get("members")).add(uid);
-                return ok(room);
+                if ("inRoomByCode".equals(route) && !members(room).contains(uid)) {
+                    if (Integer.valueOf(1).equals(room.get("lockstatus"))) return fail(2110, "the room is locked");
+                    join(room, uid);
+                }
+                return ok(roomItem(room));
+            }
+            case "getRoomOnlineUserNum": { // members who are logged in
+                Map<String, Integer> online = new LinkedHashMap<>();
+                for (com.google.gson.JsonElement id : in.getAsJsonArray("roomIdList")) {
+                    Map<String, Object> room = rooms.get(id.getAsString());
+                    if (room != null) online.put(id.getAsString(), (int) members(room).stream().filter(m -> users.get(m).get("token") != null).count());
+                }
+                return ok(online);
             }
             case "getMsgRoomInviteLists":
                 return ok(store(uid, "invites"));
+            case "handleRoomMsg": { // an invitee's answer
+                Map<String, Object> invite = store(uid, "invites").stream().filter(i -> String.valueOf(i.get("id")).equals(str(in, "roommsgid"))).findFirst().orElse(null);
+                if (invite == null) return fail(404, "no such invite");
+                store(uid, "invites").remove(invite);
+                Map<String, Object> room = rooms.get(String.valueOf(invite.get("wjroomid")));
+                if (room == null) return fail(404, "no such room");
+                if ("1".equals(str(in, "isaccept"))) join(room, uid);
+                return ok(String.valueOf(room.get("wjroomid")));
+            }
+            case "getMsgRoomIn2List": // the operate rights granted or revoked to this user in a room
+                return ok(store(uid, "roomperms").stream().filter(m -> String.valueOf(m.get("wjroomid")).equals(str(in, "wjroomId"))).toArray());
+            case "ackMsgRoomIn2":
+                store(uid, "roomperms").removeIf(m -> String.valueOf(m.get("id")).equals(str(in, "roommsgid")));
+                return ok(null);
             case "getOneRoomDetailInfo2":
             case "getRoomInvitationCode":
             case "modifyName":
             case "dissolveRoom":
-            case "inviteOutRoom": {
+            case "inviteOutRoom":
+            case "inviteInRoom":
+            case "cutRoomSet":
+            case "onOffRoomLock": {
                 Map<String, Object> room = rooms.get(str(in, "wjroomid").isEmpty() ? str(in, "wjroomId") : str(in, "wjroomid"));
-                if (room == null || !((List<?>) room.get("members")).contains(uid)) return fail(404, "no such room");
+                if (room == null || !members(room).contains(uid)) return fail(404, "no such room");
                 boolean owner = uid.equals(room.get("ownuid"));
                 if ("getRoomInvitationCode".equals(route)) return ok(map("invitationCode", room.get("roominvitecode"), "codevalidhour", 24));
-                if (!"getOneRoomDetailInfo2".equals(route) && !owner) return fail(403, "only the owner may do this");
-                if ("modifyName".equals(route) && in.has("wjroomname")) room.put("wjroomname", str(in, "wjroomname"));
-                if ("dissolveRoom".equals(route)) rooms.remove(String.valueOf(room.get("wjroomid")));
-                if ("inviteOutRoom".equals(route)) ((List<?>) room.get("members")).remove(str(in, "outuid"));
-                return ok(room);
+                if ("getOneRoomDetailInfo2".equals(route)) return ok(roomItem(room));
+                if ("modifyName".equals(route) && "nickname".equals(str(in, "optype"))) {
+                    ((Map<String, String>) room.get("nicknames")).put(uid, str(in, "newname"));
+                    return ok(null);
+                }
+                boolean quits = "inviteOutRoom".equals(route) && uid.equals(str(in, "outuid"));
+                if (!owner && !quits) return fail(2109, "only the owner may do this");
+                switch (route) {
+                    case "modifyName":
+                        room.put("wjroomname", str(in, "newname"));
+                        break;
+                    case "dissolveRoom":
+                        rooms.remove(String.valueOf(room.get("wjroomid")));
+                        break;
+                    case "inviteOutRoom":
+                        if (owner && quits) return fail(400, "the owner disbands the room");
+                        members(room).remove(str(in, "outuid"));
+                        ((Map<?, ?>) room.get("powers")).remove(str(in, "outuid"));
+                        break;
+                    case "onOffRoomLock":
+                        room.put("lockstatus", in.get("optionauth").getAsInt());
+                        break;
+                    case "inviteInRoom": {
+                        Map<String, Object> friend = byField("username", str(in, "inviteuname"));
+                        if (friend == null) return fail(2102, "not a user");
+                        if (members(room).contains(friend.get("uid"))) return fail(400, "already in the room");
+                        store((String) friend.get("uid"), "invites").add(map("id", (int) ids.incrementAndGet(), "status", 1, "msgcode", 1,
+                                "wjroomid", room.get("wjroomid"), "msgcontent", gson.toJson(map("uname", user.get("username"), "roomname", room.get("wjroomname")))));
+                        break;
+                    }
+                    default: { // cutRoomSet
+                        String optype = str(in, "optype");
+                        if ("model".equals(optype)) room.put("model", in.get("model").getAsInt());
+                        else if ("m2_set".equals(optype)) room.put("m2_set", in.get("optionauth").getAsInt());
+                        else if ("m2_userpower".equals(optype)) {
+                            String member = str(in, "outuid");
+                            if (!members(room).contains(member)) return fail(404, "not a member");
+                            int power = in.get("optionauth").getAsInt();
+                            ((Map<String, Integer>) room.get("powers")).put(member, power);
+                            store(member, "roomperms").add(map("id", (int) ids.incrementAndGet(), "mtype", 2, "msgcode", power == 2 ? 11 : 12,
+                                    "wjroomid", room.get("wjroomid")));
+                        }
+                    }
+                }
+                return ok(roomItem(room));
             }
             case "add": {
                 Map<String, Object> file = gson.fromJson(in, Map.class);
@@ -385,6 +498,33 @@ public final class CloudServer {
             default:
                 return ok(null);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> members(Map<String, Object> room) {
+        return (List<String>) room.get("members");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void join(Map<String, Object> room, String uid) {
+        members(room).add(uid);
+        ((Map<String, Object>) room.get("jointimes")).put(uid, System.currentTimeMillis() / 1000);
+    }
+
+    /** A room as the app reads it: its members with their names and rights (1 owner, 2 operate, 0 view). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> roomItem(Map<String, Object> room) {
+        List<Map<String, Object>> userlist = new ArrayList<>();
+        for (String member : members(room)) {
+            int type = member.equals(room.get("ownuid")) ? 1 : ((Map<String, Integer>) room.get("powers")).getOrDefault(member, 0);
+            userlist.add(map("uid", member, "name", users.get(member).get("username"), "memberType", type,
+                    "nickname", ((Map<String, String>) room.get("nicknames")).get(member),
+                    "jointime", ((Map<String, Object>) room.get("jointimes")).get(member)));
+        }
+        Map<String, Object> item = new LinkedHashMap<>(room);
+        item.keySet().removeAll(List.of("members", "powers", "nicknames", "jointimes"));
+        item.put("userlist", userlist);
+        return item;
     }
 
     private List<Map<String, Object>> members(String uid, Object groupId) {
@@ -447,6 +587,14 @@ public final class CloudServer {
 
     private static String str(JsonObject in, String key) {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+    }
+
+    private static byte[] silentWav(int sampleRate, int samples) {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(sampleRate).putInt(sampleRate * 2)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        return wav.array();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

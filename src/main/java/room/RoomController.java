@@ -39,6 +39,7 @@ import com.prinono.cloud.view.preview.PreviewActivity;
 import com.prinono.cloud.view.room.RoomActivity;
 import com.prinono.cloud.view.room.RoomInviteFragment;
 import com.prinono.cloud.view.room.RoomRemoveUserView;
+import com.prinono.cloud.view.room.SettingRoomFragment;
 import com.lxj.xpopup.core.BasePopupView;
 
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
@@ -364,6 +365,11 @@ public class RoomController {
         }
     }
 
+    /** Opens the current room's settings. */
+    public void showSettings(Activity activity) {
+        ((LDActivity) activity).startFragment(SettingRoomFragment.class, null, null);
+    }
+
     /**
      * Only the room owner gets the invite options.
      */
@@ -404,7 +410,7 @@ public class RoomController {
      * object.
      */
     public void addRoom(Room room, RoomItemBean item) {
-        rooms.put(room.id, room);
+        rooms.put(room.roomId, room);
         room.update(item);
     }
 

@@ -15,4 +15,24 @@ public class BaseItem {
         this.icon = icon;
         this.desc = desc;
     }
+
+    // mine: a row with a description and a drawable (the VIP value list)
+    public int iconRes;
+
+    public BaseItem() {
+    }
+
+    public BaseItem(String name, String desc, int iconRes) {
+        this.name = name;
+        this.desc = desc;
+        this.iconRes = iconRes;
+    }
+
+    // home: a menu entry of the tile and computer menus (BubblePop): label, action id, icon
+
+    public BaseItem(String name, int id, int iconRes) {
+        this.name = name;
+        this.id = id;
+        this.iconRes = iconRes;
+    }
 }

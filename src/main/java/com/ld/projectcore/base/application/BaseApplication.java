@@ -13,7 +13,6 @@ import com.ld.projectcore.entity.UserInfo;
 import app.AppContext;
 import app.config.AppServiceProxy;
 import app.ads.EventInitHelper;
-import app.storage.KvStore;
 import app.util.AppContextHolder;
 import app.util.PrefsUtils;
 import session.UserSession;
@@ -44,8 +43,7 @@ public class BaseApplication extends Application {
         login.initSytaRex();
         AppServiceProxy.INSTANCE.setLoginInterface(login);
         AppContext.getInstance().getAccountManager().init(this);
-        // misc: the key-value store, and the analytics start (device id, config, "ad_active") once agreed
-        KvStore.init();
+        // misc: the analytics start (device id, config, "ad_active") once agreed
         if (isAgree()) {
             EventInitHelper.initOaid();
         }
