@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
@@ -50,6 +51,7 @@ public class FileManager {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Set<UploadListener> listeners = new CopyOnWriteArraySet<>();
+    public String uid;
     public TaskDatabase database;
     public List<UploadTask> tasks;
     public List<UploadFile> files;
@@ -63,12 +65,14 @@ public class FileManager {
     }
 
     /**
-     * The tasks of the signed-in user, read from the database the first time.
+     * The tasks of the signed-in user, read from the user's database when the user changes.
      */
     public List<UploadTask> getUploadTasks() {
-        if (tasks == null) {
-            database = new TaskDatabase(context, UserSession.getUid());
+        if (tasks == null || !Objects.equals(uid, UserSession.getUid())) {
+            uid = UserSession.getUid();
+            database = new TaskDatabase(context, uid);
             tasks = new ArrayList<>(database.queryAllTasks());
+            files = null;
         }
         return tasks;
     }
@@ -78,6 +82,7 @@ public class FileManager {
      * onTasksDeleted.
      */
     public List<UploadFile> getUploadFiles() {
+        getUploadTasks(); // drops another user's files
         if (files != null) {
             return files;
         }
