@@ -310,7 +310,6 @@ public class DialogHelper {
         view.setCallback(callback);
         return new XPopup.Builder(context).asCustom(view).show();
     }
-    // mine: the purchase and expiry prompts, the share sheet
     public interface IShareCallback {
         void onShareSuccess();
     }
@@ -434,5 +433,11 @@ public class DialogHelper {
     /** A delete menu at the game's row; games the user did not add refuse it. */
     public static BasePopupView showDeleteMenu(Activity activity, View atView, int gameStatus, DialogDeleteGameMenu.DeleteConfirmListener listener) {
         return new XPopup.Builder(activity).atView(atView).asCustom(new DialogDeleteGameMenu(activity, gameStatus, listener)).show();
+    }
+
+    // login
+    /** The certification medal the user holds. */
+    public static BasePopupView showMedalDialog(Context context) {
+        return showMessageDialog(context, context.getString(R.string.certification_medal) + ": " + context.getString(R.string.has_get_medal));
     }
 }

@@ -23,16 +23,27 @@ import org.robolectric.RobolectricTestRunner;
 import app.control.PayUtils;
 import session.UserSession;
 
-/** The purchase rules: no VIP from an unpaid order, auto-renewal only with consent, one expiry prompt per expiry. */
+/** Buying VIP (J18) and the purchase rules: no VIP from an unpaid order, auto-renewal only with consent, one expiry prompt per expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class VipRulesTest extends MineTestBase {
 
+    /** The buy page as PayUtils.startBuyVipFragment opens it (the mine tab waits for other areas' pages). */
     private BuyVipFragment openBuyPage() throws Exception {
-        TabMineFragment tab = host(TabMineFragment.class);
-        tab.binding.gotoPay.performClick();
-        BuyVipFragment buy = (BuyVipFragment) openNext(tab.activity);
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putInt("scene", 1); // as the mine tab's VIP card opens it
+        arguments.putInt("index", 0);
+        BuyVipFragment buy = host(BuyVipFragment.class, arguments);
         waitFor(() -> buy.selectedProduct != null);
         return buy;
+    }
+
+    @Test
+    public void buyingVipEndsUnpaidAndThePageSaysSo() throws Exception {
+        BuyVipFragment buy = openBuyPage();
+        buy.binding.payNow.performClick();
+        waitFor(() -> "用户取消".equals(latestToast()));
+        assertEquals(1, server.orders(user.uid).size());
+        assertFalse(UserSession.isVip());
     }
 
     @Test
@@ -72,15 +83,15 @@ public class VipRulesTest extends MineTestBase {
 
     @Test
     public void theExpiredVipPromptShowsOncePerExpiry() throws Exception {
-        TabMineFragment tab = host(TabMineFragment.class);
+        RedeemFragment page = host(RedeemFragment.class);
         UserSession.getUserInfo().cutofftime = System.currentTimeMillis() / 1000 - 86400;
-        PayUtils.checkVipExpire(tab.activity);
-        PayUtils.checkVipExpire(tab.activity);
-        assertEquals(1, prompts(tab.activity.getWindow().getDecorView()));
+        PayUtils.checkVipExpire(page.activity);
+        PayUtils.checkVipExpire(page.activity);
+        assertEquals(1, prompts(page.activity.getWindow().getDecorView()));
 
         UserSession.getUserInfo().cutofftime = System.currentTimeMillis() / 1000 - 3600; // renewed, then expired again
-        PayUtils.checkVipExpire(tab.activity);
-        assertEquals(2, prompts(tab.activity.getWindow().getDecorView()));
+        PayUtils.checkVipExpire(page.activity);
+        assertEquals(2, prompts(page.activity.getWindow().getDecorView()));
     }
 
     private static int prompts(View view) {
