@@ -14,7 +14,6 @@ import com.prinono.cloud.core.device.Player;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -40,11 +39,6 @@ public abstract class SignedInWithPhones {
     protected CloudServer cloud;
     protected DeviceServer deviceServer;
     protected DeviceController controller;
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        CloudServer.start();
-    }
 
     @Before
     public void signIn() throws Exception {
