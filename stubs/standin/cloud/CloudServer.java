@@ -62,7 +62,14 @@ public final class CloudServer {
         // the port of the setting "app.server" when it is set before the app reads it (the test JVM sets it), else a free one
         String configured = System.getProperty("app.server");
         int port = configured == null ? 0 : java.net.URI.create(configured).getPort();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Math.max(port, 0)), 0);
+        HttpServer bound;
+        try {
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", Math.max(port, 0)), 0);
+        } catch (java.net.BindException inUse) {
+            // another run on this machine holds the port: take a free one (the setting follows in start())
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        server = bound;
         server.createContext("/", this::handle);
         server.start();
     }

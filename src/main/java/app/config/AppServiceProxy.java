@@ -1,5 +1,7 @@
 package app.config;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import java.util.Locale;
@@ -55,5 +57,16 @@ public enum AppServiceProxy {
 
     public void setLoginInterface(LoginInterface loginInterface) {
         this.loginInterface = loginInterface;
+    }
+
+    // start
+    /**
+     * Readies the login plug-in's one-click page as the splash opens (after the privacy consent):
+     * the plug-in restores its state from an empty bundle, which makes its one-click helper.
+     */
+    public void showLoginDialog(Activity activity) {
+        if (loginInterface != null) {
+            loginInterface.restoreState(new Bundle());
+        }
     }
 }
