@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.aircontrol.AirControl;
+import app.phone2phone.Phone2PhoneController;
 import chat.ChatModule;
 
 import com.prinono.cloud.core.AppConfig;
@@ -122,5 +123,17 @@ public class AppContext {
             fileManager = new FileManager(AppContextHolder.context);
         }
         return fileManager;
+    }
+
+    // p2p
+    private Phone2PhoneController phone2PhoneController;
+
+    /** Phone-to-phone control on the one long link; it hears the link's connect answers. */
+    public Phone2PhoneController getPhone2PhoneController() {
+        if (phone2PhoneController == null) {
+            phone2PhoneController = new Phone2PhoneController(getChannelManager());
+            getChannelManager().addListener(phone2PhoneController);
+        }
+        return phone2PhoneController;
     }
 }

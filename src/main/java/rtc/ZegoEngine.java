@@ -232,9 +232,9 @@ public class ZegoEngine implements ZegoCallbacks {
 
     // ---- phone-to-phone ----
 
-    /** Events of the video stream go to listener; playing starts with startVideoStream. */
+    /** Subscribes the video stream: it plays, and its events and frames go to listener. */
     public void subscribeStreamStatus(String roomId, String streamId, StreamStatusListener listener) {
-        statusListeners.put(streamId, listener);
+        startVideoStream(roomId, streamId, listener);
     }
 
     public void startVideoStream(String roomId, String streamId, StreamStatusListener listener) {

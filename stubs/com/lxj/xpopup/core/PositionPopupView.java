@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 public class PositionPopupView extends BasePopupView {
     public PositionPopupView(@NonNull Context context) {
         super(context);
+        // like the library, the content is inflated at construction, so its views can be set up before show()
+        addInnerContent();
     }
 
     @Override
