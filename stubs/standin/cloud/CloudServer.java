@@ -306,7 +306,7 @@ public final class CloudServer {
             case "modify":
             case "delDevice":
                 return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename")
-                        || byId(uid, "phones", "rcmac", in, "delDevice".equals(route), "devicename") ? ok(null) : fail(404, "no such device");
+                        || byId(uid, "phones", "rcmac", in, "delDevice".equals(route), "devicename") ? ok(map("rcmac", str(in, "rcmac"))) : fail(404, "no such device");
             case "getVipProductInfoV11":
             case "getVipProductInfoV22":
                 return ok(PRODUCTS);

@@ -1,5 +1,6 @@
 package com.prinono.cloud.core.phone2phone;
 
+import com.ld.cloud.core.LdMessage;
 import com.prinono.cloud.core.device.Player;
 
 /**
@@ -11,5 +12,13 @@ public class PhonePlayer extends Player {
 
     public void setDevicesType(int devicesType) {
         this.devicesType = devicesType;
+    }
+
+    public boolean isAndroid() {
+        return devicesType == LdMessage.DevicesType.TYPE_ANDROID_VALUE;
+    }
+
+    public boolean isIos() {
+        return devicesType == LdMessage.DevicesType.TYPE_IOS_VALUE;
     }
 }

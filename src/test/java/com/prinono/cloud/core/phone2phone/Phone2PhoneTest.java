@@ -19,7 +19,11 @@ import com.ld.sdk.account.api.result.LoginResultInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfPhone2PhoneEvent;
 import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
+import com.ld.projectcore.base.LDFragmentActivity;
+import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.core.device.LinkInfo;
+import com.prinono.cloud.view.computer.PhoneListFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.prinono.cloud.core.phone2phone.view.Phone2PhoneActivity;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -167,6 +172,42 @@ public class Phone2PhoneTest {
         touches.clear();
         touch(touchView);
         assertTrue(touches.isEmpty());
+    }
+
+    /** The phone list of the computers tab, with one phone of this user in it. */
+    private PhoneListFragment phoneList(PhonePlayer phone) {
+        AppContext.getInstance().getDeviceManager().phoneManager.playerMapLiveData.set(new java.util.LinkedHashMap<>(Collections.singletonMap(phone.deviceId, phone)));
+        Intent host = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra("fragment", PhoneListFragment.class.getName());
+        LDFragmentActivity activity = Robolectric.buildActivity(LDFragmentActivity.class, host).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PhoneListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void aPhoneIsNotControlledWhileTheLinkIsDown() {
+        PhonePlayer phone = new PhonePlayer();
+        phone.deviceId = PHONE;
+        phone.playerName = "Pixel";
+        PhoneListFragment list = phoneList(phone);
+        RecyclerView rows = list.requireView().findViewById(com.ld.playstream.R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.ld.playstream.R.string.ac_network_not_initialized),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRenamedPhoneKeepsItsNewNameInTheList() {
+        ApiClient.getInstance().registerDevice(UserSession.getUserId(), UserSession.getSession().token, true).blockingFirst();
+        PhonePlayer phone = DeviceController.getOrCreatePhonePlayer(PHONE);
+        phone.link.deviceMac = UserSession.getDeviceId();
+        PhoneListFragment list = phoneList(phone);
+        list.editPhoneName("Kitchen phone", phone);
+        await(() -> "Kitchen phone".equals(AppContext.getInstance().getDeviceManager().phoneManager.playerMapLiveData.get().get(PHONE).playerName));
     }
 
     private static void await(BooleanSupplier condition) {
