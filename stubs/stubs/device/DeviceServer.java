@@ -309,6 +309,7 @@ public class DeviceServer {
             case "modify":
             case "quit":
             case "reboot":
+            case "push": // a file pushed to the player: "push --index N <url> <name>"
                 return true;
             case "copy":
                 players.add(players.get(index) + "-copy");

@@ -42,8 +42,8 @@ public class TaskManager {
     }
 
     /**
-     * Sends "push <url> <name>" to each player's computer; the reply marks the push done (0) or
-     * failed (-3000), and the listeners are told on the handler's thread.
+     * Sends "push --index N <url> <name>" to each player's computer; the reply marks the push done
+     * (0) or failed (-3000), and the listeners are told on the handler's thread.
      */
     public void pushFiles(Handler handler, Set<Player> players, UploadFile file) {
         Map<String, PushStatus> map = pushStatus.computeIfAbsent(file.kind, k -> new ConcurrentHashMap<>());
@@ -54,7 +54,7 @@ public class TaskManager {
             map.put(player.getPlayerId(), status);
             MsgRequest request = new MsgRequest();
             request.channelId = player.deviceId;
-            request.msgBody = MessageUtils.getCommand(player.playerIndex, "push " + file.extra + " " + file.name);
+            request.msgBody = MessageUtils.getCommand(player.playerIndex, "push --index " + player.playerIndex + " " + file.extra + " " + file.name);
             request.timeout = 10000;
             request.listener = wrapper -> handler.post(() -> {
                 status.status = MsgWrapper.isMsgSuccess(wrapper.error, (com.ld.cloud.core.LdMessage.Msg) wrapper.msg) ? 0 : -3000;

@@ -31,6 +31,8 @@ import java.util.List;
 
 import app.AppContext;
 
+import app.control.PlayerUtils;
+
 
 public class GroupPlayerAddActivity extends LDActivity<ActivityGroupAddPlayerBinding> {
 
@@ -145,7 +147,7 @@ public class GroupPlayerAddActivity extends LDActivity<ActivityGroupAddPlayerBin
             FlagTextView playerName = helper.getView(com.ld.playstream.R.id.player_name);
             playerName.updateFlag(
                     item.playerIndex,
-                    item.disPlayName(),
+                    PlayerUtils.buildNameWithDevice(item, true),
                     14,
                     Color.parseColor("#020614"),
                     200

@@ -1,5 +1,6 @@
 package com.prinono.cloud.view.upload;
 
+import app.control.PlayerUtils;
 import app.listener.DeviceChangeListener;
 import app.listener.DeviceGroup;
 import app.listener.PushStatus;
@@ -244,7 +245,7 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
             ImageView installIcon = holder.getView(R.id.select_img);
             RTextView installBtn = holder.getView(R.id.install_btn);
             FlagTextView flagName = (FlagTextView)holder.getView(R.id.mnq_name);
-            String name = item.disPlayName();
+            String name = PlayerUtils.buildNameWithDevice(item, true);
             flagName.updateFlag(item.playerIndex,name, 14, Color.parseColor("#000000"), 0);
 
             TaskManager taskManager = AppContext.getInstance().getDeviceManager().getTaskManager();

@@ -90,7 +90,7 @@ public class UploadTest extends SignedInWithPhones {
             return status != null && status.isFinished();
         });
         assertTrue(deviceServer.getReceived().stream().anyMatch(m -> m.getType() == LdMessage.Msg.Type.CommandReq
-                && m.getCommandReq().getParameter().startsWith("push " + uploaded.extra)));
+                && m.getCommandReq().getParameter().equals("push --index 0 " + uploaded.extra + " game.txt")));
     }
 
     @Test
