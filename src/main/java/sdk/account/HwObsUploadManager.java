@@ -24,9 +24,18 @@ public class HwObsUploadManager {
 
     /** Stores the avatar picture as avatar/<uid>-<time>-<file name>. */
     public Observable<String> uploadAvatarObservable(String uid, String path) {
+        return upload("avatar", uid, path);
+    }
+
+    /** Stores a picture sent to the server (an activity's screenshot) as chat/<uid>-<time>-<file name>. */
+    public Observable<String> uploadChatImageObservable(String uid, String path) {
+        return upload("chat", uid, path);
+    }
+
+    private Observable<String> upload(String folder, String uid, String path) {
         return Observable.fromCallable(() -> {
             File file = new File(path);
-            String url = AppUrls.baseUrl + "/upload/avatar/" + uid + "-" + System.currentTimeMillis() + "-" + file.getName();
+            String url = AppUrls.baseUrl + "/upload/" + folder + "/" + uid + "-" + System.currentTimeMillis() + "-" + file.getName();
             Request request = new Request.Builder().url(url)
                     .put(RequestBody.create(MediaType.get("application/octet-stream"), file)).build();
             try (Response response = ServiceLocator.getHttpClient().newCall(request).execute()) {

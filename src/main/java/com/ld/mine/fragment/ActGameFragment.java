@@ -27,7 +27,7 @@ import app.util.ImageLoader;
 import app.util.LocaleUtils;
 import app.util.PermissionUtils2;
 import app.util.ResourceUtils;
-import app.util.SelectorImageEngine;
+import app.util.ImageEngineProvider;
 import app.util.ToastUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -65,8 +65,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import compress.ImageCompressor;
-import compress.OnCompressListener;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import app.api.ApiClient;
 import app.api.ApiObserver;
@@ -118,7 +118,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
 
     public void setupViews() {
         setRankText(binding.title,gameInfo.rank);
-        ImageLoader.loadUrl(activity, binding.icon, gameInfo.gameicon);
+        ImageLoader.load(activity, binding.icon, gameInfo.gameicon);
         binding.name.setText(gameInfo.gamename);
         binding.addContainer.setOnClickListener(this::onSelectImageClick);
         binding.imgRemove.setOnClickListener(this::onDeleteImageClick);
@@ -130,7 +130,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
             @Override
             public void run() {
                 ApiClient.getInstance().getActivityInfo(gameInfo.gameactivid)
-                    .v0(Schedulers.ioToMain())
+                    .compose(Schedulers.ioToMain())
                     .subscribe(new ApiObserver<ApiResponse<Map<String, Object>>>() {
 
                         @Override
@@ -253,7 +253,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
             }
             // Chain: upload the image, then UploadObserver sends the returned value with the
             // recorded times to checkActivityTime, then UploadResultObserver shows the outcome.
-            HwObsUploadManager.getInstance().uploadChatImageObservable(UserSession.getUserId(), selectedPath).v0(Schedulers.ioToMain()).subscribe(new UploadObserver(this));
+            HwObsUploadManager.getInstance().uploadChatImageObservable(UserSession.getUserId(), selectedPath).compose(Schedulers.ioToMain()).subscribe(new UploadObserver(this));
         });
     }
 
@@ -359,7 +359,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
                 imagePath = localMedia.getPath();
             }
             fragment.selectedPath = imagePath;
-            ImageLoader.loadFile(fragment.activity, fragment.binding.img, new File(imagePath));
+            ImageLoader.load(fragment.activity, fragment.binding.img, new File(imagePath));
             fragment.binding.imgRemove.setVisibility(View.VISIBLE);
             fragment.binding.addContainer.setVisibility(View.GONE);
         }
@@ -371,7 +371,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
 
     public final void openGallery2(OnResultCallbackListener<LocalMedia> callback) {
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-                     .setImageEngine(SelectorImageEngine.create())
+                     .setImageEngine(ImageEngineProvider.create())
                      .setMaxSelectNum(1)
                      .isPreviewImage(true)
                      .setLanguage(LocaleUtils.getLanguageIndex())
@@ -383,7 +383,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
                              // popupView holds the most recent permission dialog. It stays null
                              // until one has been shown.
                              if (popupView != null) {
-                                 popupView.o();
+                                 popupView.dismiss();
                              }
                              if (!deniedPermissions.isEmpty()) {
                                  XXPermissions.isDoNotAskAgainPermissions(activity, deniedPermissions);
@@ -474,10 +474,10 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
     }
 
     private void compressImages(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-        ImageCompressor.with(context).load(source).ignoreBy(100).setCompressListener(new CompressCallback(this, call)).launch();
+        Luban.with(context).load(source).ignoreBy(100).setCompressListener(new CompressCallback(this, call)).launch();
     }
 
-    public class CompressCallback implements OnCompressListener {
+    public class CompressCallback implements OnNewCompressListener {
         private final ActGameFragment fragment;
         private final OnKeyValueResultCallbackListener listener;
 
@@ -528,17 +528,17 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
                                 projectInstallTime.installTime,
                                 projectInstallTime.launchTime,
                                 result)
-                    .v0(Schedulers.ioToMain())
+                    .compose(Schedulers.ioToMain())
                     .subscribe(new UploadResultObserver(this));
             } else {
-                ToastUtils.showError(fragment.getString(R.string.upload_fail));
+                ToastUtils.showErrorToast(fragment.getString(R.string.upload_fail));
                 fragment.activity.hideLoading();
             }
         }
 
         @Override
         public void onError(@NonNull Throwable e) {
-            ToastUtils.showError(fragment.getString(R.string.upload_fail));
+            ToastUtils.showErrorToast(fragment.getString(R.string.upload_fail));
             fragment.activity.hideLoading();
         }
     }
@@ -561,7 +561,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
                 // The update time is recorded only when the server accepts the submission.
                 ActGameHelper.setUpdateTime(observer.fragment.gameInfo.gamepagename, System.currentTimeMillis() / 1000);
             } else {
-                ToastUtils.showError(result.message);
+                ToastUtils.showErrorToast(result.message);
             }
             // Runs on success and failure alike so the loading indicator never stays up.
             observer.fragment.activity.hideLoading();
@@ -570,7 +570,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
         @Override
         public void onError(@NonNull Throwable e) {
             super.onError(e);
-            ToastUtils.showError(observer.fragment.getString(R.string.upload_fail));
+            ToastUtils.showErrorToast(observer.fragment.getString(R.string.upload_fail));
             observer.fragment.activity.hideLoading();
         }
 
