@@ -103,6 +103,11 @@ public final class CloudServer {
         return device;
     }
 
+    /** The event-game submissions of a user. */
+    public List<Map<String, Object>> gameJoins(String uid) {
+        return store(uid, "gamejoins");
+    }
+
     /** The stored feedback entries of a user. */
     public List<Map<String, Object>> feedback(String uid) {
         return store(uid, "feedback");
@@ -384,6 +389,9 @@ public final class CloudServer {
             case "feedbacklog":
                 store(uid, "feedback").add(gson.fromJson(in, Map.class));
                 return ok(null);
+            case "submitGameJoinInfo": // an event game's screenshot with its download, install and launch times
+                store(uid, "gamejoins").add(gson.fromJson(in, Map.class));
+                return ok(true);
             case "createRoom": {
                 Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"), "ownuid", uid,
                         "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)),
