@@ -15,6 +15,7 @@ import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,9 +47,16 @@ public class DeviceControllerTest {
     private DeviceServer deviceServer;
     private DeviceController controller;
 
+    private static CloudServer cloud;
+
+    /** Before the Application, so that its clients take the stand-in's address. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudServer.start();
+    }
+
     @Before
     public void connect() throws Exception {
-        CloudServer cloud = CloudServer.start();
         String phone = "1390000" + String.format("%04d", ++phones);
         AccountApiClient account = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
         AtomicReference<ApiResponse> sent = new AtomicReference<>();
