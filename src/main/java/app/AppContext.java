@@ -123,4 +123,23 @@ public class AppContext {
         }
         return fileManager;
     }
+
+    // home
+    private com.prinono.cloud.view.home.DeviceHandler homeViewModel;
+
+    public com.prinono.cloud.view.home.DeviceHandler getHomeViewModel() {
+        if (homeViewModel == null) {
+            homeViewModel = new com.prinono.cloud.view.home.DeviceHandler(getDeviceManager());
+        }
+        return homeViewModel;
+    }
+
+    private app.control.DialogManager dialogManager;
+
+    public app.control.DialogManager getDialogManager() {
+        if (dialogManager == null) {
+            dialogManager = new app.control.DialogManager();
+        }
+        return dialogManager;
+    }
 }

@@ -243,7 +243,7 @@ public class ComputerGameFloatingMenuView extends FrameLayout {
      */
     public void openGameList() {
         Analysis.event("click_game_float_menu").report();
-        DialogHelper.showGameListDialog(getContext(), new DialogGameListView.GameListListener() {
+        DialogHelper.showGameListDialog((android.app.Activity) getContext(), new DialogGameListView.GameListListener() {
             @Override
             public void onGameSelected(String packagename, int cloudgameid) {
 

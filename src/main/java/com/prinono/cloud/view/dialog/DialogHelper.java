@@ -440,4 +440,27 @@ public class DialogHelper {
     public static BasePopupView showMedalDialog(Context context) {
         return showMessageDialog(context, context.getString(R.string.certification_medal) + ": " + context.getString(R.string.has_get_medal));
     }
+
+    // home
+    /** Popups that the server hands the app as data. */
+    public static class Popups {
+        /** A VIP change: confirm reports onConfirm and closes, back or outside reports onCancel. */
+        public static BasePopupView show(Activity activity, com.ld.sdk.account.entry.vip.UserVipChangePopup change, DialogCallback callback) {
+            DialogGotVipType2View view = new DialogGotVipType2View(activity, change);
+            boolean[] confirmed = {false};
+            view.setConfirmListener(() -> {
+                confirmed[0] = true;
+                callback.onConfirm();
+                view.dismiss();
+            });
+            return new XPopup.Builder(activity).setPopupCallback(new SimpleCallback() {
+                @Override
+                public void onDismiss(BasePopupView popupView) {
+                    if (!confirmed[0]) {
+                        callback.onCancel();
+                    }
+                }
+            }).asCustom(view).show();
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.ld.playstream.databinding.ViewTransBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.sdk.account.entry.vip.UserVipChangePopup;
 
-import core.AppContext;
+import app.AppContext;
 
 public class TransActivity extends LDActivity<ViewTransBinding> {
 
