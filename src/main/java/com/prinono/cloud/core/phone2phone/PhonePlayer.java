@@ -12,4 +12,12 @@ public class PhonePlayer extends Player {
     public void setDevicesType(int devicesType) {
         this.devicesType = devicesType;
     }
+
+    public boolean isAndroid() {
+        return devicesType == com.ld.cloud.core.LdMessage.DevicesType.TYPE_ANDROID_VALUE;
+    }
+
+    public boolean isIos() {
+        return devicesType == com.ld.cloud.core.LdMessage.DevicesType.TYPE_IOS_VALUE;
+    }
 }

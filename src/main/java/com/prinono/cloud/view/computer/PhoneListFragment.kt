@@ -35,15 +35,15 @@ import app.util.ToastUtils
 import app.AppContext
 import session.UserSession
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
     private lateinit var mHomePhoneAdapter: HomePhoneAdapter
 
     @SuppressLint("CheckResult")
     private fun initData() {
-        val phones = mutableListOf<Player>()
-        AppContext.getInstance().deviceManager?.phoneManager?.playerMapLiveData?.map?.forEach {
+        val phones = mutableListOf<PhonePlayer>()
+        AppContext.getInstance().deviceManager?.phoneManager?.playerMapLiveData?.playerMap?.forEach {
             // Every value in the map must be a PhonePlayer, or this cast throws.
             val player = it.value as PhonePlayer
             // This device id is always listed first
@@ -157,13 +157,13 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
                             R.drawable.ic_menu_del_24
                         )
                     )
-                    Popup.Builder(context)
+                    XPopup.Builder(context)
                         .atView(popView)
                         .hasShadowBg(true)
                         .isDestroyOnDismiss(true)
                         .offsetX(-DpUtils.dpToPxInContext(context, 6f).toInt())
-                        .isDragDismiss(false)
-                        .setAttachedPopup(BubblePop(context, phone, listData) { clickedPlayer, bleMenuItem ->
+                        .enableDrag(false)
+                        .asCustom(BubblePop(context, phone, listData) { clickedPlayer, bleMenuItem ->
                             onMenuItemClick(phone, clickedPlayer, bleMenuItem)
                         })
                         .show()
@@ -191,7 +191,7 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
         AppContext.getInstance().deviceManager.fetchAllDevicesQuiet()
     }
 
-    private fun onPhoneListChanged(map: LinkedHashMap<*, *>) {
+    private fun onPhoneListChanged(map: Map<*, *>) {
         // This returns early when there is no refresh layout left to update.
         if (binding.refreshLayout == null) return
         binding.refreshLayout.finishRefresh()

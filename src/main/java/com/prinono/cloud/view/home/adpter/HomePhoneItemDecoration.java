@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.home.adpter;
 
-import display.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * an 8dp gap between columns.
  */
 public class HomePhoneItemDecoration extends RecyclerView.ItemDecoration {
-    public final int outerSpacing = DimensionUtils.dpToPx(8.0F);
-    public final int innerSpacing = DimensionUtils.dpToPx(4.0F);
+    public final int outerSpacing = SizeUtils.dp2px(8.0F);
+    public final int innerSpacing = SizeUtils.dp2px(4.0F);
 
     public HomePhoneItemDecoration() {
 
