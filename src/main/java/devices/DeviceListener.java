@@ -6,40 +6,57 @@ import com.prinono.cloud.core.device.Player;
 
 /**
  * What DeviceController reports about devices, players and games. Error 10: no devices, 11: the
- * device list could not be fetched.
+ * device list could not be fetched. A listener overrides the reports it needs.
  */
 public interface DeviceListener {
-    void onFetchError(int errorCode);
+    default void onFetchError(int errorCode) {
+    }
 
-    void onRefresh();
+    default void onRefresh() {
+    }
 
-    void onDeviceSelected(DeviceItem device);
+    default void onDeviceSelected(DeviceItem device) {
+    }
 
-    void onDeviceAdded(DeviceItem device);
+    default void onDeviceAdded(DeviceItem device) {
+    }
 
-    void onDeviceRemoved(DeviceItem device);
+    default void onDeviceRemoved(DeviceItem device) {
+    }
 
-    void onDeviceChanged(DeviceItem device);
+    default void onDeviceChanged(DeviceItem device) {
+    }
 
-    void onPlayerChanged(Player player);
+    default void onPlayerChanged(Player player) {
+    }
 
-    void onGamePlayerChanged(GamePlayer player);
+    default void onGamePlayerChanged(GamePlayer player) {
+    }
 
-    void onGameWindowAppear(GamePlayer player);
+    default void onGameWindowAppear(GamePlayer player) {
+    }
 
-    void onGameStatusChanged(GamePlayer player, int captureMode);
+    default void onGameStatusChanged(GamePlayer player, int captureMode) {
+    }
 
-    void onGameKeyFailed(GamePlayer player, LdMessage.GameKeyFailedNotify.Type type, boolean isOpenError, int errorCode);
+    default void onGameKeyFailed(GamePlayer player, LdMessage.GameKeyFailedNotify.Type type, boolean isOpenError, int errorCode) {
+    }
 
-    void onDisplayLocked(DeviceItem device);
+    default void onDisplayLocked(DeviceItem device) {
+    }
 
-    void onDisplayUnlocked(DeviceItem device);
+    default void onDisplayUnlocked(DeviceItem device) {
+    }
 
-    void onWindowNotInForeground(DeviceItem device, boolean exit);
+    default void onWindowNotInForeground(DeviceItem device, boolean exit) {
+    }
 
-    void onAndroidImeEnable(Player player, boolean enable, int imeOptions, int inputType);
+    default void onAndroidImeEnable(Player player, boolean enable, int imeOptions, int inputType) {
+    }
 
-    void onComputerImeEnable(Player player, boolean enable, int imeOptions, int inputType, int posX, int posY);
+    default void onComputerImeEnable(Player player, boolean enable, int imeOptions, int inputType, int posX, int posY) {
+    }
 
-    void onPushMessage(int msgId, String contentJson, boolean isPopup);
+    default void onPushMessage(int msgId, String contentJson, boolean isPopup) {
+    }
 }
