@@ -39,7 +39,7 @@ import app.AppContext;
 
 import chat.ChatManager;
 
-import collect.EmojiSplitter;
+import kotlin.collections.ArraysKt;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,7 +66,7 @@ import app.control.FloatTouchHelper;
 import drawing.DrawOptions;
 import drawing.StrokeSpec;
 
-import handler.DanmakuCallbacks;
+import master.flame.danmaku.controller.DrawHandler;
 
 import im.zego.zim.entity.ZIMMessage;
 import im.zego.zim.entity.ZIMTextMessage;
@@ -81,13 +81,15 @@ import java.util.List;
 import cloud.alvanex.CloudLog;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.b_2;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import model.Danmaku;
-import model.DanmakuTimerInfo;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
-import parser.CacheStufferFactory;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import room.Room;
 import room.RoomController;
@@ -95,8 +97,6 @@ import room.RoomListener;
 
 import app.storage.KvStore;
 
-import stuffer.DefaultCacheStuffer;
-import stuffer.SpeakerStuffer;
 
 import app.util.DpUtils;
 import app.util.ImageLoader;
@@ -147,7 +147,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
 
     public DanmakuView danmakuView;
 
-    public CacheStufferFactory danmakuCacheFactory;
+    public BaseDanmakuParser danmakuCacheFactory;
 
     /**
      * Static, so every panel shares it. It starts at 256 dp, initChatInput overwrites it per
@@ -344,11 +344,11 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
                             // called only when q() is false. voiceEntity stays null until
                             // loadVoiceSvga's callback delivers it.
                             if (score < 3) {
-                                svgaImageView.F();
+                                svgaImageView.stopAnimation();
                             } else {
-                                if (!svgaImageView.q()) {
+                                if (!svgaImageView.isAnimating()) {
                                     svgaImageView.setVideoItem(voiceEntity);
-                                    svgaImageView.z();
+                                    svgaImageView.startAnimation();
                                 }
                             }
                         }
@@ -364,7 +364,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
 
             }
         };
-        AppContext.getInstance().getRoomModule().getRoomController().addRoomListener(roomListener);
+        AppContext.getInstance().getDeviceManager().getPlayerController().addListener(roomListener);
     }
 
     /**
@@ -374,7 +374,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      * initChatEnter, because incoming messages call showDanmaku.
      */
     private void initPanel() {
-        roomManager = AppContext.getInstance().getRoomModule().getRoomController();
+        roomManager = AppContext.getInstance().getDeviceManager().getPlayerController();
         roomFloating = new FloatTouchHelper(getContext(), 0, 0);
         roomFloating.setMargins(new Rect(0, 0, 0, -(int) DpUtils.dpToPx(16)));
         roomFloating.setAutoSnap(true);
@@ -493,7 +493,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
     }
 
     public final void initKeyboardListener() {
-        KeyboardUtils.p(((Activity) getContext()).getWindow(), this::onKeyboardHeightChange);
+        KeyboardUtils.registerSoftInputChangedListener(((Activity) getContext()).getWindow(), this::onKeyboardHeightChange);
     }
 
     /**
@@ -503,7 +503,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      * from the height value.
      */
     public final void onKeyboardHeightChange(int height) {
-        keyboardShown = KeyboardUtils.n((Activity) getContext());
+        keyboardShown = KeyboardUtils.isSoftInputVisible((Activity) getContext());
         if (keyboardShown) {
             chatInputHeight = height;
             binding.chatView.binding.emojiPanel.getLayoutParams().height = height;
@@ -549,14 +549,14 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      */
     public final void loadVoiceSvga() {
         svgaParser = new SVGAParser(getContext());
-        svgaParser.s("svga/voice.svga", new SVGAParser.c_2() {
+        svgaParser.decodeFromAssets("svga/voice.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a() {
+            public void onError() {
 
             }
 
             @Override
-            public void b(@NonNull SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 voiceEntity = svgaVideoEntity;
             }
         }, RoomPanel::onSvgaFileList);
@@ -684,7 +684,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      */
     public final void onEmojiToggle(View v) {
         if (keyboardShown) {
-            KeyboardUtils.k(this);
+            KeyboardUtils.hideSoftInput(this);
             hideChatInput();
             binding.chatView.binding.emojiPanel.getLayoutParams().height = 0;
             binding.chatView.binding.emojiPanel.requestLayout();
@@ -722,70 +722,70 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      */
     public final void initDanmaku() {
         danmakuView = binding.danmakuView;
-        danmakuContext = DanmakuContext.e();
+        danmakuContext = DanmakuContext.create();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int d = (int) (1000 / wm.getDefaultDisplay().getRefreshRate());
-        danmakuContext.R(d);
+        danmakuContext.setFrameUpateRate(d);
         // Type 1 here is the same type showDanmaku requests from B.b(1). The overlapping map is
         // passed in empty.
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
         maxLinesPair.put(1, 3);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
-        danmakuContext.H(2, 1f)
-                .L(false)
-                .Z(1.2f)
-                .Y(1.2f)
-                .U(maxLinesPair)
-                .v(overlappingEnablePair)
-                .G(40)
-                .C(new SpeakerStuffer() {
+        danmakuContext.setDanmakuStyle(2, 1f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setDanmakuMargin(40)
+                .setCacheStuffer(new SpannedCacheStuffer() {
                     @Override
-                    public void drawStroke(Danmaku danmaku, String line, Canvas canvas, float left, float top, Paint paint) {
+                    public void drawStroke(BaseDanmaku danmaku, String line, Canvas canvas, float left, float top, Paint paint) {
 
                     }
 
                     @Override
-                    public void drawText(Danmaku danmaku, String line, Canvas canvas, float left, float top, TextPaint paint, boolean fromWorkerThread) {
+                    public void drawText(BaseDanmaku danmaku, String line, Canvas canvas, float left, float top, TextPaint paint, boolean fromWorkerThread) {
                         // white text with a dark shadow
                         paint.setColor(RoomPanel.this.getResources().getColor(android.R.color.white));
                         paint.setShadowLayer(2f, 1f, 1f, RoomPanel.this.getResources().getColor(android.R.color.black));
                         super.drawText(danmaku, line, canvas, left, top, paint, fromWorkerThread);
                     }
-                }, new b_2.a_2() {
+                }, new BaseCacheStuffer.Proxy() {
                     @Override
-                    public void a(Danmaku danmaku_, boolean revised) {
+                    public void prepareDrawing(BaseDanmaku danmaku_, boolean revised) {
 
                     }
 
                     @Override
-                    public void b(Danmaku danmaku) {
+                    public void releaseResource(BaseDanmaku danmaku) {
 
                     }
                 });
         // The view only starts once onPrepared fires after p(...).
         if (danmakuView != null) {
             danmakuCacheFactory = createDanmakuCacheFactory();
-            danmakuView.setCallback(new DanmakuCallbacks.DanmakuCallback() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void onTimerUpdate(DanmakuTimerInfo timerInfo) {
+                public void updateTimer(DanmakuTimer timerInfo) {
                 }
 
                 @Override
-                public void onDrawingFinished() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void onPrepared() {
+                public void prepared() {
                     getDanmakuView().start();
                 }
 
                 @Override
-                public void onDanmakuShown(Danmaku danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
             });
-            danmakuView.p(danmakuCacheFactory, danmakuContext);
-            danmakuView.x(false);
+            danmakuView.prepare(danmakuCacheFactory, danmakuContext);
+            danmakuView.showFPS(false);
         }
 
     }
@@ -818,12 +818,12 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
                 holder.setText(R.id.emojiText, item);
                 holder.getView(R.id.emojiText).setOnClickListener(v -> {
                     // The emoji is inserted at the cursor, not appended to the end.
-                    binding.chatView.binding.etInput.getText().insert(binding.chatView.binding.etInput.getSelectionStart(), item);
+                    binding.chatView.binding.inputEdit.getText().insert(binding.chatView.binding.inputEdit.getSelectionStart(), item);
                 });
             }
         };
         binding.chatView.binding.rvEmoji.setAdapter(adapter);
-        adapter.setNewData(EmojiSplitter.toList(raw.split(",")));
+        adapter.setNewData(ArraysKt.toList(raw.split(",")));
     }
 
     /**
@@ -851,7 +851,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         String showName = ResourceUtils.getString(R.string.quit_room_user);
         int index = -1;
         if (instance != null) {
-            RoomUser user = instance.findUserByUid(uid);
+            RoomUser user = instance.findUser(uid);
             if (user != null) {
                 String displayName = user.displayNameInRoom();
                 if (!TextUtils.isEmpty(displayName)) {
@@ -860,7 +860,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
                 index = instance.getUsers().indexOf(user);
             }
         }
-        Danmaku danmaku = danmakuContext.B.b(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         danmaku.text = buildDanmakuText(index, showName, msg);
         danmaku.padding = 5;
         danmaku.priority = 0;
@@ -873,7 +873,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getDanmakuView().a(danmaku);
+                getDanmakuView().addDanmaku(danmaku);
             }
         }).start();
     }
@@ -899,15 +899,15 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         int radius = (int) DpUtils.dpToPx(8);
         DpUtils.dpToPx(12);
         int bigRadius = (int) DpUtils.dpToPx(20);
-        binding.chatView.binding.chatContainer.getHelper().setCornerRadii(0, 0, radius, radius);
-        binding.chatView.binding.etInput.getHelper().setCornerRadius(bigRadius);
+        binding.chatView.binding.chatContainer.getHelper().setCornerRadius(0, 0, radius, radius);
+        binding.chatView.binding.inputEdit.getHelper().setCornerRadius(bigRadius);
         LinearLayout.LayoutParams inputWrapperParams = (LinearLayout.LayoutParams) binding.chatView.binding.inputBar.getLayoutParams();
         inputWrapperParams.height = (int) DpUtils.dpToPx(44);
-        LinearLayout.LayoutParams editLayoutParams = (LinearLayout.LayoutParams) binding.chatView.binding.etInput.getLayoutParams();
+        LinearLayout.LayoutParams editLayoutParams = (LinearLayout.LayoutParams) binding.chatView.binding.inputEdit.getLayoutParams();
         editLayoutParams.height = (int) DpUtils.dpToPx(28);
-        LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) binding.chatView.binding.btnSend.getLayoutParams();
+        LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) binding.chatView.binding.sendButton.getLayoutParams();
         btnParams.height = (int) DpUtils.dpToPx(28);
-        binding.chatView.binding.btnSend.getHelper().setCornerRadius(DpUtils.dpToPx(14));
+        binding.chatView.binding.sendButton.getHelper().setCornerRadius(DpUtils.dpToPx(14));
 
         LinearLayout.LayoutParams editParams = (LinearLayout.LayoutParams) binding.chatView.binding.inputWrapper.getLayoutParams();
         editParams.weight = 1;
@@ -938,17 +938,17 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
     public final void onChatToggle(View v) {
         if (chatInputShown) {
             hideChatInput();
-            KeyboardUtils.s(this);
-            binding.chatView.binding.etInput.postDelayed(this::focusChatInput, 500);
+            KeyboardUtils.showSoftInput(this);
+            binding.chatView.binding.inputEdit.postDelayed(this::focusChatInput, 500);
         } else {
             showChatInput();
-            KeyboardUtils.k(this);
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
     public final void focusChatInput() {
-        if (!binding.chatView.binding.etInput.isFocused()) {
-            binding.chatView.binding.etInput.requestFocus();
+        if (!binding.chatView.binding.inputEdit.isFocused()) {
+            binding.chatView.binding.inputEdit.requestFocus();
         }
     }
 
@@ -1020,11 +1020,11 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      */
     public static List<String> avatarColors = new ArrayList<>();
 
-    public final CacheStufferFactory createDanmakuCacheFactory() {
-        return new CacheStufferFactory() {
+    public final BaseDanmakuParser createDanmakuCacheFactory() {
+        return new BaseDanmakuParser() {
             @Override
-            public DefaultCacheStuffer create() {
-                return new DefaultCacheStuffer();
+            public Danmakus parse() {
+                return new Danmakus();
             }
         };
     }
@@ -1047,7 +1047,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
     }
 
     public final void hideKeyboard() {
-        KeyboardUtils.v(((Activity) getContext()).getWindow());
+        KeyboardUtils.hideSoftInput(((Activity) getContext()).getWindow());
     }
 
     public final void refreshGiftButton() {
@@ -1260,7 +1260,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         RoomUser user = userAdapter.getItem(position);
         if (user instanceof RoomUser.InviteRoomUser) {
             if (!roomManager.getCurrentRoom().isOwner()) {
-                ToastUtils.showHint(ResourceUtils.getString(R.string.room_owner_can_invite));
+                ToastUtils.show(ResourceUtils.getString(R.string.room_owner_can_invite));
                 return;
             }
             Bundle bundle = new Bundle();
@@ -1326,7 +1326,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         RTextView opUser = binding.tvOperateAuth;
         View report = binding.reportButton;
 
-        Room r = AppContext.getInstance().getRoomModule().getRoomController().getCurrentRoom();
+        Room r = AppContext.getInstance().getDeviceManager().getPlayerController().getCurrentRoom();
 
         opUser.setVisibility(INVISIBLE);
         if (r.isOwner()) {
@@ -1349,7 +1349,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
                 }
             }
         } else {
-            if (user.uid.equals(UserSession.currentUid())) {
+            if (user.uid.equals(UserSession.getUid())) {
                 delButton.setVisibility(VISIBLE);
                 delButton.setText(R.string.quit_room);
             } else {
@@ -1358,7 +1358,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         }
 
         //处理自己
-        if (user.uid.equals(UserSession.currentUid())) {
+        if (user.uid.equals(UserSession.getUid())) {
             opUser.setVisibility(INVISIBLE);
             report.setVisibility(GONE);
         }
@@ -1422,7 +1422,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         if (user.memberType == 0) {
 
             if (popupView != null) {
-                popupView.o();
+                popupView.dismiss();
             }
 
             popupView = DialogHelper.showConfirmDialog(context, "", ResourceUtils.getString(R.string.room_allows_operate_auth_tips),
@@ -1433,7 +1433,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         } else if (user.memberType == 2) {
 
             if (popupView != null) {
-                popupView.o();
+                popupView.dismiss();
             }
             popupView = DialogHelper.showTipDialog(getContext(), ResourceUtils.getString(R.string.room_delete_operate_auth_tips), "",
                     ResourceUtils.getString(R.string.cancel),
@@ -1456,8 +1456,8 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         CloudLog.infoFormatted(logTag, "onDetachedFromWindow");
-        if (AppContext.getInstance().getRoomModule() != null && AppContext.getInstance().getRoomModule().getRoomController() != null) {
-            AppContext.getInstance().getRoomModule().getRoomController().removeRoomListener(roomListener);
+        if (AppContext.getInstance().getDeviceManager() != null && AppContext.getInstance().getDeviceManager().getPlayerController() != null) {
+            AppContext.getInstance().getDeviceManager().getPlayerController().removeListener(roomListener);
         }
         releaseDanmaku();
         unregisterOpObserver();
@@ -1482,7 +1482,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      */
     public final void onInviteClick(Bundle bundle, View v) {
         if (!roomManager.getCurrentRoom().isOwner()) {
-            ToastUtils.showHint(ResourceUtils.getString(R.string.room_owner_can_invite));
+            ToastUtils.show(ResourceUtils.getString(R.string.room_owner_can_invite));
             return;
         }
         ((LDActivity) getContext()).startFragment(RoomInviteFragment.class, bundle, RoomPanel::onRoomInviteResult);

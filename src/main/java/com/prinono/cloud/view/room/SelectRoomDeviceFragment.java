@@ -39,6 +39,7 @@ import app.api.ApiObserver;
 import app.control.PlayerUtils;
 import app.listener.ActionListener;
 import app.listener.DeviceGroup;
+import devices.DeviceItem;
 
 import cloud.alvanex.CloudLog;
 
@@ -101,10 +102,10 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
 
-        List<DeviceGroup> deviceGroups = AppContext.getInstance().getDeviceManager().getDeviceGroups();
+        List<DeviceGroup> deviceGroups = new ArrayList<>(AppContext.getInstance().getDeviceManager().getOnlineDevices());
         List<DeviceGroup> onlineWinGroups = new ArrayList<>();
         for (DeviceGroup deviceGroup : deviceGroups) {
-            if (deviceGroup.connected) {
+            if (deviceGroup.online) {
                 onlineWinGroups.add(deviceGroup);
             }
         }
@@ -121,9 +122,9 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
         // count reaches zero.
         pendingCount = onlineWinGroups.size();
         for (DeviceGroup deviceGroup : onlineWinGroups) {
-            if (!deviceGroup.connection.isAdaptRoomVersion()) {
+            if (!deviceGroup.linkInfo.isAdaptRoomVersion()) {
                 // win 需要更新
-                CloudLog.infoFormatted(TAG, "%s 需要更新: %s", deviceGroup.name, deviceGroup.connection.protoVersionRemote);
+                CloudLog.infoFormatted(TAG, "%s 需要更新: %s", deviceGroup.name, deviceGroup.linkInfo.protoVersionRemote);
                 String content = ResourceUtils.getFormattedString(R.string.check_win_version_low, deviceGroup.name);
                 DialogHelper.showDialog(activity, "", content,
                         ResourceUtils.getString(R.string.ignore),
@@ -147,12 +148,12 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
             // existingPlayers stays null until this point. The adapter and the click handler only
             // run after setNewData below, so they always see it set.
             existingPlayers = AppContext.getInstance().getDeviceManager().getPlayerController().getCurrentRoom().getPlayers();
-            List<DeviceGroup> deviceGroups = AppContext.getInstance().getDeviceManager().getDeviceGroups();
+            List<DeviceGroup> deviceGroups = new ArrayList<>(AppContext.getInstance().getDeviceManager().getOnlineDevices());
             List<DeviceGroup> onlineWinGroups = new ArrayList<>();
             for (DeviceGroup deviceGroup : deviceGroups) {
                 // The version check is repeated here, so groups whose update was ignored or failed
                 // are left out of the list.
-                if (deviceGroup.connected && deviceGroup.connection.isAdaptRoomVersion()) {
+                if (deviceGroup.online && deviceGroup.linkInfo.isAdaptRoomVersion()) {
                     onlineWinGroups.add(deviceGroup);
                 }
             }
@@ -220,7 +221,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
 
         @Override
         public void onConfirm() {
-            AppContext.getInstance().getDeviceManager().upgradeDeviceGroup(deviceGroup, new UpdateProgressListener());
+            AppContext.getInstance().getDeviceManager().upgradeDevice((DeviceItem) deviceGroup, new UpdateProgressListener());
         }
 
         @Override
@@ -256,7 +257,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
                     // can be built without it.
                     recyclerView.removeCallbacks(timeoutRunnable);
                     if (loadingPopup != null) {
-                        loadingPopup.o();
+                        loadingPopup.dismiss();
                     }
                     pendingCount--;
                     loadPlayers();
@@ -274,11 +275,11 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
                 @Override
                 public void run() {
                     CloudLog.infoFormatted(TAG, "%s 检查是否更新成功：", deviceGroup.name);
-                    if (deviceGroup.connected && deviceGroup.connection.isAdaptRoomVersion()) {
+                    if (deviceGroup.online && deviceGroup.linkInfo.isAdaptRoomVersion()) {
                         CloudLog.infoFormatted(TAG, "%s 更新成功：", deviceGroup.name);
                         // 在主线程中关闭加载框
                         if (loadingPopup != null) {
-                            loadingPopup.o();
+                            loadingPopup.dismiss();
                         }
                         pendingCount--;
                         loadPlayers();
@@ -386,7 +387,7 @@ public class SelectRoomDeviceFragment extends LDFragment<SelectDeviceLayoutBindi
 
     public final void addDeviceToRoom() {
         // Only the selected players are sent; existing members are not included.
-        ApiClient.getInstance().setRoomPlayers(roomId, checked, selectedPlayers.values()).v0(RxSchedulers.applySchedulers())
+        ApiClient.getInstance().setRoomPlayers(roomId, checked, selectedPlayers.values()).compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<ApiResponse>() {
             @Override
             public void onNext(@NonNull ApiResponse data) {

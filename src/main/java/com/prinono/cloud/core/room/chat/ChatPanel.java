@@ -312,6 +312,14 @@ public class ChatPanel extends BindingFrameLayout<RoomChatViewBinding> {
         CloudLog.infoFormatted(TAG, "onDetachedFromWindow");
     }
 
+    /** Loads the history again, so the first of the unread messages set before is marked and shown. */
+    public void updateUnreadView() {
+        if (AppContext.getInstance().getChatModule().getChatManager().isReady()) {
+            int count = unreadMessageCount > 900 ? unreadMessageCount + 200 : 1000;
+            AppContext.getInstance().getChatModule().getChatManager().queryHistoryMessage(count, null, this::onHistoryLoaded);
+        }
+    }
+
     public void setOnMessageSendListener(Callbacks.Callback<ZIMMessage> onMessageSendListener) {
         this.onMessageSendListener = onMessageSendListener;
     }
