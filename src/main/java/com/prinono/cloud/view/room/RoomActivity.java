@@ -3,6 +3,7 @@ package com.prinono.cloud.view.room;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,11 +25,13 @@ import room.RoomController;
  * The room screen opened from the room list: entering it joins the current room's voice and chat,
  * leaving it exits them. The header lists the members (a member opens its sheet, an empty slot the
  * invite) and the room's settings; the mic button turns one's voice on and off, the chat button
- * opens the room's chat.
+ * opens the room's chat. The room panel floats over it all: the members, the chat with its
+ * danmaku, the voice and each member's card (remove, report, grant or revoke control).
  */
 public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     public RoomController roomController;
     public Room room;
+    public RoomPanel panel;
 
     public static Room roomOf(RoomActivity activity) {
         return activity.room;
@@ -58,6 +61,10 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
         binding.roomHeaderBg.setOnClickListener(this::onRenameClick);
         binding.roomFloatChat.getRoot().setOnClickListener(v -> new XPopup.Builder(this)
                 .asCustom(new DialogRoomChatBottomView(this, AppContext.getInstance().getChatModule().getChatManager().getUnreadCount())).show());
+        panel = new RoomPanel(this);
+        panel.setRoomPanelListener(() -> room.getPlayers().isEmpty() ? null : room.getPlayers().get(0));
+        ((ViewGroup) binding.getRoot()).addView(panel);
+        panel.restoreFloating();
     }
 
     /** The owner renames the room, a member sets a nickname in it. */

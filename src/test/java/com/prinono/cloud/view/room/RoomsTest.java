@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralavan.connect.main.MainActivity;
 
 import com.prinono.cloud.core.room.RoomUser;
 import com.prinono.cloud.core.room.entry.InviteBean;
@@ -106,32 +113,7 @@ public class RoomsTest {
         return ApiClient.getInstance().createRoom(name).blockingFirst().data;
     }
 
-    static <T extends LDActivity<?>> T open(Class<T> host, Class<?> fragment, Bundle arguments) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), host)
-                .putExtra(LDActivity.EXTRA_FRAGMENT, fragment.getName())
-                .putExtra(LDActivity.EXTRA_ARGUMENTS, arguments);
-        return Robolectric.buildActivity(host, intent).setup().get();
-    }
 
-    @Test
-    public void theTabListsMyRoomsWithTheirOnlineCounts() throws Exception {
-        UserInfo owner = signIn("13700000001");
-        RoomItemBean created = createRoom("Alpha");
-        String code = ApiClient.getInstance().getRoomInviteCode(created.wjroomid).blockingFirst().data.invitationCode;
-        signIn("13700000002");
-        ApiResponse joined = ApiClient.getInstance().joinRoomByCode(code).blockingFirst();
-        assertTrue(joined.isSuccess());
-        UserSession.setSession(owner);
-
-        LDFragmentActivity activity = open(LDFragmentActivity.class, TabRoomFragment.class, null);
-        TabRoomFragment tab = (TabRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        await(() -> tab.adapter.getItemCount() == 2 && tab.adapter.getRooms().get(1).onlineCount == 2);
-
-        Room room = tab.adapter.getRooms().get(1);
-        assertEquals("Alpha", room.name);
-        assertEquals(2, room.total);
-        assertEquals(TabRoomAdapter.HEADER_ROOM_ID, tab.adapter.getRooms().get(0).roomId);
-    }
     static RoomUser member(long roomId, String uid) {
         for (RoomUser user : ApiClient.getInstance().getRoomItem(roomId).blockingFirst().data.userlist) {
             if (user.uid.equals(uid)) return user;
@@ -143,23 +125,137 @@ public class RoomsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+
+    /** The main screen after login with its rooms tab tapped, as a user reaches the rooms. */
+    static TabRoomFragment roomsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabViews.get(2).performClick();
+        idle();
+        return (TabRoomFragment) main.fragments.get(2);
+    }
+
+    /** The screen the last click started, built from its intent. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The first fragment of a screen started with startFragment. */
+    static <T> T fragmentOf(Activity from, Class<T> type) {
+        LDFragmentActivity host = next(from, LDFragmentActivity.class);
+        return type.cast(host.getSupportFragmentManager().getFragments().get(0));
+    }
+
+    /** Clicks the row or button that shows this text in the screen or its popups. */
+    static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The last view with this id, as the popup shown last holds it. */
+    static View last(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = last(((ViewGroup) view).getChildAt(i), id);
+                if (child != null) found = child;
+            }
+        }
+        return found;
+    }
+
+    /** The rooms tab's row of this room, once the list shows it. */
+    static View row(TabRoomFragment tab, String name) throws InterruptedException {
+        await(() -> tab.adapter.getRooms().stream().anyMatch(r -> name.equals(r.name)));
+        idle();
+        for (int i = 0; i < tab.adapter.getItemCount(); i++) {
+            if (name.equals(tab.adapter.getRooms().get(i).name)) {
+                return tab.binding.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the room from the rooms tab, as a tap on its row does. */
+    static RoomActivity enter(String name) throws InterruptedException {
+        TabRoomFragment tab = roomsTab();
+        row(tab, name).findViewById(com.ld.playstream.R.id.room_item).performClick();
+        return next(tab.getActivity(), RoomActivity.class);
+    }
+
+    /** The owner's room, with a second member who joined by code, opened by the owner from the rooms tab. */
+    static RoomActivity enterWithMember(String ownerPhone, String memberPhone, UserInfo[] users, RoomItemBean[] created) throws Exception {
+        users[0] = signIn(ownerPhone);
+        created[0] = createRoom("Epsilon" + ownerPhone);
+        String code = ApiClient.getInstance().getRoomInviteCode(created[0].wjroomid).blockingFirst().data.invitationCode;
+        users[1] = signIn(memberPhone);
+        ApiClient.getInstance().joinRoomByCode(code).blockingFirst();
+        UserSession.setSession(users[0]);
+        return enter(created[0].wjroomname);
+    }
+
+    @Test
+    public void theTabListsMyRoomsSearchesOpensAndDisbandsOne() throws Exception {
+        UserInfo owner = signIn("13700000001");
+        RoomItemBean created = createRoom("Alpha");
+        String code = ApiClient.getInstance().getRoomInviteCode(created.wjroomid).blockingFirst().data.invitationCode;
+        signIn("13700000002");
+        assertTrue(ApiClient.getInstance().joinRoomByCode(code).blockingFirst().isSuccess());
+        UserSession.setSession(owner);
+
+        TabRoomFragment tab = roomsTab();
+        await(() -> tab.adapter.getItemCount() == 2 && tab.adapter.getRooms().get(1).onlineCount == 2);
+        assertEquals(TabRoomAdapter.HEADER_ROOM_ID, tab.adapter.getRooms().get(0).roomId);
+        assertEquals(2, tab.adapter.getRooms().get(1).total);
+
+        tab.binding.searchIcon.performClick();
+        tab.binding.searchEdit.setText("Zz");
+        assertEquals(View.VISIBLE, tab.binding.searchEmptyLayout.getVisibility());
+        tab.binding.searchEdit.setText("Alp");
+        assertEquals(View.GONE, tab.binding.searchEmptyLayout.getVisibility());
+        tab.binding.searchCancel.performClick();
+
+        View row = row(tab, "Alpha");
+        row.findViewById(com.ld.playstream.R.id.room_item).performClick();
+        assertEquals(RoomActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(com.ld.playstream.R.id.menu_button).performClick();
+        idle();
+        clickText(tab.getActivity(), tab.getString(com.ld.playstream.R.string.disband_room));
+        tab.getActivity().findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
+        await(() -> ApiClient.getInstance().getRoomList().blockingFirst().data.createroomlist.isEmpty());
+    }
+
     @Test
     public void creatingARoomAsksForRealNameFirstThenCreatesIt() throws Exception {
         UserInfo owner = signIn("13700000011");
-        LDFragmentActivity activity = open(LDFragmentActivity.class, TabRoomFragment.class, null);
-        TabRoomFragment tab = (TabRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        TabRoomFragment tab = roomsTab();
+        Activity main = tab.getActivity();
 
         tab.binding.createRoom.performClick();
         idle();
-        activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
+        main.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
         idle();
-        assertEquals("com.ld.mine.fragment.VerifiedFragment", shadowOf(activity).getNextStartedActivity().getStringExtra(LDActivity.EXTRA_FRAGMENT));
+        assertEquals("com.ld.mine.fragment.VerifiedFragment", shadowOf(main).getNextStartedActivity().getStringExtra(LDActivity.EXTRA_FRAGMENT));
 
         owner.isrealname = 1;
         tab.binding.createRoom.performClick();
-        assertEquals(CreateRoomFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra(LDActivity.EXTRA_FRAGMENT));
-        LDFragmentActivity create = open(LDFragmentActivity.class, CreateRoomFragment.class, null);
-        CreateRoomFragment fragment = (CreateRoomFragment) create.getSupportFragmentManager().getFragments().get(0);
+        CreateRoomFragment fragment = fragmentOf(main, CreateRoomFragment.class);
+        Activity create = fragment.getActivity();
         fragment.binding.btnSubmit.performClick();
         idle();
         assertEquals(create.getString(com.ld.playstream.R.string.room_name_cannot_empty), ShadowToast.getTextOfLatestToast());
@@ -167,8 +263,7 @@ public class RoomsTest {
         fragment.binding.btnSubmit.performClick();
         await(create::isFinishing);
 
-        RoomItemBean[] mine = ApiClient.getInstance().getRoomList().blockingFirst().data.createroomlist.toArray(new RoomItemBean[0]);
-        assertEquals("Beta", mine[0].wjroomname);
+        assertEquals("Beta", ApiClient.getInstance().getRoomList().blockingFirst().data.createroomlist.get(0).wjroomname);
         assertEquals(RoomActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -178,12 +273,12 @@ public class RoomsTest {
         RoomItemBean created = createRoom("Gamma");
         String code = ApiClient.getInstance().getRoomInviteCode(created.wjroomid).blockingFirst().data.invitationCode;
         UserInfo friend = signIn("13700000022");
-        LDFragmentActivity activity = open(LDFragmentActivity.class, TabRoomFragment.class, null);
-        TabRoomFragment tab = (TabRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        TabRoomFragment tab = roomsTab();
+        Activity activity = tab.getActivity();
 
         tab.binding.joinRoomText.performClick();
         idle();
-        EditText input = activity.findViewById(com.ld.playstream.R.id.tv_content);
+        EditText input = (EditText) last(activity.getWindow().getDecorView(), com.ld.playstream.R.id.tv_content);
         activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
         idle();
         assertEquals(activity.getString(com.ld.playstream.R.string.please_input_room_pw), ShadowToast.getTextOfLatestToast());
@@ -203,11 +298,10 @@ public class RoomsTest {
         UserInfo friend = signIn("13700000031");
         UserInfo owner = signIn("13700000032");
         RoomItemBean created = createRoom("Delta");
-        makeCurrent(created.wjroomid);
-        Bundle arguments = new Bundle();
-        arguments.putLong("roomId", created.wjroomid);
-        LDFragmentActivity activity = open(LDFragmentActivity.class, RoomInviteFragment.class, arguments);
-        RoomInviteFragment fragment = (RoomInviteFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RoomActivity room = enter("Delta");
+        room.panel.binding.inviteButton.performClick();
+        RoomInviteFragment fragment = fragmentOf(room, RoomInviteFragment.class);
+        Activity activity = fragment.getActivity();
 
         fragment.binding.accountInput.setText("nobody");
         fragment.binding.inviteButton.performClick();
@@ -226,30 +320,17 @@ public class RoomsTest {
         UserSession.setSession(owner);
     }
 
-    /** Loads the rooms into the controller and makes this one current, as opening it from the list does. */
-    static Room makeCurrent(long roomId) throws InterruptedException {
-        RoomController controller = AppContext.getInstance().getDeviceManager().getPlayerController();
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        AppContext.getInstance().getDeviceManager().fetchRoomDevices(loaded::set);
-        await(() -> loaded.get() != null);
-        controller.setCurrentRoom(controller.getRoomById(roomId));
-        return controller.getCurrentRoom();
-    }
-
-    /** The owner's room opened the way the list opens it, with a second member who joined by code. */
-    static RoomActivity enterWithMember(String ownerPhone, String memberPhone, UserInfo[] users, RoomItemBean[] created) throws Exception {
-        users[0] = signIn(ownerPhone);
-        created[0] = createRoom("Epsilon");
-        String code = ApiClient.getInstance().getRoomInviteCode(created[0].wjroomid).blockingFirst().data.invitationCode;
-        users[1] = signIn(memberPhone);
-        ApiClient.getInstance().joinRoomByCode(code).blockingFirst();
-        UserSession.setSession(users[0]);
-        makeCurrent(created[0].wjroomid);
-        return Robolectric.buildActivity(RoomActivity.class).setup().get();
+    /** Opens the member's card in the room panel's member grid. */
+    static void openCard(RoomActivity activity, String uid) {
+        RoomPanel panel = activity.panel;
+        for (int i = 0; i < panel.userAdapter.getItemCount(); i++) {
+            if (uid.equals(panel.userAdapter.getItem(i).uid)) panel.onUserItemClick(panel.userAdapter, null, i);
+        }
+        idle();
     }
 
     @Test
-    public void inTheRoomChatReachesTheOtherMemberAndControlIsGrantedAndRevoked() throws Exception {
+    public void inTheRoomChatShowsAsDanmakuAndControlIsGrantedAndRevoked() throws Exception {
         UserInfo[] users = new UserInfo[2];
         RoomItemBean[] created = new RoomItemBean[1];
         RoomActivity activity = enterWithMember("13700000041", "13700000042", users, created);
@@ -274,24 +355,32 @@ public class RoomsTest {
         });
         other.joinRoom(room, users[1].userId);
         idle();
-        activity.binding.roomFloatChat.getRoot().performClick();
-        idle();
-        ((EditText) activity.findViewById(com.ld.playstream.R.id.input_edit)).setText("hello");
-        activity.findViewById(com.ld.playstream.R.id.send_button).performClick();
+        activity.panel.binding.etMessage.setText("hello");
+        activity.panel.binding.etMessage.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
         assertEquals("hello", ((ZIMTextMessage) received.get(0)).message);
+        assertEquals("", activity.panel.binding.etMessage.getText().toString());
 
-        RoomRemoveUserView sheet = new RoomRemoveUserView(activity, room.users.get(users[1].userId), 0);
-        new SetOperatePermissionConfirm(sheet, room).onConfirm();
+        room.authModel = 2;
+        openCard(activity, users[1].userId);
+        assertEquals(View.VISIBLE, activity.panel.binding.userInfoLayout.getVisibility());
+        activity.panel.binding.tvOperateAuth.performClick();
+        idle();
+        activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
         await(() -> member(created[0].wjroomid, users[1].userId).memberType == 2);
-        new RevokeOperatePermissionConfirm(sheet, room).onConfirm();
+        openCard(activity, users[1].userId);
+        activity.panel.binding.tvOperateAuth.performClick();
+        idle();
+        activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
         await(() -> member(created[0].wjroomid, users[1].userId).memberType == 0);
+
+        activity.panel.binding.reportButton.performClick();
+        assertEquals("com.ld.mine.fragment.FeedbackFragment", shadowOf(activity).getNextStartedActivity().getStringExtra(LDActivity.EXTRA_FRAGMENT));
 
         UserSession.setSession(users[1]);
         List<Integer> notices = new ArrayList<>();
-        RoomController controller = activity.roomController;
-        controller.addListener(new NoticeListener(notices));
-        controller.fetchOperatePermissions(created[0].wjroomid);
+        activity.roomController.addListener(new NoticeListener(notices));
+        activity.roomController.fetchOperatePermissions(created[0].wjroomid);
         await(() -> notices.size() == 2);
         assertEquals(List.of(11, 12), notices);
         UserSession.setSession(users[0]);
@@ -307,7 +396,10 @@ public class RoomsTest {
         new SetOperatePermissionConfirm(sheet, room).onConfirm();
         await(() -> member(created[0].wjroomid, users[1].userId).memberType == 2);
 
-        new RemoveUserCallback(activity.roomController, room, users[1].userId, null).onConfirm();
+        openCard(activity, users[1].userId);
+        activity.panel.binding.tvRemove.performClick();
+        idle();
+        activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
         await(() -> member(created[0].wjroomid, users[1].userId) == null);
         String code = ApiClient.getInstance().getRoomInviteCode(created[0].wjroomid).blockingFirst().data.invitationCode;
         UserSession.setSession(users[1]);
@@ -320,30 +412,28 @@ public class RoomsTest {
     public void theOwnerSetsTheRoomsModesAndRenamesIt() throws Exception {
         signIn("13700000061");
         RoomItemBean created = createRoom("Zeta");
-        Room room = makeCurrent(created.wjroomid);
-        LDFragmentActivity activity = open(LDFragmentActivity.class, SettingRoomFragment.class, null);
-        SettingRoomFragment settings = (SettingRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RoomActivity room = enter("Zeta");
+        room.findViewById(com.ld.playstream.R.id.iv_setting).performClick();
+        SettingRoomFragment settings = fragmentOf(room, SettingRoomFragment.class);
+        Activity activity = settings.getActivity();
 
         settings.binding.modeSwitch.performClick();
-        await(() -> room.m2Set == 1);
+        await(() -> settings.room.m2Set == 1);
         settings.binding.modeRow.performClick();
         idle();
         activity.findViewById(com.ld.playstream.R.id.second_mode_layout).performClick();
         idle();
         activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
-        await(() -> room.authModel == 2);
+        await(() -> settings.room.authModel == 2);
         RoomItemBean saved = ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data;
         assertEquals(1, saved.m2_set);
         assertEquals(2, saved.model);
 
-        Bundle arguments = new Bundle();
-        arguments.putLong("roomId", created.wjroomid);
-        arguments.putString("roomName", "Zeta");
-        LDFragmentActivity rename = open(LDFragmentActivity.class, ModifyRoomNameFragment.class, arguments);
-        ModifyRoomNameFragment fragment = (ModifyRoomNameFragment) rename.getSupportFragmentManager().getFragments().get(0);
+        room.binding.roomHeaderBg.performClick();
+        ModifyRoomNameFragment fragment = fragmentOf(room, ModifyRoomNameFragment.class);
         fragment.binding.etRoomName.setText("Eta");
         fragment.binding.btnSubmit.performClick();
-        await(rename::isFinishing);
+        await(fragment.getActivity()::isFinishing);
         assertEquals("Eta", ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.wjroomname);
     }
 
