@@ -403,7 +403,7 @@ public final class CloudServer {
                 Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"), "ownuid", uid,
                         "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)),
                         "powers", new ConcurrentHashMap<String, Integer>(), "nicknames", new ConcurrentHashMap<String, String>(),
-                        "jointimes", new ConcurrentHashMap<>(Map.of(uid, System.currentTimeMillis() / 1000)), "lockstatus", 0, "model", 1, "m2_set", 0);
+                        "jointimes", new ConcurrentHashMap<>(Map.of(uid, System.currentTimeMillis() / 1000)), "lockstatus", 0, "model", 1, "m2_set", 0, "devices", new ArrayList<>());
                 rooms.put(String.valueOf(room.get("wjroomid")), room);
                 return ok(roomItem(room));
             }
@@ -445,6 +445,19 @@ public final class CloudServer {
             case "ackMsgRoomIn2":
                 store(uid, "roomperms").removeIf(m -> String.valueOf(m.get("id")).equals(str(in, "roommsgid")));
                 return ok(null);
+            case "userDeviceInRoom": { // a member shares players of the computers the server knows as theirs
+                Map<String, Object> room = rooms.get(str(in, "wjroomid"));
+                if (room == null || !members(room).contains(uid)) return fail(404, "no such room");
+                for (com.google.gson.JsonElement e : in.getAsJsonArray("rcmnqlist")) {
+                    Map<String, Object> pc = store(uid, "devices").stream().filter(d -> d.get("rcmac").equals(str(e.getAsJsonObject(), "rcmac"))).findFirst().orElse(null);
+                    if (pc == null) return fail(404, "not your device");
+                    ((List<Map<String, Object>>) room.get("devices")).add(map("channelid", pc.get("channel"), "sourceid", pc.get("channel"),
+                            "msid", e.getAsJsonObject().get("msid").getAsInt(), "mnqid", (int) ids.incrementAndGet(), "rcmac", pc.get("rcmac"),
+                            "roomId", String.valueOf(room.get("wjroomid")), "optionauth", in.get("optionauth").getAsInt(),
+                            "shareruid", uid, "sharername", user.get("username")));
+                }
+                return ok(null);
+            }
             case "getOneRoomDetailInfo2":
             case "getRoomInvitationCode":
             case "modifyName":
@@ -539,7 +552,7 @@ public final class CloudServer {
         ((Map<String, Object>) room.get("jointimes")).put(uid, System.currentTimeMillis() / 1000);
     }
 
-    /** A room as the app reads it: its members with their names and rights (1 owner, 2 operate, 0 view). */
+    /** A room as the app reads it: its members with their names and rights (1 owner, 2 operate, 0 view) and the players shared in it. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> roomItem(Map<String, Object> room) {
         List<Map<String, Object>> userlist = new ArrayList<>();
@@ -550,7 +563,8 @@ public final class CloudServer {
                     "jointime", ((Map<String, Object>) room.get("jointimes")).get(member)));
         }
         Map<String, Object> item = new LinkedHashMap<>(room);
-        item.keySet().removeAll(List.of("members", "powers", "nicknames", "jointimes"));
+        item.keySet().removeAll(List.of("members", "powers", "nicknames", "jointimes", "devices"));
+        item.put("rcmnqlist", room.get("devices"));
         item.put("userlist", userlist);
         return item;
     }

@@ -1,8 +1,11 @@
 package room;
 
+import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.core.device.Player;
+import com.prinono.cloud.core.device.RoomInfo;
 import com.prinono.cloud.core.room.RoomUser;
 import com.prinono.cloud.core.room.entry.RoomItemBean;
+import com.prinono.cloud.core.room.entry.RoomPlayerBean;
 
 import devices.DeviceItem;
 
@@ -63,7 +66,7 @@ public class Room extends DeviceItem {
         return roomNo;
     }
 
-    /** The server's room item: name, owner, members and their rights, lock and modes. */
+    /** The server's room item: name, owner, members and their rights, lock, modes and the players shared in it. */
     public void update(RoomItemBean bean) {
         id = bean.wjroomid;
         roomId = bean.wjroomid;
@@ -82,6 +85,16 @@ public class Room extends DeviceItem {
             }
         }
         total = users.size();
+        players.clear();
+        if (bean.rcmnqlist != null) {
+            for (RoomPlayerBean device : bean.rcmnqlist) {
+                Player player = DeviceController.getOrCreatePlayer(device.sourceid, device.msid);
+                player.updatePlayerFromRoomDevice(device);
+                player.putRoomInfoIfAbsent(id, new RoomInfo(id));
+                player.roomInfoMap.get(id).roomPlayerAuth = device.optionauth;
+                players.put(player.getPlayerId(), player);
+            }
+        }
         deviceCount = players.size();
     }
 

@@ -32,6 +32,7 @@ import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.core.room.entry.InviteBean;
 import com.prinono.cloud.core.room.entry.RoomInvitationCodeBean;
 import com.prinono.cloud.core.room.entry.RoomItemBean;
+import com.prinono.cloud.core.room.RoomUser;
 import com.prinono.cloud.core.room.entry.RoomUserPermissionsBean;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.dialog.DialogPermissionAudioView;
@@ -1309,6 +1310,16 @@ public class RoomController {
     /**
      * Returns null for an unknown id.
      */
+    /**
+     * Whether this user may control a player shown from the current room: one's own, or one its
+     * sharer opened to the room, by a member the room lets operate (every member in the free mode,
+     * the owner and those given control in the manual one).
+     */
+    public boolean canOperate(Player player) {
+        RoomUser me = currentRoom == null ? null : currentRoom.findUser(UserSession.getUid());
+        return player.isMyPlayer() || player.user.isEnableOperate && me != null && (currentRoom.authModel != 2 || me.memberType != 0);
+    }
+
     public Room getRoomById(long roomId) {
         return rooms.get(roomId);
     }

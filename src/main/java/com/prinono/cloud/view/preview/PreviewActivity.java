@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
 import com.ld.playstream.databinding.PreviewPageViewWinBinding;
 import com.ld.playstream.databinding.PreviewVideoViewWinBinding;
 import com.ld.projectcore.base.LDActivity;
@@ -25,6 +26,7 @@ import java.util.List;
 import app.AppContext;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
+import app.util.ToastUtils;
 import device.DeviceInfo;
 import devices.DeviceItem;
 import devices.DeviceListener;
@@ -46,6 +48,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public int playerIndex;
     public int type;
     public int gameId;
+    public boolean fromRoom;
     public PreviewVideoViewWinBinding videoBinding;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
@@ -72,9 +75,11 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         playerIndex = intent.getIntExtra(EXTRA_PLAYER_INDEX, Player.PLAYER_INDEX_WINDOWS);
         type = intent.getIntExtra(EXTRA_TYPE, 1);
         gameId = intent.getIntExtra(EXTRA_GAME_ID, -1);
+        fromRoom = intent.getBooleanExtra(EXTRA_FROM_ROOM, false);
 
         videoBinding = PreviewVideoViewWinBinding.inflate(getLayoutInflater(), binding.previewWinNormal, true);
         videoBinding.videoContainer.setTouchListener((v, event) -> {
+            if (!mayOperate()) return true;
             InputDispatcher.getInstance().sendTouch(deviceId, playerIndex, event, v.getWidth(), v.getHeight());
             return true;
         });
@@ -94,8 +99,18 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                 Collections.singletonList(session)));
     }
 
+    /** A player opened from a room takes input only from those the room lets control it. */
+    public boolean mayOperate() {
+        if (!fromRoom || AppContext.getInstance().getDeviceManager().getPlayerController().canOperate(DeviceController.getOrCreatePlayer(deviceId, playerIndex))) {
+            return true;
+        }
+        ToastUtils.show(R.string.no_operate_permisson);
+        return false;
+    }
+
     /** A phone goes back; a computer gets Esc. */
     public void onBackKey() {
+        if (!mayOperate()) return;
         if (type == 1) {
             InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_BACK);
         } else {
@@ -105,6 +120,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     /** The keys go down together and are released. */
     public void pressKeys(List<LdMessage.KeyEvent> keys) {
+        if (!mayOperate()) return;
         KeyInjector.sendKeys(deviceId, playerIndex, keys, 0, 0, 0);
         KeyInjector.sendKeys(deviceId, playerIndex, null, 0, 0, 0);
     }

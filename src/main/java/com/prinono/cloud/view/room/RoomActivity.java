@@ -7,13 +7,22 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.List;
+
+import app.control.PlayerUtils;
 
 import app.AppContext;
 
 import com.ld.playstream.databinding.ActivityRoomBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.playstream.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
+import com.prinono.cloud.core.device.Player;
+import com.prinono.cloud.view.preview.PreviewActivity;
 import com.prinono.cloud.core.room.RoomUser;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.dialog.DialogRoomChatBottomView;
@@ -24,7 +33,8 @@ import room.RoomController;
 /**
  * The room screen opened from the room list: entering it joins the current room's voice and chat,
  * leaving it exits them. The header lists the members (a member opens its sheet, an empty slot the
- * invite) and the room's settings; the mic button turns one's voice on and off, the chat button
+ * invite) and the room's settings; the list holds the players shared in the room (a tap opens one
+ * in the viewer, the last tile adds one's own); the mic button turns one's voice on and off, the chat button
  * opens the room's chat. The room panel floats over it all: the members, the chat with its
  * danmaku, the voice and each member's card (remove, report, grant or revoke control).
  */
@@ -32,6 +42,7 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     public RoomController roomController;
     public Room room;
     public RoomPanel panel;
+    public BaseQuickAdapter<Player, BaseViewHolder> devices;
 
     public static Room roomOf(RoomActivity activity) {
         return activity.room;
@@ -61,10 +72,41 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
         binding.roomHeaderBg.setOnClickListener(this::onRenameClick);
         binding.roomFloatChat.getRoot().setOnClickListener(v -> new XPopup.Builder(this)
                 .asCustom(new DialogRoomChatBottomView(this, AppContext.getInstance().getChatModule().getChatManager().getUnreadCount())).show());
+        devices = new BaseQuickAdapter<Player, BaseViewHolder>(R.layout.list_pop_window_item) {
+            @Override
+            public void convert(@NonNull BaseViewHolder holder, Player player) {
+                holder.setText(R.id.device_name, player instanceof Player.EmptyPlaceholderPlayer
+                        ? getString(R.string.add_cloud_phone) : PlayerUtils.buildNameWithDevice(player, true));
+            }
+        };
+        devices.setOnItemClickListener((adapter, view, position) -> onDeviceClick(devices.getItem(position)));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(devices);
+        showDevices(true);
         panel = new RoomPanel(this);
         panel.setRoomPanelListener(() -> room.getPlayers().isEmpty() ? null : room.getPlayers().get(0));
         ((ViewGroup) binding.getRoot()).addView(panel);
         panel.restoreFloating();
+    }
+
+    /** The room's players, then the tile that adds one's own; reloaded from the server when asked. */
+    private void showDevices(Boolean loaded) {
+        List<Player> players = room.getPlayers();
+        players.add(new Player.EmptyPlaceholderPlayer(room.getRoomId(), 0));
+        devices.setNewData(players);
+    }
+
+    private void onDeviceClick(Player player) {
+        if (player instanceof Player.EmptyPlaceholderPlayer) {
+            Bundle arguments = new Bundle();
+            arguments.putLong("roomId", room.id);
+            arguments.putString("title", getString(R.string.add_cloud_phone));
+            startFragment(SelectRoomDeviceFragment.class, arguments, (code, data) -> {
+                if (code == RESULT_OK) AppContext.getInstance().getDeviceManager().fetchRoomDevices(this::showDevices);
+            });
+        } else {
+            PreviewActivity.start(this, player.deviceId, player.playerIndex, player.isWindows() ? 3 : 1, -1, true);
+        }
     }
 
     /** The owner renames the room, a member sets a nickname in it. */

@@ -14,4 +14,6 @@ public class RoomItemBean {
     /** cutRoomSet "m2_set". */
     public int m2_set;
     public List<RoomUser> userlist;
+    /** The players shared in the room. */
+    public List<RoomPlayerBean> rcmnqlist;
 }

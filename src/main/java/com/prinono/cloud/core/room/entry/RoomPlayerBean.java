@@ -4,6 +4,7 @@ public class RoomPlayerBean {
     public String channelid;
     public String sourceid;
     public int mnqid;
+    public int msid;
     public String rcmac;
     public String roomId;
     public int optionauth;

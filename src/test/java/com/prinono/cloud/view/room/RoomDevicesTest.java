@@ -1,0 +1,81 @@
+package com.prinono.cloud.view.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.ld.cloud.core.LdMessage;
+import com.ld.projectcore.entity.UserInfo;
+import com.prinono.cloud.core.room.entry.RoomItemBean;
+import com.prinono.cloud.view.SignedInWithPhones;
+import com.prinono.cloud.view.preview.PreviewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.AppContext;
+import app.api.ApiClient;
+import session.UserSession;
+import standin.cloud.CloudServer;
+
+/** J26 the room's devices, and the rule that only a member with control sends input to them. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomDevicesTest extends SignedInWithPhones {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CloudServer.start();
+    }
+
+    /** Touches the viewer's screen; returns how many touches the device server got by then. */
+    long touch(PreviewActivity viewer) {
+        long now = SystemClock.uptimeMillis();
+        viewer.videoBinding.videoContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        RoomsTest.idle();
+        return deviceServer.getReceived().stream().filter(m -> m.getType() == LdMessage.Msg.Type.AirControlTouchMsg).count();
+    }
+
+    @Test
+    public void theOwnerSharesAPhoneAndOnlyAMemberGivenControlTouchesIt() throws Exception {
+        RoomsTest.server = cloud;
+        controller.findDevice(PC).linkInfo.protoVersionRemote.smallVer = 19; // a computer app new enough for rooms
+        UserInfo owner = UserSession.getSession();
+        RoomItemBean created = RoomsTest.createRoom("Theta");
+        RoomActivity room = RoomsTest.enter("Theta");
+        room.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SelectRoomDeviceFragment select = RoomsTest.fragmentOf(room, SelectRoomDeviceFragment.class);
+        await(() -> select.adapter.getItemCount() == 2);
+        select.onItemClick(select.adapter, null, 0);
+        select.binding.addButton.performClick();
+        await(select.getActivity()::isFinishing);
+        assertEquals(PC, ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.rcmnqlist.get(0).sourceid);
+
+        String code = ApiClient.getInstance().getRoomInviteCode(created.wjroomid).blockingFirst().data.invitationCode;
+        assertTrue(ApiClient.getInstance().updateRoomAuth(created.wjroomid, "model", 2).blockingFirst().isSuccess());
+        UserInfo member = RoomsTest.signIn("13800000071");
+        assertTrue(ApiClient.getInstance().joinRoomByCode(code).blockingFirst().isSuccess());
+        RoomActivity memberRoom = RoomsTest.enter("Theta");
+        memberRoom.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PreviewActivity viewer = RoomsTest.next(memberRoom, PreviewActivity.class);
+        long before = touch(viewer);
+        Thread.sleep(300);
+        assertEquals(before, touch(viewer));
+        assertEquals(viewer.getString(com.ld.playstream.R.string.no_operate_permisson), ShadowToast.getTextOfLatestToast());
+
+        UserSession.setSession(owner);
+        ApiClient.getInstance().updateRoomOutUser(created.wjroomid, "m2_userpower", 2, member.userId).blockingFirst();
+        UserSession.setSession(member);
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        AppContext.getInstance().getDeviceManager().fetchRoomDevices(loaded::set);
+        await(() -> loaded.get() != null);
+        await(() -> touch(viewer) > before);
+        UserSession.setSession(owner);
+    }
+}
