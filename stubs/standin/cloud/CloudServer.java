@@ -458,6 +458,14 @@ public final class CloudServer {
                 }
                 return ok(null);
             }
+            case "modifyOptionauth2": { // the sharer lets the room's members operate a player or not
+                Map<String, Object> room = rooms.get(str(in, "wjroomId"));
+                Map<String, Object> device = room == null ? null : ((List<Map<String, Object>>) room.get("devices")).stream()
+                        .filter(d -> String.valueOf(d.get("mnqid")).equals(str(in, "roomdeviceid")) && uid.equals(d.get("shareruid"))).findFirst().orElse(null);
+                if (device == null) return fail(404, "not your device in this room");
+                device.put("optionauth", in.get("optionauth").getAsInt());
+                return ok(null);
+            }
             case "getOneRoomDetailInfo2":
             case "getRoomInvitationCode":
             case "modifyName":

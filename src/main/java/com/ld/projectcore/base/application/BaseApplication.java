@@ -1,5 +1,6 @@
 package com.ld.projectcore.base.application;
 
+import app.control.VideoFrameCache;
 import app.storage.KvStore;
 import com.bralavan.connect.pay.alipay.AliPay;
 import com.bralavan.connect.pay.wxpay.WXPay;
@@ -35,6 +36,7 @@ public class BaseApplication extends Application {
         AppContextHolder.context = this;
         Utils.init(this);
         KvStore.init();
+        VideoFrameCache.initCache();
         // mine: payment channels
         PayChannel.register(PayChannel.ALIPAY, new AliPay());
         PayChannel.register(PayChannel.WXPAY, new WXPay());

@@ -9,7 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.api.ApiClient;
 
 import app.control.PlayerUtils;
 
@@ -22,6 +25,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
 import com.prinono.cloud.core.device.Player;
+import com.prinono.cloud.core.log.LogManager;
+import com.prinono.cloud.view.dialog.DialogRoomOperatorView;
+import com.prinono.cloud.view.home.view.ListPopWindow;
 import com.prinono.cloud.view.preview.PreviewActivity;
 import com.prinono.cloud.core.room.RoomUser;
 import com.prinono.cloud.view.dialog.DialogHelper;
@@ -29,6 +35,7 @@ import com.prinono.cloud.view.dialog.DialogRoomChatBottomView;
 
 import room.Room;
 import room.RoomController;
+import rx.RxSchedulers;
 
 /**
  * The room screen opened from the room list: entering it joins the current room's voice and chat,
@@ -80,6 +87,7 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
             }
         };
         devices.setOnItemClickListener((adapter, view, position) -> onDeviceClick(devices.getItem(position)));
+        devices.setOnItemLongClickListener((adapter, view, position) -> showDeviceMenu(view, devices.getItem(position)));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(devices);
         showDevices(true);
@@ -107,6 +115,45 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
         } else {
             PreviewActivity.start(this, player.deviceId, player.playerIndex, player.isWindows() ? 3 : 1, -1, true);
         }
+    }
+
+    /**
+     * A shared player's menu: restart it, send the logs with a feedback on it, and for its sharer
+     * whether the room may operate it; the owner also locks or unlocks the room.
+     */
+    private boolean showDeviceMenu(View anchor, Player player) {
+        if (player instanceof Player.EmptyPlaceholderPlayer) return false;
+        List<ListPopWindow.MenuItem> items = new ArrayList<>();
+        items.add(new ListPopWindow.MenuItem(1, getString(R.string.restart), R.drawable.ic_menu_reboot_24));
+        items.add(new ListPopWindow.MenuItem(2, getString(R.string.room_send_logs), R.drawable.ic_menu_upload_24));
+        if (player.isMyPlayer()) {
+            items.add(new ListPopWindow.MenuItem(3, getString(R.string.room_device_operate), R.drawable.ic_menu_edit_24));
+        }
+        if (room.isOwner()) {
+            items.add(new ListPopWindow.MenuItem(4, getString(room.locked ? R.string.room_unlock : R.string.room_lock), R.drawable.ic_menu_edit_24));
+        }
+        new XPopup.Builder(this).atView(anchor).hasShadowBg(false).isDestroyOnDismiss(true)
+                .asCustom(new ListPopWindow(this, R.layout.list_pop_window_item, items, (name, position) -> {
+                    switch (items.get(position).value) {
+                        case 1:
+                            DialogHelper.showConfirmDialog(this, getString(R.string.restart), getString(R.string.cancel), getString(R.string.sure),
+                                    new RebootDialogListener(this, player));
+                            break;
+                        case 2:
+                            LogManager.getInstance().uploadLog(new FeedbackUploadListener(this, player));
+                            break;
+                        case 3:
+                            DialogRoomOperatorView operator = new DialogRoomOperatorView(this, player.user.isEnableOperate);
+                            operator.setCallback(open -> ApiClient.getInstance().setRoomDeviceAuth(room.id, player.serverId, open)
+                                    .compose(RxSchedulers.ioToMain()).subscribe(new OperatorOptionCallback(this, operator, player, open)));
+                            new XPopup.Builder(this).asCustom(operator).show();
+                            break;
+                        default:
+                            ApiClient.getInstance().setRoomAuth(room.id, !room.locked).compose(RxSchedulers.ioToMain())
+                                    .subscribe(room.locked ? new UnlockCallback(this) : new LockCallback(this));
+                    }
+                })).show();
+        return true;
     }
 
     /** The owner renames the room, a member sets a nickname in it. */

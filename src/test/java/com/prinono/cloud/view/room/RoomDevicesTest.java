@@ -3,10 +3,14 @@ package com.prinono.cloud.view.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.ld.cloud.core.LdMessage;
+import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.entity.UserInfo;
 import com.prinono.cloud.core.room.entry.RoomItemBean;
 import com.prinono.cloud.view.SignedInWithPhones;
@@ -15,6 +19,7 @@ import com.prinono.cloud.view.preview.PreviewActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +55,25 @@ public class RoomDevicesTest extends SignedInWithPhones {
         RoomItemBean created = RoomsTest.createRoom("Theta");
         RoomActivity room = RoomsTest.enter("Theta");
         room.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        SelectRoomDeviceFragment select = RoomsTest.fragmentOf(room, SelectRoomDeviceFragment.class);
+        Intent request = shadowOf(room).getNextStartedActivity();
+        LDFragmentActivity host = Robolectric.buildActivity(LDFragmentActivity.class, request).setup().get();
+        SelectRoomDeviceFragment select = (SelectRoomDeviceFragment) host.getSupportFragmentManager().getFragments().get(0);
         await(() -> select.adapter.getItemCount() == 2);
         select.onItemClick(select.adapter, null, 0);
         select.binding.addButton.performClick();
-        await(select.getActivity()::isFinishing);
+        await(host::isFinishing);
+        shadowOf(room).receiveResult(request, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        await(() -> room.devices.getItemCount() == 2);
         assertEquals(PC, ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.rcmnqlist.get(0).sourceid);
+
+        menu(room, room.getString(com.ld.playstream.R.string.restart));
+        room.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
+        await(() -> room.getString(com.ld.playstream.R.string.rebooting).equals(ShadowToast.getTextOfLatestToast()));
+        menu(room, room.getString(com.ld.playstream.R.string.room_lock));
+        await(() -> RoomActivity.roomOf(room).locked);
+        assertEquals(1, ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.lockstatus);
+        menu(room, room.getString(com.ld.playstream.R.string.room_unlock));
+        await(() -> !RoomActivity.roomOf(room).locked);
 
         String code = ApiClient.getInstance().getRoomInviteCode(created.wjroomid).blockingFirst().data.invitationCode;
         assertTrue(ApiClient.getInstance().updateRoomAuth(created.wjroomid, "model", 2).blockingFirst().isSuccess());
@@ -76,6 +94,20 @@ public class RoomDevicesTest extends SignedInWithPhones {
         AppContext.getInstance().getDeviceManager().fetchRoomDevices(loaded::set);
         await(() -> loaded.get() != null);
         await(() -> touch(viewer) > before);
+
         UserSession.setSession(owner);
+        menu(room, room.getString(com.ld.playstream.R.string.room_device_operate));
+        ((android.widget.CompoundButton) room.findViewById(com.ld.playstream.R.id.operator_toggle)).setChecked(false);
+        room.findViewById(com.ld.playstream.R.id.confirm).performClick();
+        await(() -> ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.rcmnqlist.get(0).optionauth == 0);
+        menu(room, room.getString(com.ld.playstream.R.string.room_send_logs));
+        await(() -> !cloud.feedback(owner.userId).isEmpty());
+    }
+
+    /** Long-presses the room's first player and picks this entry of its menu. */
+    static void menu(RoomActivity room, String entry) {
+        room.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        RoomsTest.idle();
+        RoomsTest.clickText(room, entry);
     }
 }
