@@ -4,12 +4,12 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.WindowManager;
 
-import br.NotNull;
-import br.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.lzf.easyfloat.enums.SidePattern;
 
-import mm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @desc: 悬浮窗动画抽离
@@ -42,11 +42,11 @@ public interface FloatAnimator {
         public static Animator createEnterAnimator(@NotNull FloatAnimator receiver, @NotNull View view, @NotNull WindowManager.LayoutParams params, @NotNull WindowManager windowManager, @NotNull SidePattern sidePattern) {
             // Every argument, including the receiver, goes to Intrinsics.p with its parameter name
             // before the result is returned.
-            Intrinsics.p(receiver, "this");
-            Intrinsics.p(view, "view");
-            Intrinsics.p(params, "params");
-            Intrinsics.p(windowManager, "windowManager");
-            Intrinsics.p(sidePattern, "sidePattern");
+            Intrinsics.checkNotNullParameter(receiver, "this");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(windowManager, "windowManager");
+            Intrinsics.checkNotNullParameter(sidePattern, "sidePattern");
             // Null is allowed by the @Nullable contract, so callers must cope with a missing
             // animator.
             return null;
@@ -58,11 +58,11 @@ public interface FloatAnimator {
          */
         @Nullable
         public static Animator createExitAnimator(@NotNull FloatAnimator receiver, @NotNull View view, @NotNull WindowManager.LayoutParams params, @NotNull WindowManager windowManager, @NotNull SidePattern sidePattern) {
-            Intrinsics.p(receiver, "this");
-            Intrinsics.p(view, "view");
-            Intrinsics.p(params, "params");
-            Intrinsics.p(windowManager, "windowManager");
-            Intrinsics.p(sidePattern, "sidePattern");
+            Intrinsics.checkNotNullParameter(receiver, "this");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(windowManager, "windowManager");
+            Intrinsics.checkNotNullParameter(sidePattern, "sidePattern");
             return null;
         }
     }

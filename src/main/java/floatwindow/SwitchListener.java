@@ -1,6 +1,6 @@
 package floatwindow;
 
-import br.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.lzf.easyfloat.widget.BaseSwitchView;
 

@@ -1,10 +1,10 @@
 package gallavio;
 
-import rf.ShapeHelper;
+import com.ruffian.library.widget.helper.RBaseHelper;
 
 /**
  * T is bounded by ShapeHelper, so callers get the concrete helper type without casting.
  */
-public interface HelperProvider<T extends ShapeHelper> {
+public interface HelperProvider<T extends RBaseHelper> {
     T getHelper();
 }

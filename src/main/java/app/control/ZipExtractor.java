@@ -1,7 +1,8 @@
 package app.control;
 
-import app.zip.ZipArchive;
-import app.zip.ZipEntry;
+import java.nio.charset.Charset;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipEntry;
 import cloud.alvanex.CloudLog;
 
 import java.io.BufferedInputStream;
@@ -21,8 +22,8 @@ public class ZipExtractor {
     public static void extract(File zipFileString, String outPathString)
             throws IOException {
         // Entry names are decoded as GBK.
-        ZipArchive zipFile = new ZipArchive(zipFileString,"GBK");
-        for (Enumeration<ZipEntry> entries = zipFile.entries(); entries
+        ZipFile zipFile = new ZipFile(zipFileString, Charset.forName("GBK"));
+        for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries
                 .hasMoreElements();) {
             ZipEntry entry = entries.nextElement();
             String unzipFileName = entry.getName();

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 
 import com.lzf.easyfloat.data.FloatConfig;
 
-import floatwindow.c_2;
+import com.lzf.easyfloat.interfaces.OnFloatAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,10 +28,10 @@ public final class FloatWindowParams {
     public final FloatConfig config;
 
     public FloatWindowParams(@NotNull View view, @NotNull WindowManager.LayoutParams params, @NotNull WindowManager windowManager, @NotNull FloatConfig config) {
-        Intrinsics.p(view, "view");
-        Intrinsics.p(params, "params");
-        Intrinsics.p(windowManager, "windowManager");
-        Intrinsics.p(config, "config");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(windowManager, "windowManager");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.view = view;
         this.layoutParams = params;
         this.windowManager = windowManager;
@@ -42,14 +42,14 @@ public final class FloatWindowParams {
     public final Animator createEnterAnimator() {
         // Read from the config on each call. Null means no animator is set, and callers must
         // handle the null result.
-        c_2 animator = config.getFloatAnimator();
-        return animator == null ? null : animator.a(view, layoutParams, windowManager, config.getSidePattern());
+        OnFloatAnimator animator = config.getFloatAnimator();
+        return animator == null ? null : animator.enterAnim(view, layoutParams, windowManager, config.getSidePattern());
     }
 
     @Nullable
     public final Animator createExitAnimator() {
         // Same null rule as the enter animator.
-        c_2 animator = config.getFloatAnimator();
-        return animator == null ? null : animator.b(view, layoutParams, windowManager, config.getSidePattern());
+        OnFloatAnimator animator = config.getFloatAnimator();
+        return animator == null ? null : animator.exitAnim(view, layoutParams, windowManager, config.getSidePattern());
     }
 }

@@ -1,22 +1,22 @@
 package app.net.udp;
 
-import buffer.DataBuffer;
-import buffer.DataBufferHolder;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufHolder;
 
 import java.net.InetSocketAddress;
 
-import transport.AddressedMessage;
+import io.netty.channel.DefaultAddressedEnvelope;
 
 /**
  * UDP packet: a buffer together with its recipient and sender addresses.
  */
-public final class AddressedPacket extends AddressedMessage<DataBuffer, InetSocketAddress> implements DataBufferHolder {
+public final class AddressedPacket extends DefaultAddressedEnvelope<ByteBuf, InetSocketAddress> implements ByteBufHolder {
 
-    public AddressedPacket(DataBuffer message, InetSocketAddress recipient, InetSocketAddress sender) {
+    public AddressedPacket(ByteBuf message, InetSocketAddress recipient, InetSocketAddress sender) {
         super(message, recipient, sender);
     }
 
-    public AddressedPacket(DataBuffer message, InetSocketAddress recipient) {
+    public AddressedPacket(ByteBuf message, InetSocketAddress recipient) {
         super(message, recipient);
     }
 
@@ -31,7 +31,7 @@ public final class AddressedPacket extends AddressedMessage<DataBuffer, InetSock
     }
 
     @Override
-    public AddressedPacket replace(DataBuffer content) {
+    public AddressedPacket replace(ByteBuf content) {
         return new AddressedPacket(content, recipient(), sender());
     }
 

@@ -1,6 +1,6 @@
 package app.net.udp;
 
-import buffer.DataBufferAllocator;
+import io.netty.buffer.ByteBufAllocator;
 
 import io.netty.channel.MessageSizeEstimator;
 import io.netty.channel.WriteBufferWaterMark;
@@ -8,13 +8,13 @@ import io.netty.channel.WriteBufferWaterMark;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 
-import transport.ChannelSettings;
-import transport.ReceiveAllocator;
+import io.netty.channel.ChannelConfig;
+import io.netty.channel.RecvByteBufAllocator;
 
 /**
  * Configuration of a {@link MulticastDatagramChannel}.
  */
-public interface MulticastChannelConfig extends ChannelSettings {
+public interface MulticastChannelConfig extends ChannelConfig {
 
     /**
      * The IP multicast TTL ranges from 0 to 255.
@@ -49,7 +49,7 @@ public interface MulticastChannelConfig extends ChannelSettings {
     @Deprecated
     MulticastChannelConfig setMaxMessagesPerRead(int maxMessagesPerRead);
 
-    MulticastChannelConfig setReceiveAllocator(ReceiveAllocator allocator);
+    MulticastChannelConfig setReceiveAllocator(RecvByteBufAllocator allocator);
 
     MulticastChannelConfig setSizeEstimator(MessageSizeEstimator estimator);
 
@@ -63,7 +63,7 @@ public interface MulticastChannelConfig extends ChannelSettings {
 
     MulticastChannelConfig setBroadcast(boolean broadcast);
 
-    MulticastChannelConfig setBufferAllocator(DataBufferAllocator allocator);
+    MulticastChannelConfig setBufferAllocator(ByteBufAllocator allocator);
 
     MulticastChannelConfig setWriteBufferWaterMark(WriteBufferWaterMark writeBufferWaterMark);
 

@@ -6,8 +6,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 
-import transport.OperationFuture;
-import transport.OperationPromise;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelPromise;
 
 /**
  * Datagram {@link Channel} with multicast group membership operations.
@@ -18,15 +18,15 @@ public interface MulticastDatagramChannel extends Channel {
      * Blocks datagrams from sourceToBlock on a group that is already joined. This form names no
      * interface.
      */
-    OperationFuture blockWithPromise(InetAddress multicastAddress, InetAddress sourceToBlock, OperationPromise promise);
+    ChannelFuture blockWithPromise(InetAddress multicastAddress, InetAddress sourceToBlock, ChannelPromise promise);
 
     /**
-     * Each operation has a plain form and a WithPromise form that also takes an OperationPromise.
+     * Each operation has a plain form and a WithPromise form that also takes an ChannelPromise.
      */
-    OperationFuture joinGroup(InetSocketAddress multicastAddress, NetworkInterface networkInterface);
+    ChannelFuture joinGroup(InetSocketAddress multicastAddress, NetworkInterface networkInterface);
 
-    OperationFuture joinGroupWithPromise(InetSocketAddress multicastAddress, NetworkInterface networkInterface,
-                                         OperationPromise promise);
+    ChannelFuture joinGroupWithPromise(InetSocketAddress multicastAddress, NetworkInterface networkInterface,
+                                         ChannelPromise promise);
 
     /**
      * These narrow Channel's address types to InetSocketAddress.
@@ -36,45 +36,45 @@ public interface MulticastDatagramChannel extends Channel {
     /**
      * A join that names a source accepts only datagrams from that sender on the group.
      */
-    OperationFuture joinGroupWithPromise(InetAddress multicastAddress, NetworkInterface networkInterface,
-                                         InetAddress source, OperationPromise promise);
+    ChannelFuture joinGroupWithPromise(InetAddress multicastAddress, NetworkInterface networkInterface,
+                                         InetAddress source, ChannelPromise promise);
 
     InetSocketAddress remoteAddress();
 
     MulticastChannelConfig datagramConfig();
 
-    OperationFuture block(InetAddress multicastAddress, InetAddress sourceToBlock);
+    ChannelFuture block(InetAddress multicastAddress, InetAddress sourceToBlock);
 
     /**
      * Forms that take only an InetAddress name no network interface.
      */
-    OperationFuture joinGroup(InetAddress multicastAddress);
+    ChannelFuture joinGroup(InetAddress multicastAddress);
 
-    OperationFuture leaveGroupWithPromise(InetSocketAddress multicastAddress, NetworkInterface networkInterface,
-                                          OperationPromise promise);
+    ChannelFuture leaveGroupWithPromise(InetSocketAddress multicastAddress, NetworkInterface networkInterface,
+                                          ChannelPromise promise);
 
-    OperationFuture joinGroupWithPromise(InetAddress multicastAddress, OperationPromise promise);
+    ChannelFuture joinGroupWithPromise(InetAddress multicastAddress, ChannelPromise promise);
 
-    OperationFuture joinGroup(InetAddress multicastAddress, NetworkInterface networkInterface, InetAddress source);
+    ChannelFuture joinGroup(InetAddress multicastAddress, NetworkInterface networkInterface, InetAddress source);
 
-    OperationFuture leaveGroup(InetSocketAddress multicastAddress, NetworkInterface networkInterface);
+    ChannelFuture leaveGroup(InetSocketAddress multicastAddress, NetworkInterface networkInterface);
 
-    OperationFuture block(InetAddress multicastAddress, NetworkInterface networkInterface, InetAddress sourceToBlock);
+    ChannelFuture block(InetAddress multicastAddress, NetworkInterface networkInterface, InetAddress sourceToBlock);
 
-    OperationFuture blockWithPromise(InetAddress multicastAddress, NetworkInterface networkInterface,
-                                     InetAddress sourceToBlock, OperationPromise promise);
+    ChannelFuture blockWithPromise(InetAddress multicastAddress, NetworkInterface networkInterface,
+                                     InetAddress sourceToBlock, ChannelPromise promise);
 
     /**
      * For UDP this reports whether the channel is bound to one remote peer.
      */
     boolean isConnected();
 
-    OperationFuture leaveGroupWithPromise(InetAddress multicastAddress, NetworkInterface networkInterface,
-                                          InetAddress source, OperationPromise promise);
+    ChannelFuture leaveGroupWithPromise(InetAddress multicastAddress, NetworkInterface networkInterface,
+                                          InetAddress source, ChannelPromise promise);
 
-    OperationFuture leaveGroup(InetAddress multicastAddress, NetworkInterface networkInterface, InetAddress source);
+    ChannelFuture leaveGroup(InetAddress multicastAddress, NetworkInterface networkInterface, InetAddress source);
 
-    OperationFuture leaveGroup(InetAddress multicastAddress);
+    ChannelFuture leaveGroup(InetAddress multicastAddress);
 
-    OperationFuture leaveGroupWithPromise(InetAddress multicastAddress, OperationPromise promise);
+    ChannelFuture leaveGroupWithPromise(InetAddress multicastAddress, ChannelPromise promise);
 }
