@@ -47,6 +47,7 @@ public final class CloudServer {
     /** spell groups (friends sharing a membership ticket) by owner uid */
     private final Map<String, Map<String, Object>> spellGroups = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> smsTypes = new ConcurrentHashMap<>(); // what each phone's code was sent for
     /** voice rooms by id: owner, members with their rights, nicknames and join times, invitation code, lock and modes */
     private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** redeem codes and the VIP days each gives; a code is used once */
@@ -192,6 +193,7 @@ public final class CloudServer {
             case "sendSms":
                 if (phone.length() < 11) return fail(2102, "invalid phone");
                 smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                smsTypes.put(phone, str(in, "type"));
                 return ok(null);
             case "verifySms":
                 return codeMatches(phone, str(in, "code")) ? ok(null) : fail(2109, "wrong code");
@@ -226,6 +228,10 @@ public final class CloudServer {
             case "unbindPhone":
             case "changePhone":
                 if (!codeMatches(phone, str(in, "code"))) return fail(2109, "wrong code");
+                if ("tovoid".equals(smsTypes.get(phone)) && phone.equals(user.get("phone"))) { // a code sent to cancel the account: it is voided
+                    users.remove(str(in, "uid"));
+                    return ok(null);
+                }
                 user.put("phone", "unbindPhone".equals(route) ? "" : phone);
                 return ok(null);
             case "switch":
@@ -389,6 +395,18 @@ public final class CloudServer {
                 store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),
                         "studyid", str(in, "studyid")));
                 return ok(null);
+            case "getAdJoinInfoV2": // the ad rewards (overseas): minutes a video gives, three a day, ten minutes apart; no games offered
+                return ok(map("videomin", 30, "videothreshold", 3, "gamemin", 120, "gamethreshold", 1, "videointerval", 10, "gamelist", new ArrayList<>()));
+            case "getVipRewardInfo": { // a watched video's reward: 30 minutes of ad VIP (viptype 11), refused (351) past three a day
+                List<Map<String, Object>> rewards = store(uid, "videorewards");
+                String today = java.time.LocalDate.now().toString();
+                if (rewards.stream().filter(r -> today.equals(r.get("day"))).count() >= 3) return fail(351, "daily limit reached");
+                rewards.add(map("day", today));
+                long end = Math.max(System.currentTimeMillis() / 1000, ((Number) user.getOrDefault("cutofftime", 0L)).longValue()) + 30 * 60;
+                user.put("cutofftime", end);
+                user.put("viplist", gson.toJson(List.of(map("viptype", 11, "cutofftime", end, "minctime", end, "astrict", 0))));
+                return ok(map("addTime", 30 * 60));
+            }
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
             case "getAllUserVipInfo":

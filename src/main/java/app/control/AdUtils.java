@@ -5,7 +5,7 @@ import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.AppConfig;
 
 import session.UserSession;
-import app.ad.AdManager;
+import app.ads.AdManager;
 import app.api.ApiClient;
 import app.api.ApiObserver;
 import reactive.RetryWithDelay;
@@ -23,6 +23,11 @@ public final class AdUtils {
     public AdUtils() {
         super();
     }
+
+    /** The ad center's call after a rewarded video: the shared instance's requestAd. */
+    public static void syncReward(app.util.Callbacks.Callback<java.lang.Boolean> callback) {
+        Companion.requestAd(callback);
+    }
     
     public static final class Companion {
         
@@ -38,9 +43,9 @@ public final class AdUtils {
          */
         public final void requestAd(app.util.Callbacks.Callback<java.lang.Boolean> callback1) {
             CloudLog.info(TAG, "handleView start");
-            ApiClient.getInstance().getVipReward()
-                    .v0(RxSchedulers.applySchedulers())
-                    .r5(new RetryWithDelay(10, 100, 50, 500, null))
+            ApiClient.getInstance().getVipRewardInfo()
+                    .compose(RxSchedulers.applySchedulers())
+                    .retryWhen(new RetryWithDelay(10, 100, 50, 500, null))
                     .subscribe(new ApiObserver<ApiResponse<VipRewardInfo>>() {
                         @Override
                         public void onError(Throwable e) {
@@ -56,7 +61,7 @@ public final class AdUtils {
                                 AdManager.getInstance().resetAdCount(UserSession.getUserId());
                                 callback1.invoke(Boolean.TRUE);
                             } else if (data.code == 351) {
-                                AdManager.getInstance().setAdCount(UserSession.getUserId(), AppConfig.adConfig.videothreshold);
+                                AdManager.getInstance().setAdCount(UserSession.getUserId(), AppConfig.adInfo.videothreshold);
                                 callback1.invoke(Boolean.FALSE);
                             } else {
                                 callback1.invoke(Boolean.FALSE);

@@ -46,4 +46,11 @@ public final class ToastUtils {
     public static void showStringRes(int resId) {
         show(resId);
     }
+
+    public static void showLong(CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        MAIN.post(() -> Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_LONG).show());
+    }
 }

@@ -12,7 +12,7 @@ import app.control.AdUtils
 import app.api.ApiClient
 import app.config.AppServiceProxy
 import cloud.alvanex.CloudLog
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.ld.growing.CpiThemeStyle
 import com.ld.growing.LDGrowing
 import com.ld.growing.LDGrowingConfig
@@ -41,9 +41,9 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.account.AppContext
-import app.rx.SchedulerProvider
-import app.user.UserSession
+import app.AppContext
+import rx.RxSchedulers
+import session.UserSession
 import app.ads.AdManager
 
 class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
@@ -102,7 +102,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
             // -1, so the first click always passes. This check runs before the daily limit, so the
             // cooldown toast takes precedence.
             if (currentTime - lastAdVideoTime < AppConfig.getAdVideoIntervalMinutes() * 60000) {
-                ToastUtils.showShort(
+                ToastUtils.show(
                     ResourceUtils.formatString(
                         R.string.ad_wait_10_minutes,
                         "" + (AppConfig.getAdVideoIntervalMinutes())
@@ -115,7 +115,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
             if (AdManager.getInstance()
                     .getVideoRewardCount(UserSession.getUid()) >= AppConfig.adInfo.videothreshold
             ) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.ad_limit_today))
+                ToastUtils.show(ResourceUtils.getString(R.string.ad_limit_today))
                 return@setOnClickListener
             }
             showLoading()
@@ -154,7 +154,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
     }
 
     private fun dismissLoading() {
-        loadingPopupView?.o()
+        loadingPopupView?.dismiss()
     }
 
     private fun showLoading() {
@@ -166,7 +166,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
     }
 
     private fun updateView() {
-        AppContext.getInstance().getUserRepository().refreshUserInfo { info ->
+        AppContext.getInstance().getAccountManager().fetchUserInfo { info ->
             activity?.let {
                 if (!it.isFinishing && !it.isDestroyed) {
                     if (binding != null) {
@@ -287,7 +287,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
                 updateWJGame()
                 // Install time is stored in seconds (ms / 1000).
                 ADActGameHelper.setInstallTime(it, System.currentTimeMillis() / 1000)
-                gotADAPPRewardView?.o()
+                gotADAPPRewardView?.dismiss()
                 gotADAPPRewardView = DialogHelper.showRewardDialog(
                     activity,
                     true,
@@ -312,7 +312,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
                 // The launch start is stored in milliseconds, so 15 * 1000 is 15 s. Returning
                 // sooner shows the toast instead of the reward dialog.
                 if (System.currentTimeMillis() - this < 15 * 1000) {
-                    ToastUtils.showShort(
+                    ToastUtils.show(
                         ResourceUtils.formatString(
                             R.string.gainvip_after_playing,
                             "15"
@@ -320,7 +320,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
                     )
                     return@run
                 }
-                gotADAPPRewardView?.o()
+                gotADAPPRewardView?.dismiss()
                 gotADAPPRewardView = DialogHelper.showRewardDialog(
                     activity,
                     false,
@@ -328,11 +328,11 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
                     currentADGame!!.gameicon
                 ) { confirm ->
                     CloudLog.infoFormatted(TAG, "showADAPPRewardDialog ==> $confirm")
-                    AppServiceProxy.fetchAdId {
+                    AppServiceProxy.INSTANCE.deviceId.let {
                         CloudLog.infoFormatted(TAG, "showADAPPRewardDialog fetchAdid start ==> $it")
                         ApiClient.getInstance()
                             .reportGameInstall(it, currentADGame!!.unitegameid, currentADGame!!.gamepagename)
-                            .v0(SchedulerProvider.defaultScheduler()).subscribe(
+                            .compose(RxSchedulers.applySchedulers()).subscribe(
                                 {
                                 }, {
 
@@ -362,10 +362,10 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
         val adlist = AppConfig.adInfo.gamelist
         if (adlist.isEmpty()) return null
         val item = adlist[0]
-        // When b_2.O holds for the package, the item is offered only if ADActGameHelper has an
+        // When the package is installed (AppUtils.isAppInstalled), the item is offered only if ADActGameHelper has an
         // install time stored for it. Otherwise the first item is always offered. An empty
         // gamelist yields null.
-        if (b_2.O(item.gamepagename)) {
+        if (AppUtils.isAppInstalled(item.gamepagename)) {
             if (ADActGameHelper.hasInstallTime(item.gamepagename)) {
                 return item
             } else {
@@ -407,7 +407,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
                 if (LDUtil.getTopActivity() != null) {
                     // The previous reward dialog gets o() before a new one replaces it, so only
                     // one reference is kept.
-                    gotADAPPRewardView?.o()
+                    gotADAPPRewardView?.dismiss()
                     gotADAPPRewardView = DialogHelper.showRewardDialog(
                         activity,
                         true,
@@ -421,7 +421,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
             setReceiveAwardDialogAction { confirm, data ->
                 CloudLog.infoFormatted(TAG, "setReceiveAwardDialogAction: $data")
                 if (LDUtil.getTopActivity() != null) {
-                    gotADAPPRewardView?.o()
+                    gotADAPPRewardView?.dismiss()
                     gotADAPPRewardView = DialogHelper.showRewardDialog(
                         activity,
                         false,
@@ -443,7 +443,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
                 if (AdManager.getInstance().getGameRewardCount(UserSession.getUid())
                     >= AppConfig.adInfo.gamethreshold
                 ) {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.ad_today_finish))
+                    ToastUtils.show(ResourceUtils.getString(R.string.ad_today_finish))
                     return@setCanDownload false
                 }
                 return@setCanDownload true
@@ -497,7 +497,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
         )
         binding.gameName.text = currentADGame!!.gamename
 
-        if (!b_2.O(currentADGame!!.gamepagename)) {
+        if (!AppUtils.isAppInstalled(currentADGame!!.gamepagename)) {
             binding.gameStatus.setBackgroundResource(R.drawable.ad_list_item_button_normal)
             binding.gameStatus.setText(R.string.install)
         } else {
@@ -510,7 +510,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
             1
         )
         binding.gameStatus.setOnClickListener(View.OnClickListener {
-            if (!b_2.O(currentADGame!!.gamepagename)) {
+            if (!AppUtils.isAppInstalled(currentADGame!!.gamepagename)) {
                 handleDownload(currentADGame!!)
             } else {
                 handleLaunch(currentADGame!!)
@@ -527,7 +527,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
             10
         )
         CloudLog.infoFormatted(TAG, "handleLaunch start")
-        b_2.W(eventGameInfo.gamepagename)
+        AppUtils.launchApp(eventGameInfo.gamepagename)
         // The map keeps milliseconds for the 15 s check, while ADActGameHelper gets seconds, e.g.
         // 125500 ms becomes 125 s.
         launchStartMap[eventGameInfo.gamepagename] = System.currentTimeMillis()
@@ -543,7 +543,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
         if (AdManager.getInstance().getGameRewardCount(UserSession.getUid())
             >= AppConfig.adInfo.gamethreshold
         ) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.ad_today_finish))
+            ToastUtils.show(ResourceUtils.getString(R.string.ad_today_finish))
         } else {
             // jumptype 3 opens the store page by package name. 1 and every other value open
             // jumppath.

@@ -39,6 +39,8 @@ public class UserInfo implements Serializable {
     public static class MemberInfo implements Serializable {
         public int viptype;
         public long cutofftime;
+        /** viptype 11 (time earned by ads): when the earned time ends, in seconds. */
+        public long minctime;
         public int astrict;
     }
 }

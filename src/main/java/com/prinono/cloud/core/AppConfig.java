@@ -56,11 +56,35 @@ public class AppConfig {
         public int videothreshold;
         public int gamemin;
         public int gamethreshold;
-        public List<AdGameInfo> gamelist;
+        /** Minutes to wait between two videos. */
+        public int videointerval;
+        public List<AdGameInfo> gamelist = new java.util.ArrayList<>();
     }
 
     public static class AdGameInfo {
         public String gamepagename;
+        public String gamename;
+        public String gameicon;
+        public int unitegameid;
+        /** 3 opens the store page of gamepagename, any other value opens jumppath. */
+        public int jumptype;
+        public String jumppath;
+    }
+
+    public static int getAdVideoIntervalMinutes() {
+        return adInfo.videointerval;
+    }
+
+    /** The ad rewards' settings (userRelat/getAdJoinInfoV2), read by the ad entry and the ad center. */
+    public static void fetchAdInfo() {
+        ApiClient.getInstance().getAdInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ApiResponse<AdInfo>>() {
+            @Override
+            public void onNext(ApiResponse<AdInfo> response) {
+                if (response.isSuccess() && response.data != null) {
+                    adInfo = response.data;
+                }
+            }
+        });
     }
 
     // dialogs

@@ -113,6 +113,10 @@ public class LogManager {
         reportEvent(activType, activId, step, imgSerial);
     }
 
+    public static void reportAdEvent(int activType, int activId, int step) {
+        report(ApiClient.getInstance().reportActivityStep(activType, activId, step));
+    }
+
     private static void report(Observable<?> request) {
         request.subscribeOn(Schedulers.io()).subscribe(response -> { }, error -> CloudLog.infoFormatted("LogManager", "report ==> %s", error));
     }

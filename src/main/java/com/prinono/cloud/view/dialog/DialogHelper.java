@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import app.config.AppUrls;
 import app.util.Callbacks;
+import app.util.ResourceUtils;
+import com.prinono.cloud.core.AppConfig;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.playstream.R;
@@ -415,6 +417,18 @@ public class DialogHelper {
                         }
                     });
         }
+
+        /** The ad center's rules: what a video and an installed game give; closing calls onClose. */
+        public static BasePopupView showHelpDialog(Activity activity, Runnable onClose) {
+            String rules = ResourceUtils.formatString(R.string.ad_watch_get_time_with_args, ResourceUtils.formatString(R.string.ad_minutes, AppConfig.adInfo.videomin))
+                    + "\n" + ResourceUtils.formatString(R.string.ad_install_get_time_with_args, ResourceUtils.formatString(R.string.ad_minutes, AppConfig.adInfo.gamemin));
+            return showMessageDialog(activity, rules, "", activity.getString(R.string.sure), new DialogCallback() {
+                @Override
+                public void onConfirm() {
+                    onClose.run();
+                }
+            });
+        }
     }
     /** The lottery of a coupon activity; when it closes the callback gets the result code and the coupon won. */
     public static DialogCouponRewardView showCouponRewardDialog(Activity activity, ActivityItemInfo activityInfo, Callbacks.BiCallback<Integer, Object> callback) {
@@ -462,5 +476,13 @@ public class DialogHelper {
                 }
             }).asCustom(view).show();
         }
+    }
+
+    // mine
+    /** The ad center's game reward (see GotADAPPRewardView). */
+    public static GotADAPPRewardView showRewardDialog(Activity activity, boolean install, String name, String icon, Callbacks.Callback<Boolean> callback) {
+        GotADAPPRewardView view = new GotADAPPRewardView(activity, install, name, icon, callback);
+        new XPopup.Builder(activity).asCustom(view).show();
+        return view;
     }
 }
