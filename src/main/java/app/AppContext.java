@@ -67,6 +67,7 @@ public class AppContext {
     /** After login: the device controller starts for the user and the long link connects. */
     public void connectDevices() {
         getDeviceManager().initController();
+        getAirControlManager();
         getChannelManager().connect();
         AppConfig.load();
     }
@@ -154,5 +155,17 @@ public class AppContext {
             getChannelManager().addListener(phone2PhoneController);
         }
         return phone2PhoneController;
+    }
+
+    // p2p2
+    private app.aircontrol.AirControlManager airControlManager;
+
+    /** This phone being controlled, on the one long link: it hears the connect requests pushed to it. */
+    public app.aircontrol.AirControlManager getAirControlManager() {
+        if (airControlManager == null) {
+            airControlManager = new app.aircontrol.AirControlManager(getChannelManager());
+            getChannelManager().addListener(airControlManager);
+        }
+        return airControlManager;
     }
 }

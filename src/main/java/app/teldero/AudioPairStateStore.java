@@ -1,7 +1,7 @@
 package app.teldero;
 
-import br.NotNull;
-import br.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.tencent.mmkv.MMKV;
 
@@ -20,7 +20,7 @@ public final class AudioPairStateStore {
      * @param csourceId 设备ID
      * @return 已保存的风险检测结果，未保存时为 null
      */
-    @Nullable2
+    @Nullable
     public final Integer getPairState(@NotNull String csourceId) {
         // The key is the prefix joined directly to the id, with no separator. -1 marks a missing
         // key, so a stored -1 also reads as null.

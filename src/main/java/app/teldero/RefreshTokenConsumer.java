@@ -1,13 +1,13 @@
 package app.teldero;
 
-import br.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.aircontrol.bean.RefreshTeldeRoTokenBean;
 
 import functions.ResultConsumer;
 
-import mm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 刷新 token 成功回调

@@ -1,7 +1,7 @@
 package app.teldero;
 
-import br.NotNull;
-import br.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.prinono.cloud.core.aircontrol.bean.TeldeRoRiskBean;
 
@@ -79,7 +79,7 @@ public final class TeldeRoRepository {
     /**
      * 检测音频镜像风险；本地记录的状态小于 100 时不发请求，直接回调 onSkipped 并返回 null
      */
-    @Nullable2
+    @Nullable
     public Disposable checkAudioRisk(@NotNull String cuid, @NotNull String csourceid, @NotNull String cclienttypeno,
                                      @NotNull String cclientversion, @NotNull String cip, @NotNull RiskListener listener) {
         // A null state means nothing is stored yet, so the request is sent. A stored 50 skips the
@@ -93,7 +93,7 @@ public final class TeldeRoRepository {
         // A successful response stores the returned risk for csourceid, so a later call may skip
         // the request.
         return ApiClient.getInstance().getTeldeRoRisk(cuid, csourceid, cclienttypeno, cclientversion, cip)
-                .v0(Schedulers.io())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new TeldeRoRiskConsumer<>(csourceid, listener), new TeldeRoRiskErrorConsumer<>(listener));
     }
 
@@ -106,7 +106,7 @@ public final class TeldeRoRepository {
         // The caller owns the returned Disposable. This call neither reads nor writes stored pair
         // state.
         return ApiClient.getInstance().getAudioVerify(cuid, csourceid, sign)
-                .v0(Schedulers.io())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new AudioVerifyConsumer<>(listener), new AudioVerifyErrorConsumer<>(listener));
     }
 
@@ -117,7 +117,7 @@ public final class TeldeRoRepository {
     public Disposable refreshMirrorToken(@NotNull String cuid, @NotNull String csourceid, @NotNull String mirrorid,
                                          @NotNull RefreshTokenListener listener) {
         return ApiClient.getInstance().getTeldeRoToken(cuid, csourceid, mirrorid)
-                .v0(Schedulers.io())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new RefreshTokenConsumer<>(listener), new RefreshTokenErrorConsumer<>(listener));
     }
 
@@ -133,7 +133,7 @@ public final class TeldeRoRepository {
                                     @NotNull SkipRiskListener listener) {
         // Skipping the risk check does not change the stored pair state.
         return ApiClient.getInstance().getSkipAudioRisk(cuid, csourceid, cclienttypeno, cclientversion, cip)
-                .v0(Schedulers.io())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new SkipRiskConsumer<>(listener), new SkipRiskErrorConsumer<>(listener));
     }
 
@@ -147,7 +147,7 @@ public final class TeldeRoRepository {
                                        @NotNull String sign,
                                        @NotNull PairListener listener) {
         return ApiClient.getInstance().checkMirrorPermission(cuid, csourceid, sign)
-                .v0(Schedulers.io())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new AudioPairConsumer<>(listener), new AudioPairErrorConsumer<>(listener));
     }
 

@@ -1,6 +1,6 @@
 package app.teldero;
 
-import br.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.prinono.cloud.core.aircontrol.bean.TeldeRoRiskBean;

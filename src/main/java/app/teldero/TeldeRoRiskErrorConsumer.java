@@ -1,6 +1,6 @@
 package app.teldero;
 
-import br.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import functions.ResultConsumer;
 

@@ -13,4 +13,13 @@ public final class BrandInfo {
     public static String getDeviceInfo() {
         return Build.BRAND + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
     }
+
+    public static String getDeviceManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /** The system's API level, which the developer-option steps are kept by. */
+    public static int getRomVersion() {
+        return Build.VERSION.SDK_INT;
+    }
 }

@@ -82,6 +82,13 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
+    public RBaseHelper<T> setBackgroundColorPressed(int color) {
+        backgroundColorPressed = color;
+        backgroundDrawablePressed = null;
+        apply();
+        return this;
+    }
+
     public RBaseHelper<T> setBackgroundDrawableNormal(Drawable drawable) {
         backgroundDrawableNormal = drawable;
         apply();

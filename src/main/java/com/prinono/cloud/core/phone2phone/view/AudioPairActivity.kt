@@ -14,9 +14,11 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import app.AppContext
 import app.teldero.TeldeRoRepository
-import app.util.ToastHelper
+import app.util.ToastUtils
 import cloud.alvanex.CloudLog
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.VolumeUtils
 import com.ld.playstream.R
 import com.ld.playstream.databinding.ActAudioPairBinding
 import com.ld.projectcore.base.LDActivity
@@ -32,9 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import svga.VideoEntityDrawable
-import system.SystemBars
-import system.VolumeControl
+import com.opensource.svgaplayer.SVGADrawable
 
 class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
 
@@ -70,7 +70,7 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
     }
 
     private fun initTitle() {
-        binding.toolbar.setPadding(0, SystemBars.getStatusBarHeight(), 0, 0)
+        binding.toolbar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         binding.toolbar.backButton.setImageResource(R.drawable.ic_back)
         binding.toolbar.backButton.setOnClickListener { finish() }
 
@@ -106,12 +106,12 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
     private fun playEncodedSign() {
         // Music volume is raised to 80% of the maximum before playing, and toInt truncates the
         // result, so a maximum of 15 gives 12.
-        VolumeControl.setStreamVolume(
+        VolumeUtils.setVolume(
             AudioManager.STREAM_MUSIC,
-            (VolumeControl.getMaxVolume(AudioManager.STREAM_MUSIC) * 0.8).toInt(),
+            (VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC) * 0.8).toInt(),
             AudioManager.FLAG_PLAY_SOUND
         )
-        val pcmData = AudioPairJni.encode(sign)
+        val pcmData = AudioPairJni.instance.encode(sign)
         // With no encoded audio, nothing plays and no marker fires, so the verify loop never
         // starts.
         if (pcmData.isEmpty()) {
@@ -170,7 +170,7 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
 
             }
             override fun onComplete(videoItem: SVGAVideoEntity) {
-                val drawable = VideoEntityDrawable(videoItem)
+                val drawable = SVGADrawable(videoItem)
                 val imageView = binding.ivAmin
                 imageView.setImageDrawable(drawable)
                 imageView.loops = 0
@@ -182,7 +182,7 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
     private fun refreshSignToken() {
         verifyJob?.cancel()
         verifyJob = null
-        TeldeRoRepository.refreshMirrorToken(
+        TeldeRoRepository.INSTANCE.refreshMirrorToken(
             cuid,
             sourceId,
             mirrorId.toString(),
@@ -240,7 +240,7 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
     }
 
     private fun verifyPair() {
-        TeldeRoRepository.verifyAudio(
+        TeldeRoRepository.INSTANCE.verifyAudio(
             cuid,
             sourceId,
             sign,
@@ -260,8 +260,8 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
                     intent.putExtra("MODE", 0)
                     intent.putExtra("CONNECT_PHONE_REQ", connectPhoneInfo)
                     intent.putExtra("AirControlOneKey", false)
-                    a_2.O0(intent)
-                    ToastHelper.show("验证成功")
+                    ActivityUtils.startActivity(intent)
+                    ToastUtils.show("验证成功")
                     finish()
                 }
             })
@@ -277,9 +277,9 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
     }
 
     override fun onDestroy() {
-        binding.ivAmin.F()
+        binding.ivAmin.stopAnimation()
         binding.ivAmin.setCallback(null)
-        binding.ivAmin.m()
+        binding.ivAmin.clear()
         super.onDestroy()
     }
 

@@ -1,13 +1,13 @@
 package com.prinono.cloud.view.aircontrol.dialog
 
-import a4.DimenUtils
-import a4.ResourceHelper
+import com.blankj.utilcode.util.SizeUtils
+import app.util.ResourceUtils
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.ld.cloud.core.LdMessage
 import com.ld.playstream.R
 import com.ld.playstream.databinding.ActConfirmcontrolBinding
@@ -17,9 +17,9 @@ import com.prinono.cloud.core.phone2phone.view.AudioPairActivity
 import com.prinono.cloud.view.aircontrol.view.ApplyPermissionActivity
 import com.lxj.xpopup.core.CenterPopupView
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfPublishStream
-import ie.PopupHelper
+import com.lxj.xpopup.XPopup
 import kotlin.jvm.JvmStatic
-import ra.AppContext
+import app.AppContext
 
 class ConfirmControlDialog(context: Context,
                            private val connectReqData: ConnectPhoneInfo?,
@@ -50,11 +50,11 @@ class ConfirmControlDialog(context: Context,
             if (riskBean != null && riskBean.hasRisk()) {
                 // With no request data the tap does nothing and the dialog stays open.
                 var data = connectReqData ?: return@setOnClickListener
-                val intent = Intent(j.a(), AudioPairActivity::class.java).apply {
+                val intent = Intent(Utils.getApp(), AudioPairActivity::class.java).apply {
                     putExtra("REQDATA", data)
                     putExtra("RISKBEAN", riskBean)
                 }
-                a_2.O0(intent)
+                ActivityUtils.startActivity(intent)
                 dismiss()
             } else {
                 val intent = Intent(context, ApplyPermissionActivity::class.java).apply {
@@ -64,7 +64,7 @@ class ConfirmControlDialog(context: Context,
                 }
                 // The dialog is not dismissed here. It closes later on the pushStreamSuccess or
                 // risk3Notice event.
-                a_2.O0(intent)
+                ActivityUtils.startActivity(intent)
             }
         }
 
@@ -72,7 +72,7 @@ class ConfirmControlDialog(context: Context,
         // it only closes.
         mBinding.btnCancel.setOnClickListener {
             connectReqData?.let {
-                AppContext.getInstance().getConnectManager().rejectConnect(it.deviceID)
+                AppContext.getInstance().getAirControlManager().rejectConnect(it.deviceID)
             }
             dismiss()
         }
@@ -95,13 +95,14 @@ class ConfirmControlDialog(context: Context,
             // Any other device type keeps the layout's default name and title image.
             when (it.devicesType) {
                 LdMessage.DevicesType.TYPE_WINDOWS -> {
-                    mBinding.tvDeviceName.text = "${ResourceHelper.getString(R.string.ac_computer)}: ${it.deviceName}"
+                    mBinding.tvDeviceName.text = "${ResourceUtils.getString(R.string.ac_computer)}: ${it.deviceName}"
                     mBinding.ivTitle.setImageResource(R.drawable.request_screen_title)
                 }
                 LdMessage.DevicesType.TYPE_ANDROID, LdMessage.DevicesType.TYPE_IOS -> {
-                    mBinding.tvDeviceName.text = "${ResourceHelper.getString(R.string.ac_phone)}: ${it.deviceName}"
+                    mBinding.tvDeviceName.text = "${ResourceUtils.getString(R.string.ac_phone)}: ${it.deviceName}"
                     mBinding.ivTitle.setImageResource(R.drawable.phone_req_screen_title)
                 }
+                else -> {}
             }
         }
     }
@@ -120,13 +121,13 @@ class ConfirmControlDialog(context: Context,
             curDialog = ConfirmControlDialog(context, connectReqData, mode, riskBean)
             // Back press, outside touch and drag are disabled, so only the buttons or the stream
             // events close the dialog.
-            PopupHelper.PopupBuilder(context)
-                .destroyOnDismiss(true)
-                .radius(DimenUtils.dp2px(8f))
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .borderRadius(SizeUtils.dp2px(8f).toFloat())
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .popup(curDialog)
+                .asCustom(curDialog)
                 .show()
         }
     }

@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.aircontrol.view;
 
-import util.DimenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import com.ld.playstream.databinding.DialogAccessibilityNoticeViewBinding;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import ie.b_2;
+import com.lxj.xpopup.XPopup;
 
 public class AccessibilityDescriptionDialog extends CenterPopupView {
 
@@ -26,12 +26,12 @@ public class AccessibilityDescriptionDialog extends CenterPopupView {
 
     public static BasePopupView show(Context context) {
          // The 8 dp value is converted for the screen density, e.g. 16 px at density 2.0.
-         return new b_2.b_3(context)
-                .Z(false)
-                 .J(DimenUtils.dpToPx(8.0F))
-                .f0(false)
-                .N(false)
-                .r(new AccessibilityDescriptionDialog(context));
+         return new XPopup.Builder(context)
+                .enableDrag(false)
+                 .borderRadius(SizeUtils.dp2px(8.0F))
+                .isDestroyOnDismiss(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new AccessibilityDescriptionDialog(context));
     }
 
     @Override
@@ -40,10 +40,10 @@ public class AccessibilityDescriptionDialog extends CenterPopupView {
     }
 
     @Override
-    public void E() {
+    protected void onCreate() {
         // super.E() runs before x is bound here.
-        super.E();
-        binding = DialogAccessibilityNoticeViewBinding.bind(x);
+        super.onCreate();
+        binding = DialogAccessibilityNoticeViewBinding.bind(getPopupImplView());
         // Keeps the scrollbar visible and shows a fading edge, which hints that the notice
         // scrolls.
         binding.scrollRoot.setScrollbarFadingEnabled(false);
@@ -59,10 +59,10 @@ public class AccessibilityDescriptionDialog extends CenterPopupView {
     public final void onSettingsClick(View view) {
         // Opens the system accessibility settings screen, then o() runs on this dialog.
         getContext().startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
-        o();
+        dismiss();
     }
 
     public final void onCancelClick(View view) {
-        o();
+        dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.prinono.cloud.view.aircontrol.view;
 
-import resource.ResourceHelper;
-import util.DimenUtils;
+import app.util.ResourceUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,14 +10,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.playstream.R;
 import com.ld.playstream.databinding.DialogAirControlNoticeViewBinding;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.config.ServerMode;
-import ie.b_2;
+import com.lxj.xpopup.XPopup;
 
 public class AirControlNoticeDialog extends CenterPopupView {
 
@@ -37,11 +37,11 @@ public class AirControlNoticeDialog extends CenterPopupView {
 
     public static BasePopupView show(Context context, int type) {
         // The 8 dp value is converted for the screen density, e.g. 16 px at density 2.0.
-        return new b_2.b_3(context)
-                .Z(false)
-                .J(DimenUtils.dpToPx(8.0F))
-                .f0(false)
-                .r(new AirControlNoticeDialog(context, type));
+        return new XPopup.Builder(context)
+                .enableDrag(false)
+                .borderRadius(SizeUtils.dp2px(8.0F))
+                .isDestroyOnDismiss(false)
+                .asCustom(new AirControlNoticeDialog(context, type));
     }
 
     @Override
@@ -50,9 +50,9 @@ public class AirControlNoticeDialog extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
-        binding = DialogAirControlNoticeViewBinding.bind(x);
+    protected void onCreate() {
+        super.onCreate();
+        binding = DialogAirControlNoticeViewBinding.bind(getPopupImplView());
         bindText();
         bindClickListeners();
     }
@@ -60,11 +60,11 @@ public class AirControlNoticeDialog extends CenterPopupView {
     private void bindText() {
         if (type == TYPE_ACCESSIBILITY) {
             // The texts depend on type, so they are set after binding instead of in the layout.
-            binding.tvContent.setText(ResourceHelper.getString(R.string.ac_accessibility_failed));
-            binding.tvConfirm.setText(ResourceHelper.getString(R.string.ac_restart));
+            binding.tvContent.setText(ResourceUtils.getString(R.string.ac_accessibility_failed));
+            binding.tvConfirm.setText(ResourceUtils.getString(R.string.ac_restart));
         } else if (type == TYPE_TALKBACK) {
-            binding.tvContent.setText(ResourceHelper.getString(R.string.ac_talkback_notice));
-            binding.tvConfirm.setText(ResourceHelper.getString(R.string.sure));
+            binding.tvContent.setText(ResourceUtils.getString(R.string.ac_talkback_notice));
+            binding.tvConfirm.setText(ResourceUtils.getString(R.string.sure));
         }
     }
 
@@ -79,12 +79,12 @@ public class AirControlNoticeDialog extends CenterPopupView {
             if (ServerMode.isDebugBuild()) {
                 getContext().startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
             } else {
-                a_2.I0(AutoDevLessonVideoActivity.class);
+                ActivityUtils.startActivity(AutoDevLessonVideoActivity.class);
             }
         } else if (type == TYPE_TALKBACK) {
             getContext().startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
         }
         // Runs for every type, after any navigation.
-        o();
+        dismiss();
     }
 }

@@ -1,14 +1,13 @@
 package com.prinono.cloud.view.aircontrol.view
 
-import util.AppIntentUtils
-import util.AudioHelper
-import util.ConfigStore
-import util.DeviceUtils
-import util.DimensionUtils
-import util.ResourceHelper
-import util.StatusBarUtils
-import util.TimeUtils
-import util.JsonUtils
+import com.blankj.utilcode.util.IntentUtils
+import com.blankj.utilcode.util.VolumeUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
+import app.util.ResourceUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -24,8 +23,8 @@ import cloud.alvanex.BrandInfo
 import cloud.alvanex.CloudLog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.RomUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
@@ -51,10 +50,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import accessibility.AccessibilityHelper
 import app.AppContext
-import net.ResultCallback
-import rxutil.Schedulers
-import locale.LocaleUtils
-import account.UserSession
+import callback.ResultCallback
+import rx.Schedulers
+import localization.LocaleUtils
+import session.UserSession
 import android.Manifest
 import android.content.Intent
 import android.media.AudioManager
@@ -161,8 +160,8 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     }
 
     private fun initTitle() {
-        binding.titleBar.setTitle(ResourceHelper.getString(R.string.ac_permission_all))
-        binding.titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0)
+        binding.titleBar.setTitle(ResourceUtils.getString(R.string.ac_permission_all))
+        binding.titleBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         binding.titleBar.backButton.setImageResource(R.drawable.navbar_ic_close)
         binding.titleBar.backButton.setOnClickListener { v -> finish() }
     }
@@ -200,14 +199,14 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
         }
 
         if (saveOneKey) {
-            binding.tvOk.setText(ResourceHelper.getString(R.string.save))
+            binding.tvOk.setText(ResourceUtils.getString(R.string.save))
         } else {
-            binding.tvOk.setText(ResourceHelper.getString(R.string.ac_enable_screen_mirroring))
+            binding.tvOk.setText(ResourceUtils.getString(R.string.ac_enable_screen_mirroring))
         }
 
 
         if (ServerMode.isDebugBuild()) {
-            binding.tvKeepAliveTitle.setText(ResourceHelper.getString(R.string.ac_recommend_enable_all_permissions))
+            binding.tvKeepAliveTitle.setText(ResourceUtils.getString(R.string.ac_recommend_enable_all_permissions))
         } else {
             val spannableStr =
                 SpannableString("手机24小时挂机不掉线（强烈推荐全部开启）")
@@ -237,9 +236,9 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     }
 
     private fun initDialog() {
-        accessibilityFailDialog = AirControlNoticeDialog.createDialog(this, 0)
-        talkBackOpenDialog = AirControlNoticeDialog.createDialog(this, 1)
-        accessibilityDescriptionDialog = AccessibilityDescriptionDialog.createDialog(this)
+        accessibilityFailDialog = AirControlNoticeDialog.show(this, 0)
+        talkBackOpenDialog = AirControlNoticeDialog.show(this, 1)
+        accessibilityDescriptionDialog = AccessibilityDescriptionDialog.show(this)
     }
 
     private fun initListener() {
@@ -380,17 +379,17 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
 
         } else if (mode == MODE_PROFESSIONAL) {
             val isAudioCapture: Boolean
-            if (h.y()) {
-                isAudioCapture = d.u()
+            if (RomUtils.isVivo()) {
+                isAudioCapture = DeviceUtils.isAdbEnabled()
                 binding.switchDev.setChecked(isAudioCapture)
-                binding.clickDev.setClickable(!d.u())
-                binding.switchUsb.setChecked(d.u())
-                binding.clickUsb.setClickable(!d.u())
+                binding.clickDev.setClickable(!DeviceUtils.isAdbEnabled())
+                binding.switchUsb.setChecked(DeviceUtils.isAdbEnabled())
+                binding.clickUsb.setClickable(!DeviceUtils.isAdbEnabled())
             } else {
-                binding.switchDev.setChecked(d.w())
-                binding.clickDev.setClickable(!d.w())
-                binding.switchUsb.setChecked(d.u())
-                binding.clickUsb.setClickable(!d.u())
+                binding.switchDev.setChecked(DeviceUtils.isDevelopmentSettingsEnabled())
+                binding.clickDev.setClickable(!DeviceUtils.isDevelopmentSettingsEnabled())
+                binding.switchUsb.setChecked(DeviceUtils.isAdbEnabled())
+                binding.clickUsb.setClickable(!DeviceUtils.isAdbEnabled())
             }
         }
     }
@@ -410,7 +409,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
         // the click opens the app's details settings page rather than requesting.
         val isDenideTwoTime = PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)
         if (isDenideTwoTime) {
-            ActivityUtils.startActivity(AppIntentUtils.getAppDetailsSettingsIntent(packageName, false))
+            ActivityUtils.startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(packageName, false))
         } else {
             DialogHelper.showAudioPermissionDialog(this) { dialog, which ->
                 XXPermissions.with(this@ApplyPermissionActivity)
@@ -420,7 +419,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
                             if (deniedList.isNotEmpty()) {
                                 XXPermissions.isDoNotAskAgainPermissions(this@ApplyPermissionActivity, deniedList)
                                 binding.switchAudio.setChecked(false)
-                                ToastUtils.showError(ResourceHelper.getString(R.string.ac_denied_and_do_not_ask_again))
+                                ToastUtils.showErrorToast(ResourceUtils.getString(R.string.ac_denied_and_do_not_ask_again))
                             } else {
                                 binding.switchAudio.setChecked(true)
                             }
@@ -446,7 +445,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
             // The stored timestamp defaults to 0, so until the user dismisses the lesson for
             // today, the lesson video is shown before accessibility settings.
             if (TimeUtils.isToday(
-                    ConfigStore.getInstance().getLong(
+                    SPUtils.getInstance().getLong(
                         "LessonTodayNoAgain",
                         0L
                     )
@@ -501,12 +500,12 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
      * 10% of max, truncated: a max of 15 gives 1.
      */
     private fun allowAdbIsConnect() {
-        val controller = AppContext.getInstance().getDeviceManager()
+        val controller = AppContext.getInstance().getAirControlManager()
         if (controller != null) {
             controller.requestConnection(connectReqData!!)
         }
-        val maxMusicVolume = AudioHelper.getMaxVolume(AudioManager.STREAM_MUSIC)
-        AudioHelper.setVolume(
+        val maxMusicVolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC)
+        VolumeUtils.setVolume(
             AudioManager.STREAM_MUSIC,
             (maxMusicVolume * 0.1).toInt(),
             AudioManager.FLAG_PLAY_SOUND
@@ -542,7 +541,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
             if (professionalPermissionCount != permissionCount) {
                 val connectPhoneInfo = connectReqData
                 if (connectPhoneInfo != null) {
-                    val controller = AppContext.getInstance().getDeviceManager()
+                    val controller = AppContext.getInstance().getAirControlManager()
                     controller?.releaseDevice(connectPhoneInfo.deviceID)
                 }
             }
@@ -594,7 +593,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     private fun pushStream() {
         val connectPhoneInfo = connectReqData
         if (connectPhoneInfo != null) {
-            val controller = AppContext.getInstance().getDeviceManager()
+            val controller = AppContext.getInstance().getAirControlManager()
             if (controller != null) {
                 controller.setConnectTimeout(connectPhoneInfo.deviceID, true)
             }
@@ -606,7 +605,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     private fun startPush() {
         // Checked again on click because the poll may be up to one second behind.
         if (!isAllCheck()) {
-            ToastUtils.show(ResourceHelper.getString(R.string.ac_enable_all_permissions))
+            ToastUtils.show(ResourceUtils.getString(R.string.ac_enable_all_permissions))
             return
         }
 
@@ -661,7 +660,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     }
 
     private fun backToHomeAndFinish() {
-        ToastUtils.showSuccess(ResourceHelper.getString(R.string.ac_screen_mirroring_success))
+        ToastUtils.show(ResourceUtils.getString(R.string.ac_screen_mirroring_success))
         // The task goes to the background before finishing, so the user lands outside the app
         // rather than on the previous screen.
         moveTaskToBack(true)
@@ -686,9 +685,9 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
             if (connectReqData != null) {
                 // risk3 is set only on a successful response with data, and before the dialogs are
                 // shown.
-                ApiClient.getInstance().getRiskItem("" + connectReqData!!.deviceID).v0(
+                ApiClient.getInstance().getRiskItem("" + connectReqData!!.deviceID).compose(
                     Schedulers.ioToMain()
-                ).j6 { riskItemApiResponse ->
+                ).subscribe { riskItemApiResponse ->
                     CloudLog.infoFormatted("checkRisk", "checkRisk ==> %s", riskItemApiResponse)
                     if (riskItemApiResponse.isSuccess) {
                         val riskItem = riskItemApiResponse.data
@@ -739,7 +738,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     private fun openVirtuallyScreenOff() {
         val service = LdAccessibilityService.getInstance()
         if (service == null) {
-            ToastUtils.show(ResourceHelper.getString(R.string.ac_enable_accessibility))
+            ToastUtils.show(ResourceUtils.getString(R.string.ac_enable_accessibility))
             return
         }
 
@@ -751,7 +750,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
         } else {
             // A third of the screen plus 50 dp. For a 2400 px screen that is 800 px plus
             // dp2px(50).
-            val padding = DeviceUtils.getScreenHeight() / 3 + DimensionUtils.dp2px(50f)
+            val padding = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() / 3 + SizeUtils.dp2px(50f)
             LdAccessibilityService.getInstance()?.hideFloatSettingView(0, padding)
         }
 
@@ -764,7 +763,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     private fun allowOpenScreen() {
         val service = LdAccessibilityService.getInstance()
         if (service == null) {
-            ToastUtils.show(ResourceHelper.getString(R.string.ac_enable_accessibility))
+            ToastUtils.show(ResourceUtils.getString(R.string.ac_enable_accessibility))
             return
         }
 
@@ -781,7 +780,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
 
         // The controller's input flag follows the value read back from the service after the
         // change.
-        AppContext.getInstance().getDeviceManager()
+        AppContext.getInstance().getAirControlManager()
             .setInputEnabled(LdAccessibilityService.getInstance()?.isAllowPowerOn() == true)
     }
 
@@ -789,14 +788,14 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
         // The activity finishes before the notice event is posted and the guard is released.
         finish()
         EventDefineOfPublishStream.risk3Notice().post(null)
-        SmsPackageGuard.release()
+        SmsPackageGuard.showHostErrorDialog()
     }
 
     private fun contactUs() {
         if (ServerMode.isDebugBuild()) {
-            QqUtils.openGlobalSupport(this)
+            QqUtils.openGroupByCountry(this)
         } else {
-            QqUtils.openQqGroup(this)
+            QqUtils.joinOfficialQqGroup(this)
         }
     }
 
@@ -805,10 +804,10 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
      */
     private fun doSaveOneKey() {
         if (!isAllCheck()) {
-            ToastUtils.show(ResourceHelper.getString(R.string.ac_enable_all_permissions))
+            ToastUtils.show(ResourceUtils.getString(R.string.ac_enable_all_permissions))
             return
         }
-        ToastUtils.show(ResourceHelper.getString(R.string.ac_save_success))
+        ToastUtils.show(ResourceUtils.getString(R.string.ac_save_success))
         finish()
     }
 
@@ -835,7 +834,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
                     // earlier call set it.
                     if (json.isNullOrEmpty()) return
 
-                    val result = JsonUtils.fromJson(json, AutoOpenBean::class.java)
+                    val result = GsonUtils.fromJson(json, AutoOpenBean::class.java)
                     if (result.status == 0) return
 
                     when (type) {
@@ -863,7 +862,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
         val lang =
             if (currentLocale != null) currentLocale.getCountry() else languageLocale.getCountry()
         val param = Bundle()
-        param.putString("title", ResourceHelper.getString(R.string.ac_power_whitelist_app_lock))
+        param.putString("title", ResourceUtils.getString(R.string.ac_power_whitelist_app_lock))
         if ("KR" == lang) {
             param.putString("url", "https://cafe.naver.com/examplecafe/26724")
         } else {

@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import app.api.ApiClient
 import app.teldero.TeldeRoRepository
+import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.ld.cloud.core.LdMessage
@@ -25,19 +26,17 @@ import app.config.BuildInfo
 import app.config.ServerMode
 import app.util.DpUtils
 import app.aircontrol.SmsPackageGuard
-import ie.b_2
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import cloud.alvanex.CloudLog
 import app.aircontrol2.AirControlSender
-import rc.i_2
-import reflection.ReflectionHelper
+import rx.Schedulers
 import app.screencapture.AudioRouteHelper
 import aircontrol.stream.PhoneStreamManager
-import util.DimensionUtils
-import util.ServiceState
+import com.blankj.utilcode.util.SizeUtils
 import java.util.concurrent.TimeUnit
 
 class PhoneConnectHandler(
@@ -63,7 +62,7 @@ class PhoneConnectHandler(
                 ldMsg.deviceID.toString(),
                 ldMsg.deviceName,
                 ldMsg.userName,
-                ldMsg.wjUid,
+                ldMsg.wjUid.toLongOrNull() ?: 0,
                 ldMsg.ipPort,
                 ldMsg.clientType,
                 ldMsg.isNoScanCodeConnect
@@ -83,12 +82,12 @@ class PhoneConnectHandler(
 
     @SuppressLint("CheckResult")
     private fun checkRisk(ldMsg: ConnectPhoneInfo) {
-        if (ServerMode.connectHint()) return
+        if (ServerMode.isDebugBuild()) return
         ApiClient.getInstance()
             .getRiskItem(ldMsg.deviceID.toString() + "")
-            .H1(1, TimeUnit.SECONDS)
-            .v0(i_2.e())
-            .j6 { result ->
+            .delay(1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .subscribe { result ->
                 CloudLog.infoFormatted("checkRisk", "checkRisk ==> %s", result)
                 if (result.isSuccess && result.data != null && result.data.risk3 >= 200) {
                     forceRelease()
@@ -112,7 +111,7 @@ class PhoneConnectHandler(
     fun forceRelease() {
         AudioRouteHelper.stopCapture(Utils.getApp())
         onReleaseStream()
-        SmsPackageGuard.onRelease()
+        SmsPackageGuard.showHostErrorDialog()
     }
 
     private fun isPendingPermissionRequest(deviceId: Long, mode: Int): Boolean {
@@ -155,7 +154,7 @@ class PhoneConnectHandler(
             }
         }
         registerClientPlayer(ldMsg)
-        if (ServiceState.isRunning(ScreenCaptureService::class.java)) {
+        if (ServiceUtils.isServiceRunning(ScreenCaptureService::class.java)) {
             streamManager.checkStreamState2()
             if (messenger.pushStreamInfo2(ldMsg)) {
                 streamManager.updateVideoConfig(ldMsg.maxSize, ldMsg.fps, ldMsg.bitrate)
@@ -165,7 +164,7 @@ class PhoneConnectHandler(
             }
         }
 
-        if (ReflectionHelper.isCaptureReady()) {
+        if (AudioRouteHelper.getCaptureIntent() != null) {
             createCaptureServiceAndPush2(ldMsg)
             checkInputFocused()
             checkRisk(ldMsg)
@@ -175,7 +174,7 @@ class PhoneConnectHandler(
     }
 
     private fun checkVersionAndRisk(ldMsg: ConnectPhoneInfo) {
-        if (ServerMode.connectHint()) {
+        if (ServerMode.isDebugBuild()) {
             handleNormalModel(ldMsg)
         } else if (ldMsg.clientType == "android" || ldMsg.clientType == "ios") {
             // 客户端版本过低时提示主控端升级
@@ -189,7 +188,7 @@ class PhoneConnectHandler(
             val audioPairControlModel = ldMsg.wjUid
             val audioPairVersion = ldMsg.clientversion.toString()
             val audioPairIpPort = ldMsg.ipPort
-            TeldeRoRepository.checkAudioRisk(
+            TeldeRoRepository.INSTANCE.checkAudioRisk(
                 audioPairControlModel,
                 audioPairSnNo,
                 audioPairClientType,
@@ -240,7 +239,7 @@ class PhoneConnectHandler(
 
         mainScope.launch {
             val topActivity = ActivityUtils.getTopActivity()
-            if (topActivity == null || topActivity !is LDActivity) {
+            if (topActivity == null || topActivity !is LDActivity<*>) {
                 // 没有可用的页面时，稍后重试
                 delay(2000)
                 loopShowConfirmControlDialog(ldMsg, mode, response)
@@ -251,25 +250,25 @@ class PhoneConnectHandler(
     }
 
     private fun cancelLoop() {
-        mainScope.coroutineContext.cancel()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     private fun showUpgradePopup() {
-        if (upgradeDialog?.C() == true) return
+        if (upgradeDialog?.isShow() == true) return
 
-        val activity = ActivityUtils.getTopActivity() as? LDActivity ?: return
+        val activity = ActivityUtils.getTopActivity() as? LDActivity<*> ?: return
 
-        val dialog = b_2.b_3(activity)
-            .r0(DimensionUtils.dpToPx(280f))
-            .J(DpUtils.dpToPx(activity, 8f))
-            .N(false)
-            .M(false)
-            .r(DialogConfirmView(activity, R.layout.dialog_base)) as DialogConfirmView
+        val dialog = XPopup.Builder(activity)
+            .maxWidth(SizeUtils.dp2px(280f))
+            .borderRadius(DpUtils.dpToPxInContext(activity, 8f))
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(DialogConfirmView(activity, R.layout.dialog_base)) as DialogConfirmView
 
         dialog.setHtmlContent("", "主控端请升级到最新版", "")
         dialog.setCancelText("")
         dialog.setConfirmText("确定")
         upgradeDialog = dialog
-        dialog.K()
+        dialog.show()
     }
 }
