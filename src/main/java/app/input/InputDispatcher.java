@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.ld.cloud.core.LdMessage;
 import com.prinono.cloud.core.channel.IChannel;
 import com.prinono.cloud.core.channel.MsgRequest;
+import com.prinono.cloud.core.device.Player;
 
 import app.AppContext;
 import session.UserSession;
@@ -28,6 +29,18 @@ public class InputDispatcher {
                 ? LdMessage.ControlPhoneTouchInfo.TouchState.Touch_Released : LdMessage.ControlPhoneTouchInfo.TouchState.Touch_Pressing;
         LdMessage.ControlPhoneTouchInfo touch = LdMessage.ControlPhoneTouchInfo.newBuilder()
                 .setDX(width > 0 ? event.getX() / width : 0).setDY(height > 0 ? event.getY() / height : 0).setState(state).build();
+        AppContext.getInstance().getDeviceManager().getRecordManager(deviceId).capture(playerIndex, touch, event.getEventTime());
+        sendTouch(deviceId, playerIndex, touch);
+        SyncStatus sync = AppContext.getInstance().getDeviceManager().getSyncStatus();
+        if (sync.isSyncing() && sync.source.deviceId.equals(deviceId) && sync.source.playerIndex == playerIndex) {
+            for (Player target : sync.targets) {
+                sendTouch(target.deviceId, target.playerIndex, touch);
+            }
+        }
+    }
+
+    /** One touch, as a macro replays it. */
+    public void sendTouch(String deviceId, int playerIndex, LdMessage.ControlPhoneTouchInfo touch) {
         send(deviceId, newMsg(LdMessage.Msg.Type.AirControlTouchMsg, playerIndex)
                 .setAirControlTouchMsg(LdMessage.AirControlTouchMsg.newBuilder().addControlPhoneTouchInfo(touch)).build());
     }

@@ -35,4 +35,11 @@ public class BaseItem {
         this.id = id;
         this.iconRes = iconRes;
     }
+
+    // viewer: a tool of the viewer's panel
+    public BaseItem(int id, int iconRes, String name) {
+        this.id = id;
+        this.iconRes = iconRes;
+        this.name = name;
+    }
 }

@@ -3,6 +3,7 @@ package com.prinono.cloud.core.device;
 import resource.ResourceHelper;
 
 import app.api.ApiClient;
+import app.input.SyncStatus;
 import app.api.ApiObserver;
 import app.listener.ActionListener;
 import app.listener.DeviceGroup;
@@ -17,6 +18,7 @@ import devices.PlayerCallback;
 import app.storage.KvStore;
 import app.util.AppUtils;
 import app.util.Callbacks;
+import records.RecordManager;
 
 import cloud.alvanex.CloudLog;
 import logging.StreamMonitor;
@@ -3623,5 +3625,22 @@ public class DeviceController implements OnChannelListener {
             taskManager = new TaskManager(channel);
         }
         return taskManager;
+    }
+
+    // viewer: the macros of each device and the input synchronisation
+    public final Map<String, RecordManager> recordManagers = new HashMap<>();
+    public final SyncStatus syncStatus = new SyncStatus();
+
+    public synchronized RecordManager getRecordManager(String deviceId) {
+        RecordManager manager = recordManagers.get(deviceId);
+        if (manager == null) {
+            manager = new RecordManager(deviceId);
+            recordManagers.put(deviceId, manager);
+        }
+        return manager;
+    }
+
+    public SyncStatus getSyncStatus() {
+        return syncStatus;
     }
 }

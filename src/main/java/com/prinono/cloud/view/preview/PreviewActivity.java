@@ -5,18 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
 import com.ld.playstream.databinding.PreviewPageViewWinBinding;
 import com.ld.playstream.databinding.PreviewVideoViewWinBinding;
 import com.ld.projectcore.base.LDActivity;
+import com.ld.projectcore.entity.BaseItem;
 import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.game.DialogGameListView;
+import com.prinono.cloud.view.upload.UploadFileFragment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,7 +29,9 @@ import java.util.List;
 import app.AppContext;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
+import app.util.ToastUtils;
 import device.DeviceInfo;
+import device.DeviceUtils;
 import devices.DeviceItem;
 import devices.DeviceListener;
 import media.MediaRequest;
@@ -35,7 +41,7 @@ import media.MediaRequest;
  * gameId when a game runs on it) and sends the touches and keys made on it to the device.
  */
 public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener, DeviceListener,
-        DialogGameListView.GameListListener {
+        DialogGameListView.GameListListener, ToolLayoutLand.DeviceToolListener {
     public static final String EXTRA_DEVICE_ID = "deviceId";
     public static final String EXTRA_PLAYER_INDEX = "playerIndex";
     public static final String EXTRA_TYPE = "type";
@@ -47,6 +53,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public int type;
     public int gameId;
     public PreviewVideoViewWinBinding videoBinding;
+    /** The phone's tool panel (the computer's is windowToolLayout). */
+    public ToolLayoutLand toolLayout;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -80,7 +88,21 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         });
         videoBinding.virtualBarBottom.btnWindowsBack.setOnClickListener(v -> onBackKey());
         videoBinding.virtualBarBottom.btnGame.setOnClickListener(v -> DialogHelper.showGameListDialog(this, this));
-        videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> binding.windowToolLayout.show(v.getWidth(), v));
+        videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> {
+            if (toolLayout != null) {
+                toolLayout.showWithMode(type, ToolLayoutLand.MODE_NORMAL, v);
+            } else {
+                binding.windowToolLayout.show(v.getWidth(), v);
+            }
+        });
+        if (type == 1) {
+            toolLayout = DeviceUtils.isTablet(this) ? new ToolLayoutTablet(this)
+                    : DeviceUtils.isLandscape() ? new ToolLayoutLand(this) : new ToolLayoutPort(this);
+            toolLayout.setDeviceToolListener(this);
+            toolLayout.setVideoBar(videoBinding.virtualBarBottom.virtualBarView);
+            binding.getRoot().addView(toolLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        }
         binding.windowToolLayout.setWinDeviceToolListener(this);
         AppContext.getInstance().getDeviceManager().addDeviceListener(this);
         play();
@@ -140,6 +162,99 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                 break;
         }
         binding.windowToolLayout.close();
+    }
+
+    @Override
+    public List<Player> getPlayers() {
+        return AppContext.getInstance().getDeviceManager().getAllPlayers();
+    }
+
+    @Override
+    public Player getLocalPlayer() {
+        return DeviceController.getOrCreatePlayer(deviceId, playerIndex);
+    }
+
+    @Override
+    public void onToolItemSelected(View view, BaseItem item) {
+        DeviceController controller = AppContext.getInstance().getDeviceManager();
+        switch (item.id) {
+            case ToolLayoutLand.ITEM_SHUTDOWN:
+                controller.rebootPlayer(getLocalPlayer(), (player, code) ->
+                        ToastUtils.show(getString(code == 0 ? R.string.reboot_effect_immediately : R.string.reboot_fail)));
+                break;
+            case ToolLayoutLand.ITEM_PC_DESKTOP:
+                start(this, deviceId, Player.PLAYER_INDEX_WINDOWS, 3, -1, false);
+                finish();
+                return;
+            case ToolLayoutLand.ITEM_EXIT:
+                finish();
+                return;
+            case ToolLayoutLand.ITEM_UPLOAD:
+                UploadFileFragment.start(this);
+                break;
+            case ToolLayoutLand.ITEM_SYNC:
+                if (!controller.getSyncStatus().isSyncing()) {
+                    toolLayout.showSyncView();
+                    return;
+                }
+                controller.getSyncStatus().stop();
+                break;
+            case ToolLayoutLand.ITEM_VOICE_PLUS:
+                InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_VOLUME_UP);
+                return;
+            case ToolLayoutLand.ITEM_VOICE_MINUS:
+                InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_VOLUME_DOWN);
+                return;
+            case ToolLayoutLand.ITEM_SHAKE:
+                InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_SHAKE);
+                break;
+            case ToolLayoutLand.ITEM_AUTO_CLICK:
+                toolLayout.showRecordView();
+                return;
+            default:
+                return;
+        }
+        toolLayout.hide();
+    }
+
+    @Override
+    public void onPlayerSelected(Player player) {
+    }
+
+    @Override
+    public boolean isSyncEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isRecordEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean canToggleSelection(List<Player> availablePlayers, Player currentPlayer, boolean isSelectAll) {
+        return true;
+    }
+
+    @Override
+    public int getMode() {
+        return type;
+    }
+
+    /** What is done on this phone is done on the checked ones too. */
+    @Override
+    public void onSyncConfirm(List<Player> list) {
+        AppContext.getInstance().getDeviceManager().getSyncStatus().start(getLocalPlayer(), list);
+    }
+
+    @Override
+    public boolean isStreamReady() {
+        return getLocalPlayer().hwInfo.width > 0;
+    }
+
+    @Override
+    public boolean isStreamLandscape() {
+        return getLocalPlayer().hwInfo.width > getLocalPlayer().hwInfo.height;
     }
 
     @Override

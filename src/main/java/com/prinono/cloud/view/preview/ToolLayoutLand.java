@@ -38,11 +38,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mb.SyncStatus;
+import app.input.SyncStatus;
 
-import nd.DeviceNameResolver;
+import device.DeviceNameResolver;
 
-import ra.AppContext;
+import app.AppContext;
 
 import app.control.NavBarState;
 import app.control.PlayerUtils;
@@ -357,7 +357,7 @@ public class ToolLayoutLand extends FrameLayout {
         Player localPlayer = listener.getLocalPlayer();
         mergeView.bind(getContext(), localPlayer.deviceId, localPlayer.playerIndex,
                 mergeEditRecycler, recordMergeSureText, selectedNames);
-        mergeView.setOnConfirmListener(new md.OnConfirmListener() {
+        mergeView.setOnConfirmListener(new listener.ConfirmListener() {
             @Override
             public void onConfirm() {
                 showRecordView();
@@ -580,6 +580,10 @@ public class ToolLayoutLand extends FrameLayout {
         void onSyncConfirm(List<Player> list);
 
         void onClose();
+
+        boolean isStreamReady();
+
+        boolean isStreamLandscape();
     }
 
     /**

@@ -38,7 +38,6 @@ public class ToolLayoutPort extends ToolLayoutLand {
         super(context, attrs, defStyleAttr);
     }
 
-    @Override
     public void fitViewToScreen(View inflatedView) {
         ViewGroup.LayoutParams bgLayoutParams = inflatedView.getLayoutParams();
         // The panel fills the real screen height minus the status bar. For example, 2400px minus

@@ -43,7 +43,6 @@ public class ToolLayoutTablet extends ToolLayoutPort{
         super(context,attrs,defStyleAttr);
     }
 
-    @Override
     public void fitViewToScreen(View inflatedView) {
         // The cast requires the panel's parent to be a FrameLayout. Any other parent throws
         // ClassCastException.
@@ -128,7 +127,7 @@ public class ToolLayoutTablet extends ToolLayoutPort{
     public final boolean isLandscape() {
         // listener must be set before any sizing or item method runs, because they all reach this
         // check. The answer can change once the stream is ready, so callers query it each time.
-        if (listener.isStreamReady() && !listener.getPlayer().isWindows()) {
+        if (listener.isStreamReady() && !listener.getLocalPlayer().isWindows()) {
             return listener.isStreamLandscape();
         }
         return (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);

@@ -1,22 +1,24 @@
 package com.prinono.cloud.view.preview;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
+import com.prinono.cloud.core.device.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the computer viewer's tool panel. */
+import java.util.Arrays;
+import java.util.List;
+
+/** J7: the viewer's tool panels, the computer's and the phone's. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolPanelTest extends ViewerTestBase {
 
@@ -26,15 +28,31 @@ public class ToolPanelTest extends ViewerTestBase {
         pc.videoBinding.virtualBarBottom.btnWindowsMore.performClick();
         ToolLayoutWin panel = pc.binding.windowToolLayout;
         assertEquals(View.VISIBLE, panel.getVisibility());
-        RecyclerView grid = panel.recyclerView;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
-        View restart = grid.getChildAt(0);
+        View restart = rows(panel.recyclerView).getChildAt(0);
         assertEquals(pc.getString(R.string.reset_computer), ((TextView) restart.findViewById(R.id.name)).getText().toString());
         restart.performClick();
 
         received(LdMessage.Msg.Type.RebootWindowsReq, 1);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** J7 on a phone: sync input to another phone from the phone panel; a touch then reaches both. */
+    @Test
+    public void syncSendsTouchesToTheCheckedPhone() {
+        PreviewActivity phone = open(1, 1, -1);
+        phone.videoBinding.virtualBarBottom.btnWindowsMore.performClick();
+        ToolLayoutLand panel = phone.toolLayout;
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        tool(panel.normalRecycler, phone.getString(R.string.sync_op)).performClick();
+        View other = rows(panel.syncRecycler).getChildAt(0);
+        assertEquals(0, ((Player) other.getTag()).playerIndex);
+        other.performClick();
+        panel.findViewById(R.id.start_sync).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        phone.videoBinding.videoContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        List<LdMessage.Msg> touches = received(LdMessage.Msg.Type.AirControlTouchMsg, 2);
+        assertEquals(Arrays.asList(1, 0), Arrays.asList(touches.get(0).getUniIndexEmu(), touches.get(1).getUniIndexEmu()));
     }
 }

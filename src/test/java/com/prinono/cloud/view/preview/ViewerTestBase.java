@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
 import com.ld.projectcore.entity.UserInfo;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.api.result.LoginResultInfo;
@@ -107,6 +112,26 @@ public abstract class ViewerTestBase {
     List<LdMessage.Msg> received(LdMessage.Msg.Type type, int count) {
         await(() -> devices.getReceived().stream().filter(m -> m.getType() == type).count() >= count);
         return devices.getReceived().stream().filter(m -> m.getType() == type).collect(Collectors.toList());
+    }
+
+    /** A list laid out as on screen, its rows made. */
+    static RecyclerView rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    /** The row of a tool list named name. */
+    static View tool(RecyclerView list, String name) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.name);
+            if (label != null && name.equals(label.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + name);
     }
 
     static void await(BooleanSupplier condition) {

@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.preview.record;
 
-import display.DeviceUtils;
+import device.DeviceUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,12 +34,12 @@ import com.noober.background.drawable.DrawableCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
-import callback.ConfirmListener;
-import callback.PopupStateListener;
+import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
-import names.DeviceNameResolver;
+import device.DeviceNameResolver;
 
 import records.OperationCallback;
 import records.RecordFile;
@@ -177,15 +177,15 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
     public BasePopupView showRecordInfoDialog(Activity ctx, String fileId, RecordInfo info) {
         // When a previous info dialog exists and its C() check is true, no second popup is built
         // and null is returned. Callers must accept null.
-        if (infoDialog != null && infoDialog.C()) {
+        if (infoDialog != null && infoDialog.isShow()) {
             return null;
         }
-        infoDialog = (DialogRecordInfoView) new PopupFactory.Builder(ctx)
-                .destroyOnDismiss(true)
+        infoDialog = (DialogRecordInfoView) new XPopup.Builder(ctx)
+                .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
-                .viewMode(true)
-                .setPopupCallback(new PopupStateListener() {
+                .isViewMode(true)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onCreated(BasePopupView pop) {
 
@@ -218,7 +218,7 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
                     }
 
                     @Override
-                    public void onKeyboardStateChanged(BasePopupView pop, int targetSize) {
+                    public void onKeyBoardStateChanged(BasePopupView pop, int targetSize) {
 
                     }
 
@@ -244,20 +244,20 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
                 });
             }
         });
-        infoDialog.K();
+        infoDialog.show();
         return infoDialog;
     }
 
     public BasePopupView showMergeDialog(Activity ctx, String fileId, List<RecordFile> recordFileList) {
         // This uses the same C() check as the info dialog, so callers can get null here too.
-        if (mergeDialog != null && mergeDialog.C()) {
+        if (mergeDialog != null && mergeDialog.isShow()) {
             return null;
         }
-        mergeDialog = (DialogRecordMergeView) new PopupFactory.Builder(ctx)
-                .destroyOnDismiss(true)
+        mergeDialog = (DialogRecordMergeView) new XPopup.Builder(ctx)
+                .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
-                .viewMode(true)
+                .isViewMode(true)
                 .asCustom(new DialogRecordMergeView(ctx, playerIndex, deviceId, recordFileList));
 
         mergeDialog.setConfirmListener(new ConfirmListener() {
@@ -268,7 +268,7 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
                 reloadList();
             }
         });
-        mergeDialog.K();
+        mergeDialog.show();
         return mergeDialog;
     }
 
@@ -276,17 +276,17 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
         // This uses the same C() check as the other dialogs, and null is returned when it holds.
         // The popup is capped at 280 × 300 dp with 8 dp corners. Player items are built once, when
         // the dialog opens.
-        if (playDialog != null && playDialog.C()) {
+        if (playDialog != null && playDialog.isShow()) {
             return null;
         }
-        playDialog = (DialogRecordPlayView) new PopupFactory.Builder(ctx)
-                .destroyOnDismiss(true)
+        playDialog = (DialogRecordPlayView) new XPopup.Builder(ctx)
+                .isDestroyOnDismiss(true)
                 .maxWidth((int) DpUtils.dpToPxInContext(ctx, 280))
                 .maxHeight((int) DpUtils.dpToPxInContext(ctx, 300))
                 .borderRadius(DpUtils.dpToPxInContext(ctx, 8))
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
-                .viewMode(true)
+                .isViewMode(true)
                 .asCustom(new DialogRecordPlayView(ctx, title, deviceId, fileId, buildPlayerItems()));
 
         playDialog.setConfirmListener(new ConfirmListener() {
@@ -298,7 +298,7 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
             }
         });
 
-        playDialog.K();
+        playDialog.show();
         return playDialog;
     }
 
@@ -376,7 +376,7 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
                         });
                         // This runs right after the rename request is sent, before its result
                         // arrives. The early returns above skip it.
-                        dialogView.o();
+                        dialogView.dismiss();
                     }
                 });
     }
@@ -719,9 +719,9 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
      */
     private String getPlayerLabel(Player player) {
         if (deviceType == 2) {
-            return DeviceNameResolver.resolveName(player);
+            return DeviceNameResolver.getName(player);
         } else {
-            return PlayerUtils.getPlayerName(player);
+            return PlayerUtils.buildDeviceName(player);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.ld.projectcore.base.LDFragment;
 import com.ld.projectcore.view.WJToolbar;
 import com.prinono.cloud.core.control.record.RecordInfo;
 
-import callback.OperationCallback;
+import records.OperationCallback;
 import app.AppContext;
 
 /**
@@ -194,7 +194,7 @@ public class RecordSettingFragment extends LDFragment<RecordInfoSettingBinding> 
         if(editInfo.isChange(info)){
             RecordInfo.copy(editInfo,info);
             // command 21 sends the edited record settings to the device
-            AppContext.getInstance().getRecordController().getPlayer(deviceId).sendRecordCommand(21, index, fileId, info, new OperationCallback() {
+            AppContext.getInstance().getDeviceManager().getRecordManager(deviceId).modifyRecordInfo(21, index, fileId, info, new OperationCallback() {
                 @Override
                 public void onResult(boolean success) {
                     // The toast reports the callback's result only. info is not rolled back on

@@ -1,0 +1,5 @@
+package records;
+
+public interface RecordStateListener {
+    void onStateChanged(int playIndex, RecordState state);
+}

@@ -1,0 +1,5 @@
+package widget;
+
+public interface TimeSelectionListener {
+    void onTimeSelected(int hours, int minutes, int seconds);
+}
