@@ -38,8 +38,8 @@ public class DialogGameKeyFailed extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
 
         RTextView QGroupBtn = findViewById(R.id.QGroup_btn);
         // Debug builds swap the label and make this button open the social page instead of calling
@@ -83,7 +83,7 @@ public class DialogGameKeyFailed extends CenterPopupView {
         // Stores the inverse of the checkbox, so a checked box saves false. Every exit path writes
         // this flag before closing.
         KvStore.putBoolean("GameKeyFailedNotify", !ckb.isChecked());
-        o();
+        dismiss();
         if (ServerMode.isDebugBuild()) {
             openSocialPage("Facebook");
         } else {
@@ -93,13 +93,13 @@ public class DialogGameKeyFailed extends CenterPopupView {
 
     public final void onRepairClick(RCheckBox ckb, View v) {
         KvStore.putBoolean("GameKeyFailedNotify", !ckb.isChecked());
-        o();
+        dismiss();
         listener.onRepair(getContext());
     }
 
     public final void onCloseClick(RCheckBox ckb, View v) {
         KvStore.putBoolean("GameKeyFailedNotify", !ckb.isChecked());
-        o();
+        dismiss();
         listener.onDismissed(getContext());
     }
 

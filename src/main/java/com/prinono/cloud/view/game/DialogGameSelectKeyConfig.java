@@ -55,8 +55,8 @@ public class DialogGameSelectKeyConfig extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
 
         EditText edit_config_name = findViewById(R.id.edit_config_name);
         // Keep the soft keyboard hidden until the field is tapped
@@ -111,7 +111,7 @@ public class DialogGameSelectKeyConfig extends CenterPopupView {
 
             // configType is passed where the listener interface names the parameter gameid.
             listener.onAddConfig(configType);
-            o();
+            dismiss();
         });
         adapter = new GameKeyConfigAdapter();
         RecyclerView keyconfig_recyclerview = findViewById(R.id.keyconfig_recyclerview);
@@ -124,7 +124,7 @@ public class DialogGameSelectKeyConfig extends CenterPopupView {
     private void onCloseClicked(View view) {
 
         listener.onDismiss();
-        o();
+        dismiss();
     }
 
     public interface GameSelectKeyConfigListener {
@@ -178,7 +178,7 @@ public class DialogGameSelectKeyConfig extends CenterPopupView {
             configManager.setCurrentConfig(item);
             listener.onConfigSelected(item.gameID,item);
             notifyDataSetChanged();
-            o();
+            dismiss();
         }
 
 

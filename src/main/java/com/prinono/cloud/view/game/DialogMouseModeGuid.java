@@ -40,8 +40,8 @@ public class DialogMouseModeGuid extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
 
 
         RTextView tv_confirm = findViewById(R.id.confirm_btn);
@@ -77,7 +77,7 @@ public class DialogMouseModeGuid extends CenterPopupView {
         // The saved value is the inverse of the checkbox, so checked stores false. The key is per
         // notifyId; for example, notifyId 3 gives "MouseModeNotify_3".
         KvStore.putBoolean("MouseModeNotify_"+notifyId,!isChecked);
-        o();
+        dismiss();
     }
 
 

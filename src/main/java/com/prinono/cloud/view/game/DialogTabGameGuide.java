@@ -26,8 +26,8 @@ public class DialogTabGameGuide extends PositionPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
     }
 
 

@@ -17,6 +17,13 @@ import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.game.DialogGameListView;
+import com.prinono.cloud.view.game.DialogGameSelectKeyConfig;
+import com.prinono.cloud.view.game.DialogMouseModeGuid;
+import com.prinono.cloud.view.game.GameConfigManager;
+import com.prinono.cloud.view.game.GameKeyConfig;
+import com.prinono.cloud.view.game.interactionview.KeyControlView;
+import com.prinono.cloud.view.game.interactionview.MouseConfigMenuView;
+import com.lxj.xpopup.XPopup;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +32,7 @@ import java.util.List;
 import app.AppContext;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
+import app.storage.KvStore;
 import device.DeviceInfo;
 import devices.DeviceItem;
 import devices.DeviceListener;
@@ -47,6 +55,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public int type;
     public int gameId;
     public PreviewVideoViewWinBinding videoBinding;
+    public KeyControlView keyControlView;
+    public MouseConfigMenuView mouseConfigMenuView;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -83,6 +93,9 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> binding.windowToolLayout.show(v.getWidth(), v));
         binding.windowToolLayout.setWinDeviceToolListener(this);
         AppContext.getInstance().getDeviceManager().addDeviceListener(this);
+        if (gameId != -1) {
+            initGameKeys();
+        }
         play();
     }
 
@@ -175,4 +188,53 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         }
     }
 
+    /**
+     * A game gets the key layer with the layout in use, the key layouts to pick from and the
+     * mouse panel, whose closing explains the mouse buttons until told not to.
+     */
+    public void initGameKeys() {
+        keyControlView = new KeyControlView(this);
+        keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig());
+        videoBinding.videoLayout.addView(keyControlView);
+        mouseConfigMenuView = new MouseConfigMenuView(this);
+        mouseConfigMenuView.setVisibility(View.GONE);
+        mouseConfigMenuView.setKeyControlView(keyControlView);
+        mouseConfigMenuView.setOnKeyConfigMenuViewListener(new MouseConfigMenuView.MouseConfigMenuListener() {
+            @Override
+            public void onVisibilityChanged(boolean visibility) {
+                if (!visibility && KvStore.getBoolean("MouseModeNotify_" + gameId, true)) {
+                    GameConfigManager manager = GameConfigManager.getInstance();
+                    new XPopup.Builder(PreviewActivity.this).asCustom(new DialogMouseModeGuid(PreviewActivity.this, gameId,
+                            manager.getScreenClickMode().ordinal(), manager.getSecondScreenClickMode().ordinal())).show();
+                }
+            }
+
+            @Override
+            public void onKeyConfigChanged(boolean isLeftKeyboard) {
+            }
+        });
+        videoBinding.videoLayout.addView(mouseConfigMenuView);
+        videoBinding.virtualBarBottom.btnKeySetting.setOnClickListener(v -> {
+            if (mouseConfigMenuView.isShowing()) {
+                mouseConfigMenuView.hide();
+            } else {
+                mouseConfigMenuView.show();
+            }
+        });
+        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, gameId,
+                new DialogGameSelectKeyConfig.GameSelectKeyConfigListener() {
+                    @Override
+                    public void onConfigSelected(int gameid, GameKeyConfig config) {
+                        keyControlView.applyConfig(config);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+
+                    @Override
+                    public void onAddConfig(int gameid) {
+                    }
+                })).show());
+    }
 }

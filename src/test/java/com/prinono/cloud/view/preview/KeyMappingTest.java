@@ -1,0 +1,80 @@
+package com.prinono.cloud.view.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.playstream.R;
+import com.prinono.cloud.view.game.GameConfigManager;
+import com.prinono.cloud.view.game.GameKeyConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.storage.KvStore;
+
+/** J10: a game's key layout and mouse settings, picked in the viewer, are there when it opens again. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyMappingTest extends ViewerTestBase {
+    private static final int CHESS = 0x67000001;
+
+    @Test
+    public void savedMappingAndMouseSettingsStayAndACancelledPickLeavesThem() {
+        List<GameKeyConfig> saved = new ArrayList<>();
+        for (String name : new String[]{"Walk", "Fight"}) {
+            GameKeyConfig config = new GameKeyConfig();
+            config.keyConfigId = name;
+            config.configName = name;
+            saved.add(config);
+        }
+        KvStore.putObject(GameConfigManager.KEY_CONFIGS + 1711276032, saved);
+
+        PreviewActivity game = open(99999, 3, CHESS);
+        game.videoBinding.virtualBarBottom.btnKeySetting.performClick();
+        game.mouseConfigMenuView.binding.seekBarSpeed.setProgress(37);
+        game.mouseConfigMenuView.binding.tabRight.performClick();
+        game.videoBinding.virtualBarBottom.btnKeySetting.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Closing the panel explains the mouse buttons; "don't show again" is kept.
+        View guide = game.getWindow().getDecorView().findViewById(R.id.confirm_btn);
+        ((android.widget.CheckBox) game.getWindow().getDecorView().findViewById(R.id.ckb)).setChecked(true);
+        guide.performClick();
+        assertFalse(KvStore.getBoolean("MouseModeNotify_" + CHESS, true));
+
+        pickConfig(game, 1);
+        assertEquals("Fight", game.keyControlView.gameKeyConfig.configName);
+        game.finish();
+
+        PreviewActivity again = open(99999, 3, CHESS);
+        assertEquals("Fight", again.keyControlView.gameKeyConfig.configName);
+        assertEquals(37, again.mouseConfigMenuView.binding.seekBarSpeed.getProgress());
+        assertFalse(GameConfigManager.getInstance().isLeftKeyboard());
+
+        // Closing the picker without a choice leaves the saved layout.
+        again.binding.showGameKey.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.getWindow().getDecorView().findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fight", GameConfigManager.getInstance().getCurrentConfig().configName);
+        assertEquals("Fight", again.keyControlView.gameKeyConfig.configName);
+    }
+
+    private static void pickConfig(PreviewActivity viewer, int position) {
+        viewer.binding.showGameKey.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = viewer.getWindow().getDecorView().findViewById(R.id.keyconfig_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
