@@ -1,6 +1,7 @@
 package com.prinono.cloud.view.preview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,9 +15,11 @@ import com.ld.playstream.databinding.PreviewPageViewWinBinding;
 import com.ld.playstream.databinding.PreviewVideoViewWinBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.prinono.cloud.core.device.DeviceController;
+import com.prinono.cloud.core.device.GamePlayer;
 import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.game.DialogGameListView;
+import com.prinono.cloud.view.game.DialogGameKeyFailed;
 import com.prinono.cloud.view.game.DialogGameSelectKeyConfig;
 import com.prinono.cloud.view.game.DialogMouseModeGuid;
 import com.prinono.cloud.view.game.GameConfigManager;
@@ -30,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.AppContext;
+import app.control.QqUtils;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
 import app.storage.KvStore;
@@ -186,6 +190,33 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         if (device.id.equals(deviceId)) {
             InPutPcPassWordDialog.dismissCurrentPopup();
         }
+    }
+
+    /** The computer could not load the game's keys: the viewer says so until told not to. */
+    @Override
+    public void onGameKeyFailed(GamePlayer player, LdMessage.GameKeyFailedNotify.Type type, boolean isOpenError, int errorCode) {
+        if (gameId == -1 || !KvStore.getBoolean("GameKeyFailedNotify", true)) {
+            return;
+        }
+        new XPopup.Builder(this).asCustom(new DialogGameKeyFailed(this, type.getNumber(), new DialogGameKeyFailed.KeyFailedListener() {
+            @Override
+            public void onDismissed(Context context) {
+            }
+
+            @Override
+            public void onRepair(Context context) {
+                keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig());
+            }
+
+            @Override
+            public void onOtherAction(Context context) {
+            }
+
+            @Override
+            public void onGroupChat(Context context) {
+                QqUtils.joinQqGroupByConfig(PreviewActivity.this);
+            }
+        })).show();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.prinono.cloud.view.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.view.game.GameConfigManager;
 import com.prinono.cloud.view.game.GameKeyConfig;
@@ -66,6 +68,28 @@ public class KeyMappingTest extends ViewerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fight", GameConfigManager.getInstance().getCurrentConfig().configName);
         assertEquals("Fight", again.keyControlView.gameKeyConfig.configName);
+    }
+
+    /** A game whose keys the computer could not load says so, until "don't remind" is ticked. */
+    @Test
+    public void failedGameKeysAreReportedUntilDismissedForGood() throws Exception {
+        PreviewActivity game = open(99999, 3, CHESS);
+        pushKeyFailure();
+        await(() -> game.getWindow().getDecorView().findViewById(R.id.close_iv) != null);
+        View close = game.getWindow().getDecorView().findViewById(R.id.close_iv);
+        ((android.widget.CheckBox) game.getWindow().getDecorView().findViewById(R.id.ckb)).setChecked(true);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pushKeyFailure();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(game.getWindow().getDecorView().findViewById(R.id.close_iv));
+    }
+
+    private void pushKeyFailure() throws Exception {
+        devices.pushMsg(PC, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.GameKeyFailedNotify)
+                .setGameKeyFailedNotify(LdMessage.GameKeyFailedNotify.newBuilder().setGameId(CHESS).setIsOpenError(true)).build());
     }
 
     private static void pickConfig(PreviewActivity viewer, int position) {
