@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.ld.cloud.core.LdMessage;
 import com.ld.projectcore.base.LDFragmentActivity;
@@ -30,7 +31,7 @@ import app.api.ApiClient;
 import session.UserSession;
 import standin.cloud.CloudServer;
 
-/** J26 the room's devices, and the rule that only a member with control sends input to them. */
+/** J26 the room's devices and one's nickname, and the rule that only a member with control sends input to them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDevicesTest extends SignedInWithPhones {
 
@@ -80,6 +81,11 @@ public class RoomDevicesTest extends SignedInWithPhones {
         UserInfo member = RoomsTest.signIn("13800000071");
         assertTrue(ApiClient.getInstance().joinRoomByCode(code).blockingFirst().isSuccess());
         RoomActivity memberRoom = RoomsTest.enter("Theta");
+        memberRoom.binding.roomHeaderBg.performClick();
+        RoomsTest.idle();
+        ((EditText) RoomsTest.last(memberRoom.getWindow().getDecorView(), com.ld.playstream.R.id.tv_content)).setText("Kay");
+        RoomsTest.last(memberRoom.getWindow().getDecorView(), com.ld.playstream.R.id.tv_confirm).performClick();
+        await(() -> "Kay".equals(RoomsTest.member(created.wjroomid, member.userId).nickname));
         memberRoom.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         PreviewActivity viewer = RoomsTest.next(memberRoom, PreviewActivity.class);
         long before = touch(viewer);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -360,6 +361,9 @@ public class RoomsTest {
         idle();
         assertEquals("hello", ((ZIMTextMessage) received.get(0)).message);
         assertEquals("", activity.panel.binding.etMessage.getText().toString());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.binding.roomFloatMic.getRoot().performClick();
+        await(() -> room.isMicOpen(activity.roomController.getStreamId()));
 
         room.authModel = 2;
         openCard(activity, users[1].userId);
