@@ -49,7 +49,7 @@ public class RoomDevicesTest extends SignedInWithPhones {
     }
 
     @Test
-    public void theOwnerSharesAPhoneAndOnlyAMemberGivenControlTouchesIt() throws Exception {
+    public void theOwnerSharesAPhoneAndOnlyAMemberGivenControlTouchesItTillRemoved() throws Exception {
         RoomsTest.server = cloud;
         controller.findDevice(PC).linkInfo.protoVersionRemote.smallVer = 19; // a computer app new enough for rooms
         UserInfo owner = UserSession.getSession();
@@ -108,6 +108,13 @@ public class RoomDevicesTest extends SignedInWithPhones {
         await(() -> ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.rcmnqlist.get(0).optionauth == 0);
         menu(room, room.getString(com.ld.playstream.R.string.room_send_logs));
         await(() -> !cloud.feedback(owner.userId).isEmpty());
+
+        ApiClient.getInstance().kickRoomUser(created.wjroomid, member.userId).blockingFirst();
+        UserSession.setSession(member);
+        deviceServer.pushNotify(10005, 0, "{\"changeType\":6,\"listId\":\"" + created.wjroomid + "\",\"operate\":\"delete\",\"replenish\":\"deleteouthe\"}");
+        await(viewer::isFinishing);
+        assertEquals(viewer.getString(com.ld.playstream.R.string.you_are_kicked_out_the_room), ShadowToast.getTextOfLatestToast());
+        UserSession.setSession(owner);
     }
 
     /** Long-presses the room's first player and picks this entry of its menu. */
