@@ -43,7 +43,23 @@ public abstract class SignedInWithPhones {
     @Before
     public void signIn() throws Exception {
         cloud = CloudServer.start();
-        String phone = "1391000" + String.format("%04d", ++phones);
+        UserInfo user = signIn(cloud, "1391000" + String.format("%04d", ++phones));
+        ApiClient.getInstance().setIdentity(user.userId, user.token, UserSession.getDeviceId(), "12345");
+        cloud.addDevice(user.userId, PC, "aa:bb:cc:dd:ee:01", "Office PC");
+        deviceServer = new DeviceServer();
+        deviceServer.setDevices(Collections.singletonMap(PC, Arrays.asList("Phone A", "Phone B")));
+        NettyTcpClientImpl.serverAddress = deviceServer.getAddress();
+        controller = AppContext.getInstance().getDeviceManager();
+        AppContext.getInstance().connectDevices();
+        await(() -> {
+            DeviceItem pc = controller.findDevice(PC);
+            return pc != null && pc.online && pc.players.size() == 2
+                    && pc.getPlayers().stream().allMatch(p -> p.playerStatus == Player.PLAYER_STATUS_OPEN);
+        });
+    }
+
+    /** Signs a phone in by its texted code (a new phone becomes a user) and makes it the session. */
+    public static UserInfo signIn(CloudServer cloud, String phone) {
         AccountApiClient account = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
         AtomicReference<Object> sent = new AtomicReference<>();
         account.sendSmsVerification(phone, "login", "", (response, error) -> sent.set(response));
@@ -58,19 +74,9 @@ public abstract class SignedInWithPhones {
         UserInfo user = new UserInfo();
         user.userId = login.get().data.uid;
         user.token = login.get().data.token;
+        user.userName = login.get().data.username;
         UserSession.setSession(user);
-        ApiClient.getInstance().setIdentity(user.userId, user.token, UserSession.getDeviceId(), "12345");
-        cloud.addDevice(user.userId, PC, "aa:bb:cc:dd:ee:01", "Office PC");
-        deviceServer = new DeviceServer();
-        deviceServer.setDevices(Collections.singletonMap(PC, Arrays.asList("Phone A", "Phone B")));
-        NettyTcpClientImpl.serverAddress = deviceServer.getAddress();
-        controller = AppContext.getInstance().getDeviceManager();
-        AppContext.getInstance().connectDevices();
-        await(() -> {
-            DeviceItem pc = controller.findDevice(PC);
-            return pc != null && pc.online && pc.players.size() == 2
-                    && pc.getPlayers().stream().allMatch(p -> p.playerStatus == Player.PLAYER_STATUS_OPEN);
-        });
+        return user;
     }
 
     @After

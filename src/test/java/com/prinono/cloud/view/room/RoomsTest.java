@@ -1,8 +1,6 @@
 package com.prinono.cloud.view.room;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +18,7 @@ import android.widget.TextView;
 import com.bralavan.connect.main.MainActivity;
 
 import com.prinono.cloud.core.room.RoomUser;
+import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.core.room.entry.InviteBean;
 
 import org.robolectric.shadows.ShadowToast;
@@ -31,17 +30,11 @@ import app.AppContext;
 import chat.ChatManager;
 import im.zego.zim.entity.ZIMMessage;
 import im.zego.zim.entity.ZIMTextMessage;
-import room.RemoveUserCallback;
-import room.RoomController;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.sdk.account.api.result.ApiResponse;
-import com.ld.sdk.account.api.result.LoginResultInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
 import com.prinono.cloud.core.room.entry.RoomItemBean;
 
 import org.junit.Before;
@@ -50,15 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
-import app.config.AppServiceProxy;
 import room.Room;
-import sdk.account.AccountApiClient;
 import session.UserSession;
 import standin.cloud.CloudServer;
 
@@ -89,25 +78,8 @@ public class RoomsTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Signs a phone in by its texted code (a new phone becomes a user) and makes it the session. */
-    static UserInfo signIn(String phone) throws InterruptedException {
-        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
-        AtomicReference<Object> sent = new AtomicReference<>();
-        client.sendSmsVerification(phone, "login", "", (response, error) -> sent.set(response));
-        await(() -> sent.get() != null);
-        LoginInfo info = new LoginInfo();
-        info.loginmode = "phone";
-        info.phone = phone;
-        info.auth = server.smsCode(phone);
-        AtomicReference<LoginResultInfo> result = new AtomicReference<>();
-        client.login(info, AppServiceProxy.INSTANCE.getAppKey(), (response, error) -> result.set(response));
-        await(() -> result.get() != null);
-        UserInfo user = new UserInfo();
-        user.userId = result.get().data.uid;
-        user.token = result.get().data.token;
-        user.userName = result.get().data.username;
-        UserSession.setSession(user);
-        return user;
+    static UserInfo signIn(String phone) {
+        return SignedInWithPhones.signIn(server, phone);
     }
 
     static RoomItemBean createRoom(String name) {
