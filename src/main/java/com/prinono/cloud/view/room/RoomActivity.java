@@ -41,9 +41,10 @@ import rx.RxSchedulers;
  * The room screen opened from the room list: entering it joins the current room's voice and chat,
  * leaving it exits them. The header lists the members (a member opens its sheet, an empty slot the
  * invite) and the room's settings; the list holds the players shared in the room (a tap opens one
- * in the viewer, the last tile adds one's own); the mic button turns one's voice on and off, the chat button
- * opens the room's chat. The room panel floats over it all: the members, the chat with its
- * danmaku, the voice and each member's card (remove, report, grant or revoke control).
+ * in the viewer, a long press its menu, the last tile adds one's own); the mic button turns one's
+ * voice on and off, the chat button opens the room's chat. The room panel floats over it all: the
+ * members, the chat with its danmaku, the voice and each member's card (remove, report, grant or
+ * revoke control).
  */
 public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     public RoomController roomController;
@@ -118,13 +119,16 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     }
 
     /**
-     * A shared player's menu: restart it, send the logs with a feedback on it, and for its sharer
-     * whether the room may operate it; the owner also locks or unlocks the room.
+     * A shared player's menu: restart it (for those who may control it), send the logs with a
+     * feedback on it, and for its sharer whether the room may operate it; the owner also locks or
+     * unlocks the room.
      */
     private boolean showDeviceMenu(View anchor, Player player) {
         if (player instanceof Player.EmptyPlaceholderPlayer) return false;
         List<ListPopWindow.MenuItem> items = new ArrayList<>();
-        items.add(new ListPopWindow.MenuItem(1, getString(R.string.restart), R.drawable.ic_menu_reboot_24));
+        if (roomController.canOperate(player)) {
+            items.add(new ListPopWindow.MenuItem(1, getString(R.string.restart), R.drawable.ic_menu_reboot_24));
+        }
         items.add(new ListPopWindow.MenuItem(2, getString(R.string.room_send_logs), R.drawable.ic_menu_upload_24));
         if (player.isMyPlayer()) {
             items.add(new ListPopWindow.MenuItem(3, getString(R.string.room_device_operate), R.drawable.ic_menu_edit_24));
