@@ -14,6 +14,7 @@ import com.prinono.cloud.core.device.Player;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,6 +40,12 @@ public abstract class SignedInWithPhones {
     protected CloudServer cloud;
     protected DeviceServer deviceServer;
     protected DeviceController controller;
+
+    /** Before the Application starts, so that its clients are made for this stand-in even when another run holds the usual port. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudServer.start();
+    }
 
     @Before
     public void signIn() throws Exception {

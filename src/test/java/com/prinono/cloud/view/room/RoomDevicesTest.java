@@ -17,7 +17,6 @@ import com.prinono.cloud.core.room.entry.RoomItemBean;
 import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.preview.PreviewActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +28,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.AppContext;
 import app.api.ApiClient;
 import session.UserSession;
-import standin.cloud.CloudServer;
 
 /** J26 the room's devices and one's nickname, and the rule that only a member with control sends input to them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDevicesTest extends SignedInWithPhones {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CloudServer.start();
-    }
 
     /** Touches the viewer's screen; returns how many touches the device server got by then. */
     long touch(PreviewActivity viewer) {
