@@ -154,8 +154,11 @@ public final class CloudServer {
                 send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(new ArrayList<>())) : "{}");
             } else if (path.startsWith("upload/")) { // the file store (logs, images): PUT stores, GET reads
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
-                byte[] file = uploads.get(path);
-                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : new String(file, StandardCharsets.UTF_8));
+                byte[] file = uploads.get(path); // served as stored: a picture's bytes are no UTF-8 text
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (file != null) out.write(file);
+                }
             } else if (path.startsWith("video/")) {
                 // the guide videos: one short silent clip, made here (16-bit mono PCM in a WAV file)
                 byte[] clip = silentWav(8000, 4000);

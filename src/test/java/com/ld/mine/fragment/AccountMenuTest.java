@@ -1,12 +1,15 @@
 package com.ld.mine.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +26,9 @@ import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.entity.BaseItem;
 import com.ld.sdk.account.entry.info.LoginInfo;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.prinono.cloud.core.account.AccountManager;
 
 import org.junit.Before;
@@ -34,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -155,6 +164,31 @@ public class AccountMenuTest {
         confirmDialog(activity);
         assertFalse(account.isLoggedIn());
         assertEquals(PhoneLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** J10: a picture picked from the avatar row is cropped, compressed, stored by the server and shown. */
+    @Test
+    public void theAvatarIsChanged() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        LDFragmentActivity activity = open(AccountManagerFragment.class, null);
+        AccountManagerFragment menu = fragment(activity);
+        await(() -> menu.adapter.getData().size() > 5);
+        android.os.SystemClock.sleep(1000); // the picker ignores a tap within 600 ms of the clock's start
+        clickRow(menu, 19);
+        PictureSelectorSupporterActivity picker = Robolectric.buildActivity(PictureSelectorSupporterActivity.class, nextStarted()).setup().get();
+        File picture = new File(picker.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureCommonFragment grid = (PictureCommonFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        grid.confirmSelect(LocalMedia.generateLocalMedia(picker, picture.getAbsolutePath()), false);
+        picker.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+
+        await(() -> server.user(account.getUserInfo().userId).get("portraiturl") != null);
+        String url = account.getUserInfo().portrait;
+        assertEquals(url, server.user(account.getUserInfo().userId).get("portraiturl"));
+        assertArrayEquals(Files.readAllBytes(new File(menu.avatarPath).toPath()), new java.net.URL(url).openStream().readAllBytes());
+        assertEquals(menu.avatarPath, menu.adapter.getData().stream().filter(row -> row.id == 19).findFirst().get().icon);
     }
 
     /** J6: a password changed from the menu logs the user out. */
