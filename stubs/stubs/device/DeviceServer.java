@@ -27,11 +27,13 @@ import javax.crypto.spec.SecretKeySpec;
  * answers heartbeats, OnlineNotify, "list3" player queries and cloud-phone console commands, device commands (each *Req with its
  * *Rsp) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
  * push a connect request, status notifications and JSON notifications to the app. A session
- * silent for 45 s is dropped.
+ * silent for 45 s is dropped. Every computer has all Android images installed; a phone it adds is
+ * "Creating" for CREATE_MILLIS.
  */
 public class DeviceServer {
     private static final int MSG_TYPE_LD = 10001;
     private static final int ERROR_OFFLINE = 105;
+    private static final long CREATE_MILLIS = 5000;
 
     private final ServerSocket serverSocket;
     private final List<Socket> sessions = new CopyOnWriteArrayList<>();
@@ -42,6 +44,8 @@ public class DeviceServer {
     private String unlockPassword;
     private String unlockKey;
     private final Map<Integer, String> games = new LinkedHashMap<>();
+    /** When the newest phone each computer adds is ready. */
+    private final Map<Long, Long> creating = new java.util.concurrent.ConcurrentHashMap<>();
 
     public DeviceServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -207,13 +211,18 @@ public class DeviceServer {
         } else if (msg.getType() == LdMessage.Msg.Type.OnlineNotify) {
             reply.setType(LdMessage.Msg.Type.OnlineNotifyRsp).setAppVersion(LdMessage.AppVersion.newBuilder()
                     .setType(LdMessage.AppVersion.Type.Windows).setVersion(msg.getAppVersion().getVersion())
-                    .setMinVersion(msg.getAppVersion().getMinVersion()));
+                    .setMinVersion(msg.getAppVersion().getMinVersion())
+                    .addAllEmulatorType(Arrays.stream(LdMessage.AppVersion.EmulatorType.values())
+                            .filter(t -> t != LdMessage.AppVersion.EmulatorType.UNRECOGNIZED).collect(java.util.stream.Collectors.toList())));
         } else if (msg.getType() == LdMessage.Msg.Type.CommandReq) {
             String command = msg.getCommandReq().getParameter();
-            reply.setType(LdMessage.Msg.Type.CommandRsp).setCommandRsp(command.startsWith("list3") ? list(command, players)
+            boolean lastCreating = creating.getOrDefault(target, 0L) > System.currentTimeMillis();
+            reply.setType(LdMessage.Msg.Type.CommandRsp).setCommandRsp(command.startsWith("list3") ? list(command, players, lastCreating)
                     : LdMessage.CommandRsp.getDefaultInstance());
             if (!command.startsWith("list3") && !apply(command, players)) {
                 reply.setErrorCode(LdMessage.ErrorCode.ERR_DeviceNotExist);
+            } else if (command.startsWith("add")) {
+                creating.put(target, System.currentTimeMillis() + CREATE_MILLIS);
             }
         } else if (type.startsWith("AirControlConnectReq")) {
             reply.setType(LdMessage.Msg.Type.AirControlConnectRes).setAirControlConnectRes(connect(target, msg));
@@ -240,9 +249,10 @@ public class DeviceServer {
     }
 
     /**
-     * "list3", "list3 --sort N" (1: by name) or "list3 --index a,b".
+     * "list3", "list3 --sort N" (1: by name) or "list3 --index a,b"; the last player may be still
+     * being created.
      */
-    private static LdMessage.CommandRsp list(String command, List<String> players) {
+    private static LdMessage.CommandRsp list(String command, List<String> players, boolean lastCreating) {
         List<Integer> indexes = new ArrayList<>();
         String[] words = command.trim().split("\\s+");
         for (int i = 0; i < players.size(); i++) {
@@ -262,7 +272,7 @@ public class DeviceServer {
         LdMessage.CommandRsp.Builder rsp = LdMessage.CommandRsp.newBuilder();
         for (int i : indexes) {
             rsp.addEmulator(LdMessage.Emulator.newBuilder().setIndex(i).setName(players.get(i))
-                    .setStatus(LdMessage.Emulator.Status.Open));
+                    .setStatus(lastCreating && i == players.size() - 1 ? LdMessage.Emulator.Status.Creating : LdMessage.Emulator.Status.Open));
         }
         return rsp.build();
     }

@@ -66,6 +66,7 @@ public class AppContext {
 
     /** After login: the device controller starts for the user and the long link connects. */
     public void connectDevices() {
+        getHomeViewModel(); // listens before the first fetch, so its selection waits for the home tab
         getDeviceManager().initController();
         getChannelManager().connect();
         AppConfig.load();

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppContextHolder;
+import cloud.alvanex.LogDye;
 import play.PlayResult;
 import rtc.ZegoCallbacks;
 import rtc.ZegoEngine;
@@ -31,6 +32,9 @@ public class StreamManager {
      * finished from then on. A stream stopped before it plays reports nothing.
      */
     public void startPlay(MediaRequest request) {
+        PlayResult result = new PlayResult(request);
+        result.contentId = System.nanoTime();
+        LogDye.INSTANCE.start(result.contentId); // the session's stage codes, reported with its result
         String roomId = request.sessions.get(0).player.deviceId;
         String streamId = roomId + "_" + request.requestId;
         streams.put(streamId, roomId);
@@ -39,7 +43,8 @@ public class StreamManager {
             @Override
             public void onPlayStart() {
                 if (!streams.containsKey(streamId) || request.callback == null) return;
-                PlayResult result = new PlayResult(request);
+                LogDye.INSTANCE.setLoginCode(result.contentId, LogDye.okCode);
+                LogDye.INSTANCE.setPullCode(result.contentId, LogDye.okCode);
                 request.callback.onResult(result, 0);
                 for (MediaRequest.PlaySession session : request.sessions) {
                     session.finished = true;

@@ -43,6 +43,8 @@ public class BaseApplication extends Application {
         login.initSytaRex();
         AppServiceProxy.INSTANCE.setLoginInterface(login);
         AppContext.getInstance().getAccountManager().init(this);
+        // home: the tiles' last-frame cache
+        app.control.VideoFrameCache.initCache();
         // misc: the analytics start (device id, config, "ad_active") once agreed
         if (isAgree()) {
             EventInitHelper.initOaid();

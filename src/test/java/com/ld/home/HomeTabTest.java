@@ -1,0 +1,189 @@
+package com.ld.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralavan.connect.main.MainActivity;
+import com.ld.playstream.R;
+import com.prinono.cloud.view.SignedInWithPhones;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import session.UserSession;
+import standin.cloud.CloudServer;
+
+/** The home tab after login: the PC's page with its phones, and what its title, menus and tiles do. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends SignedInWithPhones {
+
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudServer.start(); // before the Application makes its HTTP client
+    }
+
+    @Before
+    public void openHome() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> find("Office PC(2 phones)") != null && find("Phone B") != null);
+    }
+
+    @Test
+    public void thePcIsAPageWithATilePerPhoneAndAPullFetchesTheList() {
+        assertNotNull(find("Phone A"));
+        cloud.addDevice(UserSession.getUid(), "1002", "aa:bb:cc:dd:ee:02", "Home PC");
+        View refresh = activity.findViewById(R.id.refresh_layout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 600, 0));
+        }
+        await(() -> controller.findDevice("1002") != null);
+        click(activity.findViewById(R.id.title_layout));
+        assertNotNull(find("Home PC"));
+    }
+
+    @Test
+    public void aGroupIsAddedRenamedAndDeletedAndAnEmptyNameIsRefused() {
+        click(activity.findViewById(R.id.title_layout));
+        click(activity.findViewById(R.id.add_new_group));
+        enter("");
+        assertEquals(activity.getString(R.string.input_cannot_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cloud.stored(UserSession.getUid(), "groups").size());
+        enter("Team");
+        await(() -> find("Team(0 phones)") != null);
+        assertEquals("Team", cloud.stored(UserSession.getUid(), "groups").get(0).get("groupname"));
+
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.group_rename));
+        enter("Crew");
+        await(() -> "Crew".equals(cloud.stored(UserSession.getUid(), "groups").get(0).get("groupname")));
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.del_group));
+        click(shown(R.id.tv_confirm));
+        await(() -> cloud.stored(UserSession.getUid(), "groups").isEmpty());
+    }
+
+    @Test
+    public void thePcIsRenamedAndRestartedFromTheMenu() {
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.computer_rename));
+        enter("Work PC");
+        await(() -> find("Work PC(2 phones)") != null);
+        assertEquals("Work PC", cloud.stored(UserSession.getUid(), "devices").get(0).get("devicename"));
+
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.reset_computer));
+        click(shown(R.id.tv_confirm));
+        await(() -> activity.getString(R.string.roboot_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNewPhoneIsCreatedAndAnotherRefusedWhileItIsBeingCreated() {
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.newly_build_phone));
+        click(shown(R.id.create));
+        await(() -> controller.findDevice(PC).players.size() == 3);
+        assertEquals(activity.getString(R.string.create_cloud_phone_success), ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.newly_build_phone));
+        assertEquals(activity.getString(R.string.creating_cloud_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(shown(R.id.create));
+    }
+
+    @Test
+    public void aPhoneTileIsRenamedAndShutDownFromItsMenu() {
+        click(((View) find("Phone A").getParent()).findViewById(R.id.menu_button));
+        click(activity.getString(R.string.modify_name));
+        enter("Game Phone");
+        await(() -> find("Game Phone") != null);
+
+        click(((View) find("Phone B").getParent()).findViewById(R.id.menu_button));
+        click(activity.getString(R.string.shutdown));
+        await(() -> deviceServer.getReceived().stream().anyMatch(m -> m.getCommandReq().getParameter().startsWith("quit --index 1")));
+    }
+
+    @Test
+    public void anOfflinePcsMenuOffersOnlyDeleteAndScan() throws Exception {
+        deviceServer.setDevices(Collections.emptyMap());
+        await(() -> find("Office PC(" + activity.getString(R.string.offline) + ")") != null);
+        click(activity.findViewById(R.id.menu_button));
+        assertNotNull(find(activity.getString(R.string.delete_computer)));
+        assertNotNull(find(activity.getString(R.string.scan)));
+        assertNull(find(activity.getString(R.string.computer_rename)));
+        assertNull(find(activity.getString(R.string.newly_build_phone)));
+    }
+
+    private View find(String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The last shown view with this text, so a popup's comes before the page's. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = find(((ViewGroup) view).getChildAt(i), text);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
+    private void click(String text) {
+        View view = find(text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Types into the shown input dialog and confirms it. */
+    private void enter(String text) {
+        ((EditText) shown(R.id.tv_content)).setText(text);
+        click(shown(R.id.tv_confirm));
+    }
+
+    /** The last shown view with this id, a popup's before the page's. */
+    private View shown(int id) {
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = shown(((ViewGroup) view).getChildAt(i), id);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+}
