@@ -137,6 +137,8 @@ public final class CloudServer {
 
     /** Seconds of phone-to-phone control the server grants a user without VIP (rcmnq/init). */
     public int noVipApp2appUse = 300;
+    /** The version code of the newest app release. */
+    public int appRelease = 1;
 
     /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
     public void addCdkey(String code, int days) {
@@ -371,8 +373,8 @@ public final class CloudServer {
             }
             case "getUserIDcardInfo":
                 return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
-            case "checkVersion": // the newest app this server offers: version 1, shown on a manual check
-                return ok(map("version_code", 1, "version_name", "1.0", "update_type", 3, "update_content", "",
+            case "checkVersion": // the newest app this server offers, shown on a manual check
+                return ok(map("version_code", appRelease, "version_name", appRelease + ".0", "update_type", 3, "update_content", "",
                         "download_url", baseUrl() + "/upload/app.apk"));
             case "getNow":
                 return ok(map("nowtime", System.currentTimeMillis() / 1000));

@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the long-link device server: it speaks the app's framing on a free local port
  * (see TCPResponse) and plays the computers it is given. It opens app sessions (OnlineNotify),
- * answers heartbeats, OnlineNotify, "list3" player queries and cloud-phone console commands, device commands (each *Req with its
+ * answers heartbeats, OnlineNotify, "list3" player queries (the phones, then the computer's desktop) and cloud-phone console commands, device commands (each *Req with its
  * *Rsp) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
  * push a connect request, status notifications and JSON notifications to the app. A session
  * silent for 45 s is dropped. Every computer has all Android images installed; a phone it adds is
@@ -34,6 +34,7 @@ public class DeviceServer {
     private static final int MSG_TYPE_LD = 10001;
     private static final int ERROR_OFFLINE = 105;
     private static final long CREATE_MILLIS = 5000;
+    private static final int DESKTOP = 99999;
 
     private final ServerSocket serverSocket;
     private final List<Socket> sessions = new CopyOnWriteArrayList<>();
@@ -44,6 +45,8 @@ public class DeviceServer {
     private String unlockPassword;
     private String unlockKey;
     private final Map<Integer, String> games = new LinkedHashMap<>();
+    private int clientVersion;
+    private int clientMinAppVersion;
     /** When the newest phone each computer adds is ready. */
     private final Map<Long, Long> creating = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -92,6 +95,15 @@ public class DeviceServer {
     public void setGames(Map<Integer, String> namesById) {
         games.clear();
         games.putAll(namesById);
+    }
+
+    /**
+     * The computers' client version and the oldest app version it works with (0: the same as the
+     * app's).
+     */
+    public void setClientVersion(int version, int minAppVersion) {
+        clientVersion = version;
+        clientMinAppVersion = minAppVersion;
     }
 
     public int getSessionCount() {
@@ -210,8 +222,8 @@ public class DeviceServer {
             return;
         } else if (msg.getType() == LdMessage.Msg.Type.OnlineNotify) {
             reply.setType(LdMessage.Msg.Type.OnlineNotifyRsp).setAppVersion(LdMessage.AppVersion.newBuilder()
-                    .setType(LdMessage.AppVersion.Type.Windows).setVersion(msg.getAppVersion().getVersion())
-                    .setMinVersion(msg.getAppVersion().getMinVersion())
+                    .setType(LdMessage.AppVersion.Type.Windows).setVersion(clientVersion != 0 ? clientVersion : msg.getAppVersion().getVersion())
+                    .setMinVersion(clientVersion != 0 ? clientMinAppVersion : msg.getAppVersion().getMinVersion())
                     .addAllEmulatorType(Arrays.stream(LdMessage.AppVersion.EmulatorType.values())
                             .filter(t -> t != LdMessage.AppVersion.EmulatorType.UNRECOGNIZED).collect(java.util.stream.Collectors.toList())));
         } else if (msg.getType() == LdMessage.Msg.Type.CommandReq) {
@@ -273,6 +285,9 @@ public class DeviceServer {
         for (int i : indexes) {
             rsp.addEmulator(LdMessage.Emulator.newBuilder().setIndex(i).setName(players.get(i))
                     .setStatus(lastCreating && i == players.size() - 1 ? LdMessage.Emulator.Status.Creating : LdMessage.Emulator.Status.Open));
+        }
+        if (words.length < 2 || !words[1].equals("--index")) { // the whole list ends with the computer's own desktop
+            rsp.addEmulator(LdMessage.Emulator.newBuilder().setIndex(DESKTOP).setName("Desktop").setStatus(LdMessage.Emulator.Status.Open));
         }
         return rsp.build();
     }

@@ -116,7 +116,7 @@ public class DeviceItem extends DeviceGroup {
         }
         players.clear();
         players.putAll(listed);
-        playerCount = players.size();
+        playerCount = (int) listed.values().stream().filter(player -> !player.isWindows()).count(); // phones, not the desktop
     }
 
     /**

@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.home.HomePageView;
+
 import com.bralavan.connect.main.MainActivity;
+import com.bralavan.connect.update.AppTipsDialog;
+import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.view.SignedInWithPhones;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import session.UserSession;
@@ -56,7 +61,7 @@ public class HomeTabTest extends SignedInWithPhones {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 600, 0));
         }
-        await(() -> controller.findDevice("1002") != null);
+        await(() -> HomePageView.devices.size() == 2);
         click(activity.findViewById(R.id.title_layout));
         assertNotNull(find("Home PC"));
     }
@@ -101,7 +106,7 @@ public class HomeTabTest extends SignedInWithPhones {
         click(activity.findViewById(R.id.menu_button));
         click(activity.getString(R.string.newly_build_phone));
         click(shown(R.id.create));
-        await(() -> controller.findDevice(PC).players.size() == 3);
+        await(() -> controller.findDevice(PC).players.size() == 4);
         assertEquals(activity.getString(R.string.create_cloud_phone_success), ShadowToast.getTextOfLatestToast());
 
         click(activity.findViewById(R.id.menu_button));
@@ -131,6 +136,27 @@ public class HomeTabTest extends SignedInWithPhones {
         assertNotNull(find(activity.getString(R.string.scan)));
         assertNull(find(activity.getString(R.string.computer_rename)));
         assertNull(find(activity.getString(R.string.newly_build_phone)));
+    }
+
+    @Test
+    public void aPcClientNeedingANewerAppOffersTheAppUpdate() throws Exception {
+        cloud.appRelease = 2;
+        deviceServer.setClientVersion(2000000, 2);
+        deviceServer.pushMsg(PC, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.OnlineNotify).setDeviceID(PC).build());
+        await(() -> find(activity.getString(R.string.one_click_update)) != null);
+        assertNotNull(find(activity.getString(R.string.your_app_vsersion_is_old_need_update)));
+        click(activity.getString(R.string.one_click_update));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AppTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theComputersTabShowsThePcScreenAndItsMenuRenamesIt() {
+        click(activity.tabViews.get(1));
+        await(() -> find("Office PC") != null);
+        click(((View) find("Office PC").getParent()).findViewById(R.id.menu_button));
+        click(activity.getString(R.string.computer_rename));
+        enter("Lab PC");
+        await(() -> "Lab PC".equals(cloud.stored(UserSession.getUid(), "devices").get(0).get("devicename")));
     }
 
     private View find(String text) {

@@ -31,7 +31,7 @@ import session.UserSession;
 import standin.cloud.CloudServer;
 import stubs.device.DeviceServer;
 
-/** Signed in on the stand-ins, with computer PC online and its two phones open. */
+/** Signed in on the stand-ins, with computer PC online, its two phones and its desktop open. */
 public abstract class SignedInWithPhones {
     protected static final String PC = "1001";
     private static int phones = 100;
@@ -68,7 +68,7 @@ public abstract class SignedInWithPhones {
         AppContext.getInstance().connectDevices();
         await(() -> {
             DeviceItem pc = controller.findDevice(PC);
-            return pc != null && pc.online && pc.players.size() == 2
+            return pc != null && pc.online && pc.players.size() == 3
                     && pc.getPlayers().stream().allMatch(p -> p.playerStatus == Player.PLAYER_STATUS_OPEN);
         });
     }

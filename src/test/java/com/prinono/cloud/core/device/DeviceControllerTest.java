@@ -60,7 +60,7 @@ public class DeviceControllerTest extends SignedInWithPhones {
         deviceServer.dropSessions();
         await(() -> !controller.findDevice(PC).online);
         assertEquals(Player.PLAYER_STATUS_OFFLINE, DeviceController.findPlayer(PC, 1).playerStatus);
-        await(() -> playersOnline(2));
+        await(() -> playersOnline(3));
         assertTrue(AppContext.getInstance().getChannelManager().isConnected());
     }
 
