@@ -8,13 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.config.ServerMode;
 import app.control.PayUtils;
 
 import com.ld.home.TabHomeFragment;
+import com.ld.mine.fragment.TabMineFragment;
 import com.ld.mian.R;
 import com.ld.mian.databinding.ActMainBinding;
 import com.ld.mian.view.TabBarItemView;
 import com.ld.projectcore.base.LDActivity;
+import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.view.computer.ALLDeviceFragment;
 import com.prinono.cloud.view.room.TabRoomFragment;
 
@@ -23,8 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The main screen: home, computers and rooms tabs over a tab bar (the mine tab joins when
- * TabMineFragment compiles: see README).
+ * The main screen: home, computers, rooms and mine tabs over a tab bar.
  */
 public class MainActivity extends LDActivity<ActMainBinding> {
 
@@ -57,7 +59,8 @@ public class MainActivity extends LDActivity<ActMainBinding> {
         tabs.add(new TabInfo(R.drawable.tab_home_selected, R.drawable.tab_home_normal, getString(R.string.tab_home)));
         tabs.add(new TabInfo(R.drawable.tab_computer_selected, R.drawable.tab_computer_normal, getString(R.string.tab_computer)));
         tabs.add(new TabInfo(R.drawable.tab_room_selected, R.drawable.tab_room_normal, getString(R.string.tab_room)));
-        fragments.addAll(Arrays.asList(new TabHomeFragment(), new ALLDeviceFragment(), new TabRoomFragment()));
+        tabs.add(new TabInfo(R.drawable.tab_mine_selected, R.drawable.tab_mine_normal, getString(R.string.tab_mine)));
+        fragments.addAll(Arrays.asList(new TabHomeFragment(), new ALLDeviceFragment(), new TabRoomFragment(), new TabMineFragment()));
         for (int i = 0; i < tabs.size(); i++) {
             TabBarItemView tabView = new TabBarItemView(this, i, tabs);
             final int index = i;
@@ -67,6 +70,9 @@ public class MainActivity extends LDActivity<ActMainBinding> {
         }
         selectTab(0);
         PayUtils.checkVipExpire(this);
+        if (ServerMode.isDebugBuild()) {
+            AppConfig.fetchAdInfo(); // the overseas ad rewards, shown by the mine tab's ad entry
+        }
     }
 
     public void selectTab(int index) {

@@ -25,7 +25,7 @@ public class MainActivityTest extends SignedInWithPhones {
     public void theTabsAreHostedAndATapSwitchesThem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3, activity.getBinding().tabBar.getChildCount());
+        assertEquals(4, activity.getBinding().tabBar.getChildCount());
         assertTrue(activity.fragments.get(0) instanceof TabHomeFragment);
         assertTrue(activity.fragments.get(0).isVisible());
 
