@@ -157,6 +157,24 @@ public class AccountMenuTest {
         assertEquals(PhoneLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** J15: the account is cancelled with the code texted for it: the server voids it and the app logs out. */
+    @Test
+    public void cancellingTheAccountVoidsIt() throws Exception {
+        String uid = account.getUserInfo().userId;
+        LDFragmentActivity activity = open(AccountManagerFragment.class, null);
+        AccountManagerFragment menu = fragment(activity);
+        menu.binding.cancelAccount.performClick();
+        confirmDialog(activity);
+        CancelUserFragment screen = fragment(host(nextStarted()));
+        assertEquals(TabMineFragment.maskPhone(phone), screen.binding.phoneText.getText().toString());
+        screen.binding.sendCodeView.performClick();
+        await(() -> server.smsCode(phone) != null);
+        screen.binding.codeInput.setText(server.smsCode(phone));
+        screen.binding.confirmButton.performClick();
+        await(() -> !account.isLoggedIn());
+        assertEquals(null, server.user(uid));
+    }
+
     /** J6: a password changed from the menu logs the user out. */
     @Test
     public void changingThePasswordLogsOut() throws Exception {
