@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.config.ServerMode;
+import app.control.IdleVipPrompt;
 import app.control.PayUtils;
 
 import com.ld.home.TabHomeFragment;
@@ -73,6 +74,14 @@ public class MainActivity extends LDActivity<ActMainBinding> {
         if (ServerMode.isDebugBuild()) {
             AppConfig.fetchAdInfo(); // the overseas ad rewards, shown by the mine tab's ad entry
         }
+        IdleVipPrompt.scheduleIdlePrompt(this);
+    }
+
+    /** Each touch restarts the idle timer: after ten quiet minutes IdleVipPrompt offers VIP. */
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        IdleVipPrompt.scheduleIdlePrompt(this);
     }
 
     public void selectTab(int index) {
