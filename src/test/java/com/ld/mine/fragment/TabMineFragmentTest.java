@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.ld.mine.R;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.prinono.cloud.core.AppConfig;
 
@@ -20,7 +23,11 @@ import app.config.ServerMode;
 import app.util.ResourceUtils;
 import session.UserSession;
 
-/** The mine tab (J8), its settings page (J24) and, overseas, its ad center (J30). Buying VIP: VipRulesTest; redeem and feedback: MinePagesTest. */
+/**
+ * The mine tab (J8) and the pages it opens: purchase record (J19), customer service (J23), settings (J24),
+ * about us (J26), share (J27) and, overseas, the ad center (J30). Buying VIP: VipRulesTest; redeem and
+ * feedback: MinePagesTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TabMineFragmentTest extends MineTestBase {
 
@@ -41,6 +48,53 @@ public class TabMineFragmentTest extends MineTestBase {
         boolean wanted = settings.binding.switchPush.isChecked();
         waitFor(() -> ((Number) server.user(user.uid).get("pushswitch")).intValue() == (wanted ? 1 : 0));
         waitFor(() -> UserSession.getUserInfo().pushswitch == (wanted ? 1 : 0));
+    }
+
+    @Test
+    public void aVipsCardOpensThePurchaseRecordEmptyWhileNothingWasPaid() throws Exception {
+        UserSession.getUserInfo().cutofftime = System.currentTimeMillis() / 1000 + 86400;
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.validDate.performClick();
+        Fragment record = openNext(tab.activity);
+        waitFor(() -> record.getView().findViewById(R.id.record_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void customerServiceKeepsTheVipGroupForMedalHolders() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.contactKefu.getRoot().performClick();
+        UserHelpFragment help = (UserHelpFragment) openNext(tab.activity);
+        help.binding.layoutVipGroup.performClick();
+        latestToast();
+        assertTrue(help.getActivity().getWindow().getDecorView().findViewById(R.id.tv_confirm) != null); // the medal is missing: a prompt
+    }
+
+    @Test
+    public void aboutUsFindsThisVersionTheNewest() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.aboutUs.getRoot().performClick();
+        Fragment about = openNext(tab.activity);
+        assertTrue(((TextView) about.getView().findViewById(R.id.app_version)).getText().toString().contains("1.0.0"));
+        about.getView().findViewById(R.id.check_update).performClick();
+        waitFor(() -> about.getString(R.string.the_current_version_is_the_latest).equals(latestToast()));
+    }
+
+    @Test
+    public void shareOffersTheShareSheet() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.share.getRoot().performClick();
+        latestToast();
+        assertTrue(find(tab.activity.getWindow().getDecorView(), com.prinono.cloud.view.dialog.DialogShareBottomView.class));
+    }
+
+    private static boolean find(View view, Class<?> type) {
+        if (type.isInstance(view)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (find(((android.view.ViewGroup) view).getChildAt(i), type)) return true;
+            }
+        }
+        return false;
     }
 
     @After
