@@ -138,6 +138,14 @@ public final class CloudServer {
     /** Seconds of phone-to-phone control the server grants a user without VIP (rcmnq/init). */
     public int noVipApp2appUse = 300;
 
+    /** The risk the server assesses for a device that asks to control a phone (rcmnq/assessDevice), by device id. */
+    public final Map<String, Map<String, Object>> deviceRisks = new ConcurrentHashMap<>();
+    /** The audio-pairing risk of a controlling device (rcmnq/teldeRoRisk), by device id; none when unset. */
+    public final Map<String, Integer> audioRisks = new ConcurrentHashMap<>();
+    /** Audio-pairing signs issued, by device id, and whether the controlling device heard them (mirrorAudioScan). */
+    private final Map<String, String> pairSigns = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> pairHeard = new ConcurrentHashMap<>();
+
     /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
     public void addCdkey(String code, int days) {
         cdkeys.put(code, days);
@@ -286,6 +294,25 @@ public final class CloudServer {
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
         switch (route) {
+            case "assessDevice":
+                return ok(deviceRisks.getOrDefault(str(in, "csourceid"), map("risk", 0, "risk2", 0, "risk3", 0, "username", "")));
+            case "teldeRoRisk":
+            case "mirrorAudio": { // a new sign for the controlled phone to play to the controlling one
+                String sign = UUID.randomUUID().toString().replace("-", "");
+                pairSigns.put(str(in, "csourceid"), sign);
+                pairHeard.remove(str(in, "csourceid"));
+                return ok(map("risk", audioRisks.getOrDefault(str(in, "csourceid"), 0), "sign", sign, "aduseful", 30,
+                        "mirrorid", ids.incrementAndGet(), "sourceid", str(in, "csourceid")));
+            }
+            case "mirrorAudioScan": // the controlling device decoded the sign it heard
+                pairHeard.put(str(in, "csourceid"), str(in, "sign").equals(pairSigns.get(str(in, "csourceid"))));
+                return ok(pairHeard.get(str(in, "csourceid")));
+            case "mirrorAudioVerify":
+                return Boolean.TRUE.equals(pairHeard.get(str(in, "csourceid"))) && str(in, "sign").equals(pairSigns.get(str(in, "csourceid")))
+                        ? ok(map("state", 1)) : fail(2201, "not paired yet");
+            case "reportDeviceSerialno": // the computer found this phone over ADB
+                store(uid, "serials").add(map("serialno", str(in, "serialno"), "sourceid", str(in, "sourceid")));
+                return ok(null);
             case "regDevice": {
                 user.put("sourceid", String.valueOf(ids.incrementAndGet()));
                 store(uid, "phones").removeIf(p -> p.get("rcmac").equals(str(in, "deviceid")));

@@ -115,7 +115,8 @@ public class DeviceServer {
         pushMsg(fromDeviceId, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.AirControlConnectReq)
                 .setDeviceID(fromDeviceId).setUniIndexEmu(-1)
                 .setAirControlConnectReq(LdMessage.AirControlConnectReq.newBuilder().setDeviceID(fromDeviceId)
-                        .setDeviceName(deviceName).setDevicesType(type).setClientType("android"))
+                        .setDeviceName(deviceName).setDevicesType(type).setClientType("android")
+                        .setClientVersion("1040000").setWjUid(fromDeviceId).setVipType(1).setProxy(2))
                 .build());
     }
 

@@ -46,7 +46,9 @@ object AudioRouteHelper {
 
     fun getCaptureIntent(): Intent? = createCaptureIntent()
 
+    /** Stops the capture; the grant is spent, so the next session asks again. */
     fun stopCapture(context: Context) {
+        resultData = null
         context.stopService(Intent(context, ScreenCaptureService::class.java))
     }
 

@@ -33,7 +33,7 @@ class ConnectPhoneInfo : Serializable {
         maxSize = req.maxSize
         fps = req.fps
         bitrate = req.bitrate
-        clientversion = req.clientVersion.toIntOrNull() ?: 0
+        clientversion = req.clientVersion.filter { it.isDigit() }.toIntOrNull() ?: 0
         ipPort = req.ipPort
         zegoUid = req.zegoUid
         wjUid = req.wjUid

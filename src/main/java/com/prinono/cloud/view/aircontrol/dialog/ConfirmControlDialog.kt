@@ -79,7 +79,7 @@ class ConfirmControlDialog(context: Context,
     }
 
     private fun initBinding() {
-        mBinding = ActConfirmcontrolBinding.bind(popupContentView)
+        mBinding = ActConfirmcontrolBinding.bind(popupImplView)
     }
 
     private fun initView() {

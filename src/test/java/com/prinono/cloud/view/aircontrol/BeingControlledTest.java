@@ -1,0 +1,128 @@
+package com.prinono.cloud.view.aircontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.ld.projectcore.base.LDFragmentActivity;
+import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
+import com.prinono.cloud.core.aircontrol.screencapture.ScreenCaptureService;
+import com.prinono.cloud.view.SignedInWithPhones;
+import com.prinono.cloud.view.aircontrol.view.ApplyPermissionActivity;
+import com.prinono.cloud.view.computer.PhoneListFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.screencapture.AudioRouteHelper;
+import app.screencapture.ScreenCaptureNotifier;
+import standin.cloud.CloudServer;
+
+/** This phone being controlled: a connect request pushed over the long link, the confirm dialog, the permissions, the capture. */
+@RunWith(RobolectricTestRunner.class)
+public class BeingControlledTest extends SignedInWithPhones {
+    private static final String PEER = "3001";
+    private LDFragmentActivity main;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudServer.start(); // before the Application makes its HTTP client
+    }
+
+    @Before
+    public void peerAsks() throws Exception {
+        AudioRouteHelper.INSTANCE.stopCapture(RuntimeEnvironment.getApplication()); // no session left from an earlier test
+        cloud.deviceRisks.remove(PEER);
+        Map<String, java.util.List<String>> devices = new LinkedHashMap<>();
+        devices.put(PC, Arrays.asList("Phone A", "Phone B"));
+        devices.put(PEER, Collections.emptyList());
+        deviceServer.setDevices(devices);
+        // the phones page of the computers tab is on screen when the request comes
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra("fragment", PhoneListFragment.class.getName());
+        main = Robolectric.buildActivity(LDFragmentActivity.class, page).setup().get();
+        deviceServer.pushConnectRequest(PEER, "Pixel", LdMessage.DevicesType.TYPE_ANDROID);
+        await(() -> confirmButton() != null);
+    }
+
+    private View confirmButton() {
+        return main.getWindow().getDecorView().findViewById(R.id.btn_confirm);
+    }
+
+    private LdMessage.Msg sentToPeer(LdMessage.Msg.Type type) {
+        return deviceServer.getReceived().stream().filter(m -> m.getType() == type).findFirst().orElse(null);
+    }
+
+    /** Accepting opens the permission screen; with every permission granted its confirm starts the capture. */
+    private ApplyPermissionActivity accept() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.prinono.cloud.core.aircontrol.accessibility.LdAccessibilityService");
+        confirmButton().performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ApplyPermissionActivity.class.getName(), next.getComponent().getClassName());
+        ApplyPermissionActivity screen = Robolectric.buildActivity(ApplyPermissionActivity.class, next).setup().get();
+        screen.findViewById(R.id.click_media).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return screen;
+    }
+
+    @Test
+    public void anAcceptedRequestStartsTheCaptureAndHandsThePeerItsStreams() {
+        ApplyPermissionActivity screen = accept();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ScreenCaptureService.class.getName(), service.getComponent().getClassName());
+        ScreenCaptureService capture = Robolectric.buildService(ScreenCaptureService.class, service).create().startCommand(0, 1).get();
+        assertEquals(ScreenCaptureNotifier.NOTIFICATION_ID, shadowOf(capture).getLastForegroundNotificationId());
+        assertTrue(screen.isFinishing());
+        assertNull(confirmButton());
+        await(() -> sentToPeer(LdMessage.Msg.Type.AirControlConnectRes) != null);
+        LdMessage.AirControlConnectRes streams = sentToPeer(LdMessage.Msg.Type.AirControlConnectRes).getAirControlConnectRes();
+        assertTrue(streams.getStreamId().startsWith("android-video-"));
+        assertTrue(!streams.getControlStreamID().isEmpty() && !streams.getMsgStreamId().isEmpty());
+    }
+
+    @Test
+    public void aRejectedRequestDisconnectsThePeer() {
+        main.getWindow().getDecorView().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> sentToPeer(LdMessage.Msg.Type.AirControlReject) != null);
+        assertNull(confirmButton());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void aRiskLevelOf200BlocksTheControlledSide() {
+        cloud.deviceRisks.put(PEER, Map.of("risk", 0, "risk2", 0, "risk3", 200, "username", ""));
+        ApplyPermissionActivity screen = accept();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(sentToPeer(LdMessage.Msg.Type.AirControlConnectRes));
+    }
+}
