@@ -16,6 +16,7 @@ import android.view.View;
 import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
+import com.prinono.cloud.core.aircontrol.AdbReceiver;
 import com.prinono.cloud.core.aircontrol.screencapture.ScreenCaptureService;
 import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.aircontrol.view.ApplyPermissionActivity;
@@ -37,6 +38,7 @@ import java.util.Map;
 
 import app.screencapture.AudioRouteHelper;
 import app.screencapture.ScreenCaptureNotifier;
+import session.UserSession;
 import standin.cloud.CloudServer;
 
 /** This phone being controlled: a connect request pushed over the long link, the confirm dialog, the permissions, the capture. */
@@ -124,5 +126,14 @@ public class BeingControlledTest extends SignedInWithPhones {
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertNull(sentToPeer(LdMessage.Msg.Type.AirControlConnectRes));
+    }
+
+    @Test
+    public void theComputerReachingThisPhoneOverAdbIsReported() {
+        Intent found = new Intent().putExtra("phoneDevicesId", UserSession.getDeviceId())
+                .putExtra("serialno", "SERIAL42").putExtra("pcDevicesId", PC);
+        new AdbReceiver().onReceive(RuntimeEnvironment.getApplication(), found);
+        await(() -> sentToPeer(LdMessage.Msg.Type.AirControlDisConnectNotify) != null);
+        assertEquals("SERIAL42", cloud.stored(UserSession.getUserId(), "serials").get(0).get("serialno"));
     }
 }

@@ -1,8 +1,8 @@
 package com.prinono.cloud.core.aircontrol.event;
 
-import if_.b_2;
+import com.pengxr.modular.eventbus.facade.annotation.EventGroup;
 
-@b_2
+@EventGroup
 public interface RefreshListener {
     /**
      * Takes no arguments, so implementers must obtain any state themselves.
