@@ -189,14 +189,39 @@ public class Phone2PhoneTest {
         PhonePlayer phone = new PhonePlayer();
         phone.deviceId = PHONE;
         phone.playerName = "Pixel";
+        PhoneListFragment list = tapTheOnlyPhone(phone);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.ld.playstream.R.string.ac_network_not_initialized),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list.requireActivity()).getNextStartedActivity());
+    }
+
+    private PhoneListFragment tapTheOnlyPhone(PhonePlayer phone) {
         PhoneListFragment list = phoneList(phone);
         RecyclerView rows = list.requireView().findViewById(com.ld.playstream.R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RuntimeEnvironment.getApplication().getString(com.ld.playstream.R.string.ac_network_not_initialized),
+        return list;
+    }
+
+    @Test
+    public void neitherThisPhoneItselfNorAnIphoneIsControlled() {
+        PhonePlayer own = new PhonePlayer();
+        own.deviceId = UserSession.getUserId();
+        own.playerName = "This phone";
+        PhoneListFragment list = tapTheOnlyPhone(own);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.ld.playstream.R.string.ac_current_phone),
                 ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list.requireActivity()).getNextStartedActivity());
+
+        PhonePlayer iphone = new PhonePlayer();
+        iphone.deviceId = PHONE;
+        iphone.playerName = "iPhone";
+        iphone.setDevicesType(LdMessage.DevicesType.TYPE_IOS_VALUE);
+        list = tapTheOnlyPhone(iphone);
+        String refusal = RuntimeEnvironment.getApplication().getString(com.ld.playstream.R.string.ac_iphone_remote_control_unavailable);
+        assertTrue(((android.widget.TextView) list.requireActivity().getWindow().getDecorView().findViewById(com.ld.playstream.R.id.tv_content)).getText().toString().contains(refusal));
         assertEquals(null, shadowOf(list.requireActivity()).getNextStartedActivity());
     }
 

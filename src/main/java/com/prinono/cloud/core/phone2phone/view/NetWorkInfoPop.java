@@ -23,11 +23,11 @@ public final class NetWorkInfoPop extends PositionPopupView {
     public static final class Companion {
         public final BasePopupView show(Context context, View view) {
             BasePopupView o = new XPopup.Builder(context)
-                    .f0(true)
-                    .S(false)
-                    .O(false)
-                    .N(true)
-                    .F(view)
+                    .isDestroyOnDismiss(true)
+                    .hasShadowBg(false)
+                    .isRequestFocus(false)
+                    .dismissOnTouchOutside(true)
+                    .atView(view)
                     .asCustom((BasePopupView)(new NetWorkInfoPop(context)));
             return o;
         }
