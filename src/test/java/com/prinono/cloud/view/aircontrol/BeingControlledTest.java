@@ -17,6 +17,8 @@ import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.core.aircontrol.AdbReceiver;
+import com.prinono.cloud.core.aircontrol.bean.TeldeRoRiskBean;
+import com.prinono.cloud.core.phone2phone.view.AudioPairActivity;
 import com.prinono.cloud.core.aircontrol.screencapture.ScreenCaptureService;
 import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.aircontrol.view.ApplyPermissionActivity;
@@ -45,6 +47,7 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class BeingControlledTest extends SignedInWithPhones {
     private static final String PEER = "3001";
+    private static final String RISKY_PEER = "3002";
     private LDFragmentActivity main;
 
     @BeforeClass
@@ -59,6 +62,7 @@ public class BeingControlledTest extends SignedInWithPhones {
         Map<String, java.util.List<String>> devices = new LinkedHashMap<>();
         devices.put(PC, Arrays.asList("Phone A", "Phone B"));
         devices.put(PEER, Collections.emptyList());
+        devices.put(RISKY_PEER, Collections.emptyList());
         deviceServer.setDevices(devices);
         // the phones page of the computers tab is on screen when the request comes
         Intent page = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
@@ -108,6 +112,18 @@ public class BeingControlledTest extends SignedInWithPhones {
         LdMessage.AirControlConnectRes streams = sentToPeer(LdMessage.Msg.Type.AirControlConnectRes).getAirControlConnectRes();
         assertTrue(streams.getStreamId().startsWith("android-video-"));
         assertTrue(!streams.getControlStreamID().isEmpty() && !streams.getMsgStreamId().isEmpty());
+    }
+
+    @Test
+    public void aPeerWithAnAudioRiskMustPairByAudioFirst() throws Exception {
+        cloud.audioRisks.put(RISKY_PEER, 150);
+        View firstDialog = confirmButton();
+        deviceServer.pushConnectRequest(RISKY_PEER, "Risky", LdMessage.DevicesType.TYPE_ANDROID);
+        await(() -> confirmButton() != null && confirmButton() != firstDialog);
+        confirmButton().performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AudioPairActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(150, ((TeldeRoRiskBean) next.getSerializableExtra("RISKBEAN")).getRisk());
     }
 
     @Test
