@@ -2,14 +2,17 @@ package aircontrol.stream
 
 import aircontrol.AirControlState
 import app.AppContext
+import app.report.Phone2PhoneRecordReporter
 import com.prinono.cloud.core.aircontrol.ConnectPhoneInfo
 import im.zego.zegoexpress.constants.ZegoPublishChannel
 
 /**
  * The controlled side's streams: one room per session, the screen published as the video stream
- * and the message stream broadcast, for the controlling device to play.
+ * and the message stream broadcast, for the controlling device to play; while a session runs, its
+ * users go to the phone-to-phone usage log.
  */
 class PhoneStreamManager(private val state: AirControlState) {
+    private val reporter = Phone2PhoneRecordReporter(state)
 
     private fun engine() = AppContext.getInstance().getStreamManager().getStreamSdk()
 
@@ -22,8 +25,11 @@ class PhoneStreamManager(private val state: AirControlState) {
         }
         state.configureVideo(info.maxSize, info.fps, info.bitrate)
         state.onlineUsers.add(info.deviceID.toString())
+        // the requesting user joins the session: it now counts in the usage log
+        state.offlinePlayers.remove(info.zegoUid)?.let { state.players[info.zegoUid] = it }
         publish()
         onPublished(info)
+        reporter.start()
     }
 
     private fun publish() {
@@ -47,6 +53,7 @@ class PhoneStreamManager(private val state: AirControlState) {
     }
 
     fun release() {
+        reporter.stop()
         val roomId = state.serverInfo.roomId
         if (roomId.isNotEmpty()) {
             engine().stopPublishing(roomId, state.serverInfo.videoStreamId, ZegoPublishChannel.MAIN, null)
