@@ -103,11 +103,11 @@ public class TouchModeLockView extends FrameLayout {
     public final void updateLockState() {
         if (locked) {
             unlockLineView.setVisibility(View.INVISIBLE);
-            unlockLayoutView.getHelper().i0(Color.parseColor("#7F333237"));
+            unlockLayoutView.getHelper().setBackgroundColorNormal(Color.parseColor("#7F333237"));
             iconView.setImageResource(R.mipmap.ic_touch_mode_lock);
         } else {
             unlockLineView.setVisibility(View.VISIBLE);
-            unlockLayoutView.getHelper().i0(Color.parseColor("#00000000"));
+            unlockLayoutView.getHelper().setBackgroundColorNormal(Color.parseColor("#00000000"));
             iconView.setImageResource(R.mipmap.ic_touch_mode_unlock);
         }
     }
