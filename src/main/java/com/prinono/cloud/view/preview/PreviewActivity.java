@@ -1,6 +1,7 @@
 package com.prinono.cloud.view.preview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,19 +18,30 @@ import com.ld.playstream.databinding.PreviewVideoViewWinBinding;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.entity.BaseItem;
 import com.prinono.cloud.core.device.DeviceController;
+import com.prinono.cloud.core.device.GamePlayer;
 import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.game.DialogGameListView;
 import com.prinono.cloud.view.upload.UploadFileFragment;
+import com.prinono.cloud.view.game.DialogGameKeyFailed;
+import com.prinono.cloud.view.game.DialogGameSelectKeyConfig;
+import com.prinono.cloud.view.game.DialogMouseModeGuid;
+import com.prinono.cloud.view.game.GameConfigManager;
+import com.prinono.cloud.view.game.GameKeyConfig;
+import com.prinono.cloud.view.game.interactionview.KeyControlView;
+import com.prinono.cloud.view.game.interactionview.MouseConfigMenuView;
+import com.lxj.xpopup.XPopup;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.AppContext;
+import app.control.QqUtils;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
 import app.util.ToastUtils;
+import app.storage.KvStore;
 import device.DeviceInfo;
 import device.DeviceUtils;
 import devices.DeviceItem;
@@ -55,6 +67,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public PreviewVideoViewWinBinding videoBinding;
     /** The phone's tool panel (the computer's is windowToolLayout). */
     public ToolLayoutLand toolLayout;
+    public KeyControlView keyControlView;
+    public MouseConfigMenuView mouseConfigMenuView;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -105,6 +119,9 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         }
         binding.windowToolLayout.setWinDeviceToolListener(this);
         AppContext.getInstance().getDeviceManager().addDeviceListener(this);
+        if (gameId != -1) {
+            initGameKeys();
+        }
         play();
     }
 
@@ -290,4 +307,80 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         }
     }
 
+    /** The computer could not load the game's keys: the viewer says so until told not to. */
+    @Override
+    public void onGameKeyFailed(GamePlayer player, LdMessage.GameKeyFailedNotify.Type type, boolean isOpenError, int errorCode) {
+        if (gameId == -1 || !KvStore.getBoolean("GameKeyFailedNotify", true)) {
+            return;
+        }
+        new XPopup.Builder(this).asCustom(new DialogGameKeyFailed(this, type.getNumber(), new DialogGameKeyFailed.KeyFailedListener() {
+            @Override
+            public void onDismissed(Context context) {
+            }
+
+            @Override
+            public void onRepair(Context context) {
+                keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig());
+            }
+
+            @Override
+            public void onOtherAction(Context context) {
+            }
+
+            @Override
+            public void onGroupChat(Context context) {
+                QqUtils.joinQqGroupByConfig(PreviewActivity.this);
+            }
+        })).show();
+    }
+
+    /**
+     * A game gets the key layer with the layout in use, the key layouts to pick from and the
+     * mouse panel, whose closing explains the mouse buttons until told not to.
+     */
+    public void initGameKeys() {
+        keyControlView = new KeyControlView(this);
+        keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig());
+        videoBinding.videoLayout.addView(keyControlView);
+        mouseConfigMenuView = new MouseConfigMenuView(this);
+        mouseConfigMenuView.setVisibility(View.GONE);
+        mouseConfigMenuView.setKeyControlView(keyControlView);
+        mouseConfigMenuView.setOnKeyConfigMenuViewListener(new MouseConfigMenuView.MouseConfigMenuListener() {
+            @Override
+            public void onVisibilityChanged(boolean visibility) {
+                if (!visibility && KvStore.getBoolean("MouseModeNotify_" + gameId, true)) {
+                    GameConfigManager manager = GameConfigManager.getInstance();
+                    new XPopup.Builder(PreviewActivity.this).asCustom(new DialogMouseModeGuid(PreviewActivity.this, gameId,
+                            manager.getScreenClickMode().ordinal(), manager.getSecondScreenClickMode().ordinal())).show();
+                }
+            }
+
+            @Override
+            public void onKeyConfigChanged(boolean isLeftKeyboard) {
+            }
+        });
+        videoBinding.videoLayout.addView(mouseConfigMenuView);
+        videoBinding.virtualBarBottom.btnKeySetting.setOnClickListener(v -> {
+            if (mouseConfigMenuView.isShowing()) {
+                mouseConfigMenuView.hide();
+            } else {
+                mouseConfigMenuView.show();
+            }
+        });
+        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, gameId,
+                new DialogGameSelectKeyConfig.GameSelectKeyConfigListener() {
+                    @Override
+                    public void onConfigSelected(int gameid, GameKeyConfig config) {
+                        keyControlView.applyConfig(config);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+
+                    @Override
+                    public void onAddConfig(int gameid) {
+                    }
+                })).show());
+    }
 }
