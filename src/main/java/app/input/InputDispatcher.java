@@ -1,5 +1,12 @@
 package app.input;
 
+import com.prinono.cloud.view.game.GameKeyConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import touchinput.KeyHandler;
+
 import android.view.MotionEvent;
 
 import com.ld.cloud.core.LdMessage;
@@ -53,5 +60,52 @@ public class InputDispatcher {
         request.msgBody = msg;
         request.sendOnly = true;
         channel.sendMessage(request);
+    }
+
+    // keymap
+    /** The computer player that the game's keys play. */
+    public String keyDeviceId;
+    public int keyPlayerIndex;
+
+    public void setKeyTarget(String deviceId, int playerIndex) {
+        keyDeviceId = deviceId;
+        keyPlayerIndex = playerIndex;
+    }
+
+    /** A game key held down sends its key (or its combination), lifting it releases; keys being edited send nothing. */
+    public void dispatchKeyTouch(GameKeyConfig.GameKey key, MotionEvent event, KeyHandler handler) {
+        if (handler.isActive() || keyDeviceId == null) {
+            return;
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            List<LdMessage.KeyEvent> keys = new ArrayList<>();
+            if (key.combineKeyList.isEmpty()) {
+                addKey(keys, key.keyCode);
+            }
+            for (GameKeyConfig.GameKey.SingleKeyConfig single : key.combineKeyList) {
+                addKey(keys, single.keyCode);
+            }
+            KeyInjector.sendKeys(keyDeviceId, keyPlayerIndex, keys, 0, 0, 0);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            KeyInjector.sendKeys(keyDeviceId, keyPlayerIndex, null, 0, 0, 0);
+        }
+    }
+
+    private static void addKey(List<LdMessage.KeyEvent> keys, int keyCode) {
+        LdMessage.KeyEvent keyEvent = LdMessage.KeyEvent.forNumber(keyCode);
+        if (keyEvent != null) {
+            keys.add(keyEvent);
+        }
+    }
+
+    /** The Windows key stays the computer's own: its code when a combination holds it, else 0. */
+    public static int findConflictingKeyCode(List<GameKeyConfig.GameKey.SingleKeyConfig> keys) {
+        for (GameKeyConfig.GameKey.SingleKeyConfig key : keys) {
+            if (key.keyCode == LdMessage.KeyEvent.LD_LWIN.getNumber()) {
+                return key.keyCode;
+            }
+        }
+        return 0;
     }
 }

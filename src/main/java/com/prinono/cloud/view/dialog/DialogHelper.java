@@ -463,4 +463,10 @@ public class DialogHelper {
             }).asCustom(view).show();
         }
     }
+
+    // keymap
+    /** What the key editor's buttons do. */
+    public static BasePopupView showHelpTips(Context context, View anchor) {
+        return showMessageDialog(context, context.getString(R.string.game_key_desc));
+    }
 }

@@ -30,6 +30,74 @@ public class GameConfigManager {
         return new ArrayList<>((List<GameKeyConfig>) KvStore.getObject(KEY_CONFIGS + gameId, new ArrayList<GameKeyConfig>()));
     }
 
+    /** Keeps the config among its game's (in place of one with the same id) and makes it current. */
+    public void saveConfig(GameKeyConfig config) {
+        if (config.keyConfigId.isEmpty()) {
+            config.keyConfigId = config.makeConfigID();
+        }
+        List<GameKeyConfig> configs = getKeyConfigs(config.gameID);
+        int index = indexOf(configs, config.keyConfigId);
+        if (index < 0) {
+            configs.add(config);
+        } else {
+            configs.set(index, config);
+        }
+        KvStore.putObject(KEY_CONFIGS + config.gameID, new ArrayList<>(configs));
+        setCurrentConfig(config);
+    }
+
+    /** Drops the current game's config; if it was current, its game's first one left is. */
+    public void deleteConfig(String keyConfigId) {
+        GameKeyConfig current = getCurrentConfig();
+        if (current == null) {
+            return;
+        }
+        List<GameKeyConfig> configs = getKeyConfigs(current.gameID);
+        int index = indexOf(configs, keyConfigId);
+        if (index >= 0) {
+            configs.remove(index);
+            KvStore.putObject(KEY_CONFIGS + current.gameID, new ArrayList<>(configs));
+        }
+        if (current.keyConfigId.equals(keyConfigId)) {
+            setCurrentConfig(configs.isEmpty() ? null : configs.get(0));
+        }
+    }
+
+    /** The config's name, numbered so that no other config of its game has it. */
+    public String createConfigName(GameKeyConfig config) {
+        List<String> names = new ArrayList<>();
+        for (GameKeyConfig other : getKeyConfigs(config.gameID)) {
+            names.add(other.configName);
+        }
+        String name = config.configName;
+        for (int i = 1; names.contains(name); i++) {
+            name = config.configName + "(" + i + ")";
+        }
+        return name;
+    }
+
+    /** The game's server layout as it was delivered, or an empty layout when it has none. */
+    public GameKeyConfig getBuildInConfigByGame(int scriptId) {
+        for (GameKeyConfig config : getKeyConfigs(scriptId)) {
+            if (config.isServerConfig) {
+                return config;
+            }
+        }
+        GameKeyConfig config = new GameKeyConfig();
+        config.gameID = scriptId;
+        config.scriptId = scriptId;
+        return config;
+    }
+
+    private static int indexOf(List<GameKeyConfig> configs, String keyConfigId) {
+        for (int i = 0; i < configs.size(); i++) {
+            if (configs.get(i).keyConfigId.equals(keyConfigId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public GameKeyConfig getCurrentConfig() {
         return (GameKeyConfig) KvStore.getObject(KEY_CURRENT, null);
     }

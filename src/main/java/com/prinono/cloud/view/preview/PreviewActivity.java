@@ -24,6 +24,7 @@ import com.prinono.cloud.view.game.DialogGameSelectKeyConfig;
 import com.prinono.cloud.view.game.DialogMouseModeGuid;
 import com.prinono.cloud.view.game.GameConfigManager;
 import com.prinono.cloud.view.game.GameKeyConfig;
+import com.prinono.cloud.view.game.interactionview.KeyControlEditView;
 import com.prinono.cloud.view.game.interactionview.KeyControlView;
 import com.prinono.cloud.view.game.interactionview.MouseConfigMenuView;
 import com.lxj.xpopup.XPopup;
@@ -61,6 +62,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public PreviewVideoViewWinBinding videoBinding;
     public KeyControlView keyControlView;
     public MouseConfigMenuView mouseConfigMenuView;
+    public KeyControlEditView keyControlEditView;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -205,7 +207,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
             @Override
             public void onRepair(Context context) {
-                keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig());
+                keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
             }
 
             @Override
@@ -220,13 +222,41 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     }
 
     /**
-     * A game gets the key layer with the layout in use, the key layouts to pick from and the
-     * mouse panel, whose closing explains the mouse buttons until told not to.
+     * A game gets the key layer with the layout in use, the key layouts to pick from (adding one
+     * opens the key editor) and the mouse panel, whose closing explains the mouse buttons until
+     * told not to.
      */
     public void initGameKeys() {
+        InputDispatcher.getInstance().setKeyTarget(deviceId, playerIndex);
         keyControlView = new KeyControlView(this);
-        keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig());
+        keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
         videoBinding.videoLayout.addView(keyControlView);
+        keyControlView.setOnKeyControlViewListener(new KeyControlView.OnKeyControlViewListener() {
+            @Override
+            public void onConfigChanged(boolean editing) {
+            }
+
+            @Override
+            public void onConfigSaved() {
+                closeKeyEditor();
+            }
+        });
+        keyControlEditView = new KeyControlEditView(this);
+        keyControlEditView.setVisibility(View.GONE);
+        keyControlEditView.setKeyControlView(keyControlView);
+        keyControlEditView.setGameViewControlListener(new KeyControlEditView.GameViewControlListener() {
+            @Override
+            public void onClose() {
+                closeKeyEditor();
+            }
+
+            @Override
+            public void onConfigSaved(GameKeyConfig config) {
+                GameConfigManager.getInstance().saveConfig(config);
+                closeKeyEditor();
+            }
+        });
+        binding.getRoot().addView(keyControlEditView);
         mouseConfigMenuView = new MouseConfigMenuView(this);
         mouseConfigMenuView.setVisibility(View.GONE);
         mouseConfigMenuView.setKeyControlView(keyControlView);
@@ -252,11 +282,12 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                 mouseConfigMenuView.show();
             }
         });
-        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, gameId,
+        // The computer's own key layouts stand under the desktop's game id, which the picker lists.
+        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, 1711276032,
                 new DialogGameSelectKeyConfig.GameSelectKeyConfigListener() {
                     @Override
                     public void onConfigSelected(int gameid, GameKeyConfig config) {
-                        keyControlView.applyConfig(config);
+                        keyControlView.applyConfig(config, false, false, false);
                     }
 
                     @Override
@@ -265,7 +296,17 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
                     @Override
                     public void onAddConfig(int gameid) {
+                        keyControlView.applyConfig(null, true, false, false);
+                        keyControlView.getEditGameKeyConfig().gameID = gameid;
+                        keyControlEditView.show(0);
                     }
                 })).show());
+    }
+
+    /** Leaving the editor shows the saved layout again: what was not saved is dropped. */
+    public void closeKeyEditor() {
+        keyControlEditView.closeEditor();
+        keyControlEditView.setVisibility(View.GONE);
+        keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
     }
 }

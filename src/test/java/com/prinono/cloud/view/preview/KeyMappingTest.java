@@ -70,6 +70,37 @@ public class KeyMappingTest extends ViewerTestBase {
         assertEquals("Fight", again.keyControlView.gameKeyConfig.configName);
     }
 
+    /** A key layout made in the editor is the game's after a save and when the viewer opens again; closing the editor drops an edit. */
+    @Test
+    public void anEditedLayoutIsKeptOnlyWhenSaved() {
+        PreviewActivity game = open(99999, 3, CHESS);
+        openEditorAndAddAKey(game);
+        assertEquals(1, game.keyControlView.getEditGameKeyConfig().keyList.size());
+        game.keyControlEditView.binding.b1.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(GameConfigManager.getInstance().getCurrentConfig());
+        assertEquals(0, game.keyControlView.getChildCount());
+
+        openEditorAndAddAKey(game);
+        game.keyControlEditView.binding.x.setText("Mine");
+        game.keyControlEditView.binding.k.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.finish();
+
+        PreviewActivity again = open(99999, 3, CHESS);
+        assertEquals("Mine", again.keyControlView.gameKeyConfig.configName);
+        assertEquals(1, again.keyControlView.getChildCount());
+    }
+
+    private static void openEditorAndAddAKey(PreviewActivity viewer) {
+        viewer.binding.showGameKey.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.getWindow().getDecorView().findViewById(R.id.add_config_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.keyControlEditView.binding.K1.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A game whose keys the computer could not load says so, until "don't remind" is ticked. */
     @Test
     public void failedGameKeysAreReportedUntilDismissedForGood() throws Exception {

@@ -26,7 +26,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ActionCallback;
+import callback.ActionCallback;
 import app.config.ServerMode;
 import app.input.InputDispatcher;
 import app.popup.LayoutInScreenPopup;
@@ -828,7 +828,7 @@ public class KeyControlEditView extends FrameLayout {
             }
         }
 
-        Iterator<String> iterator = InteractionItem.keyMap.keySet().iterator();
+        Iterator<String> iterator = InteractionItem.numpadItems.keySet().iterator();
 
         while (iterator.hasNext()) {
             String key = iterator.next();
@@ -839,7 +839,7 @@ public class KeyControlEditView extends FrameLayout {
                 return;
             }
 
-            this.bindKeyItemView(keyView, InteractionItem.keyMap.get(key));
+            this.bindKeyItemView(keyView, InteractionItem.numpadItems.get(key));
         }
     }
 
@@ -935,7 +935,7 @@ public class KeyControlEditView extends FrameLayout {
         binding.p.removeAllViews();
 
         float radius = DpUtils.dpToPxInContext(getContext(), 24.0F);
-        for (InteractionItem item : InteractionItem.joystickItems) {
+        for (InteractionItem item : InteractionItem.systemItems) {
             // The item is inflated without a parent, so the root's XML layout params are dropped.
             // The weight-1 params passed to addView give every item an equal share.
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.game_input_moba_item, null);
@@ -1031,7 +1031,7 @@ public class KeyControlEditView extends FrameLayout {
 
 
         HashMap<String, View> virtualRocketViewHashMap = new HashMap<>();
-        Iterator<String> iterator = InteractionItem.joystickMap.keySet().iterator();
+        Iterator<String> iterator = InteractionItem.joystickItems.keySet().iterator();
 
         while (iterator.hasNext()) {
             String key = iterator.next();
@@ -1039,7 +1039,7 @@ public class KeyControlEditView extends FrameLayout {
             ImageView keyView = (ImageView) binding.T.findViewWithTag(key);
             virtualRocketViewHashMap.put(key, keyView);
 
-            bindKeyItemView(keyView, InteractionItem.joystickMap.get(key));
+            bindKeyItemView(keyView, InteractionItem.joystickItems.get(key));
         }
 
     }
@@ -1051,12 +1051,12 @@ public class KeyControlEditView extends FrameLayout {
 
         Map<String, View> viewHashMap = new HashMap<>();
 
-        for (String key : InteractionItem.joystickMap.keySet()) {
+        for (String key : InteractionItem.joystickItems.keySet()) {
             // Tags with no view in U are skipped.
             ImageView view = (ImageView) binding.U.findViewWithTag(key);
             if (view != null) {
                 viewHashMap.put(key, view);
-                bindKeyItemView(view, InteractionItem.joystickMap.get(key));
+                bindKeyItemView(view, InteractionItem.joystickItems.get(key));
             }
         }
 

@@ -16,14 +16,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.view.game.GameKeyConfig;
 import com.prinono.cloud.view.game.interactionview.GameKeyViewStyleControl;
 
-import input.InputDispatcher;
+import app.input.InputDispatcher;
 
 /**
  * Virtual key drawn as a circle. Its background follows a fixed priority: edit look while active,

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.ld.playstream.R;
 import com.prinono.cloud.view.game.GameKeyConfig;
 
-import input.InputDispatcher;
+import app.input.InputDispatcher;
 
 /**
  * Mouse-control key. Touch handling matches ShowInputKey, and every action is forwarded to the

@@ -25,7 +25,7 @@ import com.lxj.xpopup.util.KeyboardUtils;
 import com.noober.background.drawable.DrawableCreator;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfShortcutKeyUpDataEvent;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,10 +227,10 @@ public final class GameCommonKeyKeyBoardDialog extends FullScreenPopupView {
         binding = DialogAddShortKeyboardBinding.bind(contentView);
         initLeftKeyboard();
         initRightKeyboard();
-        KeyboardUtils.c(this);
+        KeyboardUtils.hideSoftInput(this);
 
         binding.createButton.setOnClickListener(view -> createShortcutKey());
-        binding.closeButton.setOnClickListener(view -> o());
+        binding.closeButton.setOnClickListener(view -> dismiss());
     }
 
     public final boolean isAdd() {
@@ -298,7 +298,7 @@ public final class GameCommonKeyKeyBoardDialog extends FullScreenPopupView {
             EventDefineOfShortcutKeyUpDataEvent.saveCustomGameEditShortcutKey().post(editMenuItem);
         }
         ToastUtils.show(getContext().getString(R.string.save_success));
-        o();
+        dismiss();
     }
 
     private void setShortText() {
@@ -331,7 +331,7 @@ public final class GameCommonKeyKeyBoardDialog extends FullScreenPopupView {
         public final void show(@NonNull Context context, boolean isShowMouse, boolean isAdd, boolean isCallMouseKey) {
             // A new dialog is built on each call and destroyed on dismiss. A tap outside closes
             // it, but the back key does not.
-            new PopupBuilder.Builder(context)
+            new XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .isViewMode(true)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(true)
