@@ -27,11 +27,6 @@ public class GameKeyConfig implements Serializable {
     public boolean showSwitchMouseKey;
     /** The keys on the game screen. */
     public List<GameKey> keyList = new ArrayList<>();
-    public List<GameKey> menuKeyList = new ArrayList<>();
-
-    /** The last entry of the scene drop list, which hides the switcher. */
-    public static class HideGameKeyConfigPlaceHolder extends GameKeyConfig {
-    }
 
     /** Where a key sits, as fractions of the screen's width and height. */
     public static class Position implements Serializable {
