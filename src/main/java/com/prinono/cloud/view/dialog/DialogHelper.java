@@ -485,4 +485,10 @@ public class DialogHelper {
         new XPopup.Builder(activity).asCustom(view).show();
         return view;
     }
+
+    // keymap
+    /** What the key editor's buttons do. */
+    public static BasePopupView showHelpTips(Context context, View anchor) {
+        return showMessageDialog(context, context.getString(R.string.game_key_desc));
+    }
 }
