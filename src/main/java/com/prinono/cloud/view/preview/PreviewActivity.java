@@ -65,6 +65,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public int playerIndex;
     public int type;
     public int gameId;
+    public boolean fromRoom;
     public PreviewVideoViewWinBinding videoBinding;
     /** The phone's tool panel (the computer's is windowToolLayout). */
     public ToolLayoutLand toolLayout;
@@ -96,9 +97,11 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         playerIndex = intent.getIntExtra(EXTRA_PLAYER_INDEX, Player.PLAYER_INDEX_WINDOWS);
         type = intent.getIntExtra(EXTRA_TYPE, 1);
         gameId = intent.getIntExtra(EXTRA_GAME_ID, -1);
+        fromRoom = intent.getBooleanExtra(EXTRA_FROM_ROOM, false);
 
         videoBinding = PreviewVideoViewWinBinding.inflate(getLayoutInflater(), binding.previewWinNormal, true);
         videoBinding.videoContainer.setTouchListener((v, event) -> {
+            if (!mayOperate()) return true;
             InputDispatcher.getInstance().sendTouch(deviceId, playerIndex, event, v.getWidth(), v.getHeight());
             return true;
         });
@@ -135,8 +138,18 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                 Collections.singletonList(session)));
     }
 
+    /** A player opened from a room takes input only from those the room lets control it. */
+    public boolean mayOperate() {
+        if (!fromRoom || AppContext.getInstance().getDeviceManager().getPlayerController().canOperate(DeviceController.getOrCreatePlayer(deviceId, playerIndex))) {
+            return true;
+        }
+        ToastUtils.show(R.string.no_operate_permisson);
+        return false;
+    }
+
     /** A phone goes back; a computer gets Esc. */
     public void onBackKey() {
+        if (!mayOperate()) return;
         if (type == 1) {
             InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_BACK);
         } else {
@@ -146,6 +159,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     /** The keys go down together and are released. */
     public void pressKeys(List<LdMessage.KeyEvent> keys) {
+        if (!mayOperate()) return;
         KeyInjector.sendKeys(deviceId, playerIndex, keys, 0, 0, 0);
         KeyInjector.sendKeys(deviceId, playerIndex, null, 0, 0, 0);
     }
