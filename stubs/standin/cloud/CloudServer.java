@@ -138,6 +138,16 @@ public final class CloudServer {
 
     /** Seconds of phone-to-phone control the server grants a user without VIP (rcmnq/init). */
     public int noVipApp2appUse = 300;
+    /** The version code of the newest app release. */
+    public int appRelease = 1;
+
+    /** The risk the server assesses for a device that asks to control a phone (rcmnq/assessDevice), by device id. */
+    public final Map<String, Map<String, Object>> deviceRisks = new ConcurrentHashMap<>();
+    /** The audio-pairing risk of a controlling device (rcmnq/teldeRoRisk), by device id; none when unset. */
+    public final Map<String, Integer> audioRisks = new ConcurrentHashMap<>();
+    /** Audio-pairing signs issued, by device id, and whether the controlling device heard them (mirrorAudioScan). */
+    private final Map<String, String> pairSigns = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> pairHeard = new ConcurrentHashMap<>();
 
     /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
     public void addCdkey(String code, int days) {
@@ -155,8 +165,11 @@ public final class CloudServer {
                 send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(new ArrayList<>())) : "{}");
             } else if (path.startsWith("upload/")) { // the file store (logs, images): PUT stores, GET reads
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
-                byte[] file = uploads.get(path);
-                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : new String(file, StandardCharsets.UTF_8));
+                byte[] file = uploads.get(path); // served as stored: a picture's bytes are no UTF-8 text
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (file != null) out.write(file);
+                }
             } else if (path.startsWith("video/")) {
                 // the guide videos: one short silent clip, made here (16-bit mono PCM in a WAV file)
                 byte[] clip = silentWav(8000, 4000);
@@ -292,6 +305,25 @@ public final class CloudServer {
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
         switch (route) {
+            case "assessDevice":
+                return ok(deviceRisks.getOrDefault(str(in, "csourceid"), map("risk", 0, "risk2", 0, "risk3", 0, "username", "")));
+            case "teldeRoRisk":
+            case "mirrorAudio": { // a new sign for the controlled phone to play to the controlling one
+                String sign = UUID.randomUUID().toString().replace("-", "");
+                pairSigns.put(str(in, "csourceid"), sign);
+                pairHeard.remove(str(in, "csourceid"));
+                return ok(map("risk", audioRisks.getOrDefault(str(in, "csourceid"), 0), "sign", sign, "aduseful", 30,
+                        "mirrorid", ids.incrementAndGet(), "sourceid", str(in, "csourceid")));
+            }
+            case "mirrorAudioScan": // the controlling device decoded the sign it heard
+                pairHeard.put(str(in, "csourceid"), str(in, "sign").equals(pairSigns.get(str(in, "csourceid"))));
+                return ok(pairHeard.get(str(in, "csourceid")));
+            case "mirrorAudioVerify":
+                return Boolean.TRUE.equals(pairHeard.get(str(in, "csourceid"))) && str(in, "sign").equals(pairSigns.get(str(in, "csourceid")))
+                        ? ok(map("state", 1)) : fail(2201, "not paired yet");
+            case "reportDeviceSerialno": // the computer found this phone over ADB
+                store(uid, "serials").add(map("serialno", str(in, "serialno"), "sourceid", str(in, "sourceid")));
+                return ok(null);
             case "regDevice": {
                 user.put("sourceid", String.valueOf(ids.incrementAndGet()));
                 store(uid, "phones").removeIf(p -> p.get("rcmac").equals(str(in, "deviceid")));
@@ -377,8 +409,8 @@ public final class CloudServer {
             }
             case "getUserIDcardInfo":
                 return ok(map("isrealname", user.getOrDefault("isrealname", 0), "realname", user.getOrDefault("realname", "")));
-            case "checkVersion": // the newest app this server offers: version 1, shown on a manual check
-                return ok(map("version_code", 1, "version_name", "1.0", "update_type", 3, "update_content", "",
+            case "checkVersion": // the newest app this server offers, shown on a manual check
+                return ok(map("version_code", appRelease, "version_name", appRelease + ".0", "update_type", 3, "update_content", "",
                         "download_url", baseUrl() + "/upload/app.apk"));
             case "getNow":
                 return ok(map("nowtime", System.currentTimeMillis() / 1000));

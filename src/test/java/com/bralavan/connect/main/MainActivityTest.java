@@ -12,6 +12,9 @@ import com.prinono.cloud.view.room.TabRoomFragment;
 
 import java.time.Duration;
 
+import standin.cloud.CloudServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends SignedInWithPhones {
 
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudServer.start(); // before the Application makes its HTTP client
+    }
+
     @Test
     public void theTabsAreHostedAndATapSwitchesThem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3, activity.getBinding().tabBar.getChildCount());
+        assertEquals(4, activity.getBinding().tabBar.getChildCount());
         assertTrue(activity.fragments.get(0) instanceof TabHomeFragment);
         assertTrue(activity.fragments.get(0).isVisible());
 
