@@ -1,5 +1,7 @@
 package com.prinono.cloud.view.game;
 
+import com.prinono.cloud.core.device.GamePlayer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,9 @@ public class GameConfigManager {
     }
 
     private static final GameConfigManager instance = new GameConfigManager();
+
+    /** The game the viewer shows, whose layouts the scene switcher offers. */
+    public GamePlayer gamePlayer;
 
     public static GameConfigManager getInstance() {
         return instance;
@@ -96,6 +101,10 @@ public class GameConfigManager {
             }
         }
         return -1;
+    }
+
+    public GamePlayer getGamePlayer() {
+        return gamePlayer;
     }
 
     public GameKeyConfig getCurrentConfig() {

@@ -28,6 +28,10 @@ public class GameKeyConfig implements Serializable {
     /** The keys on the game screen. */
     public List<GameKey> keyList = new ArrayList<>();
 
+    /** The last entry of the scene drop list, which hides the switcher. */
+    public static class HideGameKeyConfigPlaceHolder extends GameKeyConfig {
+    }
+
     /** Where a key sits, as fractions of the screen's width and height. */
     public static class Position implements Serializable {
         public float posX;

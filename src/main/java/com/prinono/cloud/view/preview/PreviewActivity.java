@@ -31,6 +31,7 @@ import com.prinono.cloud.view.game.GameKeyConfig;
 import com.prinono.cloud.view.game.interactionview.KeyControlEditView;
 import com.prinono.cloud.view.game.interactionview.KeyControlView;
 import com.prinono.cloud.view.game.interactionview.MouseConfigMenuView;
+import com.prinono.cloud.view.game.interactionview.SwitchSceneView;
 import com.lxj.xpopup.XPopup;
 
 import java.util.Arrays;
@@ -71,6 +72,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public KeyControlView keyControlView;
     public MouseConfigMenuView mouseConfigMenuView;
     public KeyControlEditView keyControlEditView;
+    public SwitchSceneView switchSceneView;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -343,6 +345,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
      */
     public void initGameKeys() {
         InputDispatcher.getInstance().setKeyTarget(deviceId, playerIndex);
+        DeviceItem device = AppContext.getInstance().getDeviceManager().findDevice(deviceId);
+        GameConfigManager.getInstance().gamePlayer = device == null ? null : device.gamePlayers.get(gameId);
         keyControlView = new KeyControlView(this);
         keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
         videoBinding.videoLayout.addView(keyControlView);
@@ -372,6 +376,20 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
             }
         });
         binding.getRoot().addView(keyControlEditView);
+        switchSceneView = new SwitchSceneView(this);
+        switchSceneView.setOnSwitchSceneListening(new SwitchSceneView.SwitchSceneListener() {
+            @Override
+            public void onDismiss() {
+                switchSceneView.hideSwitcher();
+            }
+
+            @Override
+            public void onCollapse() {
+                keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
+            }
+        });
+        switchSceneView.setConfig(GameConfigManager.getInstance().getCurrentConfig());
+        videoBinding.videoLayout.addView(switchSceneView);
         mouseConfigMenuView = new MouseConfigMenuView(this);
         mouseConfigMenuView.setVisibility(View.GONE);
         mouseConfigMenuView.setKeyControlView(keyControlView);
@@ -397,12 +415,12 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                 mouseConfigMenuView.show();
             }
         });
-        // The computer's own key layouts stand under the desktop's game id, which the picker lists.
-        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, 1711276032,
+        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, gameId,
                 new DialogGameSelectKeyConfig.GameSelectKeyConfigListener() {
                     @Override
                     public void onConfigSelected(int gameid, GameKeyConfig config) {
                         keyControlView.applyConfig(config, false, false, false);
+                        switchSceneView.setConfig(config);
                     }
 
                     @Override
@@ -423,5 +441,6 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         keyControlEditView.closeEditor();
         keyControlEditView.setVisibility(View.GONE);
         keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
+        switchSceneView.setConfig(GameConfigManager.getInstance().getCurrentConfig());
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +74,19 @@ public class KeyMappingTest extends ViewerTestBase {
         assertEquals("Fight", again.keyControlView.gameKeyConfig.configName);
     }
 
-    /** A key layout made in the editor is the game's after a save and when the viewer opens again; closing the editor drops an edit. */
+    /**
+     * A key layout made in the editor is the game's after a save and when the viewer opens again;
+     * closing the editor drops an edit; the scene switcher changes to another layout of the game.
+     */
     @Test
-    public void anEditedLayoutIsKeptOnlyWhenSaved() {
+    public void anEditedLayoutIsKeptOnlyWhenSavedAndScenesSwitch() {
+        GameKeyConfig walk = new GameKeyConfig();
+        walk.keyConfigId = "walk";
+        walk.configName = "Walk";
+        walk.gameID = CHESS;
+        List<GameKeyConfig> saved = new ArrayList<>();
+        saved.add(walk);
+        KvStore.putObject(GameConfigManager.KEY_CONFIGS + CHESS, saved);
         PreviewActivity game = open(99999, 3, CHESS);
         openEditorAndAddAKey(game);
         assertEquals(1, game.keyControlView.getEditGameKeyConfig().keyList.size());
@@ -90,6 +104,21 @@ public class KeyMappingTest extends ViewerTestBase {
         PreviewActivity again = open(99999, 3, CHESS);
         assertEquals("Mine", again.keyControlView.gameKeyConfig.configName);
         assertEquals(1, again.keyControlView.getChildCount());
+        assertEquals("Mine", again.switchSceneView.binding.tvSceneName.getText().toString());
+
+        long now = SystemClock.uptimeMillis();
+        again.switchSceneView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        again.switchSceneView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup decor = (ViewGroup) again.getWindow().getDecorView();
+        RecyclerView scenes = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recycler_view);
+        scenes.measure(0, 0);
+        scenes.layout(0, 0, 1000, 2000);
+        scenes.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Walk", GameConfigManager.getInstance().getCurrentConfig().configName);
+        assertEquals("Walk", again.keyControlView.gameKeyConfig.configName);
+        assertEquals(0, again.keyControlView.getChildCount());
     }
 
     private static void openEditorAndAddAKey(PreviewActivity viewer) {

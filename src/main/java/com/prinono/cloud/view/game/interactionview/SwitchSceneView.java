@@ -28,7 +28,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import cloud.alvanex.CloudLog;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -236,7 +236,7 @@ public class SwitchSceneView extends FrameLayout {
             setVisibility(View.GONE);
         } else {
             setVisibility(visibility);
-            List<GameKeyConfig> keyConfigs = GameConfigManager.getGameKeyConfigs(currentConfig.gameID);
+            List<GameKeyConfig> keyConfigs = GameConfigManager.getKeyConfigs(currentConfig.gameID);
             // The view fades after 3 s for local configs, or when the game has only one config to
             // switch between.
             if (!currentConfig.isServerConfig || keyConfigs.size() == 1) {
@@ -253,13 +253,13 @@ public class SwitchSceneView extends FrameLayout {
      */
     public final void showDropList(View view) {
         GameKeyConfig currentKeyConfig;
-        currentKeyConfig = configManager.getCurrentKeyConfig();
+        currentKeyConfig = configManager.getCurrentConfig();
         GamePlayer gamePlayer = configManager.getGamePlayer();
         int gameID = currentKeyConfig.gameID;
         if (gamePlayer != null) {
             gameID = gamePlayer.gameId;
         }
-        List<GameKeyConfig> keyConfigs = GameConfigManager.getDropListConfigs(gameID);
+        List<GameKeyConfig> keyConfigs = GameConfigManager.getKeyConfigs(gameID);
         // A hide placeholder is always added as the last entry of the list.
         keyConfigs.add(new GameKeyConfig.HideGameKeyConfigPlaceHolder());
         final BasePopupView basePopupView = new GameConfigDropListPop(getContext(), keyConfigs, new GameConfigDropListPop.OnDropListListener() {
@@ -274,7 +274,7 @@ public class SwitchSceneView extends FrameLayout {
                 listener.onCollapse();
             }
         });
-        basePopupView.q(new Runnable() {
+        basePopupView.dismissWith(new Runnable() {
             @Override
             public void run() {
                 binding.layoutSceneDrop.setBackgroundResource(R.drawable.bg_scene_drop_normal);
@@ -283,14 +283,13 @@ public class SwitchSceneView extends FrameLayout {
         });
         // The popup is anchored to this view, offset 4 dp right and 1 dp down, and closes on an
         // outside touch or Back.
-        new PopupBuilder
+        new XPopup
                 .Builder(getContext())
                 .atView(view)
-                .setDismissOnTouchOutside(true).setDismissOnBackPressed(true)
-                .setPosition(0)
-                .setOffsetY((int) DpUtils.dpToPxInContext(getContext(), 1))
-                .setOffsetX((int) DpUtils.dpToPxInContext(getContext(), 4))
-                .setShadowBackground(false)
+                .dismissOnTouchOutside(true).dismissOnBackPressed(true)
+                .offsetY((int) DpUtils.dpToPxInContext(getContext(), 1))
+                .offsetX((int) DpUtils.dpToPxInContext(getContext(), 4))
+                .hasShadowBg(false)
                 .asCustom(basePopupView)
                 .show();
     }
