@@ -5,7 +5,7 @@ package records;
  * 12 running; fileId is the macro being run.
  */
 public class RecordState {
-    public int status;
+    public volatile int status;
     public String fileId;
 
     public RecordState(int status, String fileId) {
