@@ -22,9 +22,9 @@ import kotlinx.coroutines.MainScope
 class AirControlManager(channel: IChannel) : OnChannelListener {
     private val state = AirControlState()
     private val main = Handler(Looper.getMainLooper())
-    val sender = AirControlSender(channel, state)
-    val streamManager = PhoneStreamManager(state)
-    val connectHandler = PhoneConnectHandler(state, sender, streamManager, MainScope()) { releaseStream() }
+    private val sender = AirControlSender(channel, state)
+    private val streamManager = PhoneStreamManager(state)
+    private val connectHandler = PhoneConnectHandler(state, sender, streamManager, MainScope()) { releaseStream() }
     private val connectTimeouts = HashMap<Long, Runnable>()
     var inputEnabled = false
         private set
@@ -84,10 +84,6 @@ class AirControlManager(channel: IChannel) : OnChannelListener {
 
     fun setInputEnabled(enabled: Boolean) {
         inputEnabled = enabled
-    }
-
-    fun forceRelease() {
-        connectHandler.forceRelease()
     }
 
     /** Ends the session: capture stops, the streams close and the controlling devices are told. */

@@ -24,7 +24,7 @@ class ScreenCaptureService : Service() {
     private val stopReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.getStringExtra("ACTION_NAME") == "ACTION_STOP") {
-                AppContext.getInstance().getAirControlManager().forceRelease()
+                AppContext.getInstance().getAirControlManager().releaseStream()
             }
         }
     }

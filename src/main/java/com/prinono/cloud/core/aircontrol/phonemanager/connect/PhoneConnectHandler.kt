@@ -86,7 +86,7 @@ class PhoneConnectHandler(
         ApiClient.getInstance()
             .getRiskItem(ldMsg.deviceID.toString() + "")
             .delay(1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.io())
+            .compose(Schedulers.ioToMain())
             .subscribe { result ->
                 CloudLog.infoFormatted("checkRisk", "checkRisk ==> %s", result)
                 if (result.isSuccess && result.data != null && result.data.risk3 >= 200) {
