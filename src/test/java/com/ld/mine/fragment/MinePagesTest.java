@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Redeem (J20) and feedback (J22), opened in the app's page host as the mine tab opens them
- * (the tab itself waits for AccountManager; see the README).
+ * Redeem (J20) and feedback (J22), opened in the app's page host as the mine tab opens them, and
+ * the connection-error help (J31) as the home screen's help link opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest extends MineTestBase {
@@ -50,5 +50,14 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("qq 12345", sent.get("fbcm"));
         String logPath = String.valueOf(sent.get("logurl")).replace(server.baseUrl() + "/", "");
         assertTrue(server.upload(logPath).length > 0);
+    }
+
+    @Test
+    public void connectionHelpOpensTheHelpPage() throws Exception {
+        ConnectErrorFragment help = host(ConnectErrorFragment.class);
+        help.binding.link1.performClick();
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
+        assertEquals(app.config.AppUrls.baseUrl + "/ldy2", page.getDataString());
     }
 }
