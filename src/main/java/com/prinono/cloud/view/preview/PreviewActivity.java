@@ -211,6 +211,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     @Override
     public void onToolItemSelected(View view, BaseItem item) {
+        if (item.id != ToolLayoutLand.ITEM_EXIT && !mayOperate()) return;
         DeviceController controller = AppContext.getInstance().getDeviceManager();
         switch (item.id) {
             case ToolLayoutLand.ITEM_SHUTDOWN:
