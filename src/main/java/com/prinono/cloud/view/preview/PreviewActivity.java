@@ -21,6 +21,7 @@ import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.core.device.GamePlayer;
 import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.view.dialog.DialogHelper;
+import com.prinono.cloud.view.room.RoomPanel;
 import com.prinono.cloud.view.game.DialogGameListView;
 import com.prinono.cloud.view.upload.UploadFileFragment;
 import com.prinono.cloud.view.game.DialogGameKeyFailed;
@@ -100,6 +101,9 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         type = intent.getIntExtra(EXTRA_TYPE, 1);
         gameId = intent.getIntExtra(EXTRA_GAME_ID, -1);
         fromRoom = intent.getBooleanExtra(EXTRA_FROM_ROOM, false);
+        if (fromRoom) {
+            ((RoomPanel) binding.viewRoomPanel.inflate()).setRoomPanelListener(() -> DeviceController.getOrCreatePlayer(deviceId, playerIndex));
+        }
 
         videoBinding = PreviewVideoViewWinBinding.inflate(getLayoutInflater(), binding.previewWinNormal, true);
         videoBinding.videoContainer.setTouchListener((v, event) -> {

@@ -81,6 +81,7 @@ public class RoomDevicesTest extends SignedInWithPhones {
         await(() -> "Kay".equals(RoomsTest.member(created.wjroomid, member.userId).nickname));
         memberRoom.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         PreviewActivity viewer = RoomsTest.next(memberRoom, PreviewActivity.class);
+        assertTrue(viewer.findViewById(com.ld.playstream.R.id.danmaku_view).isShown());
         long before = touch(viewer);
         Thread.sleep(300);
         assertEquals(before, touch(viewer));
