@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import session.UserSession;
 import standin.cloud.CloudServer;
 
-/** The home tab after login: the PC's page with its phones, and what its title, menus and tiles do. */
+/** The main screen after login: the home tab (the PC's page with its phone tiles, its title, menus and tiles) and the computers tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends SignedInWithPhones {
 
