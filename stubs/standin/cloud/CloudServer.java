@@ -47,6 +47,7 @@ public final class CloudServer {
     /** spell groups (friends sharing a membership ticket) by owner uid */
     private final Map<String, Map<String, Object>> spellGroups = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> smsTypes = new ConcurrentHashMap<>(); // what each phone's code was sent for
     /** voice rooms by id: owner, members with their rights, nicknames and join times, invitation code, lock and modes */
     private final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** redeem codes and the VIP days each gives; a code is used once */
@@ -140,6 +141,14 @@ public final class CloudServer {
     /** The version code of the newest app release. */
     public int appRelease = 1;
 
+    /** The risk the server assesses for a device that asks to control a phone (rcmnq/assessDevice), by device id. */
+    public final Map<String, Map<String, Object>> deviceRisks = new ConcurrentHashMap<>();
+    /** The audio-pairing risk of a controlling device (rcmnq/teldeRoRisk), by device id; none when unset. */
+    public final Map<String, Integer> audioRisks = new ConcurrentHashMap<>();
+    /** Audio-pairing signs issued, by device id, and whether the controlling device heard them (mirrorAudioScan). */
+    private final Map<String, String> pairSigns = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> pairHeard = new ConcurrentHashMap<>();
+
     /** Issues a redeem code worth the given VIP days (codes are made outside the app). */
     public void addCdkey(String code, int days) {
         cdkeys.put(code, days);
@@ -156,8 +165,11 @@ public final class CloudServer {
                 send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(new ArrayList<>())) : "{}");
             } else if (path.startsWith("upload/")) { // the file store (logs, images): PUT stores, GET reads
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
-                byte[] file = uploads.get(path);
-                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : new String(file, StandardCharsets.UTF_8));
+                byte[] file = uploads.get(path); // served as stored: a picture's bytes are no UTF-8 text
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (file != null) out.write(file);
+                }
             } else if (path.startsWith("video/")) {
                 // the guide videos: one short silent clip, made here (16-bit mono PCM in a WAV file)
                 byte[] clip = silentWav(8000, 4000);
@@ -194,6 +206,7 @@ public final class CloudServer {
             case "sendSms":
                 if (phone.length() < 11) return fail(2102, "invalid phone");
                 smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                smsTypes.put(phone, str(in, "type"));
                 return ok(null);
             case "verifySms":
                 return codeMatches(phone, str(in, "code")) ? ok(null) : fail(2109, "wrong code");
@@ -228,6 +241,10 @@ public final class CloudServer {
             case "unbindPhone":
             case "changePhone":
                 if (!codeMatches(phone, str(in, "code"))) return fail(2109, "wrong code");
+                if ("tovoid".equals(smsTypes.get(phone)) && phone.equals(user.get("phone"))) { // a code sent to cancel the account: it is voided
+                    users.remove(str(in, "uid"));
+                    return ok(null);
+                }
                 user.put("phone", "unbindPhone".equals(route) ? "" : phone);
                 return ok(null);
             case "switch":
@@ -288,6 +305,25 @@ public final class CloudServer {
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
         switch (route) {
+            case "assessDevice":
+                return ok(deviceRisks.getOrDefault(str(in, "csourceid"), map("risk", 0, "risk2", 0, "risk3", 0, "username", "")));
+            case "teldeRoRisk":
+            case "mirrorAudio": { // a new sign for the controlled phone to play to the controlling one
+                String sign = UUID.randomUUID().toString().replace("-", "");
+                pairSigns.put(str(in, "csourceid"), sign);
+                pairHeard.remove(str(in, "csourceid"));
+                return ok(map("risk", audioRisks.getOrDefault(str(in, "csourceid"), 0), "sign", sign, "aduseful", 30,
+                        "mirrorid", ids.incrementAndGet(), "sourceid", str(in, "csourceid")));
+            }
+            case "mirrorAudioScan": // the controlling device decoded the sign it heard
+                pairHeard.put(str(in, "csourceid"), str(in, "sign").equals(pairSigns.get(str(in, "csourceid"))));
+                return ok(pairHeard.get(str(in, "csourceid")));
+            case "mirrorAudioVerify":
+                return Boolean.TRUE.equals(pairHeard.get(str(in, "csourceid"))) && str(in, "sign").equals(pairSigns.get(str(in, "csourceid")))
+                        ? ok(map("state", 1)) : fail(2201, "not paired yet");
+            case "reportDeviceSerialno": // the computer found this phone over ADB
+                store(uid, "serials").add(map("serialno", str(in, "serialno"), "sourceid", str(in, "sourceid")));
+                return ok(null);
             case "regDevice": {
                 user.put("sourceid", String.valueOf(ids.incrementAndGet()));
                 store(uid, "phones").removeIf(p -> p.get("rcmac").equals(str(in, "deviceid")));
@@ -391,6 +427,18 @@ public final class CloudServer {
                 store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),
                         "studyid", str(in, "studyid")));
                 return ok(null);
+            case "getAdJoinInfoV2": // the ad rewards (overseas): minutes a video gives, three a day, ten minutes apart; no games offered
+                return ok(map("videomin", 30, "videothreshold", 3, "gamemin", 120, "gamethreshold", 1, "videointerval", 10, "gamelist", new ArrayList<>()));
+            case "getVipRewardInfo": { // a watched video's reward: 30 minutes of ad VIP (viptype 11), refused (351) past three a day
+                List<Map<String, Object>> rewards = store(uid, "videorewards");
+                String today = java.time.LocalDate.now().toString();
+                if (rewards.stream().filter(r -> today.equals(r.get("day"))).count() >= 3) return fail(351, "daily limit reached");
+                rewards.add(map("day", today));
+                long end = Math.max(System.currentTimeMillis() / 1000, ((Number) user.getOrDefault("cutofftime", 0L)).longValue()) + 30 * 60;
+                user.put("cutofftime", end);
+                user.put("viplist", gson.toJson(List.of(map("viptype", 11, "cutofftime", end, "minctime", end, "astrict", 0))));
+                return ok(map("addTime", 30 * 60));
+            }
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
             case "getAllUserVipInfo":
@@ -405,7 +453,7 @@ public final class CloudServer {
                 Map<String, Object> room = map("wjroomid", ids.incrementAndGet(), "wjroomname", str(in, "wjroomname"), "ownuid", uid,
                         "roominvitecode", String.valueOf(100000 + random.nextInt(900000)), "members", new ArrayList<>(List.of(uid)),
                         "powers", new ConcurrentHashMap<String, Integer>(), "nicknames", new ConcurrentHashMap<String, String>(),
-                        "jointimes", new ConcurrentHashMap<>(Map.of(uid, System.currentTimeMillis() / 1000)), "lockstatus", 0, "model", 1, "m2_set", 0);
+                        "jointimes", new ConcurrentHashMap<>(Map.of(uid, System.currentTimeMillis() / 1000)), "lockstatus", 0, "model", 1, "m2_set", 0, "devices", new ArrayList<>());
                 rooms.put(String.valueOf(room.get("wjroomid")), room);
                 return ok(roomItem(room));
             }
@@ -447,6 +495,27 @@ public final class CloudServer {
             case "ackMsgRoomIn2":
                 store(uid, "roomperms").removeIf(m -> String.valueOf(m.get("id")).equals(str(in, "roommsgid")));
                 return ok(null);
+            case "userDeviceInRoom": { // a member shares players of the computers the server knows as theirs
+                Map<String, Object> room = rooms.get(str(in, "wjroomid"));
+                if (room == null || !members(room).contains(uid)) return fail(404, "no such room");
+                for (com.google.gson.JsonElement e : in.getAsJsonArray("rcmnqlist")) {
+                    Map<String, Object> pc = store(uid, "devices").stream().filter(d -> d.get("rcmac").equals(str(e.getAsJsonObject(), "rcmac"))).findFirst().orElse(null);
+                    if (pc == null) return fail(404, "not your device");
+                    ((List<Map<String, Object>>) room.get("devices")).add(map("channelid", pc.get("channel"), "sourceid", pc.get("channel"),
+                            "msid", e.getAsJsonObject().get("msid").getAsInt(), "mnqid", (int) ids.incrementAndGet(), "rcmac", pc.get("rcmac"),
+                            "roomId", String.valueOf(room.get("wjroomid")), "optionauth", in.get("optionauth").getAsInt(),
+                            "shareruid", uid, "sharername", user.get("username")));
+                }
+                return ok(null);
+            }
+            case "modifyOptionauth2": { // the sharer lets the room's members operate a player or not
+                Map<String, Object> room = rooms.get(str(in, "wjroomId"));
+                Map<String, Object> device = room == null ? null : ((List<Map<String, Object>>) room.get("devices")).stream()
+                        .filter(d -> String.valueOf(d.get("mnqid")).equals(str(in, "roomdeviceid")) && uid.equals(d.get("shareruid"))).findFirst().orElse(null);
+                if (device == null) return fail(404, "not your device in this room");
+                device.put("optionauth", in.get("optionauth").getAsInt());
+                return ok(null);
+            }
             case "getOneRoomDetailInfo2":
             case "getRoomInvitationCode":
             case "modifyName":
@@ -541,7 +610,7 @@ public final class CloudServer {
         ((Map<String, Object>) room.get("jointimes")).put(uid, System.currentTimeMillis() / 1000);
     }
 
-    /** A room as the app reads it: its members with their names and rights (1 owner, 2 operate, 0 view). */
+    /** A room as the app reads it: its members with their names and rights (1 owner, 2 operate, 0 view) and the players shared in it. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> roomItem(Map<String, Object> room) {
         List<Map<String, Object>> userlist = new ArrayList<>();
@@ -552,7 +621,8 @@ public final class CloudServer {
                     "jointime", ((Map<String, Object>) room.get("jointimes")).get(member)));
         }
         Map<String, Object> item = new LinkedHashMap<>(room);
-        item.keySet().removeAll(List.of("members", "powers", "nicknames", "jointimes"));
+        item.keySet().removeAll(List.of("members", "powers", "nicknames", "jointimes", "devices"));
+        item.put("rcmnqlist", room.get("devices"));
         item.put("userlist", userlist);
         return item;
     }

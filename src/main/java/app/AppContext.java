@@ -68,6 +68,7 @@ public class AppContext {
     public void connectDevices() {
         getHomeViewModel(); // listens before the first fetch, so its selection waits for the home tab
         getDeviceManager().initController();
+        getAirControlManager();
         getChannelManager().connect();
         AppConfig.load();
     }
@@ -155,5 +156,17 @@ public class AppContext {
             getChannelManager().addListener(phone2PhoneController);
         }
         return phone2PhoneController;
+    }
+
+    // p2p2
+    private app.aircontrol.AirControlManager airControlManager;
+
+    /** This phone being controlled, on the one long link: it hears the connect requests pushed to it. */
+    public app.aircontrol.AirControlManager getAirControlManager() {
+        if (airControlManager == null) {
+            airControlManager = new app.aircontrol.AirControlManager(getChannelManager());
+            getChannelManager().addListener(airControlManager);
+        }
+        return airControlManager;
     }
 }

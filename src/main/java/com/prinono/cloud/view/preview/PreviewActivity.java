@@ -1,31 +1,50 @@
 package com.prinono.cloud.view.preview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
 import com.ld.playstream.databinding.PreviewPageViewWinBinding;
 import com.ld.playstream.databinding.PreviewVideoViewWinBinding;
 import com.ld.projectcore.base.LDActivity;
+import com.ld.projectcore.entity.BaseItem;
 import com.prinono.cloud.core.device.DeviceController;
+import com.prinono.cloud.core.device.GamePlayer;
 import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.view.dialog.DialogHelper;
 import com.prinono.cloud.view.game.DialogGameListView;
+import com.prinono.cloud.view.upload.UploadFileFragment;
+import com.prinono.cloud.view.game.DialogGameKeyFailed;
+import com.prinono.cloud.view.game.DialogGameSelectKeyConfig;
+import com.prinono.cloud.view.game.DialogMouseModeGuid;
+import com.prinono.cloud.view.game.GameConfigManager;
+import com.prinono.cloud.view.game.GameKeyConfig;
+import com.prinono.cloud.view.game.interactionview.KeyControlEditView;
+import com.prinono.cloud.view.game.interactionview.KeyControlView;
+import com.prinono.cloud.view.game.interactionview.MouseConfigMenuView;
+import com.lxj.xpopup.XPopup;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.AppContext;
+import app.control.QqUtils;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
+import app.util.ToastUtils;
+import app.storage.KvStore;
 import device.DeviceInfo;
+import device.DeviceUtils;
 import devices.DeviceItem;
 import devices.DeviceListener;
 import media.MediaRequest;
@@ -35,7 +54,7 @@ import media.MediaRequest;
  * gameId when a game runs on it) and sends the touches and keys made on it to the device.
  */
 public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener, DeviceListener,
-        DialogGameListView.GameListListener {
+        DialogGameListView.GameListListener, ToolLayoutLand.DeviceToolListener {
     public static final String EXTRA_DEVICE_ID = "deviceId";
     public static final String EXTRA_PLAYER_INDEX = "playerIndex";
     public static final String EXTRA_TYPE = "type";
@@ -46,7 +65,13 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public int playerIndex;
     public int type;
     public int gameId;
+    public boolean fromRoom;
     public PreviewVideoViewWinBinding videoBinding;
+    /** The phone's tool panel (the computer's is windowToolLayout). */
+    public ToolLayoutLand toolLayout;
+    public KeyControlView keyControlView;
+    public MouseConfigMenuView mouseConfigMenuView;
+    public KeyControlEditView keyControlEditView;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -72,17 +97,36 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         playerIndex = intent.getIntExtra(EXTRA_PLAYER_INDEX, Player.PLAYER_INDEX_WINDOWS);
         type = intent.getIntExtra(EXTRA_TYPE, 1);
         gameId = intent.getIntExtra(EXTRA_GAME_ID, -1);
+        fromRoom = intent.getBooleanExtra(EXTRA_FROM_ROOM, false);
 
         videoBinding = PreviewVideoViewWinBinding.inflate(getLayoutInflater(), binding.previewWinNormal, true);
         videoBinding.videoContainer.setTouchListener((v, event) -> {
+            if (!mayOperate()) return true;
             InputDispatcher.getInstance().sendTouch(deviceId, playerIndex, event, v.getWidth(), v.getHeight());
             return true;
         });
         videoBinding.virtualBarBottom.btnWindowsBack.setOnClickListener(v -> onBackKey());
         videoBinding.virtualBarBottom.btnGame.setOnClickListener(v -> DialogHelper.showGameListDialog(this, this));
-        videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> binding.windowToolLayout.show(v.getWidth(), v));
+        videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> {
+            if (toolLayout != null) {
+                toolLayout.showWithMode(type, ToolLayoutLand.MODE_NORMAL, v);
+            } else {
+                binding.windowToolLayout.show(v.getWidth(), v);
+            }
+        });
+        if (type == 1) {
+            toolLayout = DeviceUtils.isTablet(this) ? new ToolLayoutTablet(this)
+                    : DeviceUtils.isLandscape() ? new ToolLayoutLand(this) : new ToolLayoutPort(this);
+            toolLayout.setDeviceToolListener(this);
+            toolLayout.setVideoBar(videoBinding.virtualBarBottom.virtualBarView);
+            binding.getRoot().addView(toolLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        }
         binding.windowToolLayout.setWinDeviceToolListener(this);
         AppContext.getInstance().getDeviceManager().addDeviceListener(this);
+        if (gameId != -1) {
+            initGameKeys();
+        }
         play();
     }
 
@@ -94,8 +138,18 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                 Collections.singletonList(session)));
     }
 
+    /** A player opened from a room takes input only from those the room lets control it. */
+    public boolean mayOperate() {
+        if (!fromRoom || AppContext.getInstance().getDeviceManager().getPlayerController().canOperate(DeviceController.getOrCreatePlayer(deviceId, playerIndex))) {
+            return true;
+        }
+        ToastUtils.show(R.string.no_operate_permisson);
+        return false;
+    }
+
     /** A phone goes back; a computer gets Esc. */
     public void onBackKey() {
+        if (!mayOperate()) return;
         if (type == 1) {
             InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_BACK);
         } else {
@@ -105,6 +159,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     /** The keys go down together and are released. */
     public void pressKeys(List<LdMessage.KeyEvent> keys) {
+        if (!mayOperate()) return;
         KeyInjector.sendKeys(deviceId, playerIndex, keys, 0, 0, 0);
         KeyInjector.sendKeys(deviceId, playerIndex, null, 0, 0, 0);
     }
@@ -143,6 +198,99 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     }
 
     @Override
+    public List<Player> getPlayers() {
+        return AppContext.getInstance().getDeviceManager().getAllPlayers();
+    }
+
+    @Override
+    public Player getLocalPlayer() {
+        return DeviceController.getOrCreatePlayer(deviceId, playerIndex);
+    }
+
+    @Override
+    public void onToolItemSelected(View view, BaseItem item) {
+        DeviceController controller = AppContext.getInstance().getDeviceManager();
+        switch (item.id) {
+            case ToolLayoutLand.ITEM_SHUTDOWN:
+                controller.rebootPlayer(getLocalPlayer(), (player, code) ->
+                        ToastUtils.show(getString(code == 0 ? R.string.reboot_effect_immediately : R.string.reboot_fail)));
+                break;
+            case ToolLayoutLand.ITEM_PC_DESKTOP:
+                start(this, deviceId, Player.PLAYER_INDEX_WINDOWS, 3, -1, false);
+                finish();
+                return;
+            case ToolLayoutLand.ITEM_EXIT:
+                finish();
+                return;
+            case ToolLayoutLand.ITEM_UPLOAD:
+                UploadFileFragment.start(this);
+                break;
+            case ToolLayoutLand.ITEM_SYNC:
+                if (!controller.getSyncStatus().isSyncing()) {
+                    toolLayout.showSyncView();
+                    return;
+                }
+                controller.getSyncStatus().stop();
+                break;
+            case ToolLayoutLand.ITEM_VOICE_PLUS:
+                InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_VOLUME_UP);
+                return;
+            case ToolLayoutLand.ITEM_VOICE_MINUS:
+                InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_VOLUME_DOWN);
+                return;
+            case ToolLayoutLand.ITEM_SHAKE:
+                InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_SHAKE);
+                break;
+            case ToolLayoutLand.ITEM_AUTO_CLICK:
+                toolLayout.showRecordView();
+                return;
+            default:
+                return;
+        }
+        toolLayout.hide();
+    }
+
+    @Override
+    public void onPlayerSelected(Player player) {
+    }
+
+    @Override
+    public boolean isSyncEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isRecordEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean canToggleSelection(List<Player> availablePlayers, Player currentPlayer, boolean isSelectAll) {
+        return true;
+    }
+
+    @Override
+    public int getMode() {
+        return type;
+    }
+
+    /** What is done on this phone is done on the checked ones too. */
+    @Override
+    public void onSyncConfirm(List<Player> list) {
+        AppContext.getInstance().getDeviceManager().getSyncStatus().start(getLocalPlayer(), list);
+    }
+
+    @Override
+    public boolean isStreamReady() {
+        return getLocalPlayer().hwInfo.width > 0;
+    }
+
+    @Override
+    public boolean isStreamLandscape() {
+        return getLocalPlayer().hwInfo.width > getLocalPlayer().hwInfo.height;
+    }
+
+    @Override
     public DeviceInfo getDeviceInfo() {
         return null;
     }
@@ -175,4 +323,119 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         }
     }
 
+    /** The computer could not load the game's keys: the viewer says so until told not to. */
+    @Override
+    public void onGameKeyFailed(GamePlayer player, LdMessage.GameKeyFailedNotify.Type type, boolean isOpenError, int errorCode) {
+        if (gameId == -1 || !KvStore.getBoolean("GameKeyFailedNotify", true)) {
+            return;
+        }
+        new XPopup.Builder(this).asCustom(new DialogGameKeyFailed(this, type.getNumber(), new DialogGameKeyFailed.KeyFailedListener() {
+            @Override
+            public void onDismissed(Context context) {
+            }
+
+            @Override
+            public void onRepair(Context context) {
+                keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
+            }
+
+            @Override
+            public void onOtherAction(Context context) {
+            }
+
+            @Override
+            public void onGroupChat(Context context) {
+                QqUtils.joinQqGroupByConfig(PreviewActivity.this);
+            }
+        })).show();
+    }
+
+    /**
+     * A game gets the key layer with the layout in use, the key layouts to pick from (adding one
+     * opens the key editor) and the mouse panel, whose closing explains the mouse buttons until
+     * told not to.
+     */
+    public void initGameKeys() {
+        InputDispatcher.getInstance().setKeyTarget(deviceId, playerIndex);
+        keyControlView = new KeyControlView(this);
+        keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
+        videoBinding.videoLayout.addView(keyControlView);
+        keyControlView.setOnKeyControlViewListener(new KeyControlView.OnKeyControlViewListener() {
+            @Override
+            public void onConfigChanged(boolean editing) {
+            }
+
+            @Override
+            public void onConfigSaved() {
+                closeKeyEditor();
+            }
+        });
+        keyControlEditView = new KeyControlEditView(this);
+        keyControlEditView.setVisibility(View.GONE);
+        keyControlEditView.setKeyControlView(keyControlView);
+        keyControlEditView.setGameViewControlListener(new KeyControlEditView.GameViewControlListener() {
+            @Override
+            public void onClose() {
+                closeKeyEditor();
+            }
+
+            @Override
+            public void onConfigSaved(GameKeyConfig config) {
+                GameConfigManager.getInstance().saveConfig(config);
+                closeKeyEditor();
+            }
+        });
+        binding.getRoot().addView(keyControlEditView);
+        mouseConfigMenuView = new MouseConfigMenuView(this);
+        mouseConfigMenuView.setVisibility(View.GONE);
+        mouseConfigMenuView.setKeyControlView(keyControlView);
+        mouseConfigMenuView.setOnKeyConfigMenuViewListener(new MouseConfigMenuView.MouseConfigMenuListener() {
+            @Override
+            public void onVisibilityChanged(boolean visibility) {
+                if (!visibility && KvStore.getBoolean("MouseModeNotify_" + gameId, true)) {
+                    GameConfigManager manager = GameConfigManager.getInstance();
+                    new XPopup.Builder(PreviewActivity.this).asCustom(new DialogMouseModeGuid(PreviewActivity.this, gameId,
+                            manager.getScreenClickMode().ordinal(), manager.getSecondScreenClickMode().ordinal())).show();
+                }
+            }
+
+            @Override
+            public void onKeyConfigChanged(boolean isLeftKeyboard) {
+            }
+        });
+        videoBinding.videoLayout.addView(mouseConfigMenuView);
+        videoBinding.virtualBarBottom.btnKeySetting.setOnClickListener(v -> {
+            if (mouseConfigMenuView.isShowing()) {
+                mouseConfigMenuView.hide();
+            } else {
+                mouseConfigMenuView.show();
+            }
+        });
+        // The computer's own key layouts stand under the desktop's game id, which the picker lists.
+        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, 1711276032,
+                new DialogGameSelectKeyConfig.GameSelectKeyConfigListener() {
+                    @Override
+                    public void onConfigSelected(int gameid, GameKeyConfig config) {
+                        keyControlView.applyConfig(config, false, false, false);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+
+                    @Override
+                    public void onAddConfig(int gameid) {
+                        keyControlView.applyConfig(null, true, false, false);
+                        keyControlView.getEditGameKeyConfig().gameID = gameid;
+                        keyControlEditView.show(0);
+                    }
+                })).show());
+    }
+
+    /** Leaving the editor shows the saved layout again: what was not saved is dropped. */
+    public void closeKeyEditor() {
+        keyControlEditView.closeEditor();
+        keyControlEditView.setVisibility(View.GONE);
+        keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
+    }
 }

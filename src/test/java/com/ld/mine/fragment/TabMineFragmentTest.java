@@ -1,0 +1,137 @@
+package com.ld.mine.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ld.mine.R;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prinono.cloud.core.AppConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.AppContext;
+import app.ads.AdManager;
+import app.config.ServerMode;
+import app.util.ResourceUtils;
+import session.UserSession;
+
+/**
+ * The mine tab (J8) and the pages it opens: purchase record (J19), customer service (J23), settings (J24),
+ * about us (J26), share (J27) and, overseas, the ad center (J30). Buying VIP: VipRulesTest; redeem and
+ * feedback: MinePagesTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabMineFragmentTest extends MineTestBase {
+
+    @Test
+    public void theTabShowsTheProfile() {
+        TabMineFragment tab = host(TabMineFragment.class);
+        assertEquals(user.username, tab.binding.nikeName.getText().toString());
+        assertEquals(TabMineFragment.maskPhone(user.phone), tab.binding.userName.getText().toString());
+        assertEquals(tab.getString(R.string.join_membership), tab.binding.vipTitle.getText().toString());
+    }
+
+    @Test
+    public void aSettingsSwitchIsStored() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.setting.getRoot().performClick();
+        SettingFragment settings = (SettingFragment) openNext(tab.activity);
+        settings.binding.switchPush.setChecked(!settings.binding.switchPush.isChecked());
+        boolean wanted = settings.binding.switchPush.isChecked();
+        waitFor(() -> ((Number) server.user(user.uid).get("pushswitch")).intValue() == (wanted ? 1 : 0));
+        waitFor(() -> UserSession.getUserInfo().pushswitch == (wanted ? 1 : 0));
+    }
+
+    @Test
+    public void aVipsCardOpensThePurchaseRecordEmptyWhileNothingWasPaid() throws Exception {
+        UserSession.getUserInfo().cutofftime = System.currentTimeMillis() / 1000 + 86400;
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.validDate.performClick();
+        Fragment record = openNext(tab.activity);
+        waitFor(() -> record.getView().findViewById(R.id.record_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void customerServiceKeepsTheVipGroupForMedalHolders() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.contactKefu.getRoot().performClick();
+        UserHelpFragment help = (UserHelpFragment) openNext(tab.activity);
+        help.binding.layoutVipGroup.performClick();
+        latestToast();
+        assertTrue(help.getActivity().getWindow().getDecorView().findViewById(R.id.tv_confirm) != null); // the medal is missing: a prompt
+    }
+
+    @Test
+    public void aboutUsFindsThisVersionTheNewest() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.aboutUs.getRoot().performClick();
+        Fragment about = openNext(tab.activity);
+        assertTrue(((TextView) about.getView().findViewById(R.id.app_version)).getText().toString().contains("1.0.0"));
+        about.getView().findViewById(R.id.check_update).performClick();
+        waitFor(() -> about.getString(R.string.the_current_version_is_the_latest).equals(latestToast()));
+    }
+
+    @Test
+    public void shareOffersTheShareSheet() throws Exception {
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.share.getRoot().performClick();
+        latestToast();
+        assertTrue(find(tab.activity.getWindow().getDecorView(), com.prinono.cloud.view.dialog.DialogShareBottomView.class));
+    }
+
+    private static boolean find(View view, Class<?> type) {
+        if (type.isInstance(view)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (find(((android.view.ViewGroup) view).getChildAt(i), type)) return true;
+            }
+        }
+        return false;
+    }
+
+    @After
+    public void mainland() {
+        ServerMode.setDebugBuild(false);
+    }
+
+    @Test
+    public void overseasAWatchedAdEarnsVipTimeAndTheNextMustWait() throws Exception {
+        ServerMode.setDebugBuild(true);
+        AppContext.getInstance().getAccountManager().userInfo = UserSession.getUserInfo();
+        AppConfig.fetchAdInfo(); // as MainActivity does overseas
+        waitFor(() -> AppConfig.adInfo.videomin > 0);
+        TabMineFragment tab = host(TabMineFragment.class);
+        assertEquals(View.VISIBLE, tab.binding.adEnterContainer.getVisibility()); // no VIP, no free time left
+        tab.binding.adEnterContainer.performClick();
+        GlobalADListFragment ads = (GlobalADListFragment) openNext(tab.activity);
+
+        ads.binding.llWatchVideo.performClick();
+        waitFor(() -> true);
+        assertTrue(server.stored(user.uid, "videorewards").isEmpty()); // the ad is not watched yet
+        AdManager.getInstance().getRewardedAd().watchedToEnd();
+        waitFor(() -> ads.binding.tvAdRemainTime.getVisibility() == View.VISIBLE);
+        assertEquals(1, server.stored(user.uid, "videorewards").size());
+
+        ads.binding.llWatchVideo.performClick();
+        assertEquals(ResourceUtils.formatString(R.string.ad_wait_10_minutes, "10"), latestToast());
+    }
+
+    @Test
+    public void overseasTheDailyAdLimitStopsTheVideo() throws Exception {
+        ServerMode.setDebugBuild(true);
+        AppConfig.fetchAdInfo();
+        waitFor(() -> AppConfig.adInfo.videomin > 0);
+        AdManager.getInstance().setAdCount(user.uid, AppConfig.adInfo.videothreshold); // as after the server's refusal (351)
+        GlobalADListFragment ads = host(GlobalADListFragment.class);
+        ads.binding.llWatchVideo.performClick();
+        assertEquals(ads.getString(R.string.ad_limit_today), latestToast());
+    }
+}
