@@ -25,7 +25,6 @@ import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import session.UserSession;
-import standin.cloud.CloudServer;
 
 /** The main screen after login: the home tab (the PC's page with its phone tiles, its title, menus and tiles) and the computers tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends SignedInWithPhones {
 
     private MainActivity activity;
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        CloudServer.start(); // before the Application makes its HTTP client
-    }
 
     @Before
     public void openHome() {

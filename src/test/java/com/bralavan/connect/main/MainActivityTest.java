@@ -12,9 +12,6 @@ import com.prinono.cloud.view.room.TabRoomFragment;
 
 import java.time.Duration;
 
-import standin.cloud.CloudServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** After login: the main screen hosts its tabs and switches between them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends SignedInWithPhones {
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        CloudServer.start(); // before the Application makes its HTTP client
-    }
 
     @Test
     public void theTabsAreHostedAndATapSwitchesThem() {

@@ -59,7 +59,7 @@ public class RoomDevicesTest extends SignedInWithPhones {
         Intent request = shadowOf(room).getNextStartedActivity();
         LDFragmentActivity host = Robolectric.buildActivity(LDFragmentActivity.class, request).setup().get();
         SelectRoomDeviceFragment select = (SelectRoomDeviceFragment) host.getSupportFragmentManager().getFragments().get(0);
-        await(() -> select.adapter.getItemCount() == 2);
+        await(() -> select.adapter.getItemCount() == 3);
         select.onItemClick(select.adapter, null, 0);
         select.binding.addButton.performClick();
         await(host::isFinishing);
