@@ -21,6 +21,7 @@ import com.prinono.cloud.core.device.DeviceController;
 import com.prinono.cloud.core.device.GamePlayer;
 import com.prinono.cloud.core.device.Player;
 import com.prinono.cloud.view.dialog.DialogHelper;
+import com.prinono.cloud.view.room.RoomPanel;
 import com.prinono.cloud.view.game.DialogGameListView;
 import com.prinono.cloud.view.upload.UploadFileFragment;
 import com.prinono.cloud.view.game.DialogGameKeyFailed;
@@ -31,6 +32,7 @@ import com.prinono.cloud.view.game.GameKeyConfig;
 import com.prinono.cloud.view.game.interactionview.KeyControlEditView;
 import com.prinono.cloud.view.game.interactionview.KeyControlView;
 import com.prinono.cloud.view.game.interactionview.MouseConfigMenuView;
+import com.prinono.cloud.view.game.interactionview.SwitchSceneView;
 import com.lxj.xpopup.XPopup;
 
 import java.util.Arrays;
@@ -72,6 +74,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public KeyControlView keyControlView;
     public MouseConfigMenuView mouseConfigMenuView;
     public KeyControlEditView keyControlEditView;
+    public SwitchSceneView switchSceneView;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -98,6 +101,9 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         type = intent.getIntExtra(EXTRA_TYPE, 1);
         gameId = intent.getIntExtra(EXTRA_GAME_ID, -1);
         fromRoom = intent.getBooleanExtra(EXTRA_FROM_ROOM, false);
+        if (fromRoom) {
+            ((RoomPanel) binding.viewRoomPanel.inflate()).setRoomPanelListener(() -> DeviceController.getOrCreatePlayer(deviceId, playerIndex));
+        }
 
         videoBinding = PreviewVideoViewWinBinding.inflate(getLayoutInflater(), binding.previewWinNormal, true);
         videoBinding.videoContainer.setTouchListener((v, event) -> {
@@ -209,6 +215,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
 
     @Override
     public void onToolItemSelected(View view, BaseItem item) {
+        if (item.id != ToolLayoutLand.ITEM_EXIT && !mayOperate()) return;
         DeviceController controller = AppContext.getInstance().getDeviceManager();
         switch (item.id) {
             case ToolLayoutLand.ITEM_SHUTDOWN:
@@ -357,6 +364,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
      */
     public void initGameKeys() {
         InputDispatcher.getInstance().setKeyTarget(deviceId, playerIndex);
+        DeviceItem device = AppContext.getInstance().getDeviceManager().findDevice(deviceId);
+        GameConfigManager.getInstance().gamePlayer = device == null ? null : device.gamePlayers.get(gameId);
         keyControlView = new KeyControlView(this);
         keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
         videoBinding.videoLayout.addView(keyControlView);
@@ -386,6 +395,20 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
             }
         });
         binding.getRoot().addView(keyControlEditView);
+        switchSceneView = new SwitchSceneView(this);
+        switchSceneView.setOnSwitchSceneListening(new SwitchSceneView.SwitchSceneListener() {
+            @Override
+            public void onDismiss() {
+                switchSceneView.hideSwitcher();
+            }
+
+            @Override
+            public void onCollapse() {
+                keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
+            }
+        });
+        switchSceneView.setConfig(GameConfigManager.getInstance().getCurrentConfig());
+        videoBinding.videoLayout.addView(switchSceneView);
         mouseConfigMenuView = new MouseConfigMenuView(this);
         mouseConfigMenuView.setVisibility(View.GONE);
         mouseConfigMenuView.setKeyControlView(keyControlView);
@@ -411,12 +434,12 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                 mouseConfigMenuView.show();
             }
         });
-        // The computer's own key layouts stand under the desktop's game id, which the picker lists.
-        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, 1711276032,
+        binding.showGameKey.setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DialogGameSelectKeyConfig(this, gameId,
                 new DialogGameSelectKeyConfig.GameSelectKeyConfigListener() {
                     @Override
                     public void onConfigSelected(int gameid, GameKeyConfig config) {
                         keyControlView.applyConfig(config, false, false, false);
+                        switchSceneView.setConfig(config);
                     }
 
                     @Override
@@ -437,5 +460,6 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         keyControlEditView.closeEditor();
         keyControlEditView.setVisibility(View.GONE);
         keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
+        switchSceneView.setConfig(GameConfigManager.getInstance().getCurrentConfig());
     }
 }
