@@ -248,9 +248,9 @@ public final class CloudServer {
                 user.put("phone", "unbindPhone".equals(route) ? "" : phone);
                 return ok(null);
             case "switch":
-                // every switch answers its new value as "saveflowswitch", the one field of the app's FlowSwitchItem
+                // the push switch answers as "pushswitch" (PushSwitchItem), the others as "saveflowswitch" (FlowSwitchItem)
                 user.put(str(in, "name"), in.get("value").getAsInt());
-                return ok(map("saveflowswitch", user.get(str(in, "name"))));
+                return ok(map(str(in, "name").equals("pushswitch") ? "pushswitch" : "saveflowswitch", user.get(str(in, "name"))));
             case "getSpellGroupInfo": {
                 // one group per user, the user first; friends join it with its code from their own app
                 Map<String, Object> group = spellGroups.computeIfAbsent(str(in, "uid"), k -> map("spellGroupCode",
