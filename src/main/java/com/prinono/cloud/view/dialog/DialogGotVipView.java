@@ -45,7 +45,7 @@ public class DialogGotVipView extends CenterPopupView {
         int validDate = R.string.vip_valid_date;
         if (ServerMode.isDebugBuild()) {
             validDate = R.string.vip_validity_period;
-            if (UserSession.isSvip(change.vipType)) {
+            if (change.vipType == 1) {
                 validDate = R.string.svip_validity_period;
             }
         }
@@ -90,8 +90,8 @@ public class DialogGotVipView extends CenterPopupView {
         findViewById(R.id.confirm).setOnClickListener(this::onConfirmClick);
         findViewById(R.id.close).setOnClickListener(this::onCloseClick);
         View freeGetVip = findViewById(R.id.freeGetVip);
-        // The free-VIP entry shows only when isDebugBuild() is true and AppConfig.U() is false.
-        if (!ServerMode.isDebugBuild() || AppConfig.U()) {
+        // The free-VIP entry shows only when isDebugBuild() is true and AppConfig.isGPing() is false.
+        if (!ServerMode.isDebugBuild() || AppConfig.isGPing()) {
             freeGetVip.setVisibility(GONE);
         } else {
             freeGetVip.setVisibility(VISIBLE);
