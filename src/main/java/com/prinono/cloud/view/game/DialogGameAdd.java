@@ -29,8 +29,8 @@ public class DialogGameAdd extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         RTextView confirmBtn = findViewById(R.id.confirm_btn);
         EditText editText = findViewById(R.id.edit_config_name);
@@ -64,15 +64,15 @@ public class DialogGameAdd extends CenterPopupView {
 
         // The listener gets the name before the dialog closes.
         listener.onGameAdded(configName);
-        o();
+        dismiss();
     }
 
     private void onCloseClick(View v) {
-        o();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        o();
+        dismiss();
     }
 
     public interface GameAddListener {

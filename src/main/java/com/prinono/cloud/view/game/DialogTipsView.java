@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Title with confirm and cancel buttons. Each button calls the matching listener method, if one is
- * set, and then o().
+ * set, and then dismiss().
  */
 public class DialogTipsView extends CenterPopupView {
 
@@ -44,8 +44,8 @@ public class DialogTipsView extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
 
         TextView tv_title = findViewById(R.id.title);
         tv_title.setText(title);
@@ -63,11 +63,11 @@ public class DialogTipsView extends CenterPopupView {
 
 
     private void onCancelClicked(View v) {
-        // The listener is optional; without one, both buttons still reach o().
+        // The listener is optional; without one, both buttons still reach dismiss().
         if (listener != null) {
             listener.onCancel();
         }
-        o();
+        dismiss();
     }
 
     private void onConfirmClicked(View v) {
@@ -75,7 +75,7 @@ public class DialogTipsView extends CenterPopupView {
         if (listener != null) {
             listener.onConfirm();
         }
-        o();
+        dismiss();
     }
     /**
      * The listener is read at click time, so it can be set or replaced any time after
