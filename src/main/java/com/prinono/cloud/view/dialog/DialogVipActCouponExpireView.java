@@ -47,16 +47,16 @@ public class DialogVipActCouponExpireView extends CenterPopupView {
         // The cast applies before the division, so only whole units show: couponRight 1999 shows
         // 19.
         String priceString = "￥<fonts size='52' color='#ffffff'>" + (int) activeCouponInfo.couponRight / 100 + "</fonts>";
-        Spanned priceSpan = Html.fromHtml(priceString, null, new ActivityImageGetter(getContext()));
-        binding.valueText.setText(priceSpan);
+        Spanned priceSpan = Html.fromHtml(priceString, null, new ActivityImageGetter((LDActivity) getContext()));
+        binding.value.setText(priceSpan);
 
 
-        binding.applyButton.setOnClickListener(this::onGotoPayClick);
+        binding.apply.setOnClickListener(this::onGotoPayClick);
         // Zero keeps the image defined in the layout.
         if (res != 0) {
             binding.image.setImageResource(res);
         }
-        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.close.setOnClickListener(this::onCloseClick);
     }
 
     public DialogVipActCouponExpireBinding binding;
@@ -75,7 +75,7 @@ public class DialogVipActCouponExpireView extends CenterPopupView {
         params.putInt("scene", 1);
         params.putInt("index", 0);
         // The popup's context must be an LDActivity, or this cast throws.
-        PayUtils.startPay((LDActivity) getContext(), params, DialogVipActCouponExpireView::onPayResult);
+        PayUtils.startBuyVipFragment((LDActivity) getContext(), params, DialogVipActCouponExpireView::onPayResult);
         dismiss();
     }
 
