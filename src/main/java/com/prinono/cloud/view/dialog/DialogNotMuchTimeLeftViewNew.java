@@ -11,11 +11,11 @@ import com.ld.playstream.R;
 import com.prinono.cloud.core.AppConfig;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import r9.DialogEvents;
-import r9.StringRes;
+import app.util.Callbacks;
+import app.util.ResourceUtils;
 
 public class DialogNotMuchTimeLeftViewNew extends CenterPopupView {
-    public DialogEvents.EventCallback callback;
+    public Callbacks.Callback callback;
 
 
     public DialogNotMuchTimeLeftViewNew(@NonNull Context context) {
@@ -29,13 +29,13 @@ public class DialogNotMuchTimeLeftViewNew extends CenterPopupView {
         int min = totalMin / 60;
         // min holds totalMin / 60. From 24 upward it shows whole days (2160 gives 36, shown as 1
         // day). Below that it shows totalMin as minutes, e.g. 180.
-        String time = "<font color='#BC1242'>" + (min >= 24 ? StringRes.format(R.string.ad_day, min / 24) : StringRes.format(R.string.ad_minutes, totalMin)) + "</font>";
-        subTitle.setText(Html.fromHtml(StringRes.format(R.string.install_and_open_get_vip, time)));
+        String time = "<font color='#BC1242'>" + (min >= 24 ? ResourceUtils.format(R.string.ad_day, min / 24) : ResourceUtils.format(R.string.ad_minutes, totalMin)) + "</font>";
+        subTitle.setText(Html.fromHtml(ResourceUtils.format(R.string.install_and_open_get_vip, time)));
         findViewById(R.id.adFlag).setVisibility(GONE);
         findViewById(R.id.close).setOnClickListener(this::onCloseClick);
         findViewById(R.id.buyVip).setOnClickListener(this::onBuyVipClick);
         TextView getTime = findViewById(R.id.getTime);
-        getTime.setText(StringRes.get(R.string.get_free_vip));
+        getTime.setText(ResourceUtils.getString(R.string.get_free_vip));
         getTime.setOnClickListener(this::onGetTimeClick);
     }
 
@@ -83,7 +83,7 @@ public class DialogNotMuchTimeLeftViewNew extends CenterPopupView {
     /**
      * The callback receives either "buyVip" or "getTime".
      */
-    public void setCallback(DialogEvents.EventCallback<String> callback) {
+    public void setCallback(Callbacks.Callback<String> callback) {
         this.callback = callback;
     }
 
