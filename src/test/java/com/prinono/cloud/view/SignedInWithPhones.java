@@ -3,7 +3,14 @@ package com.prinono.cloud.view;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralavan.connect.main.MainActivity;
+import com.ld.playstream.R;
 
 import com.ld.projectcore.entity.UserInfo;
 import com.ld.sdk.account.api.result.LoginResultInfo;
@@ -15,6 +22,7 @@ import com.prinono.cloud.core.device.Player;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -106,5 +114,39 @@ public abstract class SignedInWithPhones {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Opens the app's main screen, picks this device (null: the first) in the home tab's title list, taps this entry of its menu and returns the screen it started. */
+    protected static Intent fromHomeMenu(String device, int entry) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        if (device != null) {
+            tap(home.findViewById(R.id.title_layout));
+            tap(find(home.getWindow().getDecorView(), device));
+        }
+        tap(home.findViewById(R.id.menu_button));
+        tap(find(home.getWindow().getDecorView(), home.getString(entry)));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -59,14 +60,18 @@ public class GroupPlayersTest extends SignedInWithPhones {
 
     @Test
     public void phonesAreAddedAndRemoved() {
-        GroupPlayerAddActivity add = Robolectric.buildActivity(GroupPlayerAddActivity.class, intent(GroupPlayerAddActivity.class)).setup().get();
+        Intent intent = fromHomeMenu("Team", R.string.manager_group);
+        ActivityController<GroupPlayerManagerActivity> screen = Robolectric.buildActivity(GroupPlayerManagerActivity.class, intent).setup();
+        GroupPlayerManagerActivity manager = screen.get();
+        manager.findViewById(R.id.add_device).performClick();
+        GroupPlayerAddActivity add = Robolectric.buildActivity(GroupPlayerAddActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
         click(add.findViewById(R.id.add_player_recycler), 0, 0);
         add.findViewById(R.id.btn_confirm).performClick();
         await(add::isFinishing);
         assertEquals(1, group.players.size());
         assertEquals(1, membersOnServer());
 
-        GroupPlayerManagerActivity manager = Robolectric.buildActivity(GroupPlayerManagerActivity.class, intent(GroupPlayerManagerActivity.class)).setup().get();
+        screen.pause().resume();
         RecyclerView list = manager.findViewById(R.id.add_player_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         click(list, 0, R.id.remove_user);

@@ -66,8 +66,8 @@ public class UploadTest extends SignedInWithPhones {
     @Test
     public void aFileIsUploadedAndPushedToAPhone() throws Exception {
         Files.write(new File(downloads, "game.txt").toPath(), CONTENT);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
-                .putExtra(LDFragmentActivity.EXTRA_FRAGMENT, UploadFileFragment.class.getName());
+        Intent intent = fromHomeMenu(null, R.string.upload_app);
+        assertEquals(UploadFileFragment.class.getName(), intent.getStringExtra(LDFragmentActivity.EXTRA_FRAGMENT));
         LDFragmentActivity uploads = Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
         uploads.findViewById(R.id.empty_upload_btn).performClick();
 
