@@ -422,6 +422,12 @@ public final class CloudServer {
                 // the stage codes of a stream session (login, pull, first frame, sei, pc notice)
                 store(uid, "dyelogs").add(gson.fromJson(in, Map.class));
                 return ok(null);
+            case "reportMedaltProgress": { // the PC guide's exam done: its medal is earned once answers were given
+                Map<String, Object> medal = map("id", Integer.parseInt(str(in, "medaltype")), "status", Integer.parseInt(str(in, "answernum")) > 0 ? 1 : 0, "award", 0);
+                store(uid, "exams").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"), "answernum", str(in, "answernum")));
+                user.put("medallist", List.of(medal));
+                return ok(medal);
+            }
             case "reportMSLook":
                 // a guide video watched: its medal type, language and study id
                 store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),
@@ -650,7 +656,7 @@ public final class CloudServer {
     private Map<String, Object> newUser(String phone, String username, String password) {
         String uid = String.valueOf(ids.incrementAndGet());
         Map<String, Object> user = map("uid", uid, "phone", phone, "username", username, "password", password,
-                "regtime", System.currentTimeMillis() / 1000, "pushswitch", 1, "saveflowswitch", 0, "newgamepushwitch", 1);
+                "regtime", System.currentTimeMillis() / 1000, "pushswitch", 1, "saveflowswitch", 0, "newgamepushwitch", 1, "medallist", new ArrayList<>());
         users.put(uid, user);
         return user;
     }

@@ -23,4 +23,10 @@ public final class ResourceHelper {
     public static boolean isSameDevice(String deviceId, String otherId) {
         return deviceId != null && deviceId.equalsIgnoreCase(otherId);
     }
+
+    // keymap
+    /** True when both menu ids are the same. */
+    public static boolean isSameId(String id, String otherId) {
+        return id != null && id.equals(otherId);
+    }
 }

@@ -16,6 +16,11 @@ public final class ServerMode {
         return overseas;
     }
 
+    /** true for the mainland flavour. */
+    public static boolean isChinese() {
+        return !overseas;
+    }
+
     public static void setDebugBuild(boolean value) {
         overseas = value;
     }

@@ -112,6 +112,24 @@ public class InputDispatcher {
         }
     }
 
+    /** A joystick key's direction keys, in order. */
+    public static List<Number> getJoystickValues(GameKeyConfig.GameKey key) {
+        List<Number> values = new ArrayList<>();
+        for (GameKeyConfig.GameKey.SingleKeyConfig single : key.combineKeyList) {
+            values.add(single.keyCode);
+        }
+        return values;
+    }
+
+    /** Pushes a joystick: its keys go down together with the keys given; the pointer and x, y say where it is held. */
+    public static void sendJoystick(String deviceId, int playerIndex, List<LdMessage.KeyEvent> keys, List<Number> values, int pointerIndex, float x, float y) {
+        List<LdMessage.KeyEvent> down = keys != null ? new ArrayList<>(keys) : new ArrayList<>();
+        for (Number value : values) {
+            addKey(down, value.intValue());
+        }
+        KeyInjector.sendKeys(deviceId, playerIndex, down, x, y, 0);
+    }
+
     /** The Windows key stays the computer's own: its code when a combination holds it, else 0. */
     public static int findConflictingKeyCode(List<GameKeyConfig.GameKey.SingleKeyConfig> keys) {
         for (GameKeyConfig.GameKey.SingleKeyConfig key : keys) {

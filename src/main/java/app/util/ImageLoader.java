@@ -30,4 +30,8 @@ public final class ImageLoader {
     public static void load(Context context, ImageView view, String url, int placeholder) {
         loadImageWithPlaceholder(context, view, url, placeholder);
     }
+
+    public static void load(Context context, ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
 }

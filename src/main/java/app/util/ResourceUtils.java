@@ -29,6 +29,10 @@ public final class ResourceUtils {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
     /** A string of the app's resources, formatted with the arguments. */
     public static String getString(int resId, Object... args) {
         return AppContextHolder.context.getString(resId, args);

@@ -4,6 +4,8 @@ import app.keys.KeyArrays;
 
 import app.storage.KvStore;
 
+import devices.DeviceItem;
+
 import app.listener.DeviceGroup;
 
 import android.content.Context;
@@ -49,15 +51,15 @@ import app.input.KeyInjector;
 import app.input.MenuCallback;
 import app.input.SyncStatus;
 
-import app.device.DeviceNameResolver;
+import device.DeviceNameResolver;
 
 import cloud.alvanex.CloudLog;
 
 import confirm.ConfirmDialog;
 
-import app.dispatch.InputDispatcher;
+import app.input.InputDispatcher;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import app.control.PlayerUtils;
 
@@ -502,7 +504,7 @@ public class LeftMenuView implements EditMenuListener {
 
             // The stored non-game list is purged of this item as well, even in game mode.
             EditMenuItem.delete(context, "userEditMenuList", data);
-            GameKeyConfig config = GameConfigManager.getInstance().getConfig();
+            GameKeyConfig config = GameConfigManager.getInstance().getCurrentConfig();
             // Removes only the first matching entry. Plain keys match on keyCode and keyName.
             // Combinations match on keyName and the same keyCode at every position, so their order
             // matters.
@@ -538,7 +540,7 @@ public class LeftMenuView implements EditMenuListener {
             }
 
             config.menuKeyList.remove(key);
-            GameConfigManager.getInstance().save();
+            GameConfigManager.getInstance().saveConfig(GameConfigManager.getInstance().getCurrentConfig());
             List<EditMenuItem> gameMenuItems = buildGameMenuItems();
             menuAdapter.setNewData(gameMenuItems);
         } else {
@@ -559,8 +561,8 @@ public class LeftMenuView implements EditMenuListener {
             KeyControlEditView.applyMenuItem(key, item);
             key.keyName = item.name;
             key.describe = item.des;
-            GameConfigManager.getInstance().getConfig().menuKeyList.add(key);
-            GameConfigManager.getInstance().save();
+            GameConfigManager.getInstance().getCurrentConfig().menuKeyList.add(key);
+            GameConfigManager.getInstance().saveConfig(GameConfigManager.getInstance().getCurrentConfig());
             List<EditMenuItem> gameMenuItems = buildGameMenuItems();
             menuAdapter.setNewData(gameMenuItems);
         } else {
@@ -575,7 +577,7 @@ public class LeftMenuView implements EditMenuListener {
     public void onItemsUpdated(boolean update, List<EditMenuItem> items) {
         if (update) {
             if (gameMode) {
-                GameKeyConfig config = GameConfigManager.getInstance().getConfig();
+                GameKeyConfig config = GameConfigManager.getInstance().getCurrentConfig();
                 // Each item is appended to menuKeyList and entries already there are kept. When
                 // update is false nothing changes and nothing is saved.
                 for (EditMenuItem item : items) {
@@ -585,7 +587,7 @@ public class LeftMenuView implements EditMenuListener {
                     key.describe = item.des;
                     config.menuKeyList.add(key);
                 }
-                GameConfigManager.getInstance().save();
+                GameConfigManager.getInstance().saveConfig(GameConfigManager.getInstance().getCurrentConfig());
                 List<EditMenuItem> gameMenuItems = buildGameMenuItems();
                 menuAdapter.setNewData(gameMenuItems);
             } else {
@@ -665,7 +667,7 @@ public class LeftMenuView implements EditMenuListener {
         menuItems.add(new EditMenuItem("", context.getString(R.string.key_esc), context.getString(R.string.key_esc), new int[]{27}, null, true));
         menuItems.add(new EditMenuItem("", context.getString(R.string.key_space), "Space", new int[]{32}, null, true));
         menuItems.add(new EditMenuItem("", context.getString(R.string.key_enter), "Enter", new int[]{13}, null, true));
-        GameKeyConfig config = GameConfigManager.getInstance().getConfig();
+        GameKeyConfig config = GameConfigManager.getInstance().getCurrentConfig();
         if (config != null) {
             for (GameKeyConfig.GameKey key : config.menuKeyList) {
                 if (key.combineKeyList.size() > 0) {
@@ -693,20 +695,20 @@ public class LeftMenuView implements EditMenuListener {
     public String getPlayerLabel(Player player) {
         if (deviceMode == 2) {
             if (player.isWindows()) {
-                return PlayerUtils.getDisplayName(player);
+                return PlayerUtils.buildName(player);
             }
             return DeviceNameResolver.getName(player);
         }
         if (deviceMode == 3) {
-            return PlayerUtils.getDisplayName(player);
+            return PlayerUtils.buildName(player);
         }
         if (!player.isWindows()) {
-            return PlayerUtils.getDeviceName(player);
+            return PlayerUtils.buildDeviceName(player);
         }
-        String label = PlayerUtils.getPcName(player);
+        String label = PlayerUtils.buildMonitorLabel(player);
         DeviceGroup deviceGroup = AppContext.getInstance().getDeviceManager().getSelectedDevice();
         // In a multi-PC group the link's deviceName is appended, e.g. "pcName-deviceName".
-        if (deviceGroup != null && deviceGroup.isMultiPc()) {
+        if (deviceGroup != null && !deviceGroup.isSingleDevice()) {
             return label + "-" + player.link.deviceName;
         }
         return label;
@@ -753,8 +755,8 @@ public class LeftMenuView implements EditMenuListener {
             if (deviceGroup == null) {
                 return;
             }
-            if (deviceGroup.isPcGroup()) {
-                pcDevices = AppContext.getInstance().getDeviceManager().getPcDevices();
+            if (deviceGroup.isComputer()) {
+                pcDevices = new ArrayList<>(AppContext.getInstance().getDeviceManager().getGroupDevices());
                 if (pcDevices.isEmpty()) {
                     return;
                 }
@@ -971,10 +973,10 @@ public class LeftMenuView implements EditMenuListener {
             }
             RLinearLayout itemLayout = (RLinearLayout) holder.itemView;
             if (device.id.equals(deviceId)) {
-                itemLayout.getHelper().i0(colors[0]);
+                itemLayout.getHelper().setBackgroundColorNormal(colors[0]);
                 holder.getView(R.id.select).setVisibility(View.VISIBLE);
             } else {
-                itemLayout.getHelper().i0(colors[1]);
+                itemLayout.getHelper().setBackgroundColorNormal(colors[1]);
                 holder.getView(R.id.select).setVisibility(View.INVISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -1019,7 +1021,7 @@ public class LeftMenuView implements EditMenuListener {
                     }
                 }
             });
-            SyncStatus syncStatus = AppContext.getInstance().getSyncManager().getSyncStatus();
+            SyncStatus syncStatus = AppContext.getInstance().getDeviceManager().getSyncStatus();
             TextView syncTip = holder.getView(R.id.syncTip);
             // The sync tip shows only while syncing, and only on sync targets.
             if (syncStatus != null && syncStatus.isSyncing() && syncStatus.isSyncTarget(player.deviceId, player.playerIndex)) {
@@ -1071,17 +1073,17 @@ public class LeftMenuView implements EditMenuListener {
      * player in the current session group, and other modes do nothing.
      */
     public void rebootDevice(String deviceId) {
-        DeviceGroup targetDevice = AppContext.getInstance().getDeviceManager().findPcDevice(deviceId);
+        DeviceGroup targetDevice = AppContext.getInstance().getDeviceManager().findDevice(deviceId);
         if (targetDevice != null) {
             new ConfirmDialog(context, ResourceUtils.getString(R.string.sure_to_reboot_computer), ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.restart), () -> {
                 rebootPc(targetDevice);
             });
         } else if (deviceMode == 2) {
-            DeviceGroup currentDevice = AppContext.getInstance().getDeviceManager().getCurrentSession().getGroup();
+            DeviceGroup currentDevice = AppContext.getInstance().getDeviceManager().getSelectedDevice();
             if (currentDevice == null) {
                 return;
             }
-            Player player = currentDevice.findPlayer(deviceId, playerIndex);
+            Player player = currentDevice.getPlayer(deviceId, playerIndex);
             if (player != null) {
                 new ConfirmDialog(context, ResourceUtils.getString(R.string.sure_to_reboot_computer),
                         ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.restart), () -> {
@@ -1092,7 +1094,7 @@ public class LeftMenuView implements EditMenuListener {
     }
 
     public static void rebootPc(DeviceGroup device) {
-        AppContext.getInstance().getDeviceManager().rebootPc(device, (deviceGroup, result) -> onRebootPcResult(deviceGroup, result));
+        AppContext.getInstance().getDeviceManager().rebootDevice((DeviceItem) device, (deviceGroup, result) -> onRebootPcResult(deviceGroup, result));
     }
 
     public static void rebootPlayer(Player player) {
@@ -1105,11 +1107,11 @@ public class LeftMenuView implements EditMenuListener {
     }
 
     public void shutdownDevice(String deviceId) {
-        DeviceGroup device = AppContext.getInstance().getDeviceManager().findPcDevice(deviceId);
+        DeviceGroup device = AppContext.getInstance().getDeviceManager().findDevice(deviceId);
         if (device != null) {
             // PCs whose link fails isAdaptPCGameVer get a warning and no dialog.
-            if (!device.link.isAdaptPCGameVer()) {
-                ToastUtils.showWarning(ResourceUtils.getString(R.string.shutdown_error));
+            if (!device.linkInfo.isAdaptPCGameVer()) {
+                ToastUtils.showWarningToast(ResourceUtils.getString(R.string.shutdown_error));
                 return;
             }
             new ConfirmDialog(context, ResourceUtils.getString(R.string.sure_to_shutdown_computer), ResourceUtils.getString(R.string.cancel),
@@ -1118,15 +1120,15 @@ public class LeftMenuView implements EditMenuListener {
             });
 
         } else if (deviceMode == 2) {
-            DeviceGroup currentDevice = AppContext.getInstance().getDeviceManager().getCurrentSession().getGroup();
+            DeviceGroup currentDevice = AppContext.getInstance().getDeviceManager().getSelectedDevice();
             if (currentDevice == null) {
                 return;
             }
-            Player player = currentDevice.findPlayer(deviceId, playerIndex);
+            Player player = currentDevice.getPlayer(deviceId, playerIndex);
             if (player != null) {
                 if (player.link != null) {
                     if (!player.link.isAdaptPCGameVer()) {
-                        ToastUtils.showWarning(ResourceUtils.getString(R.string.shutdown_error));
+                        ToastUtils.showWarningToast(ResourceUtils.getString(R.string.shutdown_error));
                         return;
                     }
                     new ConfirmDialog(context, ResourceUtils.getString(R.string.sure_to_reboot_computer),
@@ -1140,7 +1142,7 @@ public class LeftMenuView implements EditMenuListener {
     }
 
     public static void shutdownPc(DeviceGroup device) {
-        AppContext.getInstance().getDeviceManager().shutdownPc(device, (d, result) -> {
+        AppContext.getInstance().getDeviceManager().shutdownDevice((DeviceItem) device, (d, result) -> {
             onShutdownPcResult(d, result);
         });
     }

@@ -27,6 +27,8 @@ public class GameKeyConfig implements Serializable {
     public boolean showSwitchMouseKey;
     /** The keys on the game screen. */
     public List<GameKey> keyList = new ArrayList<>();
+    /** The keys of the viewer's side menu in game mode. */
+    public List<GameKey> menuKeyList = new ArrayList<>();
 
     /** The last entry of the scene drop list, which hides the switcher. */
     public static class HideGameKeyConfigPlaceHolder extends GameKeyConfig {

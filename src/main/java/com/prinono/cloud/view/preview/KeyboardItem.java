@@ -54,6 +54,14 @@ public class KeyboardItem {
             row("Wheel\nup", 256, 1, "↑", 38, 1, "Wheel\ndown", 257, 1),
             row("←", 37, 1, "↓", 40, 1, "→", 39, 1));
 
+    /** The portrait keyboard: the main block above, the function and navigation keys and the mouse below. */
+    public static final List<List<KeyboardItem>> upRows = leftKeyboardRows.subList(1, 6);
+
+    public static final List<List<KeyboardItem>> downLeftRows = Arrays.asList(leftKeyboardRows.get(0).subList(0, 5),
+            leftKeyboardRows.get(0).subList(5, 9), leftKeyboardRows.get(0).subList(9, 13), rightKeyboardRows.get(0), new ArrayList<>());
+
+    public static final List<List<KeyboardItem>> downRightRows = rightKeyboardMouseRows.subList(1, 6);
+
     /** Keys as label, key code, weight triples; an empty label leaves an unseen gap. */
     private static List<KeyboardItem> row(Object... keys) {
         List<KeyboardItem> row = new ArrayList<>();

@@ -37,6 +37,7 @@ import com.ld.playstream.R;
 import com.ld.playstream.databinding.FragPcQuickGuideLearnBinding;
 import com.ld.playstream.databinding.VelvaLinStudyPanelBinding;
 import com.ld.projectcore.base.LDFragment;
+import com.ld.projectcore.base.LDWebViewFragment;
 import com.ld.projectcore.entity.UserMedalInfo;
 import com.ld.projectcore.entity.UserMedalResQuestionInfo;
 import com.ld.projectcore.entity.UserMedalResStudyInfo;
@@ -53,7 +54,7 @@ import touch.TouchGesture;
 
 import velvalin.GuideEnterManager;
 
-import core.AppContext;
+import app.AppContext;
 
 import reactive.RetryWithDelay;
 import rx.RxSchedulers;
@@ -623,7 +624,7 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
         CloudLog.infoFormatted(LOG_TAG, "reportFinish count: %s", questionMap.size());
         // The count is every exam question received, not only those in availableQuestions.
         ApiClient.getInstance().getMedalExam(questionMap.size())
-                .withRetry(new RetryWithDelay(500, 200, 0, 200, null))
+                .retryWhen(new RetryWithDelay(500, 200, 0, 200, null))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new ApiObserver<ApiResponse<UserMedalInfo>>() {
                     @Override
@@ -645,7 +646,7 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
                             list.remove(userMedalInfoApiResponse.data);
                             list.add(userMedalInfoApiResponse.data);
                             CloudLog.infoFormatted(LOG_TAG, "reportFinish medallist ==> " + list);
-                            AppContext.getRepository().getUserStore().saveMedalList(list);
+                            AppContext.getInstance().getAccountManager().setMedalList(list);
                             // Only status 1 shows the success panel. Any other result, and any
                             // failed response, shows the server message and closes the activity.
                             if (md.status == 1) {
@@ -848,7 +849,7 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
             }
 
             @Override
-            public void onEdgeMenuHover(boolean isOpen) {
+            public void onUpMenuCursorHover(boolean isOpen) {
 
             }
 
@@ -1143,7 +1144,7 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
             Bundle bundle = new Bundle();
             bundle.putString("url", AppUrls.getWinUrl() + "/" +
                     "#/video?lang=" + langCode + "&id=10&openNewWindow=true&statusBarHeight=" + statusBarHeight + "&app=" + status);
-            activity.startFragment(PCQuickGuideWebViewFragment.class, bundle, null);
+            activity.startFragment(LDWebViewFragment.class, bundle, null);
         });
     }
 

@@ -23,7 +23,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.lxj.xpopup.util.KeyboardUtils
 import com.noober.background.drawable.DrawableCreator
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfShortcutKeyUpDataEvent
-import popup.Popups.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Full-screen popup for building a custom shortcut from an on-screen keyboard. Keys are toggled on
@@ -64,7 +64,7 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
         super.onCreate()
         // Binding must exist before the init calls below, since every one of them reads its rows
         // from it.
-        binding = DialogAddShortKeyboardBinding.bind(v)
+        binding = DialogAddShortKeyboardBinding.bind(contentView)
 
         // Portrait builds three blocks (upper, lower-left, lower-right) from five-row groups.
         // Landscape builds two six-row blocks. Portrait reuses line1-5 and rightLine1-5 and also
@@ -77,14 +77,14 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
             this.initLeftKeyboard()
             this.initRightKeyboard()
         }
-        KeyboardUtils.c(this)
+        KeyboardUtils.hideSoftInput(this)
 
         binding.btnSave.setOnClickListener {
             createShortcutKey()
         }
 
         binding.btnClose.setOnClickListener {
-            o()
+            dismiss()
         }
     }
 
@@ -110,7 +110,7 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
                 override fun onConfirm(view: BasePopupView?, text: String) {
                     super.onConfirm(view, text)
                     this@AddShortcutKeyBoardDialog.saveShortCutKey(text)
-                    view!!.o()
+                    view!!.dismiss()
                 }
             })
     }
@@ -154,10 +154,10 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
                 // weights.
                 val params =
                     LinearLayout.LayoutParams(0, keyHeight.toInt(), key.weight).also {
-                        it.marginStart = (key.marginUnits * unit).toInt()
+                        it.marginStart = (key.margin * unit).toInt()
                     }
                 val view = TextView(context).apply {
-                    text = key.label
+                    text = key.text
                     // The tag carries the key code as a string on the view.
                     tag = key.keyCode.toString()
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, key.textSize)
@@ -209,10 +209,10 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
             for (key in keys) {
                 val params =
                     LinearLayout.LayoutParams(0, keyHeight.toInt(), key.weight).also {
-                        it.marginStart = (key.marginUnits * unit).toInt()
+                        it.marginStart = (key.margin * unit).toInt()
                     }
                 val view = TextView(context).apply {
-                    text = key.label
+                    text = key.text
                     tag = key.keyCode.toString()
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, key.textSize)
                     setTextColor(colorBlack)
@@ -259,16 +259,16 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
         for (i in lines.indices) {
             val row = lines[i]
             row.removeAllViews()
-            val keys = KeyboardItem.leftRows[i]
+            val keys = KeyboardItem.leftKeyboardRows[i]
             for (key in keys) {
                 val params =
                     LinearLayout.LayoutParams(0, keyHeight.toInt(), key.weight).also {
-                        it.marginStart = (key.marginUnits * unit).toInt()
+                        it.marginStart = (key.margin * unit).toInt()
                     }
 
                 val view = TextView(context).apply {
                     setTextColor(colorBlack)
-                    text = key.label
+                    text = key.text
                     tag = key.keyCode.toString()
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, key.textSize)
                     gravity = Gravity.CENTER
@@ -309,14 +309,14 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
         for (i in lines.indices) {
             val row = lines[i]
             row.removeAllViews()
-            val keys = KeyboardItem.rightRows[i]
+            val keys = KeyboardItem.rightKeyboardRows[i]
             for (key in keys) {
                 val params =
                     LinearLayout.LayoutParams(0, keyHeight.toInt(), key.weight).also {
-                        it.marginStart = (key.marginUnits * unit).toInt()
+                        it.marginStart = (key.margin * unit).toInt()
                     }
                 val view = TextView(context).apply {
-                    text = key.label
+                    text = key.text
                     tag = key.keyCode.toString()
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, key.textSize)
                     setTextColor(colorBlack)
@@ -378,12 +378,12 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
                 }
                 val params =
                     LinearLayout.LayoutParams(0, keyHeight.toInt(), key.weight).also {
-                        it.marginStart = (key.marginUnits * unit).toInt()
+                        it.marginStart = (key.margin * unit).toInt()
                     }
 
                 val view = TextView(context).apply {
                     setTextColor(colorBlack)
-                    text = key.label
+                    text = key.text
                     tag = key.keyCode.toString()
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, key.textSize)
                     gravity = Gravity.CENTER
@@ -442,7 +442,7 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
             ToastUtils.showToast("保存快捷键成功")
         }
         // The key dialog closes only after the save and the event.
-        this@AddShortcutKeyBoardDialog.o()
+        this@AddShortcutKeyBoardDialog.dismiss()
     }
 
     override fun onDestroy() {
@@ -458,7 +458,7 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
         val str = StringBuilder()
         selectKeyboardItemList.forEachIndexed { index, key ->
             val keyCode: Int = key.keyCode
-            var label: String = key.label
+            var label: String = key.text
             // For these key codes the label may hold two lines, and only the text after the first
             // newline is shown, so "X\nY" shows "Y". For other keys the newlines are simply
             // removed, so "Page\nUp" shows "PageUp".
@@ -466,7 +466,7 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
                 val idx = label.indexOf("\n")
                 if (idx != -1) {
                     label = label.substring(idx + 1)
-                        .takeIf { idx + 1 <= label.length } ?: key.label // 如果 idx 超出范围，直接使用原始 key.label
+                        .takeIf { idx + 1 <= label.length } ?: key.text // 如果 idx 超出范围，直接使用原始 key.text
                 }
             } else {
                 label = label.replace("\n", "")
@@ -486,7 +486,7 @@ class AddShortcutKeyBoardDialog(context: Context, isGameMode: Boolean, isPort: B
         fun show(context: Context, isGameMode: Boolean, isPort: Boolean) {
             // The popup is destroyed on dismiss, so each call starts with an empty selection. Back
             // closes it; touches outside do not.
-            PopupBuilder(context).isDestroyOnDismiss(true).isViewMode(true)
+            XPopup.Builder(context).isDestroyOnDismiss(true).isViewMode(true)
                 .dismissOnTouchOutside(false).dismissOnBackPressed(true)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(AddShortcutKeyBoardDialog(context, isGameMode, isPort)).show()

@@ -1,6 +1,6 @@
 package com.prinono.cloud.view.preview.menu
 
-import util.ResourceHelper
+import resource.ResourceHelper
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
@@ -16,14 +16,15 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfShortcutKeyUpDataEvent
 import com.ruffian.library.widget.RConstraintLayout
-import popup.PopupBuilder
+import app.preview.menu.EditMenuListener
+import com.lxj.xpopup.XPopup
 
 class EditMenuDialog(
     context: Context,
     val isGameMode: Boolean,
     val inList: List<EditMenuItem>? = null,
     val isPort: Boolean,
-    private val editMenuChangeListener: OnEditMenuChangeListener?,
+    private val editMenuChangeListener: EditMenuListener?,
 ) : FullScreenPopupView(context) {
     private lateinit var binding: DialogEditShortcutBinding
     private lateinit var menuSortListRvAdapter: MenuSortListRvAdapter
@@ -48,9 +49,9 @@ class EditMenuDialog(
             isGameMode: Boolean,
             inList: List<EditMenuItem>?,
             isPort: Boolean,
-            editMenuChangeListener: OnEditMenuChangeListener?
+            editMenuChangeListener: EditMenuListener?
         ): EditMenuDialog {
-            return PopupBuilder.Builder(context)
+            return XPopup.Builder(context)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
@@ -64,7 +65,7 @@ class EditMenuDialog(
                     )
                 )
                 .apply {
-                    K()
+                    show()
                 } as EditMenuDialog
         }
     }
@@ -130,7 +131,7 @@ class EditMenuDialog(
 
     // 添加按钮点击
     private fun showAddShortcutDialog(v: View) {
-        AddShortcutKeyBoardDialog.showDialog(context, isGameMode, isPort)
+        AddShortcutKeyBoardDialog.show(context, isGameMode, isPort)
     }
 
 
@@ -168,7 +169,7 @@ class EditMenuDialog(
 
     protected override fun onCreate() {
         super.onCreate()
-        binding = DialogEditShortcutBinding.bind(v)
+        binding = DialogEditShortcutBinding.bind(contentView)
         // Portrait uses 4 columns, otherwise 8. This must be set before initEditList and
         // iniSortList, because both build their grids from it.
         spanCount = if (isPort) 4 else 8
