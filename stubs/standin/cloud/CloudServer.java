@@ -425,7 +425,7 @@ public final class CloudServer {
             case "reportMedaltProgress": { // the PC guide's exam done: its medal is earned once answers were given
                 Map<String, Object> medal = map("id", Integer.parseInt(str(in, "medaltype")), "status", Integer.parseInt(str(in, "answernum")) > 0 ? 1 : 0, "award", 0);
                 store(uid, "exams").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"), "answernum", str(in, "answernum")));
-                user.put("medallist", List.of(medal));
+                user.put("medallist", gson.toJson(List.of(medal)));
                 return ok(medal);
             }
             case "reportMSLook":
@@ -656,7 +656,7 @@ public final class CloudServer {
     private Map<String, Object> newUser(String phone, String username, String password) {
         String uid = String.valueOf(ids.incrementAndGet());
         Map<String, Object> user = map("uid", uid, "phone", phone, "username", username, "password", password,
-                "regtime", System.currentTimeMillis() / 1000, "pushswitch", 1, "saveflowswitch", 0, "newgamepushwitch", 1, "medallist", new ArrayList<>());
+                "regtime", System.currentTimeMillis() / 1000, "pushswitch", 1, "saveflowswitch", 0, "newgamepushwitch", 1, "medallist", "[]");
         users.put(uid, user);
         return user;
     }

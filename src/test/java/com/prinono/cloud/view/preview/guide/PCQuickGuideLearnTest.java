@@ -1,0 +1,77 @@
+package com.prinono.cloud.view.preview.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.ld.playstream.R;
+import com.ld.projectcore.base.LDActivity;
+import com.ld.projectcore.entity.UserInfo;
+import com.ld.projectcore.entity.UserMedalResQuestionInfo;
+import com.prinono.cloud.view.SignedInWithPhones;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.cloud.CloudServer;
+
+/** The PC tutorial (J27): answering its question by the right button reports the exam to the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class PCQuickGuideLearnTest {
+
+    private static CloudServer cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudServer.start();
+    }
+
+    @Test
+    public void theAnswerReachesTheCloud() throws Exception {
+        UserInfo user = SignedInWithPhones.signIn(cloud, "13800002727");
+        user.medallist = new ArrayList<>();
+        UserMedalResQuestionInfo rightButton = new UserMedalResQuestionInfo();
+        rightButton.question = 1;
+        rightButton.questiontitle = "Open the right-button menu";
+        ArrayList<UserMedalResQuestionInfo> questions = new ArrayList<>(List.of(rightButton));
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("examQuestions", questions);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PCQuickGuideLearnActivity.class)
+                .putExtra(LDActivity.EXTRA_ARGUMENTS, arguments);
+        PCQuickGuideLearnActivity activity = Robolectric.buildActivity(PCQuickGuideLearnActivity.class, intent).setup().get();
+
+        // a press held on the practice desktop is the right button
+        View desktop = activity.findViewById(R.id.guide_container);
+        long down = SystemClock.uptimeMillis();
+        desktop.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        long up = SystemClock.uptimeMillis();
+        desktop.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 40, 40, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.right_menu_image).getVisibility());
+
+        List<Map<String, Object>> exams = cloud.stored(user.userId, "exams");
+        long end = System.currentTimeMillis() + 10_000;
+        while (exams.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("1", exams.get(0).get("answernum"));
+        assertEquals("10", exams.get(0).get("medaltype"));
+    }
+}
