@@ -40,6 +40,8 @@ import java.util.List;
 
 import app.AppContext;
 import app.control.QqUtils;
+import app.preview.menu.LeftMenuView;
+import app.util.DpUtils;
 import app.input.InputDispatcher;
 import app.input.KeyInjector;
 import app.util.ToastUtils;
@@ -55,7 +57,7 @@ import media.MediaRequest;
  * gameId when a game runs on it) and sends the touches and keys made on it to the device.
  */
 public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> implements ToolLayoutWin.WinToolListener, DeviceListener,
-        DialogGameListView.GameListListener, ToolLayoutLand.DeviceToolListener {
+        DialogGameListView.GameListListener, ToolLayoutLand.DeviceToolListener, LeftMenuView.MenuActionListener {
     public static final String EXTRA_DEVICE_ID = "deviceId";
     public static final String EXTRA_PLAYER_INDEX = "playerIndex";
     public static final String EXTRA_TYPE = "type";
@@ -74,6 +76,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public MouseConfigMenuView mouseConfigMenuView;
     public KeyControlEditView keyControlEditView;
     public SwitchSceneView switchSceneView;
+    /** The computer's side menu. */
+    public LeftMenuView leftMenuView;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -123,6 +127,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
             toolLayout.setVideoBar(videoBinding.virtualBarBottom.virtualBarView);
             binding.getRoot().addView(toolLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
+        } else {
+            initLeftMenu();
         }
         binding.windowToolLayout.setWinDeviceToolListener(this);
         AppContext.getInstance().getDeviceManager().addDeviceListener(this);
@@ -456,5 +462,78 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         keyControlEditView.setVisibility(View.GONE);
         keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
         switchSceneView.setConfig(GameConfigManager.getInstance().getCurrentConfig());
+    }
+
+    /** The computer's side menu: a touch on its handle opens it, its keys go to this computer. */
+    public void initLeftMenu() {
+        View menu = getLayoutInflater().inflate(R.layout.view_left_menu, binding.getRoot(), false);
+        binding.getRoot().addView(menu);
+        leftMenuView = new LeftMenuView();
+        leftMenuView.setDevice(deviceId, playerIndex);
+        leftMenuView.setActionListener(this);
+        leftMenuView.initView(this, menu, binding.barScrollMenuView, 0, (int) DpUtils.dpToPx(160),
+                menu.findViewById(R.id.menuTipView), menu.findViewById(R.id.menuTipView), gameId != -1, true);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return mayOperate();
+    }
+
+    @Override
+    public void onMenuSelected(int menuType) {
+    }
+
+    @Override
+    public void onSwipeActive(boolean active) {
+    }
+
+    @Override
+    public void onPlayerChanged(Player player) {
+    }
+
+    @Override
+    public void onCursorTap() {
+    }
+
+    @Override
+    public void onScrollIndexChanged(int index) {
+    }
+
+    @Override
+    public void onTouchDown(android.view.MotionEvent event) {
+    }
+
+    @Override
+    public void onTouchUp(android.view.MotionEvent event) {
+    }
+
+    @Override
+    public void onPanelClose() {
+        leftMenuView.startGesture();
+    }
+
+    @Override
+    public void onCustomize(boolean enable) {
+    }
+
+    @Override
+    public void onMidMenuHover(boolean hover) {
+    }
+
+    @Override
+    public void onUpMenuHover(boolean hover) {
+    }
+
+    @Override
+    public void onDownMenuHover(boolean hover) {
+    }
+
+    @Override
+    public void onUpMenuCursorHover(boolean hover) {
+    }
+
+    @Override
+    public void onMidMenuCursorHover(boolean hover) {
     }
 }

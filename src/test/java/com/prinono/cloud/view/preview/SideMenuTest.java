@@ -1,0 +1,68 @@
+package com.prinono.cloud.view.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The PC viewer's side menu (J9): a shortcut key added through the keyboard is there after reopening and sends its keys. */
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuTest extends ViewerTestBase {
+
+    @Test
+    public void anAddedShortcutKeyIsKeptAndSendsItsKeys() {
+        PreviewActivity pc = open(99999, 3, -1);
+        View screen = openMenu(pc);
+        footer(pc.findViewById(R.id.upMenuRecyclerView)).performClick(); // customize
+        shadowOf(Looper.getMainLooper()).idle();
+        footer(screen.findViewById(R.id.rv_edit_list)).performClick(); // the "+" after the keys
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewWithTag("162").performClick(); // Ctrl
+        screen.findViewWithTag("83").performClick(); // S
+        screen.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.tv_content)).setText("Save file");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pc.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PreviewActivity again = open(99999, 3, -1);
+        openMenu(again);
+        tool(again.findViewById(R.id.upMenuRecyclerView), "Save file").performClick();
+        List<LdMessage.Msg> keys = received(LdMessage.Msg.Type.KeyEventMsg, 1);
+        assertEquals(Arrays.asList(LdMessage.KeyEvent.LD_CTRL, LdMessage.KeyEvent.LD_S), keys.get(keys.size() - 2).getKeyEventMsg().getKeyEventsList());
+    }
+
+    /** The view a list shows after its rows. */
+    static View footer(RecyclerView list) {
+        rows(list);
+        return ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
+    }
+
+    /** A touch on the handle opens the menu. */
+    static View openMenu(PreviewActivity viewer) {
+        long now = SystemClock.uptimeMillis();
+        viewer.binding.barScrollMenuView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.layoutView).getVisibility());
+        return viewer.getWindow().getDecorView();
+    }
+}
