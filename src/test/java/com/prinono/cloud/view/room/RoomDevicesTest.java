@@ -17,7 +17,6 @@ import com.prinono.cloud.core.room.entry.RoomItemBean;
 import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.preview.PreviewActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +28,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.AppContext;
 import app.api.ApiClient;
 import session.UserSession;
-import standin.cloud.CloudServer;
 
 /** J26 the room's devices and one's nickname, and the rule that only a member with control sends input to them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDevicesTest extends SignedInWithPhones {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CloudServer.start();
-    }
 
     /** Touches the viewer's screen; returns how many touches the device server got by then. */
     long touch(PreviewActivity viewer) {
@@ -59,7 +52,7 @@ public class RoomDevicesTest extends SignedInWithPhones {
         Intent request = shadowOf(room).getNextStartedActivity();
         LDFragmentActivity host = Robolectric.buildActivity(LDFragmentActivity.class, request).setup().get();
         SelectRoomDeviceFragment select = (SelectRoomDeviceFragment) host.getSupportFragmentManager().getFragments().get(0);
-        await(() -> select.adapter.getItemCount() == 2);
+        await(() -> select.adapter.getItemCount() == 3);
         select.onItemClick(select.adapter, null, 0);
         select.binding.addButton.performClick();
         await(host::isFinishing);
@@ -88,6 +81,7 @@ public class RoomDevicesTest extends SignedInWithPhones {
         await(() -> "Kay".equals(RoomsTest.member(created.wjroomid, member.userId).nickname));
         memberRoom.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         PreviewActivity viewer = RoomsTest.next(memberRoom, PreviewActivity.class);
+        assertTrue(viewer.findViewById(com.ld.playstream.R.id.danmaku_view).isShown());
         long before = touch(viewer);
         Thread.sleep(300);
         assertEquals(before, touch(viewer));
