@@ -2,15 +2,15 @@ package com.prinono.cloud.view.preview.menu;
 
 import android.content.Context;
 
-import com.ld.playstream.R;
-import com.prinono.cloud.view.dialog.DialogHelper;
+import com.ld.mine.fragment.GestureGuideFragment;
+import com.ld.projectcore.base.LDActivity;
 
 /**
- * The first-time hint that the side menu is worked by gestures.
+ * The first-time course of the side menu's gestures: the gestures guide page over the viewer.
  */
 public class GestureCourseDialog {
 
     public static void show(Context context) {
-        DialogHelper.showMessageDialog(context, context.getString(R.string.gesture_desc));
+        ((LDActivity<?>) context).startFragment(GestureGuideFragment.class, null, null);
     }
 }
