@@ -162,7 +162,10 @@ public final class CloudServer {
             } else if (path.startsWith("rc/medal/") || path.startsWith("rcmnq/medal/")) {
                 String id = path.substring(path.lastIndexOf('/') + 1);
                 boolean known = id.startsWith("medalList") || id.endsWith("zh_CN") || id.endsWith("en_US");
-                send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(new ArrayList<>())) : "{}");
+                // the PC tutorial's study: one video, served below
+                Object list = id.startsWith("studyList-10-") ? List.of(map("studyid", 1, "videotype", 1, "videourl", baseUrl() + "/video/study1.wav",
+                        "medaltype", "10", "languagecode", id.substring(13))) : new ArrayList<>();
+                send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(list)) : "{}");
             } else if (path.startsWith("upload/")) { // the file store (logs, images): PUT stores, GET reads
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
                 byte[] file = uploads.get(path); // served as stored: a picture's bytes are no UTF-8 text

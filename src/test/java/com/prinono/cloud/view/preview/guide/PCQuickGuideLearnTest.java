@@ -28,10 +28,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
-/** The PC tutorial (J27): answering its question by the right button reports the exam to the cloud. */
+/** The PC tutorial (J27): its study video is reported watched, and answering its question by the right button reports the exam. */
 @RunWith(RobolectricTestRunner.class)
 public class PCQuickGuideLearnTest {
 
@@ -49,12 +50,19 @@ public class PCQuickGuideLearnTest {
         UserMedalResQuestionInfo rightButton = new UserMedalResQuestionInfo();
         rightButton.question = 1;
         rightButton.questiontitle = "Open the right-button menu";
+        rightButton.studyid = 1;
         ArrayList<UserMedalResQuestionInfo> questions = new ArrayList<>(List.of(rightButton));
         Bundle arguments = new Bundle();
         arguments.putSerializable("examQuestions", questions);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PCQuickGuideLearnActivity.class)
                 .putExtra(LDActivity.EXTRA_ARGUMENTS, arguments);
         PCQuickGuideLearnActivity activity = Robolectric.buildActivity(PCQuickGuideLearnActivity.class, intent).setup().get();
+
+        // the study's video plays and the cloud learns it was watched
+        activity.findViewById(R.id.velva_lin_learn_button).performClick();
+        List<Map<String, Object>> looks = cloud.stored(user.userId, "studylooks");
+        await(() -> !looks.isEmpty());
+        assertEquals("1", looks.get(0).get("studyid"));
 
         // a press held on the practice desktop is the right button
         View desktop = activity.findViewById(R.id.guide_container);
@@ -66,12 +74,16 @@ public class PCQuickGuideLearnTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.right_menu_image).getVisibility());
 
         List<Map<String, Object>> exams = cloud.stored(user.userId, "exams");
+        await(() -> !exams.isEmpty());
+        assertEquals("1", exams.get(0).get("answernum"));
+        assertEquals("10", exams.get(0).get("medaltype"));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (exams.isEmpty() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertEquals("1", exams.get(0).get("answernum"));
-        assertEquals("10", exams.get(0).get("medaltype"));
     }
 }
