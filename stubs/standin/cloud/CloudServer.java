@@ -162,7 +162,10 @@ public final class CloudServer {
             } else if (path.startsWith("rc/medal/") || path.startsWith("rcmnq/medal/")) {
                 String id = path.substring(path.lastIndexOf('/') + 1);
                 boolean known = id.startsWith("medalList") || id.endsWith("zh_CN") || id.endsWith("en_US");
-                send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(new ArrayList<>())) : "{}");
+                // the PC tutorial's study: one video, served below
+                Object list = id.startsWith("studyList-10-") ? List.of(map("studyid", 1, "videotype", 1, "videourl", baseUrl() + "/video/study1.wav",
+                        "medaltype", "10", "languagecode", id.substring(13))) : new ArrayList<>();
+                send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(list)) : "{}");
             } else if (path.startsWith("upload/")) { // the file store (logs, images): PUT stores, GET reads
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());
                 byte[] file = uploads.get(path); // served as stored: a picture's bytes are no UTF-8 text
@@ -423,6 +426,12 @@ public final class CloudServer {
                 // the stage codes of a stream session (login, pull, first frame, sei, pc notice)
                 store(uid, "dyelogs").add(gson.fromJson(in, Map.class));
                 return ok(null);
+            case "reportMedaltProgress": { // the PC guide's exam done: its medal is earned once answers were given
+                Map<String, Object> medal = map("id", Integer.parseInt(str(in, "medaltype")), "status", Integer.parseInt(str(in, "answernum")) > 0 ? 1 : 0, "award", 0);
+                store(uid, "exams").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"), "answernum", str(in, "answernum")));
+                user.put("medallist", gson.toJson(List.of(medal)));
+                return ok(medal);
+            }
             case "reportMSLook":
                 // a guide video watched: its medal type, language and study id
                 store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),
@@ -651,7 +660,7 @@ public final class CloudServer {
     private Map<String, Object> newUser(String phone, String username, String password) {
         String uid = String.valueOf(ids.incrementAndGet());
         Map<String, Object> user = map("uid", uid, "phone", phone, "username", username, "password", password,
-                "regtime", System.currentTimeMillis() / 1000, "pushswitch", 1, "saveflowswitch", 0, "newgamepushwitch", 1);
+                "regtime", System.currentTimeMillis() / 1000, "pushswitch", 1, "saveflowswitch", 0, "newgamepushwitch", 1, "medallist", "[]");
         users.put(uid, user);
         return user;
     }
