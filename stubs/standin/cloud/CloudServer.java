@@ -164,7 +164,10 @@ public final class CloudServer {
                 boolean known = id.startsWith("medalList") || id.endsWith("zh_CN") || id.endsWith("en_US");
                 // the PC tutorial's study: one video, served below
                 Object list = id.startsWith("studyList-10-") ? List.of(map("studyid", 1, "videotype", 1, "videourl", baseUrl() + "/video/study1.wav",
-                        "medaltype", "10", "languagecode", id.substring(13))) : new ArrayList<>();
+                        "medaltype", "10", "languagecode", id.substring(13)))
+                        // the exam: one question of the tutorial's (the right button), taught by that study
+                        : id.startsWith("examList-10-") ? List.of(map("question", 1, "questiontitle", "Open the right-button menu", "studyid", 1))
+                        : new ArrayList<>();
                 send(exchange, known ? 200 : 403, "application/json", known ? gson.toJson(ok(list)) : "{}");
             } else if (path.startsWith("upload/")) { // the file store (logs, images): PUT stores, GET reads
                 if ("PUT".equals(exchange.getRequestMethod())) uploads.put(path, exchange.getRequestBody().readAllBytes());

@@ -1,20 +1,22 @@
 package velvalin;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.ld.projectcore.base.LDActivity;
-import com.ld.projectcore.base.LDWebViewFragment;
 import com.ld.projectcore.entity.UserMedalResInfo;
+import com.ld.projectcore.entity.UserMedalResQuestionInfo;
 import com.ld.projectcore.entity.UserMedalResStudyInfo;
 import com.prinono.cloud.view.dialog.DialogHelper;
+import com.prinono.cloud.view.preview.guide.PCQuickGuideLearnActivity;
 import com.ld.sdk.account.api.result.ApiResponse;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.api.ApiClient;
 import app.api.ApiObserver;
-import app.config.AppUrls;
 import app.util.Callbacks;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -46,12 +48,19 @@ public class GuideEnterManager {
                 });
     }
 
-    /** Opens the PC guide page (the Windows client and its medal challenge). */
+    /** Opens the PC tutorial (PCQuickGuideLearnActivity) with the questions of its exam. */
     public void gotoVelvaLin(LDActivity activity) {
-        Bundle bundle = new Bundle();
-        bundle.putString("url", AppUrls.getWinUrl());
-        bundle.putString("title", "PC");
-        activity.startFragment(LDWebViewFragment.class, bundle, null);
+        ApiClient.getInstance().getExamList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<ApiResponse<List<UserMedalResQuestionInfo>>>() {
+                    @Override
+                    public void onNext(ApiResponse<List<UserMedalResQuestionInfo>> response) {
+                        Bundle arguments = new Bundle();
+                        arguments.putSerializable("examQuestions", new ArrayList<>(response.isSuccess() && response.data != null
+                                ? response.data : new ArrayList<>()));
+                        activity.startActivity(new Intent(activity, PCQuickGuideLearnActivity.class)
+                                .putExtra(LDActivity.EXTRA_ARGUMENTS, arguments));
+                    }
+                });
     }
 
     // keymap: the PC tutorial

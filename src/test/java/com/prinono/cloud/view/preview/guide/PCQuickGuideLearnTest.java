@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +13,8 @@ import android.view.ViewConfiguration;
 import com.ld.playstream.R;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.projectcore.entity.UserMedalResQuestionInfo;
+import com.ld.mine.fragment.TabMineFragment;
+import com.ld.projectcore.base.LDFragmentActivity;
 import com.prinono.cloud.view.SignedInWithPhones;
 
 import org.junit.BeforeClass;
@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
-/** The PC tutorial (J27): its study video is reported watched, and answering its question by the right button reports the exam. */
+/** The PC tutorial (J27), from the mine tab's gestures-guide row: its study video is reported watched, and answering its question by the right button reports the exam. */
 @RunWith(RobolectricTestRunner.class)
 public class PCQuickGuideLearnTest {
 
@@ -47,15 +47,15 @@ public class PCQuickGuideLearnTest {
     public void theAnswerReachesTheCloud() throws Exception {
         UserInfo user = SignedInWithPhones.signIn(cloud, "13800002727");
         user.medallist = new ArrayList<>();
-        UserMedalResQuestionInfo rightButton = new UserMedalResQuestionInfo();
-        rightButton.question = 1;
-        rightButton.questiontitle = "Open the right-button menu";
-        rightButton.studyid = 1;
-        ArrayList<UserMedalResQuestionInfo> questions = new ArrayList<>(List.of(rightButton));
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("examQuestions", questions);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PCQuickGuideLearnActivity.class)
-                .putExtra(LDActivity.EXTRA_ARGUMENTS, arguments);
+        user.viplist = new ArrayList<>();
+        // the mine tab's gestures-guide row opens the tutorial with the exam the cloud serves
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra(LDActivity.EXTRA_FRAGMENT, TabMineFragment.class.getName());
+        LDFragmentActivity host = Robolectric.buildActivity(LDFragmentActivity.class, tab).setup().get();
+        ((TabMineFragment) host.getSupportFragmentManager().getFragments().get(0)).binding.gestureGuide.getRoot().performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PCQuickGuideLearnActivity.class.getName(), intent.getComponent().getClassName());
         PCQuickGuideLearnActivity activity = Robolectric.buildActivity(PCQuickGuideLearnActivity.class, intent).setup().get();
 
         // the study's video plays and the cloud learns it was watched
