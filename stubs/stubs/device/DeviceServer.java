@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the long-link device server: it speaks the app's framing on a free local port
  * (see TCPResponse) and plays the computers it is given. It opens app sessions (OnlineNotify),
  * answers heartbeats, OnlineNotify, "list3" player queries (the phones, then the computer's desktop) and cloud-phone console commands, device commands (each *Req with its
- * *Rsp) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
+ * *Rsp; UpgradeLDRemoteReq also updates the client to the app's version) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
  * push a connect request, status notifications and JSON notifications to the app. A session
  * silent for 45 s is dropped. Every computer has all Android images installed; a phone it adds is
  * "Creating" for CREATE_MILLIS.
@@ -259,6 +259,10 @@ public class DeviceServer {
             return;
         }
         write(socket, MSG_TYPE_LD, target, 0, requestSeqId, 0, reply.build().toByteArray());
+        if (msg.getType() == LdMessage.Msg.Type.UpgradeLDRemoteReq) { // the client installs the app's version and comes back online
+            clientVersion = msg.getAppVersion().getVersion();
+            pushMsg(String.valueOf(target), LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.OnlineNotify).setDeviceID(String.valueOf(target)).build());
+        }
     }
 
     /**

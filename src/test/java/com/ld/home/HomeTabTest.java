@@ -133,13 +133,24 @@ public class HomeTabTest extends SignedInWithPhones {
 
     @Test
     public void aPcClientNeedingANewerAppOffersTheAppUpdate() throws Exception {
-        cloud.appRelease = 2;
+        cloud.appRelease = 2000000;
         deviceServer.setClientVersion(2000000, 2);
         deviceServer.pushMsg(PC, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.OnlineNotify).setDeviceID(PC).build());
         await(() -> find(activity.getString(R.string.one_click_update)) != null);
         assertNotNull(find(activity.getString(R.string.your_app_vsersion_is_old_need_update)));
         click(activity.getString(R.string.one_click_update));
         await(() -> ShadowDialog.getLatestDialog() instanceof AppTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOlderPcClientIsUpdatedFromItsStateWhichThenClears() throws Exception {
+        deviceServer.setClientVersion(900000, 1000000);
+        deviceServer.pushMsg(PC, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.OnlineNotify).setDeviceID(PC).build());
+        await(() -> find(activity.getString(R.string.pc_need_update)) != null);
+        click(activity.getString(R.string.one_click_update));
+        click(activity.getString(R.string.update_now));
+        await(() -> deviceServer.getReceived().stream().anyMatch(m -> m.getType() == LdMessage.Msg.Type.UpgradeLDRemoteReq));
+        await(() -> shown(R.id.state_view).getVisibility() == View.GONE);
     }
 
     @Test
