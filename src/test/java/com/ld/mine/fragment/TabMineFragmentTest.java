@@ -117,8 +117,8 @@ public class TabMineFragmentTest extends MineTestBase {
         waitFor(() -> true);
         assertTrue(server.stored(user.uid, "videorewards").isEmpty()); // the ad is not watched yet
         AdManager.getInstance().getRewardedAd().watchedToEnd();
-        waitFor(() -> ads.binding.tvAdRemainTime.getVisibility() == View.VISIBLE);
-        assertEquals(1, server.stored(user.uid, "videorewards").size());
+        // the reward is stored and the page shows the time it gives
+        waitFor(() -> server.stored(user.uid, "videorewards").size() == 1 && ads.binding.tvAdRemainTime.getVisibility() == View.VISIBLE);
 
         ads.binding.llWatchVideo.performClick();
         assertEquals(ResourceUtils.formatString(R.string.ad_wait_10_minutes, "10"), latestToast());
