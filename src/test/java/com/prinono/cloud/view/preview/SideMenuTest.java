@@ -47,7 +47,7 @@ public class SideMenuTest extends ViewerTestBase {
         PreviewActivity again = open(99999, 3, -1);
         openMenu(again);
         tool(again.findViewById(R.id.upMenuRecyclerView), "Save file").performClick();
-        List<LdMessage.Msg> keys = received(LdMessage.Msg.Type.KeyEventMsg, 1);
+        List<LdMessage.Msg> keys = received(LdMessage.Msg.Type.KeyEventMsg, 2); // the keys go down, then up
         assertEquals(Arrays.asList(LdMessage.KeyEvent.LD_CTRL, LdMessage.KeyEvent.LD_S), keys.get(keys.size() - 2).getKeyEventMsg().getKeyEventsList());
     }
 
