@@ -140,6 +140,8 @@ public final class CloudServer {
     public int noVipApp2appUse = 300;
     /** The version code of the newest app release. */
     public int appRelease = 1;
+    /** The pay page's lottery activity (activityid, activitymark, pay_lottery_off, "coupons": the coupons it draws from); none when null. */
+    public Map<String, Object> payActivity;
 
     /** The risk the server assesses for a device that asks to control a phone (rcmnq/assessDevice), by device id. */
     public final Map<String, Map<String, Object>> deviceRisks = new ConcurrentHashMap<>();
@@ -454,6 +456,17 @@ public final class CloudServer {
             }
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
+            case "getPayActivityInfo":
+                return ok(payActivity);
+            case "payActivityLottery": { // draws one of the activity's coupons; it becomes the user's, usable for a day
+                if (payActivity == null || !String.valueOf(payActivity.get("activityid")).equals(str(in, "activityid"))) return fail(404, "no such activity");
+                List<Map<String, Object>> prizes = (List<Map<String, Object>>) payActivity.get("coupons");
+                Map<String, Object> coupon = new LinkedHashMap<>(prizes.get(random.nextInt(prizes.size())));
+                long now = System.currentTimeMillis() / 1000;
+                coupon.putAll(map("usercouponid", ids.incrementAndGet(), "effectStarttime", now, "effectEndtime", now + 86400, "nowtime", now));
+                store(uid, "coupons").add(coupon);
+                return ok(coupon);
+            }
             case "getAllUserVipInfo":
                 return ok(List.of(userData(user, 0)));
             case "feedbacklog":

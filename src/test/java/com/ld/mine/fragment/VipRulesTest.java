@@ -19,9 +19,14 @@ import com.prinono.cloud.view.dialog.DialogConfirmView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.control.PayUtils;
 import session.UserSession;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 /** Buying VIP (J18) and the purchase rules: no VIP from an unpaid order, auto-renewal only with consent, one expiry prompt per expiry. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,25 @@ public class VipRulesTest extends MineTestBase {
         buy.binding.payNow.performClick();
         assertEquals("请同意《自动续费服务协议》和《会员协议》", latestToast());
         assertTrue(server.orders(user.uid).isEmpty());
+    }
+
+    @Test
+    public void thePayPageLotteryGivesACouponForTheProducts() throws Exception {
+        server.payActivity = Map.of("activityid", 7, "activitymark", "paypage", "pay_lottery_off", 1,
+                "coupons", List.of(Map.of("couponType", 2, "couponRight", 500, "actRange", "2")));
+        BuyVipFragment buy = openBuyPage();
+        ShadowChoreographer.setPaused(true); // the won coupon's endless animations advance only with idleFor
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> buy.couponDialog != null);
+        buy.couponDialog.binding.lotteryButton.performClick();
+        waitFor(() -> buy.couponDialog.couponInfo != null);
+        server.payActivity = null; // other pages open without it
+        buy.couponDialog.binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Product vip365 = buy.products.stream().filter(p -> p.productid == 2).findFirst().get();
+        waitFor(() -> buy.couponsByProduct.get(vip365).size() == 1);
+        assertEquals(buy.couponDialog.couponInfo.usercouponid, buy.couponsByProduct.get(vip365).get(0).usercouponid);
+        assertTrue(buy.couponsByProduct.get(buy.products.stream().filter(p -> p.productid == 1).findFirst().get()).isEmpty());
     }
 
     @Test
