@@ -102,6 +102,7 @@ public class VipRulesTest extends MineTestBase {
         Product vip365 = buy.products.stream().filter(p -> p.productid == 2).findFirst().get();
         waitFor(() -> buy.couponsByProduct.get(vip365).size() == 1);
         assertEquals(buy.couponDialog.couponInfo.usercouponid, buy.couponsByProduct.get(vip365).get(0).usercouponid);
+        assertEquals(java.util.List.of(buy.couponDialog.couponInfo), buy.selectedCouponsByProduct.get(vip365)); // and stays selected
         assertTrue(buy.couponsByProduct.get(buy.products.stream().filter(p -> p.productid == 1).findFirst().get()).isEmpty());
     }
 

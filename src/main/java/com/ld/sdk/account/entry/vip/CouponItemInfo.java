@@ -12,4 +12,15 @@ public class CouponItemInfo {
     public long effectEndtime;
     public long localStartTime;
     public long nowtime;
+
+    /** A user's coupon is its usercouponid: a refetched list keeps the coupons selected from the one before. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CouponItemInfo && ((CouponItemInfo) other).usercouponid == usercouponid;
+    }
+
+    @Override
+    public int hashCode() {
+        return usercouponid;
+    }
 }
