@@ -6,25 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.sdk.account.api.result.ApiResponse;
-import com.ld.sdk.account.api.result.LoginResultInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
 import com.prinono.cloud.core.aircontrol.bean.ClientPlayerInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import aircontrol.AirControlState;
-import sdk.account.AccountApiClient;
-import session.UserSession;
+import com.prinono.cloud.view.SignedInWithPhones;
 import standin.cloud.CloudServer;
 
 /** The phone-to-phone usage log: phones watching this one are reported with the server's time; computers are not. */
@@ -48,21 +42,7 @@ public class Phone2PhoneRecordReporterTest {
 
     @Test
     public void reportsThePhonesWithTheServerTime() throws Exception {
-        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
-        AtomicReference<ApiResponse> sent = new AtomicReference<>();
-        client.sendSmsVerification("13800000025", "login", "", (response, error) -> sent.set(response));
-        await(() -> sent.get() != null);
-        LoginInfo info = new LoginInfo();
-        info.loginmode = "phone";
-        info.phone = "13800000025";
-        info.auth = server.smsCode("13800000025");
-        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
-        client.login(info, "1001", (response, error) -> login.set(response));
-        await(() -> login.get() != null);
-        UserInfo user = new UserInfo();
-        user.userId = login.get().data.uid;
-        user.token = login.get().data.token;
-        UserSession.setSession(user);
+        UserInfo user = SignedInWithPhones.signIn(server, "13800000025");
 
         AirControlState state = new AirControlState();
         state.players.put("z1", new ClientPlayerInfo("phone-1", "Pixel", "friend", 42, "10.0.0.2:5000", "android", false));

@@ -3,26 +3,20 @@ package cloud.alvanex;
 import static org.junit.Assert.assertEquals;
 
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.sdk.account.api.result.ApiResponse;
-import com.ld.sdk.account.api.result.LoginResultInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import media.MediaRequest;
 import play.PlayResult;
-import sdk.account.AccountApiClient;
-import session.UserSession;
+import com.prinono.cloud.view.SignedInWithPhones;
 import standin.cloud.CloudServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,21 +44,7 @@ public class LogDyeTest {
 
     @Test
     public void reportsTheStageCodesUpToTheFirstFailure() throws Exception {
-        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
-        AtomicReference<ApiResponse> sent = new AtomicReference<>();
-        client.sendSmsVerification("13800000026", "login", "", (response, error) -> sent.set(response));
-        await(() -> sent.get() != null);
-        LoginInfo info = new LoginInfo();
-        info.loginmode = "phone";
-        info.phone = "13800000026";
-        info.auth = server.smsCode("13800000026");
-        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
-        client.login(info, "1001", (response, error) -> login.set(response));
-        await(() -> login.get() != null);
-        UserInfo user = new UserInfo();
-        user.userId = login.get().data.uid;
-        user.token = login.get().data.token;
-        UserSession.setSession(user);
+        UserInfo user = SignedInWithPhones.signIn(server, "13800000026");
 
         PlayResult result = new PlayResult(new MediaRequest("1", 0, new ArrayList<>()));
         result.contentId = 5;

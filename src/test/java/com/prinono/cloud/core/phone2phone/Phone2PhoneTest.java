@@ -14,9 +14,6 @@ import android.view.View;
 
 import com.ld.cloud.core.LdMessage;
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.sdk.account.api.result.ApiResponse;
-import com.ld.sdk.account.api.result.LoginResultInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfPhone2PhoneEvent;
 import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
 import com.ld.projectcore.base.LDFragmentActivity;
@@ -47,12 +44,11 @@ import java.util.function.BooleanSupplier;
 
 import app.AppContext;
 import app.api.ApiClient;
-import app.config.AppServiceProxy;
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.ZegoRealTimeSequentialDataManager;
 import im.zego.zegoexpress.callback.IZegoRealTimeSequentialDataEventHandler;
-import sdk.account.AccountApiClient;
 import session.UserSession;
+import com.prinono.cloud.view.SignedInWithPhones;
 import standin.cloud.CloudServer;
 import stubs.device.DeviceServer;
 
@@ -74,22 +70,7 @@ public class Phone2PhoneTest {
     @Before
     public void login() throws Exception {
         String phone = "1391000" + String.format("%04d", ++users);
-        AccountApiClient account = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
-        AtomicReference<ApiResponse> sent = new AtomicReference<>();
-        account.sendSmsVerification(phone, "login", "", (response, error) -> sent.set(response));
-        await(() -> sent.get() != null);
-        LoginInfo info = new LoginInfo();
-        info.loginmode = "phone";
-        info.phone = phone;
-        info.auth = cloud.smsCode(phone);
-        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
-        account.login(info, AppServiceProxy.INSTANCE.getAppKey(), (response, error) -> login.set(response));
-        await(() -> login.get() != null);
-        UserInfo user = new UserInfo();
-        user.userId = login.get().data.uid;
-        user.token = login.get().data.token;
-        user.userName = login.get().data.username;
-        UserSession.setSession(user);
+        UserInfo user = SignedInWithPhones.signIn(cloud, phone);
         ApiClient.getInstance().setIdentity(user.userId, user.token, UserSession.getDeviceId(), "12345");
         // the phone has no VPN up (the connect request says whether one is)
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

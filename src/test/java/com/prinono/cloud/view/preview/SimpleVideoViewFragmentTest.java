@@ -9,9 +9,6 @@ import android.os.Looper;
 
 import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.sdk.account.api.result.ApiResponse;
-import com.ld.sdk.account.api.result.LoginResultInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfGuideEvent;
 
 import org.junit.BeforeClass;
@@ -24,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import sdk.account.AccountApiClient;
-import session.UserSession;
+import com.prinono.cloud.view.SignedInWithPhones;
 import standin.cloud.CloudServer;
 
 /** A guide video plays from the server to its end; the server learns which study was watched. */
@@ -53,21 +48,7 @@ public class SimpleVideoViewFragmentTest {
 
     @Test
     public void playsTheVideoAndReportsTheStudyWatched() throws Exception {
-        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
-        AtomicReference<ApiResponse> sent = new AtomicReference<>();
-        client.sendSmsVerification("13800000027", "login", "", (response, error) -> sent.set(response));
-        await(() -> sent.get() != null);
-        LoginInfo info = new LoginInfo();
-        info.loginmode = "phone";
-        info.phone = "13800000027";
-        info.auth = server.smsCode("13800000027");
-        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
-        client.login(info, "1001", (response, error) -> login.set(response));
-        await(() -> login.get() != null);
-        UserInfo user = new UserInfo();
-        user.userId = login.get().data.uid;
-        user.token = login.get().data.token;
-        UserSession.setSession(user);
+        UserInfo user = SignedInWithPhones.signIn(server, "13800000027");
 
         List<String> ended = new ArrayList<>();
         EventDefineOfGuideEvent.onVideoPlayEnd().observeForever(ended::add);

@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.sdk.account.api.result.ApiResponse;
-import com.ld.sdk.account.api.result.LoginResultInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
 import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
 import com.prinono.cloud.core.device.DeviceController;
 
@@ -23,21 +20,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import app.AppContext;
-import app.config.AppServiceProxy;
-import sdk.account.AccountApiClient;
-import session.UserSession;
+import com.prinono.cloud.view.SignedInWithPhones;
 import standin.cloud.CloudServer;
 import stubs.device.DeviceServer;
 
@@ -66,22 +59,8 @@ public abstract class ViewerTestBase {
         devices.setGames(games);
         NettyTcpClientImpl.serverAddress = devices.getAddress();
 
-        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
         String phone = "1390000" + (1000 + (int) (Math.random() * 8999));
-        AtomicReference<ApiResponse> sent = new AtomicReference<>();
-        client.sendSmsVerification(phone, "login", "", (response, error) -> sent.set(response));
-        await(() -> sent.get() != null);
-        LoginInfo info = new LoginInfo();
-        info.loginmode = "phone";
-        info.phone = phone;
-        info.auth = cloud.smsCode(phone);
-        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
-        client.login(info, AppServiceProxy.INSTANCE.getAppKey(), (response, error) -> login.set(response));
-        await(() -> login.get() != null);
-        UserInfo user = new UserInfo();
-        user.userId = login.get().data.uid;
-        user.token = login.get().data.token;
-        UserSession.setSession(user);
+        UserInfo user = SignedInWithPhones.signIn(cloud, phone);
         cloud.addDevice(user.userId, PC, "mac-" + PC, "My PC");
 
         // After login the controller starts and the link connects; it then fetches the devices and their players.

@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ld.playstream.R;
 import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.entity.UserInfo;
-import com.ld.sdk.account.api.result.ApiResponse;
-import com.ld.sdk.account.api.result.LoginResultInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,10 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import sdk.account.AccountApiClient;
+import com.prinono.cloud.view.SignedInWithPhones;
 import standin.cloud.CloudServer;
 
 /** Unlock membership by inviting friends: the spell group's slots, and a refresh from the toolbar. */
@@ -60,21 +56,7 @@ public class UnlockVipFragmentTest {
 
     @Test
     public void showsTheGroupPaddedToItsSize() throws Exception {
-        AccountApiClient client = AccountApiClient.getInstance(RuntimeEnvironment.getApplication());
-        AtomicReference<ApiResponse> sent = new AtomicReference<>();
-        client.sendSmsVerification("13800000028", "login", "", (response, error) -> sent.set(response));
-        await(() -> sent.get() != null);
-        LoginInfo info = new LoginInfo();
-        info.loginmode = "phone";
-        info.phone = "13800000028";
-        info.auth = server.smsCode("13800000028");
-        AtomicReference<LoginResultInfo> login = new AtomicReference<>();
-        client.login(info, "1001", (response, error) -> login.set(response));
-        await(() -> login.get() != null);
-
-        UserInfo user = new UserInfo();
-        user.userId = login.get().data.uid;
-        user.token = login.get().data.token;
+        UserInfo user = SignedInWithPhones.signIn(server, "13800000028");
         LDFragmentActivity activity = open(user);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getChildCount() == 3);
