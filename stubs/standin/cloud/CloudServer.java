@@ -32,6 +32,13 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class CloudServer {
 
     private static CloudServer instance;
+    /** The long link's device server (the newest started): the cloud's pushes to the apps go through it. */
+    private static volatile stubs.device.DeviceServer devices;
+
+    /** Called by each device server as it starts. */
+    public static void linkDevices(stubs.device.DeviceServer deviceServer) {
+        devices = deviceServer;
+    }
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();

@@ -55,6 +55,7 @@ public class DeviceServer {
         Thread acceptor = new Thread(this::acceptLoop, "device-server");
         acceptor.setDaemon(true);
         acceptor.start();
+        standin.cloud.CloudServer.linkDevices(this);
     }
 
     /**
