@@ -47,7 +47,7 @@ public final class CloudServer {
     private static final List<Map<String, Object>> PRODUCTS = List.of(
             map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 1),
             map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1),
-            map("productid", 3, "productname", "VIP monthly", "price", 2500, "actualprice", 2500, "actualpriceyuan", 25, "period", 30, "periodunit", "day", "viptype", 1, "pType", 2));
+            map("productid", 3, "productname", "VIP monthly", "price", 2500, "actualprice", 2500, "period", 30, "periodunit", "day", "viptype", 1, "pType", 2));
 
     /** analytics events uploaded to collection/upload, in order */
     private final List<Map<String, Object>> events = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -149,6 +149,8 @@ public final class CloudServer {
     public int appRelease = 1;
     /** The pay page's lottery activity (activityid, activitymark, pay_lottery_off, "coupons": the coupons it draws from); none when null. */
     public Map<String, Object> payActivity;
+    /** The running game event's game (gameactivid, gamename, gamepagename, fixedimgurl, enddate in seconds ...); none when null. */
+    public Map<String, Object> gameActivity;
 
     /** The risk the server assesses for a device that asks to control a phone (rcmnq/assessDevice), by device id. */
     public final Map<String, Map<String, Object>> deviceRisks = new ConcurrentHashMap<>();
@@ -374,8 +376,12 @@ public final class CloudServer {
                 return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename")
                         || byId(uid, "phones", "rcmac", in, "delDevice".equals(route), "devicename") ? ok(map("rcmac", str(in, "rcmac"))) : fail(404, "no such device");
             case "getVipProductInfoV11":
-            case "getVipProductInfoV22":
-                return ok(PRODUCTS);
+            case "getVipProductInfoV22": // each product with its prices in yuan (from its prices in fen) and its name on the card
+                return ok(PRODUCTS.stream().map(p -> {
+                    Map<String, Object> item = new LinkedHashMap<>(p);
+                    item.putAll(map("priceyuan", (Integer) p.get("price") / 100f, "actualpriceyuan", (Integer) p.get("actualprice") / 100f, "cardtitle", p.get("productname")));
+                    return item;
+                }).toArray());
             case "createVipOrder":
             case "createCouponVipOrder": {
                 Map<String, Object> product = PRODUCTS.stream().filter(p -> String.valueOf(p.get("productid")).equals(str(in, "productId")))
@@ -465,6 +471,12 @@ public final class CloudServer {
                 return ok(store(uid, "coupons"));
             case "getPayActivityInfo":
                 return ok(payActivity);
+            case "getGameActivInfo": // the running game event, its times in the server's seconds
+                return ok(gameActivity == null ? null : map("activitytype", 0, "nowtime", System.currentTimeMillis() / 1000,
+                        "enddate", gameActivity.get("enddate"), "gameinfo", gameActivity));
+            case "editUserRonPushwitch":
+                user.put("ronpushwitch", Integer.parseInt(str(in, "ronpushwitch")));
+                return ok(null);
             case "payActivityLottery": { // draws one of the activity's coupons; it becomes the user's, usable for a day
                 if (payActivity == null || !String.valueOf(payActivity.get("activityid")).equals(str(in, "activityid"))) return fail(404, "no such activity");
                 List<Map<String, Object>> prizes = (List<Map<String, Object>>) payActivity.get("coupons");

@@ -30,7 +30,7 @@ public class AboutUsFragment extends LDFragment<ViewBinding> {
         super.onViewCreated(view, savedInstanceState);
         View root = binding.getRoot();
         ((TextView) root.findViewById(R.id.app_version)).setText(getString(R.string.app_version_text, AppUtils.getAppVersionName()));
-        root.findViewById(R.id.check_update).setOnClickListener(v -> AppUpdateChecker.checkUpdateManual(activity, true, false, null));
+        root.findViewById(R.id.check_update).setOnClickListener(v -> AppUpdateChecker.checkUpdateManual(activity, true, true, null));
     }
 
     @Override

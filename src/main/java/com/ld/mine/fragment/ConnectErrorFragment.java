@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.util.ApkOpener;
 
+import com.ld.mine.R;
 import com.ld.mine.databinding.ConnectErrorLayoutBinding;
 import com.ld.projectcore.base.LDFragment;
 import com.ld.projectcore.view.WJToolbar;
@@ -59,8 +60,7 @@ public class ConnectErrorFragment extends LDFragment<ConnectErrorLayoutBinding> 
     public void setupToolbar(WJToolbar toolbar) {
         super.setupToolbar(toolbar);
 
-        // An empty title makes the toolbar show no text.
-        toolbar.setTitle("");
+        toolbar.setTitle(getString(R.string.connect_error_title));
     }
 
 }

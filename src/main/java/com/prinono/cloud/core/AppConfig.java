@@ -144,7 +144,7 @@ public class AppConfig {
                 if (response.isSuccess() && response.data != null) {
                     vipEventFetchedAt = System.currentTimeMillis();
                     if (response.data.gameinfo != null) response.data.gameinfo.localdate = vipEventFetchedAt;
-                    vipEventInfo = response.data;
+                    vipEventInfo = eventConfig = response.data; // the act-game page reads the same event
                 }
                 callback.invoke(response.code, vipEventInfo);
             }

@@ -12,7 +12,6 @@ import com.ld.mine.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.server.bean.EventGameInfo;
-import com.prinono.cloud.core.server.bean.VipEventInfo;
 import com.prinono.cloud.view.dialog.DialogActGameSubmitView;
 
 import org.junit.Test;
@@ -31,17 +30,15 @@ public class ActGameTest extends MineTestBase {
 
     @Test
     public void screenshotIsRefusedUntilPickedThenUploadedAndSubmitted() throws Exception {
-        EventGameInfo game = new EventGameInfo();
-        game.gameactivid = 7;
-        game.gamename = "Game";
-        game.gamepagename = "com.example.eventgame";
-        game.wordtext = "Rank %s now";
-        game.rank = 12;
-        game.jumppath = "https://example.com/game";
-        AppConfig.eventConfig = new VipEventInfo();
-        AppConfig.eventConfig.gameinfo = game;
-        ActGameFragment page = host(ActGameFragment.class);
+        // the server's running event, reached from the mine tab's event entry
+        server.gameActivity = Map.of("gameactivid", 7, "gamename", "Game", "gamepagename", "com.example.eventgame", "wordtext", "Rank %s now",
+                "rank", 12, "jumppath", "https://example.com/game", "fixedimgurl", "", "enddate", System.currentTimeMillis() / 1000 + 3600);
+        TabMineFragment tab = host(TabMineFragment.class);
+        waitFor(() -> tab.binding.actEnterContainer.getVisibility() == View.VISIBLE);
+        tab.binding.actGameEntrance.performClick();
+        ActGameFragment page = (ActGameFragment) openNext(tab.activity);
         assertEquals("Rank 12 now", page.binding.title.getText().toString());
+        EventGameInfo game = AppConfig.getEventConfig().gameinfo;
 
         page.binding.confirm.performClick();
         assertEquals(page.getString(R.string.act_game_upload), latestToast());
@@ -68,7 +65,6 @@ public class ActGameTest extends MineTestBase {
         assertEquals(game.gamepagename, sent.get("packagename"));
         String path = String.valueOf(sent.get("path")).replace(server.baseUrl() + "/", "");
         assertEquals(3, server.upload(path).length);
-        AppConfig.eventConfig = null;
     }
 
     private static <V extends View> V find(View root, Class<V> type) {

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.AppContext;
 import app.ads.AdManager;
@@ -70,13 +71,18 @@ public class TabMineFragmentTest extends MineTestBase {
     }
 
     @Test
-    public void aboutUsFindsThisVersionTheNewest() throws Exception {
+    public void aboutUsFindsThisVersionTheNewestThenOffersANewerRelease() throws Exception {
         TabMineFragment tab = host(TabMineFragment.class);
         tab.binding.aboutUs.getRoot().performClick();
         Fragment about = openNext(tab.activity);
         assertTrue(((TextView) about.getView().findViewById(R.id.app_version)).getText().toString().contains("1.0.0"));
         about.getView().findViewById(R.id.check_update).performClick();
         waitFor(() -> about.getString(R.string.the_current_version_is_the_latest).equals(latestToast()));
+
+        server.appRelease = com.blankj.utilcode.util.AppUtils.getAppVersionCode() + 1;
+        about.getView().findViewById(R.id.check_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.bralavan.connect.update.AppTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+        server.appRelease = 1;
     }
 
     @Test

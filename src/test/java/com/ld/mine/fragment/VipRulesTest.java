@@ -43,6 +43,21 @@ public class VipRulesTest extends MineTestBase {
     }
 
     @Test
+    public void eachProductCardShowsItsNameAndPrice() throws Exception {
+        BuyVipFragment buy = openBuyPage();
+        Map<String, String> prices = Map.of("VIP 30", "￥30", "VIP 365", "￥298", "VIP monthly", "￥25");
+        RecyclerView.Adapter adapter = buy.binding.productRecyclerView.getAdapter();
+        assertEquals(prices.size(), adapter.getItemCount());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder card = adapter.createViewHolder(buy.binding.productRecyclerView, adapter.getItemViewType(i));
+            adapter.bindViewHolder(card, i);
+            String name = ((android.widget.TextView) card.itemView.findViewById(com.ld.mine.R.id.cardTitle)).getText().toString();
+            assertEquals(prices.get(name), ((android.widget.TextView) card.itemView.findViewById(com.ld.mine.R.id.price)).getText().toString());
+        }
+        assertEquals("确认协议并支付￥30", buy.binding.payNow.getText().toString()); // the first product, selected
+    }
+
+    @Test
     public void buyingVipEndsUnpaidAndThePageSaysSo() throws Exception {
         BuyVipFragment buy = openBuyPage();
         buy.binding.payNow.performClick();

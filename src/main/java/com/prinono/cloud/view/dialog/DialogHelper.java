@@ -324,7 +324,9 @@ public class DialogHelper {
 
     /** Shares a link card to WeChat or QQ. */
     public static BasePopupView showShareDialog(Context context, String url, String title, String desc, IShareCallback callback) {
-        return new XPopup.Builder(context).asCustom(new DialogShareBottomView(context, 2, title, desc, url)).show();
+        DialogShareBottomView view = new DialogShareBottomView(context, 2, title, desc, url);
+        view.callback = callback;
+        return new XPopup.Builder(context).asCustom(view).show();
     }
 
     public static DialogInputView showInput(Context context, String title, String desc, String text, String hint, String cancelText, String confirmText, DialogCallback callback) {

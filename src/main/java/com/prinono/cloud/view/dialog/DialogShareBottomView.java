@@ -43,6 +43,7 @@ public class DialogShareBottomView extends BottomPopupView {
     public String content;  // 内容文字
     public String targetUrl;  // 目标链接
     public int shareType;
+    public DialogHelper.IShareCallback callback; // told when a share was handed to WeChat or completed in QQ
 
     public DialogShareBottomView(@NonNull Context context, int shareType, String title, String content, String shareUrl) {
         super(context);
@@ -102,6 +103,7 @@ public class DialogShareBottomView extends BottomPopupView {
                 tencent.shareToQQ((Activity) getContext(), params, new IUiListener() {
                     @Override
                     public void onComplete(Object response) {
+                        if (callback != null) callback.onShareSuccess();
                     }
 
                     @Override
@@ -142,7 +144,7 @@ public class DialogShareBottomView extends BottomPopupView {
             // Both WeChat branches send to a chat session, never to other scenes.
             req.scene = SendMessageToWX.Req.WXSceneSession;
 
-            WeChatManager.getApi().sendReq(req);
+            if (WeChatManager.getApi().sendReq(req) && callback != null) callback.onShareSuccess();
         } else if (shareType == 2) {
             WXWebpageObject webpageObject = new WXWebpageObject();
             webpageObject.webpageUrl = targetUrl;
@@ -159,7 +161,7 @@ public class DialogShareBottomView extends BottomPopupView {
             req.message = msg;
             req.scene = SendMessageToWX.Req.WXSceneSession;
 
-            WeChatManager.getApi().sendReq(req);
+            if (WeChatManager.getApi().sendReq(req) && callback != null) callback.onShareSuccess();
         }
     }
 
