@@ -44,10 +44,11 @@ public final class CloudServer {
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
     private final HttpServer server;
+    /** viptype: 1 a discounted product, 0 not; googlepid: its product in the app store (overseas) */
     private static final List<Map<String, Object>> PRODUCTS = List.of(
-            map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 1),
-            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1),
-            map("productid", 3, "productname", "VIP monthly", "price", 2500, "actualprice", 2500, "period", 30, "periodunit", "day", "viptype", 1, "pType", 2));
+            map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 0, "googlepid", "vip.30d"),
+            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1, "googlepid", "vip.365d"),
+            map("productid", 3, "productname", "VIP monthly", "price", 2500, "actualprice", 2500, "period", 30, "periodunit", "day", "viptype", 0, "pType", 2, "googlepid", "vip.monthly"));
 
     /** analytics events uploaded to collection/upload, in order */
     private final List<Map<String, Object>> events = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -131,6 +132,11 @@ public final class CloudServer {
     /** A user's record (switches, cutofftime ...), or null. */
     public Map<String, Object> user(String uid) {
         return users.get(uid);
+    }
+
+    /** The app store purchases the app reported for a user (pay/googlePay/notify). */
+    public List<Map<String, Object>> storePurchases(String uid) {
+        return store(uid, "storepurchases");
     }
 
     /** The orders a user has created (none is ever paid here). */
@@ -317,8 +323,8 @@ public final class CloudServer {
         if (path.equals("log/connect/getNow")) { // the server time, asked without a session
             return ok(map("nowtime", System.currentTimeMillis() / 1000));
         }
-        // the upload metadata routes (file/...) and the signed usage log (log/connect/report) come without the token
-        if (user == null || !path.startsWith("file/") && !path.equals("log/connect/report") && !str(in, "token").equals(user.get("token"))) {
+        // the upload metadata routes (file/...), the signed usage log (log/connect/report) and the store's purchase notice (its token is the purchase's) come without the session token
+        if (user == null || !path.startsWith("file/") && !path.equals("log/connect/report") && !path.equals("pay/googlePay/notify") && !str(in, "token").equals(user.get("token"))) {
             return fail(1121, "token invalid");
         }
         String route = path.startsWith("pay/alipay/") ? "alipay" : path.substring(path.lastIndexOf('/') + 1);
@@ -388,7 +394,7 @@ public final class CloudServer {
                         .findFirst().orElse(null);
                 if (product == null) return fail(404, "no such product");
                 Map<String, Object> order = map("orderno", "NO" + ids.incrementAndGet(), "productid", product.get("productid"),
-                        "productname", product.get("productname"), "payment", product.get("actualprice"), "signed", 0);
+                        "productname", product.get("productname"), "payment", product.get("actualprice"), "signed", 0, "otherproductid", str(in, "otherProductId"));
                 store(uid, "orders").add(order);
                 return ok(order);
             }
@@ -404,6 +410,9 @@ public final class CloudServer {
             }
             case "alipay":
                 return ok("app_id=1001&biz_content={\"out_trade_no\":\"" + str(in, "orderId") + "\"}");
+            case "notify": // a purchase the app store reports paid (the order stays unpaid here: no store confirms it)
+                store(uid, "storepurchases").add(gson.fromJson(in, Map.class));
+                return ok(null);
             case "query":
                 // the billing stand-in: an order is never paid here
                 return ok(map("orderId", str(in, "orderId"), "notifyStatus", "WAIT_PAY"));

@@ -17,6 +17,8 @@ public interface PayChannel {
 
     Launcher ALIPAY = new Launcher("alipay", "ALIPAY");
     Launcher WXPAY = new Launcher("wxpay", "WXPAY");
+    /** the app store's billing, the overseas channel */
+    Launcher GOOGLEPAY = new Launcher("googlepay", "GOOGLEPAY");
 
     Map<Launcher, PayChannel> CHANNELS = new ConcurrentHashMap<>();
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() {
 
-    /** Model class to its row layout. */
-    val typePool = mutableMapOf<Class<*>, Int>()
+    /** Model class to its row layout, given the model and its position. */
+    val typePool = mutableMapOf<Class<*>, Any.(Int) -> Int>()
     private var onBind: (BindingViewHolder.() -> Unit)? = null
     private val clickListeners = mutableMapOf<Int, BindingViewHolder.(viewId: Int) -> Unit>()
 
@@ -23,7 +23,12 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
         }
 
     inline fun <reified M> addType(@LayoutRes layout: Int) {
-        typePool[M::class.java] = layout
+        typePool[M::class.java] = { layout }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified M> addType(noinline block: M.(Int) -> Int) {
+        typePool[M::class.java] = block as Any.(Int) -> Int
     }
 
     fun onBind(block: BindingViewHolder.() -> Unit) {
@@ -37,8 +42,9 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
     override fun getItemCount() = models?.size ?: 0
 
     override fun getItemViewType(position: Int): Int {
-        val modelClass = models!![position]!!.javaClass
-        return typePool[modelClass] ?: typePool.entries.first { it.key.isAssignableFrom(modelClass) }.value
+        val model = models!![position]!!
+        val layout = typePool[model.javaClass] ?: typePool.entries.first { it.key.isAssignableFrom(model.javaClass) }.value
+        return model.layout(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -67,6 +67,29 @@ public class VipRulesTest extends MineTestBase {
     }
 
     @Test
+    public void overseasTheTabsBuyButtonOpensTheStorePageAndPayingLeavesTheOrderUnpaid() throws Exception {
+        app.config.ServerMode.setDebugBuild(true);
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.gotoPay.performClick();
+        GlobalBuyVipFragment buy = (GlobalBuyVipFragment) openNext(tab.activity);
+        waitFor(() -> buy.getSelectedProduct() != null);
+        assertEquals(List.of(2, 1, 3), buy.getProducts().stream().map(p -> p.productid).collect(java.util.stream.Collectors.toList())); // discounted first
+        assertEquals(buy.getProducts().get(0), buy.getSelectedProduct());
+
+        buy.binding.payNow.performClick();
+        waitFor(() -> buy.getString(com.ld.mine.R.string.global_vip_pay_cancelled).equals(latestToast()));
+        assertEquals(1, server.orders(user.uid).size());
+        assertEquals("vip.365d", server.orders(user.uid).get(0).get("otherproductid")); // the store's product
+        assertTrue(server.storePurchases(user.uid).isEmpty());
+        assertFalse(UserSession.isVip());
+    }
+
+    @org.junit.After
+    public void mainland() {
+        app.config.ServerMode.setDebugBuild(false);
+    }
+
+    @Test
     public void anUnpaidOrderNeverGrantsVip() throws Exception {
         BuyVipFragment buy = openBuyPage();
         UnifiedOrder order = new UnifiedOrder();

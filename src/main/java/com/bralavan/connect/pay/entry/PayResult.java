@@ -2,7 +2,7 @@ package com.bralavan.connect.pay.entry;
 
 import java.util.Map;
 
-/** A payment channel's answer: resultStatus "9000" is paid (Alipay's codes; WXPay uses them too). */
+/** A payment channel's answer: resultStatus "9000" is paid (Alipay's codes; WXPay and the store's billing use them too). */
 public class PayResult {
     public String resultStatus;
     public String result;

@@ -40,6 +40,7 @@ public class BaseApplication extends Application {
         // mine: payment channels
         PayChannel.register(PayChannel.ALIPAY, new AliPay());
         PayChannel.register(PayChannel.WXPAY, new WXPay());
+        PayChannel.register(PayChannel.GOOGLEPAY, new standin.billing.StoreBilling());
         // login: the login plug-in (its one-click helper made at once)
         MainlandLogin login = new MainlandLogin();
         login.initSytaRex();
