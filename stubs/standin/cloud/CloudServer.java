@@ -357,7 +357,9 @@ public final class CloudServer {
                 store(uid, "groups").add(group);
                 return ok(group);
             }
-            case "modifyGroup":
+            case "modifyGroup": // answers with the renamed group
+                return byId(uid, "groups", "groupid", in, false, "groupname") ? ok(store(uid, "groups").stream()
+                        .filter(g -> String.valueOf(g.get("groupid")).equals(str(in, "groupid").replaceFirst("\\.0$", ""))).findFirst().get()) : fail(404, "no such group");
             case "removeGroup":
                 return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname") ? ok(null) : fail(404, "no such group");
             case "addGroupMnq": // the app sends the group's whole new list

@@ -28,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  * *Rsp; UpgradeLDRemoteReq also updates the client to the app's version) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
  * push a connect request, status notifications and JSON notifications to the app. A session
  * silent for 45 s is dropped. Every computer has all Android images installed; a phone it adds is
- * "Creating" for CREATE_MILLIS.
+ * "Creating" for CREATE_MILLIS; one it quits is closed until launched.
  */
 public class DeviceServer {
     private static final int MSG_TYPE_LD = 10001;
@@ -49,6 +49,8 @@ public class DeviceServer {
     private int clientMinAppVersion;
     /** When the newest phone each computer adds is ready. */
     private final Map<Long, Long> creating = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The phones shut down ("quit") on each computer, closed until launched again. */
+    private final Map<Long, java.util.Set<Integer>> closed = new java.util.concurrent.ConcurrentHashMap<>();
 
     public DeviceServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -225,18 +227,22 @@ public class DeviceServer {
         } else if (msg.getType() == LdMessage.Msg.Type.OnlineNotify) {
             reply.setType(LdMessage.Msg.Type.OnlineNotifyRsp).setAppVersion(LdMessage.AppVersion.newBuilder()
                     .setType(LdMessage.AppVersion.Type.Windows).setVersion(clientVersion != 0 ? clientVersion : msg.getAppVersion().getVersion())
-                    .setMinVersion(clientVersion != 0 ? clientMinAppVersion : msg.getAppVersion().getMinVersion())
+                    .setMinVersion(clientVersion == 0 ? msg.getAppVersion().getMinVersion() : clientMinAppVersion != 0 ? clientMinAppVersion : msg.getAppVersion().getVersion())
                     .addAllEmulatorType(Arrays.stream(LdMessage.AppVersion.EmulatorType.values())
                             .filter(t -> t != LdMessage.AppVersion.EmulatorType.UNRECOGNIZED).collect(java.util.stream.Collectors.toList())));
         } else if (msg.getType() == LdMessage.Msg.Type.CommandReq) {
             String command = msg.getCommandReq().getParameter();
             boolean lastCreating = creating.getOrDefault(target, 0L) > System.currentTimeMillis();
-            reply.setType(LdMessage.Msg.Type.CommandRsp).setCommandRsp(command.startsWith("list3") ? list(command, players, lastCreating)
+            java.util.Set<Integer> off = closed.computeIfAbsent(target, t -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+            reply.setType(LdMessage.Msg.Type.CommandRsp).setCommandRsp(command.startsWith("list3") ? list(command, players, lastCreating, off)
                     : LdMessage.CommandRsp.getDefaultInstance());
             if (!command.startsWith("list3") && !apply(command, players)) {
                 reply.setErrorCode(LdMessage.ErrorCode.ERR_DeviceNotExist);
             } else if (command.startsWith("add")) {
                 creating.put(target, System.currentTimeMillis() + CREATE_MILLIS);
+            } else if (command.startsWith("quit") || command.startsWith("launch")) {
+                int index = Integer.parseInt(command.trim().split("\\s+")[2]);
+                if (command.startsWith("quit")) off.add(index); else off.remove(index);
             }
         } else if (type.startsWith("AirControlConnectReq")) {
             reply.setType(LdMessage.Msg.Type.AirControlConnectRes).setAirControlConnectRes(connect(target, msg));
@@ -268,9 +274,9 @@ public class DeviceServer {
 
     /**
      * "list3", "list3 --sort N" (1: by name) or "list3 --index a,b"; the last player may be still
-     * being created.
+     * being created, a closed one is shut down.
      */
-    private static LdMessage.CommandRsp list(String command, List<String> players, boolean lastCreating) {
+    private static LdMessage.CommandRsp list(String command, List<String> players, boolean lastCreating, java.util.Set<Integer> closed) {
         List<Integer> indexes = new ArrayList<>();
         String[] words = command.trim().split("\\s+");
         for (int i = 0; i < players.size(); i++) {
@@ -290,7 +296,8 @@ public class DeviceServer {
         LdMessage.CommandRsp.Builder rsp = LdMessage.CommandRsp.newBuilder();
         for (int i : indexes) {
             rsp.addEmulator(LdMessage.Emulator.newBuilder().setIndex(i).setName(players.get(i))
-                    .setStatus(lastCreating && i == players.size() - 1 ? LdMessage.Emulator.Status.Creating : LdMessage.Emulator.Status.Open));
+                    .setStatus(lastCreating && i == players.size() - 1 ? LdMessage.Emulator.Status.Creating
+                            : closed.contains(i) ? LdMessage.Emulator.Status.Close : LdMessage.Emulator.Status.Open));
         }
         if (words.length < 2 || !words[1].equals("--index")) { // the whole list ends with the computer's own desktop
             rsp.addEmulator(LdMessage.Emulator.newBuilder().setIndex(DESKTOP).setName("Desktop").setStatus(LdMessage.Emulator.Status.Open));

@@ -25,6 +25,10 @@ public class DeviceGroup implements Serializable {
     public boolean online;
     public int playerCount;
     public LinkInfo linkInfo = new LinkInfo();
+
+    {
+        linkInfo.protoVersionRemote = new LinkInfo.ProtoVersion(0); // no client version known yet (a group never has one)
+    }
     public final Map<String, Player> players = new LinkedHashMap<>();
 
     public List<Player> getPlayers() {

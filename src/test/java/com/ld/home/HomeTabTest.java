@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.home.HomePageView;
 
 import com.bralavan.connect.main.MainActivity;
@@ -20,6 +22,8 @@ import com.bralavan.connect.update.AppTipsDialog;
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.view.SignedInWithPhones;
+import com.prinono.cloud.view.group.GroupPlayerAddActivity;
+import com.prinono.cloud.view.preview.PreviewActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -60,7 +64,7 @@ public class HomeTabTest extends SignedInWithPhones {
     }
 
     @Test
-    public void aGroupIsAddedRenamedAndDeletedAndAnEmptyNameIsRefused() {
+    public void aGroupIsAddedRenamedAndDeletedItsEmptyPageAddsPhonesAndAnEmptyNameIsRefused() {
         click(activity.findViewById(R.id.title_layout));
         click(activity.findViewById(R.id.add_new_group));
         enter("");
@@ -69,11 +73,14 @@ public class HomeTabTest extends SignedInWithPhones {
         enter("Team");
         await(() -> find("Team(0 phones)") != null);
         assertEquals("Team", cloud.stored(UserSession.getUid(), "groups").get(0).get("groupname"));
+        click(activity.getString(R.string.add_cloud_phone));
+        assertEquals(GroupPlayerAddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         click(activity.findViewById(R.id.menu_button));
         click(activity.getString(R.string.group_rename));
         enter("Crew");
-        await(() -> "Crew".equals(cloud.stored(UserSession.getUid(), "groups").get(0).get("groupname")));
+        await(() -> find("Crew(0 phones)") != null);
+        assertEquals("Crew", cloud.stored(UserSession.getUid(), "groups").get(0).get("groupname"));
         click(activity.findViewById(R.id.menu_button));
         click(activity.getString(R.string.del_group));
         click(shown(R.id.tv_confirm));
@@ -109,7 +116,7 @@ public class HomeTabTest extends SignedInWithPhones {
     }
 
     @Test
-    public void aPhoneTileIsRenamedAndShutDownFromItsMenu() {
+    public void aPhoneTileIsRenamedAndShutDownFromItsMenuAndPoweredOnFromItsButton() {
         click(((View) find("Phone A").getParent()).findViewById(R.id.menu_button));
         click(activity.getString(R.string.modify_name));
         enter("Game Phone");
@@ -118,6 +125,25 @@ public class HomeTabTest extends SignedInWithPhones {
         click(((View) find("Phone B").getParent()).findViewById(R.id.menu_button));
         click(activity.getString(R.string.shutdown));
         await(() -> deviceServer.getReceived().stream().anyMatch(m -> m.getCommandReq().getParameter().startsWith("quit --index 1")));
+        await(() -> find(activity.getString(R.string.starting_up)) != null);
+        click(activity.getString(R.string.starting_up));
+        await(() -> deviceServer.getReceived().stream().anyMatch(m -> m.getCommandReq().getParameter().startsWith("launch --index 1")));
+        await(() -> find(activity.getString(R.string.starting_up)) == null && controller.findDevice(PC).getPlayer(PC, 1).playerStatus == 1);
+    }
+
+    @Test
+    public void theDesktopTileOpensTheViewerAsThePcWithItsSideMenu() {
+        RecyclerView tiles = (RecyclerView) shown(R.id.recycler_view);
+        tiles.scrollToPosition(2); // the desktop comes after the phones
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View tile = find(tiles, "Desktop");
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        click(tile);
+        PreviewActivity viewer = Robolectric.buildActivity(PreviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertNotNull(viewer.leftMenuView);
+        assertNull(viewer.toolLayout);
     }
 
     @Test
@@ -160,7 +186,8 @@ public class HomeTabTest extends SignedInWithPhones {
         click(((View) find("Office PC").getParent()).findViewById(R.id.menu_button));
         click(activity.getString(R.string.computer_rename));
         enter("Lab PC");
-        await(() -> "Lab PC".equals(cloud.stored(UserSession.getUid(), "devices").get(0).get("devicename")));
+        await(() -> find(shown(R.id.rv), "Lab PC") != null);
+        assertEquals("Lab PC", cloud.stored(UserSession.getUid(), "devices").get(0).get("devicename"));
     }
 
     private View find(String text) {

@@ -106,7 +106,7 @@ public final class ItemHomeVideo2Binding implements ViewBinding {
     this.coverView = find(rootView, R.id.cover_view);
     this.screenshotView = find(rootView, R.id.screenshot_view);
     this.screenshotImage = find(rootView, R.id.screenshot_image);
-    this.statusView = find(rootView, R.id.status_view);
+    this.statusView = find(rootView, R.id.video_status_view);
     this.overlayLayout = find(rootView, R.id.overlay_layout);
     this.roomBadge = find(rootView, R.id.room_badge);
     this.flagLayout = find(rootView, R.id.flag_layout);

@@ -1208,6 +1208,9 @@ public class DeviceController implements OnChannelListener {
                         }
 
                         item.name = newName;
+                        item.link.deviceName = newName; // the tiles read the computer's name from their players' links
+                        item.initPlayers();
+                        item.players.values().forEach(DeviceController.this::notifyPlayerChanged);
                         listener.onAction(item, 0);
                     }
                 });

@@ -102,7 +102,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         Intent intent = getIntent();
         deviceId = intent.getStringExtra(EXTRA_DEVICE_ID);
         playerIndex = intent.getIntExtra(EXTRA_PLAYER_INDEX, Player.PLAYER_INDEX_WINDOWS);
-        type = intent.getIntExtra(EXTRA_TYPE, 1);
+        type = Player.isWindowsAll(playerIndex) ? 3 : intent.getIntExtra(EXTRA_TYPE, 1); // a computer's screen is never a phone's, whichever tile opened it
         gameId = intent.getIntExtra(EXTRA_GAME_ID, -1);
         fromRoom = intent.getBooleanExtra(EXTRA_FROM_ROOM, false);
         if (fromRoom) {
