@@ -42,9 +42,9 @@ import rx.RxSchedulers;
  * leaving it exits them. The header lists the members (a member opens its sheet, an empty slot the
  * invite) and the room's settings; the list holds the players shared in the room (a tap opens one
  * in the viewer, a long press its menu, the last tile adds one's own); the mic button turns one's
- * voice on and off, the chat button opens the room's chat. The room panel floats over it all: the
+ * voice on and off, the chat button opens the room's chat. The room panel sits below the players: the
  * members, the chat with its danmaku, the voice and each member's card (remove, report, grant or
- * revoke control).
+ * revoke control); the page scrolls.
  */
 public class RoomActivity extends LDActivity<ActivityRoomBinding> {
     public RoomController roomController;
@@ -94,7 +94,7 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
         showDevices(true);
         panel = new RoomPanel(this);
         panel.setRoomPanelListener(() -> room.getPlayers().isEmpty() ? null : room.getPlayers().get(0));
-        ((ViewGroup) binding.getRoot()).addView(panel);
+        binding.chatContainer.addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         panel.restoreFloating();
     }
 

@@ -328,6 +328,9 @@ public class RoomsTest {
         });
         other.joinRoom(room, users[1].userId);
         idle();
+        assertTrue(activity.panel.binding.chatEnter.isShown());
+        activity.panel.binding.chatEnter.performClick();
+        assertTrue(activity.panel.binding.chatView.isShown());
         activity.panel.binding.etMessage.setText("hello");
         activity.panel.binding.etMessage.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
