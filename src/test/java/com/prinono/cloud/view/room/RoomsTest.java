@@ -9,6 +9,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -163,6 +166,15 @@ public class RoomsTest {
         return null;
     }
 
+    /** Pulls the list down from its top, as a finger does. */
+    static void pull(View list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 400, 0));
+        idle();
+    }
+
     /** Opens the room from the rooms tab, as a tap on its row does. */
     static RoomActivity enter(String name) throws InterruptedException {
         TabRoomFragment tab = roomsTab();
@@ -248,6 +260,10 @@ public class RoomsTest {
         UserInfo friend = signIn("13700000022");
         TabRoomFragment tab = roomsTab();
         Activity activity = tab.getActivity();
+        // the tab opens out of search, with the whole title bar
+        assertEquals(View.GONE, tab.binding.searchLayout.getVisibility());
+        Rect shown = new Rect();
+        assertTrue(tab.binding.addRoom.getGlobalVisibleRect(shown) && shown.height() == tab.binding.addRoom.getHeight());
 
         tab.binding.joinRoomText.performClick();
         idle();
@@ -264,6 +280,8 @@ public class RoomsTest {
         activity.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
         await(() -> activity.getString(com.ld.playstream.R.string.join_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, member(created.wjroomid, friend.userId).memberType);
+        pull(tab.binding.refreshLayout);
+        row(tab, "Gamma");
     }
 
     @Test
