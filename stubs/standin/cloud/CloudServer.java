@@ -501,6 +501,7 @@ public final class CloudServer {
                 if ("inRoomByCode".equals(route) && !members(room).contains(uid)) {
                     if (Integer.valueOf(1).equals(room.get("lockstatus"))) return fail(2110, "the room is locked");
                     join(room, uid);
+                    pushJoined(room, uid);
                 }
                 return ok(roomItem(room));
             }
@@ -520,7 +521,10 @@ public final class CloudServer {
                 store(uid, "invites").remove(invite);
                 Map<String, Object> room = rooms.get(String.valueOf(invite.get("wjroomid")));
                 if (room == null) return fail(404, "no such room");
-                if ("1".equals(str(in, "isaccept"))) join(room, uid);
+                if ("1".equals(str(in, "isaccept"))) {
+                    join(room, uid);
+                    pushJoined(room, uid);
+                }
                 return ok(String.valueOf(room.get("wjroomid")));
             }
             case "getMsgRoomIn2List": // the operate rights granted or revoked to this user in a room
@@ -574,11 +578,15 @@ public final class CloudServer {
                         break;
                     case "dissolveRoom":
                         rooms.remove(String.valueOf(room.get("wjroomid")));
+                        pushRoom(members(room), 10005, roomChange(room, 6, "delete", null, null));
                         break;
                     case "inviteOutRoom":
                         if (owner && quits) return fail(400, "the owner disbands the room");
                         members(room).remove(str(in, "outuid"));
                         ((Map<?, ?>) room.get("powers")).remove(str(in, "outuid"));
+                        // the one who left is told how (quit or removed), the others that the room changed
+                        pushRoom(List.of(str(in, "outuid")), 10005, roomChange(room, 6, "delete", str(in, "outuid"), quits ? "deleteoutme" : "deleteouthe"));
+                        pushRoom(members(room), 10005, roomChange(room, 6, "update", str(in, "outuid"), null));
                         break;
                     case "onOffRoomLock":
                         room.put("lockstatus", in.get("optionauth").getAsInt());
@@ -587,8 +595,10 @@ public final class CloudServer {
                         Map<String, Object> friend = byField("username", str(in, "inviteuname"));
                         if (friend == null) return fail(2102, "not a user");
                         if (members(room).contains(friend.get("uid"))) return fail(400, "already in the room");
-                        store((String) friend.get("uid"), "invites").add(map("id", (int) ids.incrementAndGet(), "status", 1, "msgcode", 1,
-                                "wjroomid", room.get("wjroomid"), "msgcontent", gson.toJson(map("uname", user.get("username"), "roomname", room.get("wjroomname")))));
+                        Map<String, Object> invite = map("id", (int) ids.incrementAndGet(), "status", 1, "msgcode", 1,
+                                "wjroomid", room.get("wjroomid"), "msgcontent", gson.toJson(map("uname", user.get("username"), "roomname", room.get("wjroomname"))));
+                        store((String) friend.get("uid"), "invites").add(invite);
+                        pushRoom(List.of((String) friend.get("uid")), 10003, map("msgType", 2, "type", 1, "msgid", invite.get("id"), "contentjson", invite.get("msgcontent")));
                         break;
                     }
                     default: { // cutRoomSet
@@ -602,6 +612,7 @@ public final class CloudServer {
                             ((Map<String, Integer>) room.get("powers")).put(member, power);
                             store(member, "roomperms").add(map("id", (int) ids.incrementAndGet(), "mtype", 2, "msgcode", power == 2 ? 11 : 12,
                                     "wjroomid", room.get("wjroomid")));
+                            pushRoom(members(room), 10005, roomChange(room, 11, "update", member, null));
                         }
                     }
                 }
@@ -641,6 +652,29 @@ public final class CloudServer {
     private static void join(Map<String, Object> room, String uid) {
         members(room).add(uid);
         ((Map<String, Object>) room.get("jointimes")).put(uid, System.currentTimeMillis() / 1000);
+    }
+
+    /** The joiner's rooms gained one; the other members' room changed. */
+    private void pushJoined(Map<String, Object> room, String uid) {
+        pushRoom(List.of(uid), 10005, roomChange(room, 6, "add", uid, null));
+        pushRoom(members(room).stream().filter(m -> !m.equals(uid)).collect(java.util.stream.Collectors.toList()), 10005,
+                roomChange(room, 6, "update", uid, null));
+    }
+
+    /** A room change as the app reads it (ChangeResponseBody): 6 the user's rooms, 11 a member's operate right. */
+    private static Map<String, Object> roomChange(Map<String, Object> room, int changeType, String operate, String detailid, String replenish) {
+        return map("changeType", changeType, "listId", String.valueOf(room.get("wjroomid")), "operate", operate, "detailid", detailid, "replenish", replenish);
+    }
+
+    /** Pushes a notification over the long link to these users' apps (none while no device server runs). */
+    private void pushRoom(List<String> uids, int msgType, Map<String, Object> body) {
+        stubs.device.DeviceServer link = devices;
+        for (String uid : link == null ? List.<String>of() : uids) {
+            try {
+                link.pushNotify(uid, msgType, gson.toJson(body));
+            } catch (IOException lost) { // a session that closed meanwhile gets nothing
+            }
+        }
     }
 
     /** A room as the app reads it: its members with their names and rights (1 owner, 2 operate, 0 view) and the players shared in it. */

@@ -38,6 +38,8 @@ public class DeviceServer {
 
     private final ServerSocket serverSocket;
     private final List<Socket> sessions = new CopyOnWriteArrayList<>();
+    /** The user each app session opened with (the uid of its OnlineNotify). */
+    private final Map<Socket, String> sessionUsers = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<Long, List<String>> devices = new LinkedHashMap<>();
     private final AtomicInteger seq = new AtomicInteger();
     private final AtomicInteger rooms = new AtomicInteger(1000);
@@ -151,6 +153,18 @@ public class DeviceServer {
         push(msgType, 0, error, json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * A server notification (msgType 10003-10007, JSON body) to the apps whose session opened as
+     * this user.
+     */
+    public void pushNotify(String uid, int msgType, String json) throws IOException {
+        for (Socket socket : sessions) {
+            if (uid.equals(sessionUsers.get(socket))) {
+                write(socket, msgType, 0, seq.incrementAndGet(), 0, 0, json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private void push(int msgType, long sourceId, int error, byte[] body) throws IOException {
         for (Socket socket : sessions) {
             write(socket, msgType, sourceId, seq.incrementAndGet(), 0, error, body);
@@ -187,6 +201,7 @@ public class DeviceServer {
         } catch (IOException ignored) {
         } finally {
             sessions.remove(socket);
+            sessionUsers.remove(socket);
             try {
                 socket.close();
             } catch (IOException ignored) {
@@ -203,6 +218,7 @@ public class DeviceServer {
         if (target == 0) {
             if (msg.getType() == LdMessage.Msg.Type.OnlineNotify) {
                 sessions.add(socket);
+                sessionUsers.put(socket, msg.getUid());
                 reply.setType(LdMessage.Msg.Type.OnlineNotifyRsp);
             } else {
                 reply.setType(LdMessage.Msg.Type.HeartBeat);

@@ -147,7 +147,7 @@ public class RoomActivity extends LDActivity<ActivityRoomBinding> {
                             LogManager.getInstance().uploadLog(new FeedbackUploadListener(this, player));
                             break;
                         case 3:
-                            DialogRoomOperatorView operator = new DialogRoomOperatorView(this, player.user.isEnableOperate);
+                            DialogRoomOperatorView operator = new DialogRoomOperatorView(this, player.roomInfoMap.get(room.id).roomPlayerAuth == 1);
                             operator.setCallback(open -> ApiClient.getInstance().setRoomDeviceAuth(room.id, player.serverId, open)
                                     .compose(RxSchedulers.ioToMain()).subscribe(new OperatorOptionCallback(this, operator, player, open)));
                             new XPopup.Builder(this).asCustom(operator).show();

@@ -1,6 +1,7 @@
 package com.prinono.cloud.view.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.ld.cloud.core.LdMessage;
+import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
 import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.entity.UserInfo;
 import com.prinono.cloud.core.room.entry.RoomItemBean;
@@ -23,13 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import app.AppContext;
 import app.api.ApiClient;
 import session.UserSession;
 
-/** J26 the room's devices and one's nickname, and the rule that only a member with control sends input to them. */
+/** J26 the room's devices and one's nickname, the rule that only a member with control sends input to them, and the server's pushes of a join, a grant and a kick. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDevicesTest extends SignedInWithPhones {
 
@@ -73,6 +73,17 @@ public class RoomDevicesTest extends SignedInWithPhones {
         assertTrue(ApiClient.getInstance().updateRoomAuth(created.wjroomid, "model", 2).blockingFirst().isSuccess());
         UserInfo member = RoomsTest.signIn("13800000071");
         assertTrue(ApiClient.getInstance().joinRoomByCode(code).blockingFirst().isSuccess());
+        UserSession.setSession(owner);
+        // the server's push of the join reaches the owner's room screen, whose panel sits below the players
+        await(() -> room.panel.userAdapter.getData().stream().anyMatch(u -> member.userId.equals(u.uid)));
+        int[] players = new int[2];
+        int[] panel = new int[2];
+        room.binding.recyclerView.getLocationOnScreen(players);
+        room.panel.getLocationOnScreen(panel);
+        assertTrue(panel[1] >= players[1] + room.binding.recyclerView.getHeight());
+        assertTrue(room.panel.binding.rvUsers.getHeight() > 0);
+
+        linkAs(member);
         RoomActivity memberRoom = RoomsTest.enter("Theta");
         memberRoom.binding.roomHeaderBg.performClick();
         RoomsTest.idle();
@@ -90,9 +101,6 @@ public class RoomDevicesTest extends SignedInWithPhones {
         UserSession.setSession(owner);
         ApiClient.getInstance().updateRoomOutUser(created.wjroomid, "m2_userpower", 2, member.userId).blockingFirst();
         UserSession.setSession(member);
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        AppContext.getInstance().getDeviceManager().fetchRoomDevices(loaded::set);
-        await(() -> loaded.get() != null);
         await(() -> touch(viewer) > before);
 
         UserSession.setSession(owner);
@@ -100,15 +108,26 @@ public class RoomDevicesTest extends SignedInWithPhones {
         ((android.widget.CompoundButton) room.findViewById(com.ld.playstream.R.id.operator_toggle)).setChecked(false);
         room.findViewById(com.ld.playstream.R.id.confirm).performClick();
         await(() -> ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.rcmnqlist.get(0).optionauth == 0);
+        menu(room, room.getString(com.ld.playstream.R.string.room_device_operate));
+        assertFalse(((android.widget.CompoundButton) RoomsTest.last(room.getWindow().getDecorView(), com.ld.playstream.R.id.operator_toggle)).isChecked());
+        RoomsTest.last(room.getWindow().getDecorView(), com.ld.playstream.R.id.cancel).performClick();
         menu(room, room.getString(com.ld.playstream.R.string.room_send_logs));
         await(() -> !cloud.feedback(owner.userId).isEmpty());
 
         ApiClient.getInstance().kickRoomUser(created.wjroomid, member.userId).blockingFirst();
         UserSession.setSession(member);
-        deviceServer.pushNotify(10005, 0, "{\"changeType\":6,\"listId\":\"" + created.wjroomid + "\",\"operate\":\"delete\",\"replenish\":\"deleteouthe\"}");
         await(viewer::isFinishing);
         assertEquals(viewer.getString(com.ld.playstream.R.string.you_are_kicked_out_the_room), ShadowToast.getTextOfLatestToast());
         UserSession.setSession(owner);
+    }
+
+    /** The app signs in as this user on this phone: its long link opens again, as theirs. */
+    static void linkAs(UserInfo user) {
+        AppContext.getInstance().getChannelManager().disConnect();
+        await(() -> NettyTcpClientImpl.getInstance().connectStatus == NettyTcpClientImpl.STATUS_DISCONNECTED);
+        UserSession.setSession(user);
+        AppContext.getInstance().connectDevices();
+        await(() -> NettyTcpClientImpl.getInstance().connectStatus == NettyTcpClientImpl.STATUS_CONNECTED);
     }
 
     /** Long-presses the room's first player and picks this entry of its menu. */
