@@ -669,7 +669,8 @@ public final class CloudServer {
     /** Pushes a notification over the long link to these users' apps (none while no device server runs). */
     private void pushRoom(List<String> uids, int msgType, Map<String, Object> body) {
         stubs.device.DeviceServer link = devices;
-        for (String uid : link == null ? List.<String>of() : uids) {
+        if (link == null) return;
+        for (String uid : uids) {
             try {
                 link.pushNotify(uid, msgType, gson.toJson(body));
             } catch (IOException lost) { // a session that closed meanwhile gets nothing
