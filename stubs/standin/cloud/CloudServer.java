@@ -145,6 +145,10 @@ public final class CloudServer {
 
     /** Seconds of phone-to-phone control the server grants a user without VIP (rcmnq/init). */
     public int noVipApp2appUse = 300;
+    /** The key the app encrypts a computer's lock password with, which the computers share (rcmnq/init). */
+    public final String oneKeyUnlockKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+    /** The games' QQ group (rcmnq/init). */
+    public String gameQQ = "612345678";
     /** The version code of the newest app release. */
     public int appRelease = 1;
     /** The pay page's lottery activity (activityid, activitymark, pay_lottery_off, "coupons": the coupons it draws from); none when null. */
@@ -618,7 +622,7 @@ public final class CloudServer {
             case "all_file":
                 return ok(store(uid, "files"));
             case "init": // rcmnq/init: the free phone-to-phone seconds of a user without VIP
-                return ok(map("noVipApp2appUse", noVipApp2appUse));
+                return ok(map("noVipApp2appUse", noVipApp2appUse, "oneKeyUnlockKey", oneKeyUnlockKey, "gameQQ", gameQQ));
             case "reportApp2AppTime": {
                 int used = ((Number) user.getOrDefault("controlapp2apptime", 0)).intValue() + Integer.parseInt(str(in, "duration"));
                 user.put("controlapp2apptime", used);

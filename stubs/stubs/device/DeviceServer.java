@@ -253,10 +253,10 @@ public class DeviceServer {
             } else if (msg.hasQueGameWndInfoReq()) {
                 reply.setQueGameWndInfoRsp(LdMessage.QueGameWndInfoRsp.newBuilder().setHwnd(msg.getQueGameWndInfoReq().getHwnd()));
             }
+        } else if (msg.hasDeleteGameNotify()) { // the computer removes the game and answers with it
+            games.remove(msg.getDeleteGameNotify().getGameId());
+            reply.setType(LdMessage.Msg.Type.DeleteGameNotify).setDeleteGameNotify(msg.getDeleteGameNotify());
         } else {
-            if (msg.hasDeleteGameNotify()) {
-                games.remove(msg.getDeleteGameNotify().getGameId());
-            }
             return;
         }
         write(socket, MSG_TYPE_LD, target, 0, requestSeqId, 0, reply.build().toByteArray());

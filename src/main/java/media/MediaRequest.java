@@ -1,8 +1,7 @@
 package media;
 
-import android.view.View;
-
 import com.prinono.cloud.core.device.Player;
+import com.prinono.cloud.view.preview.MyVideoView;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class MediaRequest {
     /** One player tile of the request. */
     public static class PlaySession {
         public Player player;
-        public View videoView;
+        public MyVideoView videoView;
         public int sizeType;
         public int orientation;
         public PlayStateListener listener;

@@ -2,12 +2,19 @@ package media;
 
 import android.app.Application;
 
+import com.ld.cloud.core.LdMessage;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.util.AppContextHolder;
 import cloud.alvanex.LogDye;
 import play.PlayResult;
+import render.MyVideoFrame;
+import render.OrientationMapper;
+import render.RendererHandle;
 import rtc.ZegoCallbacks;
 import rtc.ZegoEngine;
 
@@ -29,7 +36,9 @@ public class StreamManager {
 
     /**
      * Once the stream plays, the request's callback gets code 0 and then onFinish; its sessions are
-     * finished from then on. A stream stopped before it plays reports nothing.
+     * finished from then on. A stream stopped before it plays reports nothing. Each frame is drawn
+     * into the sessions' video views: a composite stream holds them in a grid of layoutType cells,
+     * in the order of the sessions.
      */
     public void startPlay(MediaRequest request) {
         PlayResult result = new PlayResult(request);
@@ -38,8 +47,27 @@ public class StreamManager {
         String roomId = request.sessions.get(0).player.deviceId;
         String streamId = roomId + "_" + request.requestId;
         streams.put(streamId, roomId);
+        boolean composite = request.contentType == LdMessage.ContentType.ContentType_Video_Composite.getNumber();
+        int side = composite ? Math.max(1, (int) Math.sqrt(request.layoutType)) : 1;
+        List<RendererHandle> renderers = new ArrayList<>();
+        for (int i = 0; i < request.sessions.size(); i++) {
+            RendererHandle renderer = new RendererHandle();
+            float left = (i % side) / (float) side;
+            float top = (i / side % side) / (float) side;
+            renderer.setup(request.sessions.get(i).videoView, new OrientationMapper(0, 0, left, top, left + 1f / side, top + 1f / side), 0);
+            renderers.add(renderer);
+        }
         getStreamSdk().loginRoom(roomId, null);
         getStreamSdk().startPlaying(roomId, streamId, new ZegoCallbacks.PlayEventListener() {
+            @Override
+            public void onFrame(MyVideoFrame frame) {
+                if (!streams.containsKey(streamId)) return;
+                for (int i = 0; i < renderers.size(); i++) {
+                    MediaRequest.PlaySession session = request.sessions.get(i);
+                    if (session.videoView != null) renderers.get(i).render(session.videoView, frame);
+                }
+            }
+
             @Override
             public void onPlayStart() {
                 if (!streams.containsKey(streamId) || request.callback == null) return;
@@ -52,6 +80,15 @@ public class StreamManager {
                 request.callback.onFinish(result);
             }
         });
+    }
+
+    /** Stops the request's stream; the other streams play on. */
+    public void stopPlay(MediaRequest request) {
+        String roomId = request.sessions.get(0).player.deviceId;
+        String streamId = roomId + "_" + request.requestId;
+        if (streams.remove(streamId) != null) {
+            getStreamSdk().stopPlaying(roomId, streamId, null);
+        }
     }
 
     public void stopAllPlay() {

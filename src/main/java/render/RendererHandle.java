@@ -1,25 +1,24 @@
 package render;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.view.TextureView;
+
+import com.prinono.cloud.view.preview.MyVideoView;
 
 /**
- * Draws the decoded RGBA frames of a stream into a TextureView, the part of the frame the mapper
+ * Draws the decoded RGBA frames of a stream into a video view, the part of the frame the mapper
  * names stretched over the view.
  */
 public class RendererHandle {
     private OrientationMapper mapper = new OrientationMapper(0, 0, 0f, 0f, 1f, 1f);
     private Bitmap bitmap;
 
-    public void setup(TextureView view, OrientationMapper mapper, int flags) {
+    public void setup(MyVideoView view, OrientationMapper mapper, int flags) {
         this.mapper = mapper;
     }
 
-    public void render(TextureView view, MyVideoFrame frame) {
-        if (!view.isAvailable() || frame.width <= 0 || frame.height <= 0
-                || frame.data.capacity() < frame.width * frame.height * 4) {
+    public void render(MyVideoView view, MyVideoFrame frame) {
+        if (frame.width <= 0 || frame.height <= 0 || frame.data.capacity() < frame.width * frame.height * 4) {
             return;
         }
         if (bitmap == null || bitmap.getWidth() != frame.width || bitmap.getHeight() != frame.height) {
@@ -27,17 +26,11 @@ public class RendererHandle {
         }
         frame.data.rewind();
         bitmap.copyPixelsFromBuffer(frame.data);
-        Canvas canvas = view.lockCanvas();
-        if (canvas == null) {
-            return;
-        }
-        Rect src = new Rect((int) (mapper.left * frame.width), (int) (mapper.top * frame.height),
-                (int) (mapper.right * frame.width), (int) (mapper.bottom * frame.height));
-        canvas.drawBitmap(bitmap, src, new Rect(0, 0, view.getWidth(), view.getHeight()), null);
-        view.unlockCanvasAndPost(canvas);
+        view.showFrame(bitmap, new Rect((int) (mapper.left * frame.width), (int) (mapper.top * frame.height),
+                (int) (mapper.right * frame.width), (int) (mapper.bottom * frame.height)));
     }
 
-    public void release(TextureView view) {
+    public void release(MyVideoView view) {
         bitmap = null;
     }
 }

@@ -29,4 +29,10 @@ public final class ResourceHelper {
     public static boolean isSameId(String id, String otherId) {
         return id != null && id.equals(otherId);
     }
+
+    // viewer
+    /** True for text the keyboard commits that carries nothing to type. */
+    public static boolean isIgnoredText(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -103,6 +103,10 @@ public interface ZegoCallbacks {
         default void onData(byte[] bytes) {
         }
 
+        /** A decoded video frame of the stream. */
+        default void onFrame(MyVideoFrame frame) {
+        }
+
         default void onConnect() {
         }
 

@@ -126,8 +126,11 @@ public class ZegoEngine implements ZegoCallbacks {
     private final IZegoCustomVideoRenderHandler renderHandler = new IZegoCustomVideoRenderHandler() {
         @Override
         public void onRemoteVideoFrameRawData(ByteBuffer[] data, int[] dataLength, ZegoVideoFrameParam param, String streamID) {
+            MyVideoFrame frame = new MyVideoFrame(data[0], param.width, param.height, param.strides[0]);
             StreamStatusListener status = statusListeners.get(streamID);
-            if (status != null) status.onData(new MyVideoFrame(data[0], param.width, param.height, param.strides[0]));
+            if (status != null) status.onData(frame);
+            PlayEventListener play = playListeners.get(streamID);
+            if (play != null) play.onFrame(frame);
         }
     };
 

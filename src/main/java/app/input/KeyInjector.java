@@ -18,4 +18,10 @@ public class KeyInjector {
         InputDispatcher.send(deviceId, InputDispatcher.newMsg(LdMessage.Msg.Type.KeyEventMsg, playerIndex)
                 .setKeyEventMsg(keyEvents).build());
     }
+
+    /** Text typed on the phone's keyboard, as the computer's input takes it. */
+    public static void sendText(String deviceId, int playerIndex, String text) {
+        InputDispatcher.send(deviceId, InputDispatcher.newMsg(LdMessage.Msg.Type.InputTextMsg, playerIndex)
+                .setInputTextMsg(LdMessage.InputTextMsg.newBuilder().setText(text)).build());
+    }
 }

@@ -8,12 +8,12 @@ import java.util.List;
 import app.storage.KvStore;
 
 /**
- * The game key layouts and mouse settings of this phone, kept in KvStore: each game's configs,
+ * The game key layouts and mouse settings of this phone, kept in KvStore: each game's configs and
  * the config in use, the mouse speed, what a screen click does and the keyboard side.
  */
 public class GameConfigManager {
     public static final String KEY_CONFIGS = "gameKeyConfigs_";
-    public static final String KEY_CURRENT = "gameKeyCurrentConfig";
+    public static final String KEY_CURRENT = "gameKeyCurrentConfig_";
 
     /** In the order of the mouse guide's button types: 0 nothing, 1 click, 2 long press. */
     public enum ScreenClickToMouseMode {
@@ -24,6 +24,8 @@ public class GameConfigManager {
 
     /** The game the viewer shows, whose layouts the scene switcher offers. */
     public GamePlayer gamePlayer;
+    /** The viewer's game: each game keeps its own layout in use. */
+    public int gameId;
 
     public static GameConfigManager getInstance() {
         return instance;
@@ -108,11 +110,11 @@ public class GameConfigManager {
     }
 
     public GameKeyConfig getCurrentConfig() {
-        return (GameKeyConfig) KvStore.getObject(KEY_CURRENT, null);
+        return (GameKeyConfig) KvStore.getObject(KEY_CURRENT + gameId, null);
     }
 
     public void setCurrentConfig(GameKeyConfig config) {
-        KvStore.putObject(KEY_CURRENT, config);
+        KvStore.putObject(KEY_CURRENT + gameId, config);
     }
 
     /** The slider's 0..100 value; the panel asks for it unscaled. */

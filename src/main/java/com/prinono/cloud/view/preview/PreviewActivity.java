@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -41,6 +43,7 @@ import java.util.List;
 
 import app.AppContext;
 import app.control.QqUtils;
+import app.listener.DeviceSettings;
 import app.preview.menu.LeftMenuView;
 import app.util.DpUtils;
 import app.input.InputDispatcher;
@@ -79,6 +82,9 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public SwitchSceneView switchSceneView;
     /** The computer's side menu. */
     public LeftMenuView leftMenuView;
+    /** The computer's keyboard input: what is typed in it goes to the computer. */
+    public SimulatorEditText keyboardInput;
+    public MediaRequest playRequest;
 
     public static void start(Activity activity, String deviceId, int playerIndex, int type, int gameId, boolean fromRoom) {
         Intent intent = new Intent(activity, PreviewActivity.class);
@@ -117,6 +123,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         });
         videoBinding.virtualBarBottom.btnWindowsBack.setOnClickListener(v -> onBackKey());
         videoBinding.virtualBarBottom.btnGame.setOnClickListener(v -> DialogHelper.showGameListDialog(this, this));
+        videoBinding.virtualBarBottom.btnWindowsKeyboard.setOnClickListener(v -> onCustomize(keyboardInput == null || keyboardInput.getVisibility() != View.VISIBLE));
         videoBinding.virtualBarBottom.btnWindowsMore.setOnClickListener(v -> {
             if (toolLayout != null) {
                 toolLayout.showWithMode(type, ToolLayoutLand.MODE_NORMAL, v);
@@ -129,15 +136,27 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                     : DeviceUtils.isLandscape() ? new ToolLayoutLand(this) : new ToolLayoutPort(this);
             toolLayout.setDeviceToolListener(this);
             toolLayout.setVideoBar(videoBinding.virtualBarBottom.virtualBarView);
+            VideoBarLayout systemKeys = videoBinding.virtualBarBottom.virtualBarView;
+            systemKeys.btnBack.setOnClickListener(v -> onBackKey());
+            systemKeys.btnHome.setOnClickListener(v -> {
+                if (mayOperate()) InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_HOME);
+            });
+            systemKeys.btnTask.setOnClickListener(v -> {
+                if (mayOperate()) InputDispatcher.getInstance().sendAndroidKey(deviceId, playerIndex, LdMessage.AndroidKeyCode.ACTION_MENU);
+            });
             binding.getRoot().addView(toolLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
+            videoBinding.virtualBarBottom.virtualBarView.setVisibility(View.GONE); // back, home and recent are a phone's keys
             initLeftMenu();
         }
         binding.windowToolLayout.setWinDeviceToolListener(this);
         AppContext.getInstance().getDeviceManager().addDeviceListener(this);
         if (gameId != -1) {
             initGameKeys();
+            AppContext.getInstance().getDeviceManager().startGame(deviceId, gameId, success -> {
+                if (!success) ToastUtils.show(R.string.operate_fail);
+            });
         }
         play();
     }
@@ -146,8 +165,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         MediaRequest.PlaySession session = new MediaRequest.PlaySession();
         session.player = DeviceController.getOrCreatePlayer(deviceId, playerIndex);
         session.videoView = videoBinding.videoContainer.videoView;
-        AppContext.getInstance().getStreamManager().startPlay(new MediaRequest(session.player.getPlayerId(), type,
-                Collections.singletonList(session)));
+        playRequest = new MediaRequest(session.player.getPlayerId(), type, Collections.singletonList(session));
+        AppContext.getInstance().getStreamManager().startPlay(playRequest);
     }
 
     /** A player opened from a room takes input only from those the room lets control it. */
@@ -179,7 +198,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     @Override
     protected void onDestroy() {
         AppContext.getInstance().getDeviceManager().removeDeviceListener(this);
-        AppContext.getInstance().getStreamManager().stopAllPlay();
+        AppContext.getInstance().getStreamManager().stopPlay(playRequest);
         super.onDestroy();
     }
 
@@ -225,7 +244,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         DeviceController controller = AppContext.getInstance().getDeviceManager();
         switch (item.id) {
             case ToolLayoutLand.ITEM_SHUTDOWN:
-                controller.rebootPlayer(getLocalPlayer(), (player, code) ->
+                DeviceSettings.reboot(getLocalPlayer(), (player, code) ->
                         ToastUtils.show(getString(code == 0 ? R.string.reboot_effect_immediately : R.string.reboot_fail)));
                 break;
             case ToolLayoutLand.ITEM_PC_DESKTOP:
@@ -263,8 +282,11 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         toolLayout.hide();
     }
 
+    /** Another phone or computer picked in the side menu takes this viewer's place. */
     @Override
     public void onPlayerSelected(Player player) {
+        start(this, player.deviceId, player.playerIndex, player.isWindows() ? 3 : 1, -1, false);
+        finish();
     }
 
     @Override
@@ -372,6 +394,8 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         InputDispatcher.getInstance().setKeyTarget(deviceId, playerIndex);
         DeviceItem device = AppContext.getInstance().getDeviceManager().findDevice(deviceId);
         GameConfigManager.getInstance().gamePlayer = device == null ? null : device.gamePlayers.get(gameId);
+        GameConfigManager.getInstance().gameId = gameId;
+        binding.showGameKey.setVisibility(View.VISIBLE);
         keyControlView = new KeyControlView(this);
         keyControlView.applyConfig(GameConfigManager.getInstance().getCurrentConfig(), false, false, false);
         videoBinding.videoLayout.addView(keyControlView);
@@ -433,6 +457,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
             }
         });
         videoBinding.videoLayout.addView(mouseConfigMenuView);
+        videoBinding.virtualBarBottom.btnKeySetting.setVisibility(View.VISIBLE);
         videoBinding.virtualBarBottom.btnKeySetting.setOnClickListener(v -> {
             if (mouseConfigMenuView.isShowing()) {
                 mouseConfigMenuView.hide();
@@ -473,6 +498,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public void initLeftMenu() {
         View menu = getLayoutInflater().inflate(R.layout.view_left_menu, binding.getRoot(), false);
         binding.getRoot().addView(menu);
+        binding.barScrollMenuView.setVisibility(View.VISIBLE);
         leftMenuView = new LeftMenuView();
         leftMenuView.setDevice(deviceId, playerIndex);
         leftMenuView.setActionListener(this);
@@ -518,8 +544,45 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         leftMenuView.startGesture();
     }
 
+    /** The computer's keyboard opens (enable) or closes: the input box takes the phone's keyboard. */
     @Override
     public void onCustomize(boolean enable) {
+        InputMethodManager keyboard = getSystemService(InputMethodManager.class);
+        if (!enable) {
+            if (keyboardInput != null) {
+                keyboardInput.release();
+                keyboardInput.setVisibility(View.GONE);
+                keyboard.hideSoftInputFromWindow(keyboardInput.getWindowToken(), 0);
+            }
+            return;
+        }
+        if (!mayOperate()) return;
+        if (keyboardInput == null) {
+            keyboardInput = new SimulatorEditText(this);
+            keyboardInput.setBackgroundColor(0xFFFFFFFF);
+            keyboardInput.bindAdapterEditText(this, new SimulatorConnection.Listener() {
+                @Override
+                public void sendText(String text) {
+                    KeyInjector.sendText(deviceId, playerIndex, text);
+                }
+
+                @Override
+                public void delete() {
+                    pressKeys(Collections.singletonList(LdMessage.KeyEvent.LD_BACK));
+                }
+            });
+            // The keyboard's send key is the computer's Enter; the box starts empty again.
+            keyboardInput.setOnEditorActionListener((v, actionId, event) -> {
+                pressKeys(Collections.singletonList(LdMessage.KeyEvent.LD_ENTER));
+                keyboardInput.release();
+                return true;
+            });
+            binding.getRoot().addView(keyboardInput, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
+        keyboardInput.setVisibility(View.VISIBLE);
+        keyboardInput.requestFocus();
+        keyboard.showSoftInput(keyboardInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

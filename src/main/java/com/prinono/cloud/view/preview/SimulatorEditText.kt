@@ -10,7 +10,7 @@ import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import helper.ResourceHelper
+import resource.ResourceHelper
 import cloud.alvanex.CloudLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -16,11 +16,12 @@ import com.ld.playstream.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.AppContext;
 
-/** J11: a game on the computer is launched or deleted from the viewer's game list. */
+/** J11: a game on the computer is launched (the viewer opened for it starts it) or deleted from the viewer's game list. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest extends ViewerTestBase {
     private static final int CHESS = 0x67000001;
@@ -47,6 +48,8 @@ public class GameListTest extends ViewerTestBase {
         Intent launched = shadowOf(pc).getNextStartedActivity();
         assertEquals(CHESS, launched.getIntExtra(PreviewActivity.EXTRA_GAME_ID, -1));
         assertEquals(3, launched.getIntExtra(PreviewActivity.EXTRA_TYPE, -1));
+        Robolectric.buildActivity(PreviewActivity.class, launched).setup();
+        assertEquals(CHESS, received(LdMessage.Msg.Type.StartGameReq, 1).get(0).getStartGameReq().getGameId());
 
         pc.videoBinding.virtualBarBottom.btnGame.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,6 +62,7 @@ public class GameListTest extends ViewerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         confirm((ViewGroup) pc.getWindow().getDecorView());
         assertEquals(CHESS, received(LdMessage.Msg.Type.DeleteGameNotify, 1).get(0).getDeleteGameNotify().getGameId());
+        await(() -> !AppContext.getInstance().getDeviceManager().findDevice(PC).gamePlayers.containsKey(CHESS));
     }
 
     /** Clicks the confirm dialog's "sure" button. */

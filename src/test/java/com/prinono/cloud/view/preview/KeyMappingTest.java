@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.storage.KvStore;
 
-/** J10: a game's key layout and mouse settings, picked in the viewer, are there when it opens again. */
+/** J10: a game's key layout and mouse settings, picked in the viewer, are there when it opens again; each game keeps its own layout. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyMappingTest extends ViewerTestBase {
     private static final int CHESS = 0x67000001;
@@ -72,6 +72,8 @@ public class KeyMappingTest extends ViewerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fight", GameConfigManager.getInstance().getCurrentConfig().configName);
         assertEquals("Fight", again.keyControlView.gameKeyConfig.configName);
+        // Another game has its own layout in use: none yet.
+        assertNull(open(99999, 3, CHESS + 1).keyControlView.gameKeyConfig);
     }
 
     /**

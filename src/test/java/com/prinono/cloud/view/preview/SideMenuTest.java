@@ -1,8 +1,10 @@
 package com.prinono.cloud.view.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
+import com.prinono.cloud.core.device.DeviceController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,20 @@ public class SideMenuTest extends ViewerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layoutView).getVisibility());
         return viewer.getWindow().getDecorView();
+    }
+
+    /** A phone picked in the side menu's device list opens in this viewer's place. */
+    @Test
+    public void aPickedPhoneTakesTheViewersPlace() {
+        PreviewActivity pc = open(99999, 3, -1);
+        openMenu(pc);
+        RecyclerView players = rows(pc.findViewById(R.id.midMenuRecyclerView));
+        int phoneA = pc.leftMenuView.deviceAdapter.getData().indexOf(DeviceController.findPlayer(PC, 0));
+        players.getChildAt(phoneA).performClick();
+        Intent next = shadowOf(pc).getNextStartedActivity();
+        assertEquals(PC, next.getStringExtra(PreviewActivity.EXTRA_DEVICE_ID));
+        assertEquals(0, next.getIntExtra(PreviewActivity.EXTRA_PLAYER_INDEX, -1));
+        assertEquals(1, next.getIntExtra(PreviewActivity.EXTRA_TYPE, -1));
+        assertTrue(pc.isFinishing());
     }
 }

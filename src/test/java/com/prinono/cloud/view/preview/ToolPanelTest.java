@@ -1,6 +1,7 @@
 package com.prinono.cloud.view.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,5 +55,15 @@ public class ToolPanelTest extends ViewerTestBase {
         phone.videoBinding.videoContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
         List<LdMessage.Msg> touches = received(LdMessage.Msg.Type.AirControlTouchMsg, 2);
         assertEquals(Arrays.asList(1, 0), Arrays.asList(touches.get(0).getUniIndexEmu(), touches.get(1).getUniIndexEmu()));
+    }
+
+    /** Restart on the phone panel restarts that phone only, not its computer. */
+    @Test
+    public void phoneRestartRestartsThePhone() {
+        PreviewActivity phone = open(1, 1, -1);
+        phone.videoBinding.virtualBarBottom.btnWindowsMore.performClick();
+        tool(phone.toolLayout.normalRecycler, phone.getString(R.string.restart)).performClick();
+        await(() -> devices.getReceived().stream().anyMatch(m -> m.getCommandReq().getParameter().equals("reboot --index 1")));
+        assertFalse(devices.getReceived().stream().anyMatch(m -> m.getType() == LdMessage.Msg.Type.RebootWindowsReq));
     }
 }

@@ -23,9 +23,9 @@ public class UnlockTest extends ViewerTestBase {
 
     @Test
     public void emptyPasswordIsRefusedAndAWrongOneReported() throws Exception {
-        // As the server configuration (rcmnq/init) gives it.
-        AppConfig.config.oneKeyUnlockKey = "0123456789abcdef";
-        devices.setUnlockPassword("secret", AppConfig.config.oneKeyUnlockKey);
+        // The computer shares the key that the server configuration (rcmnq/init) gives the app.
+        devices.setUnlockPassword("secret", cloud.oneKeyUnlockKey);
+        await(() -> cloud.oneKeyUnlockKey.equals(AppConfig.config.oneKeyUnlockKey));
         open(99999, 3, -1);
         devices.pushMsg(PC, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.DisplayLockNotify).build());
         await(() -> InPutPcPassWordDialog.getCurrentPopup() != null && InPutPcPassWordDialog.getCurrentPopup().isShow());
