@@ -224,6 +224,7 @@ public final class CloudServer {
                 smsTypes.put(phone, str(in, "type"));
                 return ok(null);
             case "verifySms":
+                if ("modifyphone".equals(str(in, "action"))) break; // binds the phone for the signed-in user, below
                 return codeMatches(phone, str(in, "code")) ? ok(null) : fail(2109, "wrong code");
             case "init":
                 return ok(map("oneClickPhoneSecretAndroid", ""));
@@ -251,6 +252,10 @@ public final class CloudServer {
                 return ok(null);
             case "updateProfile":
                 user.put("portraiturl", str(in, "portrait"));
+                return ok(null);
+            case "verifySms":
+                if (!codeMatches(phone, str(in, "code"))) return fail(2109, "wrong code");
+                user.put("phone", phone);
                 return ok(null);
             case "bindPhone":
             case "unbindPhone":

@@ -28,6 +28,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import session.UserSession;
 
 /**
  * The account server client: logins (SMS code, password, one-click token, session refresh), SMS
@@ -80,9 +81,10 @@ public class AccountApiClient {
         post("sendSms", map("phone", phone, "type", type, "session", session), PLAIN, callback);
     }
 
-    /** Checks a code that was texted for action. */
+    /** Checks a code that was texted for action, for the signed-in user ("modifyphone" binds the phone to them). */
     public void sendSmsCode(String phone, String code, String action, Callback<ApiResponse> callback) {
-        post("verifySms", map("phone", phone, "code", code, "action", action), PLAIN, callback);
+        post("verifySms", map("phone", phone, "code", code, "action", action, "uid", UserSession.getUserId(),
+                "token", UserSession.getSessionToken()), PLAIN, callback);
     }
 
     public void resetPassword(String phone, String password, String code, Callback<ApiResponse> callback) {

@@ -210,6 +210,12 @@ public class BasePopupView extends FrameLayout {
         dismissing = true;
         beforeDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
+        if (popupInfo.isRequestFocus && hasFocus() && getActivity() != null) {
+            // as the library does: the activity's content takes the focus back, so no field under the popup gets it (and reopens it)
+            View content = getActivity().findViewById(android.R.id.content);
+            content.setFocusableInTouchMode(true);
+            content.requestFocus();
+        }
         clearFocus();
         doDismissAnimation();
         postDelayed(this::doAfterDismiss, getAnimationDuration());

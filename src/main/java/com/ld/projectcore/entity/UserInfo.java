@@ -12,7 +12,7 @@ public class UserInfo implements Serializable {
     public String sourceId;
     public String userName;
     public String nikeName;
-    public String phone;
+    public String phone = "";
     public String portrait;
     public String realName;
     public String cardID;

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ld.mine.R;
 import com.ld.projectcore.base.LDActivity;
 import com.ld.projectcore.base.LDFragmentActivity;
@@ -164,7 +166,11 @@ public class LoginScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J4: password login from the SMS screen's switch; the account is saved for the drop-down. */
+    /**
+     * J4: password login from the SMS screen's switch; the account is saved for the drop-down. Opened again with it saved, the
+     * screen settles (the drop-down shows and closes once with the focus), leads to the forgotten-password screen, and the
+     * saved account picked from the drop-down brings its password and logs in.
+     */
     @Test
     public void passwordLoginReachesTheMainScreenAndSavesTheAccount() throws Exception {
         String username = userWithPassword("13900000004", "secret44");
@@ -180,6 +186,20 @@ public class LoginScreensTest {
         assertEquals("com.bralavan.connect.main.MainActivity", nextStartedClass());
         assertTrue(DeviceStateHelper.getAccounts().contains(username));
         assertEquals("secret44", DeviceStateHelper.getPassword(username));
+
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger meets the screen
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.popup.isShow());
+        click(again.binding.forgetPwdText);
+        assertEquals(ForgetPwdActivity.class.getName(), nextStartedClass());
+        again.binding.usernameInput.setText(username);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) again.popup.findViewById(R.id.account_text).getParent()).performClick();
+        assertEquals("secret44", again.binding.passwordInput.getText().toString());
+        again.binding.agreement.agreeCheckBox.setChecked(true);
+        click(again.binding.loginButton);
+        assertEquals("com.bralavan.connect.main.MainActivity", nextStartedClass());
     }
 
     /** J5: a wrong code is refused, the texted code resets the password. */

@@ -261,7 +261,7 @@ public class AccountMenuTest {
         await(() -> newPhone.equals(account.getUserInfo().phone));
     }
 
-    /** J12: a user without a phone (signed in by one-click) binds one with a texted code. */
+    /** J12: a user without a phone (signed in by one-click) opens the menu and binds one from its row with a texted code; the server keeps it. */
     @Test
     public void aPhoneIsBound() throws Exception {
         LoginInfo info = new LoginInfo();
@@ -272,14 +272,17 @@ public class AccountMenuTest {
         account.startLogin(RuntimeEnvironment.getApplication(), info, (context, ok, msg) -> done.set(ok));
         await(done::get);
 
-        LDFragmentActivity activity = open(BindPhoneFragment.class, null);
-        BindPhoneFragment screen = fragment(activity);
+        AccountManagerFragment menu = fragment(open(AccountManagerFragment.class, null));
+        await(() -> menu.adapter.getData().size() > 5);
+        clickRow(menu, 22);
+        BindPhoneFragment screen = fragment(host(nextStarted()));
         screen.binding.phoneInput.setText(phone);
         screen.binding.sendCodeButton.performClick();
         await(() -> server.smsCode(phone) != null);
         screen.binding.codeInput.setText(server.smsCode(phone));
         screen.binding.submitButton.performClick();
         await(() -> phone.equals(account.getUserInfo().phone));
+        assertEquals(phone, server.user(account.getUserInfo().userId).get("phone"));
     }
 
     /** J14: a wrong ID number is refused; a valid one verifies the user. */
