@@ -61,6 +61,8 @@ public final class CloudServer {
     /** files uploaded under upload/ by path */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, Integer> cdkeys = new ConcurrentHashMap<>();
+    /** the PC login QR codes by code: the PC (channel, rcmac, devicename) and what the app last did with it (state: shown, scan, confirm, cancel) */
+    private final Map<String, Map<String, Object>> qrCodes = new ConcurrentHashMap<>();
     /** users by uid: phone, username, password, token, sourceid, switches ... */
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** per uid: devices, groups, rooms, files, feedback, orders */
@@ -116,6 +118,13 @@ public final class CloudServer {
                 "pcid", (int) ids.incrementAndGet(), "deviceUID", uid);
         store(uid, "devices").add(device);
         return device;
+    }
+
+    /** A PC client asks for a login QR code: the server keeps the code for that PC and gives the text its QR code shows. */
+    public String pcLoginCode(String channel, String rcmac, String devicename) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        qrCodes.put(code, map("channel", channel, "rcmac", rcmac, "devicename", devicename, "state", "shown"));
+        return baseUrl() + "/pc/login?ldScanLogin=" + gson.toJson(map("qrcode", code, "gameId", "12345"));
     }
 
     /** The event-game submissions of a user. */
@@ -278,8 +287,16 @@ public final class CloudServer {
                         new ArrayList<>(List.of(map("username", user.get("username"), "headPortraitUrl", user.getOrDefault("portraiturl", ""))))));
                 return ok(group);
             }
-            case "qrLogin":
-                return str(in, "qrcode").contains("ldScanLogin=") ? ok(null) : fail(400, "unknown qr code");
+            case "qrLogin": { // action scan, confirm or cancel; an approved or cancelled code is used up
+                Map<String, Object> code = qrCodes.get(str(in, "qrcode"));
+                if (code == null || List.of("confirm", "cancel").contains(code.get("state"))) return fail(20, "unknown or used qr code");
+                code.put("state", str(in, "action"));
+                if (!"confirm".equals(str(in, "action"))) return ok(null);
+                // the PC logs in as this user: it joins the user's computers and comes online on the long link
+                addDevice(str(in, "uid"), (String) code.get("channel"), (String) code.get("rcmac"), (String) code.get("devicename"));
+                if (devices != null) devices.bringOnline((String) code.get("channel"));
+                return map("code", 21, "message", "ok");
+            }
             default:
                 return fail(404, "no route account/" + route);
         }

@@ -75,6 +75,19 @@ public class DeviceServer {
     }
 
     /**
+     * A computer that logged in (its user approved its QR code) comes online with no phones and announces itself.
+     */
+    public void bringOnline(String deviceId) {
+        synchronized (this) {
+            devices.putIfAbsent(Long.parseLong(deviceId), new ArrayList<>());
+        }
+        try {
+            pushMsg(deviceId, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.OnlineNotify).setDeviceID(deviceId).build());
+        } catch (IOException lost) { // a session lost meanwhile misses it
+        }
+    }
+
+    /**
      * The messages the app sent to online devices, oldest first.
      */
     public List<LdMessage.Msg> getReceived() {

@@ -126,16 +126,18 @@ public class AccountApiClient {
                 new TypeToken<ApiResponse<FlowSwitchItem>>() {}.getType(), callback);
     }
 
+    // A PC's QR login, under the names ScanQrCodeLoginConfirmPopup calls: its dismissal (cancelLogin) cancels, its opening
+    // (checkQrStatus) reports the scan, its Authorize button (confirmLogin) approves.
     public void confirmQrLogin(String uid, String token, String qrcode, Callback<ApiResponse> callback) {
-        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "confirm"), PLAIN, callback);
-    }
-
-    public void cancelQrLogin(String uid, String token, String qrcode, Callback<ApiResponse> callback) {
         post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "cancel"), PLAIN, callback);
     }
 
+    public void cancelQrLogin(String uid, String token, String qrcode, Callback<ApiResponse> callback) {
+        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "scan"), PLAIN, callback);
+    }
+
     public void rejectQrLogin(String uid, String token, String qrcode, Callback<ApiResponse> callback) {
-        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "reject"), PLAIN, callback);
+        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "confirm"), PLAIN, callback);
     }
 
     /** Signature of a request: the sorted parameters with this app's key. */

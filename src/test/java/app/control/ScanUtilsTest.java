@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ld.projectcore.base.LDFragmentActivity;
+import app.home.HomePageView;
+
+import com.bralavan.connect.main.MainActivity;
+import com.ld.mine.R;
 import com.ld.projectcore.view.barcode.LivePreviewActivity;
+import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.dialog.ScanQrCodeLoginConfirmPopup;
-import com.prinono.cloud.view.home.EmulatorWinEnvFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,41 +28,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** J14: scanning a computer's login QR code opens the camera screen, whose code brings up the login confirmation. */
+import session.UserSession;
+
+/** J14 and J28: a computer's login QR code, scanned from the mine tab, is approved in the confirmation that opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanUtilsTest {
+public class ScanUtilsTest extends SignedInWithPhones {
 
     @Test
-    public void scannedLoginCodeAsksToConfirmTheComputerLogin() {
+    public void anApprovedComputerLoginBringsTheComputerOnlineAndItsCodeServesOnce() {
+        String shown = cloud.pcLoginCode("1002", "aa:bb:cc:dd:ee:02", "Home PC");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Bundle arguments = new Bundle();
-        arguments.putString("title", "Android 9");
-        Intent host = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
-                .putExtra("fragment", EmulatorWinEnvFragment.class.getName()).putExtra("arguments", arguments);
-        LDFragmentActivity activity = Robolectric.buildActivity(LDFragmentActivity.class, host).setup().get();
+        UserSession.getUserInfo().viplist = new ArrayList<>(); // as the account's login leaves them for the mine tab
+        UserSession.getUserInfo().medallist = new ArrayList<>();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabViews.get(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        ScanUtils.checkCameraAndScan(activity);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LivePreviewActivity.class.getName(), camera.intent.getComponent().getClassName());
+        scan(main, shown).loginButton.performClick();
+        await(() -> controller.findDevice("1002") != null && controller.findDevice("1002").online
+                && HomePageView.devices.stream().anyMatch(pc -> "Home PC".equals(pc.name)));
 
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("codeValue", "https://pc/?ldScanLogin={\"qrcode\":\"q1\",\"gameId\":\"1\"}"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(contains(activity.getWindow().getDecorView()));
+        ScanQrCodeLoginConfirmPopup again = scan(main, shown);
+        again.loginButton.performClick();
+        await(() -> "unknown or used qr code".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.isShow());
     }
 
-    private static boolean contains(View view) {
-        if (view instanceof ScanQrCodeLoginConfirmPopup) {
-            return true;
+    /** Taps the mine tab's scan, hands the camera screen the code and returns the confirmation it opens. */
+    private static ScanQrCodeLoginConfirmPopup scan(MainActivity main, String code) {
+        main.findViewById(R.id.scanEnter).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LivePreviewActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("codeValue", code));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return popup(main.getWindow().getDecorView());
+    }
+
+    private static ScanQrCodeLoginConfirmPopup popup(View view) {
+        ScanQrCodeLoginConfirmPopup found = view instanceof ScanQrCodeLoginConfirmPopup ? (ScanQrCodeLoginConfirmPopup) view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ScanQrCodeLoginConfirmPopup child = popup(((ViewGroup) view).getChildAt(i));
+            found = child != null ? child : found;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return found;
     }
 }
