@@ -1,5 +1,7 @@
 package localization;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import java.util.List;
@@ -22,6 +24,22 @@ public final class LocaleUtils {
 
     public static Locale getAppLocale() {
         return appLocale;
+    }
+
+    /**
+     * Makes locale the app's language: the listeners hear of it before and after, and the app's
+     * resources switch to it.
+     */
+    public static void setLocale(Context context, Locale locale) {
+        Locale oldLocale = appLocale;
+        for (LocaleListener listener : listeners) listener.onBeforeChange(oldLocale, locale);
+        appLocale = locale;
+        Locale.setDefault(locale);
+        Resources resources = context.getApplicationContext().getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        for (LocaleListener listener : listeners) listener.onAfterChange(oldLocale, locale);
     }
 
     public static void addListener(LocaleListener listener) {

@@ -2,6 +2,7 @@
 // layout from their model's type and are bound and clicked through the blocks given to onBind and onClick.
 package com.drake.brv
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +51,7 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
 
     inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var model: Any? = null
+        val context: Context get() = itemView.context
 
         init {
             clickListeners.forEach { (id, block) ->

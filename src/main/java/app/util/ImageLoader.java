@@ -31,6 +31,11 @@ public final class ImageLoader {
         loadImageWithPlaceholder(context, view, url, placeholder);
     }
 
+    /** The picture at url, with placeholder shown while it loads and error when it fails. */
+    public static void load(Context context, ImageView view, String url, int placeholder, int error) {
+        Glide.with(context).load(url).placeholder(placeholder).error(error).into(view);
+    }
+
     public static void load(Context context, ImageView view, int resId) {
         view.setImageResource(resId);
     }

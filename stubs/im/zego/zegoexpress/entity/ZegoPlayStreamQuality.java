@@ -7,4 +7,6 @@ package im.zego.zegoexpress.entity;
 public class ZegoPlayStreamQuality {
     public double videoKBPS;
     public int delay;
+    public int rtt;
+    public double packetLostRate;
 }

@@ -1,5 +1,6 @@
 package com.prinono.cloud.core;
 
+import com.prinono.cloud.core.server.bean.CouponVipEventInfo;
 import com.prinono.cloud.core.server.bean.VipEventInfo;
 
 import app.config.AppUrls;
@@ -154,6 +155,13 @@ public class AppConfig {
                 callback.invoke(-1, vipEventInfo);
             }
         });
+    }
+
+    /** The coupon event (userVip/getSpecificPayInfo) the coupon-event dialogs read; nothing fetches it yet. */
+    private static CouponVipEventInfo couponVipEventInfo;
+
+    public static CouponVipEventInfo getCouponVipEventInfo() {
+        return couponVipEventInfo;
     }
 
     public static boolean isGPing() {

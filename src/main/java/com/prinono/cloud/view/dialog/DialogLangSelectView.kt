@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -14,7 +14,6 @@ import com.lxj.xpopup.core.BottomPopupView
 import java.util.Locale
 import localization.LocaleUtils
 import cloud.alvanex.CloudLog
-import utils.LanguageRepository
 import app.util.ResourceUtils
 
 class DialogLangSelectView(context: Context) :
@@ -35,10 +34,10 @@ class DialogLangSelectView(context: Context) :
                 if(model.id == -1){
                     // 跟随系统
                     LocaleUtils.setLocale(context,LocaleUtils.getSystemLocale())
-                    b_2.d0(false)
+                    AppUtils.relaunchApp(false)
                 }else{
                     LocaleUtils.setLocale(context, locale)
-                    b_2.d0(false)
+                    AppUtils.relaunchApp(false)
                 }
             }
             adapter.onBind {
@@ -59,18 +58,18 @@ class DialogLangSelectView(context: Context) :
     override fun onCreate() {
         super.onCreate()
 
-        findViewById<View>(R.id.cancel).setOnClickListener {
+        findViewById<View>(R.id.cancel)!!.setOnClickListener {
             onCancelClick()
         }
 
         val systemLocale = LocaleUtils.getSystemLocale()
-        CloudLog.infoFormatted(logTag, "system: %s locale: %s", systemLocale, LocaleUtils.getLocaleCode())
+        CloudLog.infoFormatted(logTag, "system: %s locale: %s", systemLocale, app.util.LocaleUtils.getLocaleCode())
 
         val models = ArrayList<BaseItem>()
         // The system entry always comes first and has id -1. Its name holds the system locale's
         // tag and its desc is the localized "follow the system" label.
         models.add(BaseItem(-1, systemLocale.toLanguageTag(), "", ResourceUtils.getString(R.string.follow_the_system)))
-        models.addAll(LanguageRepository.getItems().values)
+        models.addAll(app.util.LocaleUtils.getItems().values)
 
         recyclerView = findViewById(R.id.recyclerView)
         // findViewById returns null if the layout has no R.id.recyclerView, which would make the

@@ -58,14 +58,14 @@ public class DialogVipActCouponView extends CenterPopupView {
             String priceString = "￥<fonts size='52' color='#54000B'>" + (int) activeCouponInfo.couponRight / 100 + "</fonts>";
             // ActivityImageGetter fills the TagHandler argument, the slot that sees the
             // non-standard fonts tag. The ImageGetter slot is null.
-            Spanned priceSpan = Html.fromHtml(priceString, null, new ActivityImageGetter(getContext()));
-            binding.valueText.setText(priceSpan);
+            Spanned priceSpan = Html.fromHtml(priceString, null, new ActivityImageGetter(getActivity()));
+            binding.value.setText(priceSpan);
         }
 
 
-        binding.applyButton.setOnClickListener(this::onGotoPayClick);
+        binding.apply.setOnClickListener(this::onGotoPayClick);
         binding.image.setOnClickListener(this::onCoverClick);
-        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.close.setOnClickListener(this::onCloseClick);
 
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
         // The year, month and day suffix changes the image address once per local calendar day.
@@ -93,7 +93,7 @@ public class DialogVipActCouponView extends CenterPopupView {
         params.putInt("scene", 1);
         params.putInt("index", 0);
         params.putInt("eventId", 106);
-        PayUtils.startPay((LDActivity) getContext(), params, DialogVipActCouponView::onPayResult);
+        PayUtils.startBuyVipFragment((LDActivity) getContext(), params, DialogVipActCouponView::onPayResult);
         dismiss();
     }
 

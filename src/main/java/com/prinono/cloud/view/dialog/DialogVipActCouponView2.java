@@ -55,7 +55,7 @@ public class DialogVipActCouponView2 extends CenterPopupView {
 
             // Cast first, then integer division: couponRight 1050 displays as 10.
             String priceString = "￥<fonts size='52' color='#ffffff'>" + (int) activeCouponInfo.couponRight / 100 + "</fonts>";
-            Spanned priceSpan = Html.fromHtml(priceString, null, new ActivityImageGetter(getContext()));
+            Spanned priceSpan = Html.fromHtml(priceString, null, new ActivityImageGetter(getActivity()));
             binding.valueText.setText(priceSpan);
         }
 
@@ -156,7 +156,7 @@ public class DialogVipActCouponView2 extends CenterPopupView {
         // sends 106.
         params.putInt("eventId", 107);
         // The context must be an LDActivity, or the cast throws ClassCastException.
-        PayUtils.startPay((LDActivity) getContext(), params, DialogVipActCouponView2::onPayResult);
+        PayUtils.startBuyVipFragment((LDActivity) getContext(), params, DialogVipActCouponView2::onPayResult);
         dismiss();
     }
     @Override

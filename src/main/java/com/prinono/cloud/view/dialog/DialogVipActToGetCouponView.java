@@ -47,11 +47,11 @@ public class DialogVipActToGetCouponView extends CenterPopupView {
         CouponVipEventInfo activity = AppConfig.getCouponVipEventInfo();
 
 
-        binding.applyButton.setOnClickListener(it -> onGetClick(correct, activity, it));
+        binding.apply.setOnClickListener(it -> onGetClick(correct, activity, it));
 
         binding.image.setOnClickListener(it -> onBgClick(correct, activity, it));
 
-        binding.closeButton.setOnClickListener(it -> onCloseClick(activity, it));
+        binding.close.setOnClickListener(it -> onCloseClick(activity, it));
 
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
         String time = sf.format(new Date());
@@ -90,7 +90,7 @@ public class DialogVipActToGetCouponView extends CenterPopupView {
 
         // Fire-and-forget: dismiss() and the analytics event run without waiting, and ShutObserver only
         // logs the result.
-        ApiClient.getInstance().payActivityShut("" + activity.activityid).v0(Schedulers.applySchedulers()).subscribe(new ShutObserver(this));
+        ApiClient.getInstance().getActivityStatus("" + activity.activityid).compose(Schedulers.applySchedulers()).subscribe(new ShutObserver(this));
 
         dismiss();
         Analysis.event("act_vip_toget_close").send();
@@ -99,7 +99,7 @@ public class DialogVipActToGetCouponView extends CenterPopupView {
     public final void fetchCoupon(Callbacks.Callback<CouponItemInfo> correct, CouponVipEventInfo activity) {
         Analysis.event("act_vip_toget").send();
         // The id is sent as a string built from activityid.
-        ApiClient.getInstance().payActivityLottery("" + activity.activityid).v0(Schedulers.applySchedulers()).subscribe(new ApiObserver<ApiResponse<CouponItemInfo>>() {
+        ApiClient.getInstance().getCouponActivity("" + activity.activityid).compose(Schedulers.applySchedulers()).subscribe(new ApiObserver<ApiResponse<CouponItemInfo>>() {
 
 
             @Override

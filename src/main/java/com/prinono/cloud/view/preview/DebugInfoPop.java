@@ -13,11 +13,11 @@ import com.lxj.xpopup.core.AttachPopupView;
 
 import session.UserSession;
 
-import debug.DebugInfo;
+import play.DebugInfo;
 
 /**
- * Attached popup showing debug text in compact or full form. isShown is set to true in H and to
- * false in F.
+ * Attached popup showing debug text in compact or full form. isShown is set to true in onShow and to
+ * false in onDismiss.
  */
 public class DebugInfoPop extends AttachPopupView {
     public TextView contentView;
@@ -52,8 +52,8 @@ public class DebugInfoPop extends AttachPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         contentView = findViewById(R.id.content);
         lowPicModeView = findViewById(R.id.mobileLowPicMod);
         testSpeedView  = findViewById(R.id.testSpeed);
@@ -73,15 +73,15 @@ public class DebugInfoPop extends AttachPopupView {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDismiss() {
+        super.onDismiss();
 
         isShown = false;
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onShow() {
+        super.onShow();
         isShown = true;
     }
 
@@ -99,14 +99,14 @@ public class DebugInfoPop extends AttachPopupView {
 
     // 设置 DebugInfo 及显示模式
     public void setDebugInfo(boolean compactMode, DebugInfo debugInfo) {
-        // Only stores the values. Nothing is redrawn until E runs or updateContent is called.
+        // Only stores the values. Nothing is redrawn until onCreate runs or updateContent is called.
         this.debugInfo = debugInfo;
         this.compactMode = compactMode;
     }
 
 
     public void updateContent(DebugInfo debugInfo) {
-        // Does nothing until E has looked up contentView.
+        // Does nothing until onCreate has looked up contentView.
         if (debugInfo == null || contentView == null) return;
         if (compactMode) {
             contentView.setText(debugInfo.getCompactText());
@@ -115,7 +115,7 @@ public class DebugInfoPop extends AttachPopupView {
             lowPicModeView.setVisibility(View.GONE);
         } else {
             contentView.setText(debugInfo.getFullText());
-            if(UserSession.current().saveflowswitch == 1){
+            if(UserSession.getCurrent().saveflowswitch == 1){
                 lowPicModeView.setVisibility(View.VISIBLE);
                 lowPicModeView.setOnClickListener(this::openSettings);
             }else{
@@ -130,8 +130,8 @@ public class DebugInfoPop extends AttachPopupView {
         if (getContext() instanceof LDActivity) {
             ((LDActivity) getContext()).startFragment("com.ld.mine.fragment.SettingFragment", null,
                     (resultCode, data) -> {
-                        // o() runs when the fragment returns, whatever the result code.
-                        o();
+                        // dismiss() runs when the fragment returns, whatever the result code.
+                        dismiss();
                     });
         }
     }

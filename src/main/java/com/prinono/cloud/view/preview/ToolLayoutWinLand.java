@@ -318,9 +318,9 @@ public class ToolLayoutWinLand extends FrameLayout {
             if(item.id == ITEM_ID_PC_GAME_KEY){
                 // Both branches make this call, so a recycled holder always gets the value for its
                 // current item.
-                layout.getHelper().r0(getResources().getDrawable(R.drawable.ic_tool_item_gamekey_normal)) ;
+                layout.getHelper().setBackgroundDrawableNormal(getResources().getDrawable(R.drawable.ic_tool_item_gamekey_normal)) ;
             }else{
-                layout.getHelper().r0(getResources().getDrawable(R.drawable.ic_tool_item_normal)) ;
+                layout.getHelper().setBackgroundDrawableNormal(getResources().getDrawable(R.drawable.ic_tool_item_normal)) ;
             }
 
             if (item.id == ITEM_ID_EXIT) {

@@ -102,9 +102,9 @@ public class ToolLayoutWinPort extends ToolLayoutWinLand {
     public void show(int position, View anchorView) {
         // position and anchorView are not used; the panel always opens in its layout's fixed
         // place.
-        show();
+        animateFade(true);
         setVisibility(VISIBLE);
-        setupAdapter(true);
+        setupAdapter();
     }
 
     @Override

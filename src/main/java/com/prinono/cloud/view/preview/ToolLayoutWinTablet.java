@@ -125,9 +125,9 @@ public class ToolLayoutWinTablet extends ToolLayoutWinLand {
 
     @Override
     public void show(int position, View anchorView) {
-        show();
+        animateFade(true);
         setVisibility(VISIBLE);
-        setupAdapter(true);
+        setupAdapter();
 
         if (isLandscape()) {
             // The cast requires recyclerContainer to sit inside a FrameLayout.

@@ -1,8 +1,8 @@
 package com.prinono.cloud.core.phone2phone.view
 
-import util.DimensionUtils
-import util.ResourceHelper
-import util.StatusBarHelper
+import app.util.DpUtils
+import app.util.ResourceUtils
+import app.util.ScreenUtils
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.text.SpannableString
@@ -18,7 +18,7 @@ import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
 import com.ld.playstream.R
 import com.ld.playstream.databinding.ViewAcQrCodeBinding
-import localization.LocaleUtils
+import app.util.LocaleUtils
 
 class AcQrCodeView : FrameLayout {
 
@@ -69,8 +69,8 @@ class AcQrCodeView : FrameLayout {
             val bitmap: BitMatrix = matrix.encode(
                 qrcode,
                 BarcodeFormat.QR_CODE,
-                DimensionUtils.dpToPx(188f),
-                DimensionUtils.dpToPx(188f),
+                DpUtils.dpToPx(188f).toInt(),
+                DpUtils.dpToPx(188f).toInt(),
                 hst
             )
             val qrBitmap = QrCodeEncoder().createBitmap(bitmap)
@@ -82,14 +82,14 @@ class AcQrCodeView : FrameLayout {
 
     fun setTitle(playerName: String) {
         var nameTemp = playerName
-        val statusH = StatusBarHelper.getStatusBarHeight()
+        val statusH = ScreenUtils.getStatusBarHeight(context)
         binding.titleBar.setPadding(0, statusH, 0, statusH / 2)
-        val locale = LocaleUtils.getLocale()
+        val locale = LocaleUtils.getCurrentLocale()
         // The prefix is added for every country except KR and US, including when no locale is
         // returned.
         if (locale == null || (locale.getCountry() != "KR" && locale.getCountry() != "US")) {
             binding.tvTitle.text =
-                ResourceHelper.getString(R.string.ac_remote_active) + playerName
+                ResourceUtils.getString(R.string.ac_remote_active) + playerName
         } else {
             binding.tvTitle.text = playerName
         }
@@ -98,7 +98,7 @@ class AcQrCodeView : FrameLayout {
         }
         // The shortened name fills the localized template; it is then located by its first
         // occurrence.
-        val allTxt = ResourceHelper.getString(R.string.ac_remote_qrcode_dec, nameTemp)
+        val allTxt = ResourceUtils.getString(R.string.ac_remote_qrcode_dec, nameTemp)
         val start = allTxt.indexOf(nameTemp)
         val end = start + nameTemp.length
         val spannableString = SpannableString(allTxt)

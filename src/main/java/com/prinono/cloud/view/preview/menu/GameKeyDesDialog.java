@@ -15,7 +15,7 @@ import com.ld.playstream.R;
 import com.ld.playstream.databinding.DialogGestureCourseDesBinding;
 import com.lxj.xpopup.core.BasePopupView;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class GameKeyDesDialog extends BasePopupView {
     }
 
     public static void show(Context context, boolean isShowMouse, boolean useNormalIcons) {
-        PopupBuilder.Builder builder = new PopupBuilder.Builder(context)
+        XPopup.Builder builder = new XPopup.Builder(context)
                 .hasShadowBg(false)
                 .enableDrag(false);
 
@@ -148,12 +148,12 @@ public class GameKeyDesDialog extends BasePopupView {
 
 
     public final void onCloseClick(View view) {
-        o();
+        dismiss();
     }
 
 
     public final void onConfirmClick(View view) {
-        o();
+        dismiss();
     }
 
     @Override
@@ -162,9 +162,9 @@ public class GameKeyDesDialog extends BasePopupView {
     }
 
     @Override
-    public void i() {
-        super.i();
-        ActivityHelper.setupWindow(getHostWindow());
+    public void beforeShow() {
+        super.beforeShow();
+        ActivityHelper.setupWindow(getActivity());
     }
 
 }
