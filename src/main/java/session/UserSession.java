@@ -38,6 +38,11 @@ public final class UserSession {
         return session;
     }
 
+    /** When the user's VIP ends (cutofftime). */
+    public static long getVipExpireTime() {
+        return session.cutofftime;
+    }
+
     /** The logged-in user's id, "" when nobody is logged in. */
     public static String getUserId() {
         return session.userId == null ? "" : session.userId;

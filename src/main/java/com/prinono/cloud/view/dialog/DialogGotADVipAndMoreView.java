@@ -28,10 +28,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import qb.Logger;
+import logging.Logger;
 
-import r9.StringRes;
-import r9.ToastUtil;
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
 import app.util.ImageLoader;
 
 import listener.ConfirmListener;
@@ -92,17 +92,17 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
 
         // Integer division drops the remainder. An addTime of 1800 shows 30; anything under 60
         // shows 0.
-        String min = "<font color='#BC1242'>" + StringRes.format(R.string.ad_minutes, userVipChangePopup.addTime / 60) + "</font>";
-        title.setText(Html.fromHtml(StringRes.format(R.string.ad_get_success, min)));
+        String min = "<font color='#BC1242'>" + ResourceUtils.format(R.string.ad_minutes, userVipChangePopup.addTime / 60) + "</font>";
+        title.setText(Html.fromHtml(ResourceUtils.format(R.string.ad_get_success, min)));
 
         // Converts gamemin to whole days. 2880 gives 2, and any value under 1440 gives 0.
-        String day = "<font color='#265CA8'>" + StringRes.format(R.string.ad_day, AppConfig.adInfo.gamemin / 60 / 24) + "</font>";
+        String day = "<font color='#265CA8'>" + ResourceUtils.format(R.string.ad_day, AppConfig.adInfo.gamemin / 60 / 24) + "</font>";
 
         // Integer ratio: gamemin 2880 with videomin 30 gives 96. videomin must be non-zero, or
         // this throws ArithmeticException.
-        tv_ad_list_subtitle.setText(Html.fromHtml(StringRes.format(R.string.ad_install_get_time_with_args, day) + "<font color='#265CA8'>" + StringRes.format(R.string.ad_install_get_time_desc, AppConfig.adInfo.gamemin / AppConfig.adInfo.videomin) + "</font>"));
+        tv_ad_list_subtitle.setText(Html.fromHtml(ResourceUtils.format(R.string.ad_install_get_time_with_args, day) + "<font color='#265CA8'>" + ResourceUtils.format(R.string.ad_install_get_time_desc, AppConfig.adInfo.gamemin / AppConfig.adInfo.videomin) + "</font>"));
         // Uses the same day count as above, passed as a string.
-        tv_ad_list_title.setText(StringRes.format(R.string.get_extra_vip, AppConfig.adInfo.gamemin / 60 / 24 + ""));
+        tv_ad_list_title.setText(ResourceUtils.format(R.string.get_extra_vip, AppConfig.adInfo.gamemin / 60 / 24 + ""));
 
 
         findViewById(R.id.close).setOnClickListener(this::onCloseClick);
@@ -122,9 +122,9 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
     }
 
     private void showOpenGameDialog(JSONObject item, AD.AdPkgInfo adPkgInfo) {
-        String title = StringRes.get(R.string.ad_final_step);
-        String format = StringRes.format(R.string.ad_hour, AppConfig.adInfo.gamemin / 60);
-        String subtitle = StringRes.format(R.string.ad_open_game_with_args, format);
+        String title = ResourceUtils.getString(R.string.ad_final_step);
+        String format = ResourceUtils.format(R.string.ad_hour, AppConfig.adInfo.gamemin / 60);
+        String subtitle = ResourceUtils.format(R.string.ad_open_game_with_args, format);
         AdDialogs.GuideDialogs.show(getContext(), title, subtitle, item, adPkgInfo, new OpenGuideCallback());
     }
 
@@ -148,7 +148,7 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
             // Stops here without recording anything, so the poller never reacts to this package.
             if (AdPackageManager.getInstance().getDailyCount(UserSession.getUserId()) >= AppConfig.adInfo.gamethreshold) {
                 //当日今日免费时长已领取完
-                ToastUtil.show(StringRes.get(R.string.ad_limit_today));
+                ToastUtils.show(ResourceUtils.getString(R.string.ad_limit_today));
                 return;
             }
             AdDownloadHelper.INSTANCE.install((Activity) getContext(), adPkgInfo, offerId, packageName, directLink, clickUrl);
@@ -203,13 +203,13 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
         if (adPkgInfo.isInstalled) {
             actionButton.setText(R.string.open);
             actionButton.getHelper().setBackgroundDrawableNormal(getContext().getDrawable(R.drawable.ad_list_item_button_open_normal));
-            actionButton.getHelper().s0(getContext().getDrawable(R.drawable.ad_list_item_button_open_press));
-            actionButton.getHelper().g3(Color.parseColor("#265CA8"));
+            actionButton.getHelper().setBackgroundDrawablePressed(getContext().getDrawable(R.drawable.ad_list_item_button_open_press));
+            actionButton.getHelper().setTextColorNormal(Color.parseColor("#265CA8"));
         } else {
             actionButton.setText(R.string.install);
             actionButton.getHelper().setBackgroundDrawableNormal(getContext().getDrawable(R.drawable.ad_list_item_button_normal));
-            actionButton.getHelper().s0(getContext().getDrawable(R.drawable.ad_list_item_button_press));
-            actionButton.getHelper().g3(Color.parseColor("#FFFFFF"));
+            actionButton.getHelper().setBackgroundDrawablePressed(getContext().getDrawable(R.drawable.ad_list_item_button_press));
+            actionButton.getHelper().setTextColorNormal(Color.parseColor("#FFFFFF"));
         }
 
 

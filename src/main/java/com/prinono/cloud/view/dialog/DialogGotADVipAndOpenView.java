@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import r9.StringRes;
+import app.util.ResourceUtils;
 import app.util.ImageLoader;
 
 import listener.ConfirmListener;
@@ -62,8 +62,8 @@ public class DialogGotADVipAndOpenView extends CenterPopupView {
         subTitle.setText(Html.fromHtml(second));
 
         // Whole hours from gamemin, e.g. 120 gives 2. Values under 60 give 0.
-        String format = StringRes.format(R.string.ad_hour, AppConfig.adInfo.gamemin / 60);
-        tv_ad_list_subtitle.setText(StringRes.format(R.string.ad_install_get_time_with_args, format));
+        String format = ResourceUtils.format(R.string.ad_hour, AppConfig.adInfo.gamemin / 60);
+        tv_ad_list_subtitle.setText(ResourceUtils.format(R.string.ad_install_get_time_with_args, format));
 
 
         findViewById(R.id.close).setOnClickListener(this::onCloseClick);
