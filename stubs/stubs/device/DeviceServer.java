@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the long-link device server: it speaks the app's framing on a free local port
  * (see TCPResponse) and plays the computers it is given. It opens app sessions (OnlineNotify),
- * answers heartbeats, OnlineNotify, "list3" player queries (the phones, then the computer's desktop) and cloud-phone console commands, device commands (each *Req with its
+ * answers heartbeats, speed-test probes, OnlineNotify, "list3" player queries (the phones, then the computer's desktop) and cloud-phone console commands, device commands (each *Req with its
  * *Rsp; UpgradeLDRemoteReq also updates the client to the app's version) and AirControlConnectReq; a device it does not hold answers error 105 (offline). It can
  * push a connect request, status notifications and JSON notifications to the app. A session
  * silent for 45 s is dropped. Every computer has all Android images installed; a phone it adds is
@@ -204,6 +204,9 @@ public class DeviceServer {
             if (msg.getType() == LdMessage.Msg.Type.OnlineNotify) {
                 sessions.add(socket);
                 reply.setType(LdMessage.Msg.Type.OnlineNotifyRsp);
+            } else if (msg.getType() == LdMessage.Msg.Type.SpeedTestReq) { // a speed test's start, stop or probe
+                reply.setType(LdMessage.Msg.Type.SpeedTestRsp).setSpeedTestRsp(LdMessage.SpeedTestRsp.newBuilder()
+                        .setReceived(msg.getSpeedTestReq().getProbe().size()));
             } else {
                 reply.setType(LdMessage.Msg.Type.HeartBeat);
             }

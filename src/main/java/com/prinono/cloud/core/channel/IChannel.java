@@ -17,4 +17,6 @@ public interface IChannel {
     void addListener(OnChannelListener listener);
 
     void removeListener(OnChannelListener listener);
+
+    SpeedTester getSpeedTester();
 }

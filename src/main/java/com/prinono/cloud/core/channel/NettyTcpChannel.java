@@ -21,6 +21,7 @@ public class NettyTcpChannel implements IChannel {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<OnChannelListener> listeners = new CopyOnWriteArraySet<>();
     private final Map<Integer, MsgRequest> pending = new ConcurrentHashMap<>();
+    private final SpeedTester speedTester = new SpeedTester(this);
 
     public NettyTcpChannel() {
         client.setChannel(this);
@@ -49,6 +50,11 @@ public class NettyTcpChannel implements IChannel {
     @Override
     public void removeListener(OnChannelListener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public SpeedTester getSpeedTester() {
+        return speedTester;
     }
 
     @Override

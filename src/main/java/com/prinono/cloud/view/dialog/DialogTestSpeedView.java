@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.AppContext;
 
-import stats.DebugInfo;
+import play.DebugInfo;
 
 /**
  * Speed-test popup that starts a test as soon as it is constructed. Upload figures arrive through
@@ -85,7 +85,7 @@ public class DialogTestSpeedView extends CenterPopupView {
     public void onDismiss() {
         super.onDismiss();
         // 在这里实现当弹窗关闭时的逻辑
-        AppContext.getInstance().getConnection().getSpeedTester().toggleSpeedTest(serverAddress, 0, sessionToken, false, DialogTestSpeedView::onSpeedTestDone);
+        AppContext.getInstance().getChannelManager().getSpeedTester().toggleSpeedTest(serverAddress, 0, sessionToken, false, DialogTestSpeedView::onSpeedTestDone);
         if (binding != null){
             binding.dotsText.removeCallbacks(dotsRunnable);
         }
@@ -143,8 +143,8 @@ public class DialogTestSpeedView extends CenterPopupView {
         uploadResult = null;
         // The callback is registered before the test is turned on, so a result raised during start
         // reaches this view.
-        AppContext.getInstance().getConnection().getSpeedTester().setUploadCallback(this::onUploadCallback);
-        AppContext.getInstance().getConnection().getSpeedTester().toggleSpeedTest(serverAddress, 0, sessionToken, true, this::onStartTestResult);
+        AppContext.getInstance().getChannelManager().getSpeedTester().setUploadCallback(this::onUploadCallback);
+        AppContext.getInstance().getChannelManager().getSpeedTester().toggleSpeedTest(serverAddress, 0, sessionToken, true, this::onStartTestResult);
     }
 
     public final void onUploadCallback(DebugInfo.SpeedResult result) {

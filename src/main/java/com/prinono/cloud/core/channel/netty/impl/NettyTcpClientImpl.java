@@ -177,8 +177,13 @@ public class NettyTcpClientImpl {
             in.readBytes(frame.body());
             if (frame.getSourceId() != 0 || frame.getMsgType() != MSG_TYPE_LD) {
                 channel.onFrame(frame);
-            } else if (LdMessage.Msg.parseFrom(frame.body()).getType() == LdMessage.Msg.Type.OnlineNotifyRsp) {
+                return;
+            }
+            LdMessage.Msg.Type type = LdMessage.Msg.parseFrom(frame.body()).getType();
+            if (type == LdMessage.Msg.Type.OnlineNotifyRsp) {
                 setStatus(STATUS_CONNECTED, 0);
+            } else if (type == LdMessage.Msg.Type.SpeedTestRsp) { // the server's answers to the speed tester
+                channel.onFrame(frame);
             }
         }
 
