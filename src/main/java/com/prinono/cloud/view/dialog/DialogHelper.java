@@ -3,6 +3,7 @@ package com.prinono.cloud.view.dialog;
 import android.view.View;
 import com.prinono.cloud.view.game.DialogDeleteGameMenu;
 import com.prinono.cloud.view.game.DialogGameListView;
+import com.prinono.cloud.view.preview.menu.GameKeyDesDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -487,8 +488,8 @@ public class DialogHelper {
     }
 
     // keymap
-    /** What the key editor's buttons do. */
-    public static BasePopupView showHelpTips(Context context, View anchor) {
-        return showMessageDialog(context, context.getString(R.string.game_key_desc));
+    /** What the key editor's special keys do: the game-key help. */
+    public static void showHelpTips(Context context, View anchor) {
+        GameKeyDesDialog.show(context, false, true);
     }
 }

@@ -17,6 +17,7 @@ import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.view.game.GameConfigManager;
 import com.prinono.cloud.view.game.GameKeyConfig;
+import com.prinono.cloud.view.preview.menu.GameKeyDesDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,14 @@ public class KeyMappingTest extends ViewerTestBase {
         PreviewActivity game = open(99999, 3, CHESS);
         openEditorAndAddAKey(game);
         assertEquals(1, game.keyControlView.getEditGameKeyConfig().keyList.size());
+        // The editor's help explains the special keys: two headers and five keys.
+        game.keyControlEditView.binding.a4.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup screen = (ViewGroup) game.getWindow().getDecorView();
+        GameKeyDesDialog help = (GameKeyDesDialog) screen.getChildAt(screen.getChildCount() - 1);
+        assertEquals(7, help.adapter.getItemCount());
+        help.binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         game.keyControlEditView.binding.b1.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(GameConfigManager.getInstance().getCurrentConfig());
