@@ -343,8 +343,9 @@ public final class CloudServer {
             case "regDevice": {
                 user.put("sourceid", String.valueOf(ids.incrementAndGet()));
                 store(uid, "phones").removeIf(p -> p.get("rcmac").equals(str(in, "deviceid")));
-                store(uid, "phones").add(map("channel", user.get("sourceid"), "devicename", str(in, "devicename"), "devicetype", 2,
-                        "rcmac", str(in, "deviceid"), "pcid", 0, "deviceUID", uid));
+                // a phone is listed under its user's id (the app tells its own phone so) and has its own pcid (deleted by it)
+                store(uid, "phones").add(map("channel", uid, "devicename", str(in, "devicename"), "devicetype", 1,
+                        "rcmac", str(in, "deviceid"), "pcid", (int) ids.incrementAndGet(), "deviceUID", uid));
                 return ok(map("sourceid", user.get("sourceid")));
             }
             case "alllist":
@@ -372,7 +373,7 @@ public final class CloudServer {
             case "modify":
             case "delDevice":
                 return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename")
-                        || byId(uid, "phones", "rcmac", in, "delDevice".equals(route), "devicename") ? ok(map("rcmac", str(in, "rcmac"))) : fail(404, "no such device");
+                        || byId(uid, "phones", "delDevice".equals(route) ? "pcid" : "rcmac", in, "delDevice".equals(route), "devicename") ? ok(map("rcmac", str(in, "rcmac"))) : fail(404, "no such device");
             case "getVipProductInfoV11":
             case "getVipProductInfoV22":
                 return ok(PRODUCTS);

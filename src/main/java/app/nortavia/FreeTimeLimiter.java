@@ -109,7 +109,7 @@ public final class FreeTimeLimiter {
     }
 
     /**
-     * Disposing first keeps the timer from reporting after this call. Logged-in users report
+     * Disposing first keeps the timer from reporting after this call. Paid users report
      * nothing here.
      */
     public final void stopAndReport() {
@@ -118,7 +118,7 @@ public final class FreeTimeLimiter {
             cm.dispose();
         }
 
-        if (UserSession.isLogin()) return;
+        if (isPaidUser()) return;
         int remaining = getRemainingFreeSeconds();
         if (remaining > 0 && lastTickMillis != 0L) {
             // Integer division truncates, so a difference of 5500 reports 5 seconds.

@@ -537,7 +537,7 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
                     public void onNext(ApiResponse apiResponse) {
                         Intrinsics.checkNotNullParameter(apiResponse, "data");
                         if (apiResponse.isSuccess() && apiResponse.data != null) {
-                            // The listener is told of success before the device is added to the
+                            // The listener is told of success before the deleted phone leaves the
                             // shared view model.
                             listener.onSuccess();
                             PhonePlayerViewModel viewModel = AppContext.getInstance().getDeviceManager().phoneManager;

@@ -144,7 +144,7 @@ public class HomeTabTest extends SignedInWithPhones {
 
     @Test
     public void anOlderPcClientIsUpdatedFromItsStateWhichThenClears() throws Exception {
-        deviceServer.setClientVersion(900000, 1000000);
+        deviceServer.setClientVersion(900000, 1040000);
         deviceServer.pushMsg(PC, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.OnlineNotify).setDeviceID(PC).build());
         await(() -> find(activity.getString(R.string.pc_need_update)) != null);
         click(activity.getString(R.string.one_click_update));

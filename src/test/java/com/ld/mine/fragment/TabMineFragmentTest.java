@@ -74,7 +74,7 @@ public class TabMineFragmentTest extends MineTestBase {
         TabMineFragment tab = host(TabMineFragment.class);
         tab.binding.aboutUs.getRoot().performClick();
         Fragment about = openNext(tab.activity);
-        assertTrue(((TextView) about.getView().findViewById(R.id.app_version)).getText().toString().contains("1.0.0"));
+        assertTrue(((TextView) about.getView().findViewById(R.id.app_version)).getText().toString().contains("1.04.00.00"));
         about.getView().findViewById(R.id.check_update).performClick();
         waitFor(() -> about.getString(R.string.the_current_version_is_the_latest).equals(latestToast()));
     }

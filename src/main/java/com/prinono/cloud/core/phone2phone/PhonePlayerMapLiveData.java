@@ -26,8 +26,9 @@ public class PhonePlayerMapLiveData extends MutableLiveData<Map<String, PhonePla
         return playerMap;
     }
 
+    /** Called once the server has deleted the phone: it leaves the list. */
     public void addDevice(String deviceId) {
-        playerMap.put(deviceId, DeviceController.getOrCreatePhonePlayer(deviceId));
+        playerMap.remove(deviceId);
         postValue(playerMap);
     }
 

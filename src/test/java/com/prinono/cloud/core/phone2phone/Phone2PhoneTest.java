@@ -17,8 +17,7 @@ import com.ld.projectcore.entity.UserInfo;
 import com.pengxr.modular.eventbus.generated.events.EventDefineOfPhone2PhoneEvent;
 import com.prinono.cloud.core.channel.netty.impl.NettyTcpClientImpl;
 import com.ld.projectcore.base.LDFragmentActivity;
-import com.prinono.cloud.core.device.DeviceController;
-import com.prinono.cloud.core.device.LinkInfo;
+import com.prinono.cloud.view.home.adpter.HomePhoneAdapter;
 import com.prinono.cloud.view.computer.PhoneListFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.prinono.cloud.core.phone2phone.view.Phone2PhoneActivity;
@@ -52,7 +51,7 @@ import com.prinono.cloud.view.SignedInWithPhones;
 import standin.cloud.CloudServer;
 import stubs.device.DeviceServer;
 
-/** Controlling another phone: the connect request, the streams, touches, and the free-time limit. */
+/** Controlling another phone: the Phone page (this phone, rename, delete), the connect request, the streams, touches, and the free time. */
 @RunWith(RobolectricTestRunner.class)
 public class Phone2PhoneTest {
     private static final String PHONE = "2001";
@@ -90,17 +89,19 @@ public class Phone2PhoneTest {
         deviceServer.stop();
     }
 
-    /** Opens the control screen on the phone once the link is up, and listens to its control stream. */
-    private Phone2PhoneActivity control() {
+    /**
+     * On the Phone page, taps the peer, another copy of this app: the server lists it among the user's phones and the link
+     * reports its version. Returns the control screen, listening to its control stream.
+     */
+    private ActivityController<Phone2PhoneActivity> control() {
+        cloud.stored(UserSession.getUserId(), "phones").add(new java.util.HashMap<>(java.util.Map.of("channel", PHONE, "devicename", "Pixel",
+                "devicetype", LdMessage.DevicesType.TYPE_ANDROID_VALUE, "rcmac", "pixel-mac", "pcid", 9, "deviceUID", PHONE)));
         AppContext.getInstance().connectDevices();
-        await(() -> NettyTcpClientImpl.getInstance().connectStatus == 1);
+        await(() -> NettyTcpClientImpl.getInstance().connectStatus == 1 && listed(PHONE) != null && listed(PHONE).link.protoVersionRemote != null);
         AtomicReference<LdMessage.AirControlConnectRes> answer = new AtomicReference<>();
         EventDefineOfPhone2PhoneEvent.onAirControlConnectRes().observeForever(answer::set);
-        PhonePlayer phone = new PhonePlayer();
-        phone.deviceId = PHONE;
-        phone.playerName = "Pixel";
-        phone.link.protoVersionRemote = new LinkInfo.ProtoVersion(1040000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Phone2PhoneActivity.class).putExtra("phonePlayer", phone);
+        tap(phoneList(), PHONE);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<Phone2PhoneActivity> screen = Robolectric.buildActivity(Phone2PhoneActivity.class, intent).setup();
         await(() -> answer.get() != null);
         ZegoRealTimeSequentialDataManager peer = ZegoExpressEngine.getEngine()
@@ -116,7 +117,11 @@ public class Phone2PhoneTest {
             }
         });
         peer.startSubscribing(answer.get().getControlStreamID());
-        return screen.get();
+        return screen;
+    }
+
+    private static PhonePlayer listed(String deviceId) {
+        return AppContext.getInstance().getDeviceManager().phoneManager.playerMapLiveData.get().get(deviceId);
     }
 
     private static void touch(View view) {
@@ -127,10 +132,9 @@ public class Phone2PhoneTest {
     }
 
     @Test
-    public void aTouchReachesTheControlledPhone() {
-        Phone2PhoneActivity screen = control();
-        LdMessage.Msg request = deviceServer.getReceived().get(0);
-        assertEquals(LdMessage.Msg.Type.AirControlConnectReq, request.getType());
+    public void twoCopiesOfTheAppMeetAndTheSessionStreams() throws Exception {
+        Phone2PhoneActivity screen = control().get();
+        LdMessage.Msg request = sent(LdMessage.Msg.Type.AirControlConnectReq);
         assertEquals(UserSession.getDeviceId(), request.getAirControlConnectReq().getDeviceID());
 
         touch(screen.findViewById(com.ld.playstream.R.id.touchView));
@@ -138,12 +142,20 @@ public class Phone2PhoneTest {
         LdMessage.ControlPhoneTouchInfo point = touches.get(0).getAirControlTouchMsg().getControlPhoneTouchInfo(0);
         assertEquals(0.5, point.getDX(), 0.001);
         assertEquals(0.5, point.getDY(), 0.001);
+
+        // the same request reaching the other copy asks its user (no "version too low" prompt)
+        deviceServer.pushMsg(PHONE, request);
+        await(() -> screen.getWindow().getDecorView().findViewById(com.ld.playstream.R.id.btn_confirm) != null);
+    }
+
+    private LdMessage.Msg sent(LdMessage.Msg.Type type) {
+        return deviceServer.getReceived().stream().filter(m -> m.getType() == type).findFirst().orElse(null);
     }
 
     @Test
     public void expiredFreeTimeBlocksTouchesAndOffersVip() {
         cloud.noVipApp2appUse = 0;
-        Phone2PhoneActivity screen = control();
+        Phone2PhoneActivity screen = control().get();
         View touchView = screen.findViewById(com.ld.playstream.R.id.touchView);
         // once the stream is up the server's zero free seconds run out: a touch opens the VIP offer
         await(() -> {
@@ -155,14 +167,47 @@ public class Phone2PhoneTest {
         assertTrue(touches.isEmpty());
     }
 
-    /** The phone list of the computers tab, with one phone of this user in it. */
-    private PhoneListFragment phoneList(PhonePlayer phone) {
-        AppContext.getInstance().getDeviceManager().phoneManager.playerMapLiveData.set(new java.util.LinkedHashMap<>(Collections.singletonMap(phone.deviceId, phone)));
+    @Test
+    public void freeTimeUsedInASessionIsReportedWhenItCloses() throws Exception {
+        ActivityController<Phone2PhoneActivity> screen = control();
+        Thread.sleep(1100);
+        View settings = screen.get().findViewById(com.ld.playstream.R.id.iv_float_setting);
+        long now = SystemClock.uptimeMillis();
+        settings.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        settings.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().getWindow().getDecorView().findViewById(com.ld.playstream.R.id.setting_control).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        await(() -> ((Number) cloud.user(UserSession.getUserId()).getOrDefault("controlapp2apptime", 0)).intValue() >= 1);
+    }
+
+    /** The phone list of the computers tab. */
+    private PhoneListFragment phoneList() {
         Intent host = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
                 .putExtra("fragment", PhoneListFragment.class.getName());
         LDFragmentActivity activity = Robolectric.buildActivity(LDFragmentActivity.class, host).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (PhoneListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The row of this phone in the list. */
+    private static View row(PhoneListFragment list, String deviceId) {
+        RecyclerView rows = list.requireView().findViewById(com.ld.playstream.R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (deviceId.equals(((PhonePlayer) ((HomePhoneAdapter) rows.getAdapter()).getItem(i)).deviceId)) {
+                return rows.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    private static PhoneListFragment tap(PhoneListFragment list, String deviceId) {
+        row(list, deviceId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 
     @Test
@@ -176,22 +221,28 @@ public class Phone2PhoneTest {
         assertEquals(null, shadowOf(list.requireActivity()).getNextStartedActivity());
     }
 
+    /** The phone list of the computers tab with only this phone in it, tapped. */
     private PhoneListFragment tapTheOnlyPhone(PhonePlayer phone) {
-        PhoneListFragment list = phoneList(phone);
-        RecyclerView rows = list.requireView().findViewById(com.ld.playstream.R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppContext.getInstance().getDeviceManager().phoneManager.playerMapLiveData.set(new java.util.LinkedHashMap<>(Collections.singletonMap(phone.deviceId, phone)));
+        return tap(phoneList(), phone.deviceId);
+    }
+
+    /** This phone registered as at sign-in, and the Phone page pulled to refresh until the server lists it. */
+    private PhoneListFragment thisPhoneListed() {
+        ApiClient.getInstance().registerDevice(UserSession.getUserId(), UserSession.getSession().token, true).blockingFirst();
+        PhoneListFragment list = phoneList();
+        View refresh = list.requireView().findViewById(com.ld.playstream.R.id.refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+        }
+        await(() -> row(list, UserSession.getUserId()) != null);
         return list;
     }
 
     @Test
     public void neitherThisPhoneItselfNorAnIphoneIsControlled() {
-        PhonePlayer own = new PhonePlayer();
-        own.deviceId = UserSession.getUserId();
-        own.playerName = "This phone";
-        PhoneListFragment list = tapTheOnlyPhone(own);
+        PhoneListFragment list = tap(thisPhoneListed(), UserSession.getUserId());
         assertEquals(RuntimeEnvironment.getApplication().getString(com.ld.playstream.R.string.ac_current_phone),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list.requireActivity()).getNextStartedActivity());
@@ -208,12 +259,37 @@ public class Phone2PhoneTest {
 
     @Test
     public void aRenamedPhoneKeepsItsNewNameInTheList() {
-        ApiClient.getInstance().registerDevice(UserSession.getUserId(), UserSession.getSession().token, true).blockingFirst();
-        PhonePlayer phone = DeviceController.getOrCreatePhonePlayer(PHONE);
-        phone.link.deviceMac = UserSession.getDeviceId();
-        PhoneListFragment list = phoneList(phone);
-        list.editPhoneName("Kitchen phone", phone);
-        await(() -> "Kitchen phone".equals(AppContext.getInstance().getDeviceManager().phoneManager.playerMapLiveData.get().get(PHONE).playerName));
+        PhoneListFragment list = thisPhoneListed();
+        list.editPhoneName("Kitchen phone", listed(UserSession.getUserId()));
+        await(() -> "Kitchen phone".equals(listed(UserSession.getUserId()).playerName));
+    }
+
+    @Test
+    public void aDeletedPhoneLeavesTheListAndTheServer() {
+        PhoneListFragment list = thisPhoneListed();
+        row(list, UserSession.getUserId()).findViewById(com.ld.playstream.R.id.item_setting_small).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = list.requireActivity().getWindow().getDecorView();
+        clickText(page, list.getString(com.ld.playstream.R.string.ac_delete_phone));
+        page.findViewById(com.ld.playstream.R.id.tv_confirm).performClick();
+        await(() -> row(list, UserSession.getUserId()) == null);
+        assertTrue(cloud.stored(UserSession.getUserId(), "phones").isEmpty());
+        assertEquals(list.getString(com.ld.playstream.R.string.ac_delete_phone_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    private static void clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     private static void await(BooleanSupplier condition) {
