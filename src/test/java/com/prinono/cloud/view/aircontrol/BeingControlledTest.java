@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.media.AudioTrack;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -31,11 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.screencapture.AudioRouteHelper;
@@ -114,8 +120,23 @@ public class BeingControlledTest extends SignedInWithPhones {
         assertTrue(!streams.getControlStreamID().isEmpty() && !streams.getMsgStreamId().isEmpty());
     }
 
+    /** Robolectric's AudioTrack takes bytes only; this one also takes the 16-bit samples that the pairing screen plays. */
+    @Implements(AudioTrack.class)
+    public static class ShadowSampleTrack extends ShadowAudioTrack {
+        static final List<Short> played = new java.util.ArrayList<>();
+
+        @Implementation
+        protected int native_write_short(short[] samples, int offset, int size, int format, boolean blocking) {
+            for (int i = offset; i < offset + size; i++) {
+                played.add(samples[i]);
+            }
+            return size;
+        }
+    }
+
     @Test
-    public void aPeerWithAnAudioRiskMustPairByAudioFirst() throws Exception {
+    @Config(shadows = ShadowSampleTrack.class)
+    public void aPeerWithAnAudioRiskMustPairByAudioFirstAndItsScreenPlaysThePairingSign() throws Exception {
         cloud.audioRisks.put(RISKY_PEER, 150);
         View firstDialog = confirmButton();
         deviceServer.pushConnectRequest(RISKY_PEER, "Risky", LdMessage.DevicesType.TYPE_ANDROID);
@@ -124,6 +145,8 @@ public class BeingControlledTest extends SignedInWithPhones {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AudioPairActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(150, ((TeldeRoRiskBean) next.getSerializableExtra("RISKBEAN")).getRisk());
+        Robolectric.buildActivity(AudioPairActivity.class, next).setup();
+        assertTrue(ShadowSampleTrack.played.stream().anyMatch(sample -> sample != 0));
     }
 
     @Test
