@@ -393,10 +393,12 @@ public final class CloudServer {
                 return ok(group);
             }
             case "modifyGroup": // answers with the renamed group
-                return byId(uid, "groups", "groupid", in, false, "groupname") ? ok(store(uid, "groups").stream()
-                        .filter(g -> String.valueOf(g.get("groupid")).equals(str(in, "groupid").replaceFirst("\\.0$", ""))).findFirst().get()) : fail(404, "no such group");
+            {
+                Map<String, Object> group = byId(uid, "groups", "groupid", in, false, "groupname");
+                return group != null ? ok(group) : fail(404, "no such group");
+            }
             case "removeGroup":
-                return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname") ? ok(null) : fail(404, "no such group");
+                return byId(uid, "groups", "groupid", in, "removeGroup".equals(route), "groupname") != null ? ok(null) : fail(404, "no such group");
             case "addGroupMnq": // the app sends the group's whole new list
                 members(uid, str(in, "groupid")).clear();
                 in.getAsJsonArray("rcmnqlist").forEach(e -> members(uid, str(in, "groupid")).add(map("channelid", str(e.getAsJsonObject(), "channelid"),
@@ -408,8 +410,8 @@ public final class CloudServer {
                 return ok(members(uid, str(in, "groupid")));
             case "modify":
             case "delDevice":
-                return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename")
-                        || byId(uid, "phones", "delDevice".equals(route) ? "pcid" : "rcmac", in, "delDevice".equals(route), "devicename") ? ok(map("rcmac", str(in, "rcmac"))) : fail(404, "no such device");
+                return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename") != null
+                        || byId(uid, "phones", "delDevice".equals(route) ? "pcid" : "rcmac", in, "delDevice".equals(route), "devicename") != null ? ok(map("rcmac", str(in, "rcmac"))) : fail(404, "no such device");
             case "getVipProductInfoV11":
             case "getVipProductInfoV22": // each product with its prices in yuan (from its prices in fen) and its name on the card
                 return ok(PRODUCTS.stream().map(p -> {
@@ -750,15 +752,16 @@ public final class CloudServer {
     }
 
     /** Renames (nameKey from the request) or removes the item whose key matches the request's. */
-    private boolean byId(String uid, String kind, String key, JsonObject in, boolean remove, String nameKey) {
+    /** The item of that kind whose key matches the request's, removed or renamed; null when there is none. */
+    private Map<String, Object> byId(String uid, String kind, String key, JsonObject in, boolean remove, String nameKey) {
         for (Map<String, Object> item : store(uid, kind)) {
             if (String.valueOf(item.get(key)).equals(str(in, key).replaceFirst("\\.0$", ""))) {
                 if (remove) store(uid, kind).remove(item);
                 else item.put(nameKey, str(in, nameKey));
-                return true;
+                return item;
             }
         }
-        return false;
+        return null;
     }
 
     private boolean codeMatches(String phone, String code) {

@@ -158,14 +158,14 @@ public class DeviceServer {
      * A notification from a device, e.g. EmulatorStatusNotify or GameStatusChangeNotify.
      */
     public void pushMsg(String fromDeviceId, LdMessage.Msg msg) throws IOException {
-        push(MSG_TYPE_LD, Long.parseLong(fromDeviceId), 0, msg.toByteArray());
+        push(null, MSG_TYPE_LD, Long.parseLong(fromDeviceId), 0, msg.toByteArray());
     }
 
     /**
      * A server notification: msgType 10003-10007 with a JSON body, or 1 with an account error.
      */
     public void pushNotify(int msgType, int error, String json) throws IOException {
-        push(msgType, 0, error, json.getBytes(StandardCharsets.UTF_8));
+        push(null, msgType, 0, error, json.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -173,16 +173,15 @@ public class DeviceServer {
      * this user.
      */
     public void pushNotify(String uid, int msgType, String json) throws IOException {
-        for (Socket socket : sessions) {
-            if (uid.equals(sessionUsers.get(socket))) {
-                write(socket, msgType, 0, seq.incrementAndGet(), 0, 0, json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
+        push(uid, msgType, 0, 0, json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private void push(int msgType, long sourceId, int error, byte[] body) throws IOException {
+    /** To every app session, or only to those of uid when it is given. */
+    private void push(String uid, int msgType, long sourceId, int error, byte[] body) throws IOException {
         for (Socket socket : sessions) {
-            write(socket, msgType, sourceId, seq.incrementAndGet(), 0, error, body);
+            if (uid == null || uid.equals(sessionUsers.get(socket))) {
+                write(socket, msgType, sourceId, seq.incrementAndGet(), 0, error, body);
+            }
         }
     }
 

@@ -45,7 +45,7 @@ public class StreamManager {
         result.contentId = System.nanoTime();
         LogDye.INSTANCE.start(result.contentId); // the session's stage codes, reported with its result
         String roomId = request.sessions.get(0).player.deviceId;
-        String streamId = roomId + "_" + request.requestId;
+        String streamId = streamId(request);
         streams.put(streamId, roomId);
         boolean composite = request.contentType == LdMessage.ContentType.ContentType_Video_Composite.getNumber();
         int side = composite ? Math.max(1, (int) Math.sqrt(request.layoutType)) : 1;
@@ -84,11 +84,16 @@ public class StreamManager {
 
     /** Stops the request's stream; the other streams play on. */
     public void stopPlay(MediaRequest request) {
-        String roomId = request.sessions.get(0).player.deviceId;
-        String streamId = roomId + "_" + request.requestId;
-        if (streams.remove(streamId) != null) {
+        String streamId = streamId(request);
+        String roomId = streams.remove(streamId);
+        if (roomId != null) {
             getStreamSdk().stopPlaying(roomId, streamId, null);
         }
+    }
+
+    /** A request's stream: its device's room and the request. */
+    private static String streamId(MediaRequest request) {
+        return request.sessions.get(0).player.deviceId + "_" + request.requestId;
     }
 
     public void stopAllPlay() {
