@@ -175,7 +175,8 @@ public class BasePopupView extends FrameLayout {
         doShowAnimation();
         postDelayed(() -> {
             if (!shown || dismissing) return;
-            if (popupInfo.isRequestFocus) {
+            // one shown at a view in view mode (a drop-down under a field) leaves the focus on that view
+            if (popupInfo.isRequestFocus && !(popupInfo.isViewMode && popupInfo.atView != null)) {
                 setFocusableInTouchMode(true);
                 requestFocus();
             }

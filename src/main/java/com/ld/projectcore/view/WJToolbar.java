@@ -32,11 +32,19 @@ public class WJToolbar extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
 
         backButton = new ImageView(context);
-        backButton.setImageResource(R.drawable.ic_toolbar_back);
-        backButton.setScaleType(ImageView.ScaleType.CENTER);
-        LayoutParams backParams = new LayoutParams(height, height);
+        backButton.setBackgroundResource(R.drawable.login_back_bg);
+        backButton.setContentDescription(context.getString(R.string.back));
+        LayoutParams backParams = new LayoutParams(dp(56), dp(32));
         backParams.addRule(ALIGN_PARENT_START);
+        backParams.addRule(CENTER_VERTICAL);
+        backParams.setMarginStart(dp(8));
         addView(backButton, backParams);
+
+        TextView backText = new TextView(context);
+        backText.setText(R.string.back);
+        backText.setTextColor(Color.BLACK);
+        backText.setGravity(Gravity.CENTER);
+        addView(backText, new LayoutParams(backParams));
 
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -72,6 +73,17 @@ public class LoginScreensTest {
         lastClickAt = Math.max(now, lastClickAt) + 1000;
         ShadowSystemClock.advanceBy(Duration.ofMillis(lastClickAt - now));
         view.performClick();
+    }
+
+    /** A finger's tap in the middle of the view, through the window. */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started. */
@@ -168,8 +180,8 @@ public class LoginScreensTest {
 
     /**
      * J4: password login from the SMS screen's switch; the account is saved for the drop-down. Opened again with it saved, the
-     * screen settles (the drop-down shows and closes once with the focus), leads to the forgotten-password screen, and the
-     * saved account picked from the drop-down brings its password and logs in.
+     * screen leads to the forgotten-password screen; a touch on the user-name field opens the drop-down and keeps the focus,
+     * and the saved account picked from it brings its password and logs in.
      */
     @Test
     public void passwordLoginReachesTheMainScreenAndSavesTheAccount() throws Exception {
@@ -190,12 +202,13 @@ public class LoginScreensTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger meets the screen
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(again.popup.isShow());
         click(again.binding.forgetPwdText);
         assertEquals(ForgetPwdActivity.class.getName(), nextStartedClass());
-        again.binding.usernameInput.setText(username);
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(again.binding.usernameInput);
+        assertTrue(again.binding.usernameInput.hasFocus());
+        assertTrue(again.popup.isShow());
         ((View) again.popup.findViewById(R.id.account_text).getParent()).performClick();
+        assertEquals(username, again.binding.usernameInput.getText().toString());
         assertEquals("secret44", again.binding.passwordInput.getText().toString());
         again.binding.agreement.agreeCheckBox.setChecked(true);
         click(again.binding.loginButton);

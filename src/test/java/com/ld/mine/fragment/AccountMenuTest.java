@@ -278,7 +278,8 @@ public class AccountMenuTest {
         BindPhoneFragment screen = fragment(host(nextStarted()));
         screen.binding.phoneInput.setText(phone);
         screen.binding.sendCodeButton.performClick();
-        await(() -> server.smsCode(phone) != null);
+        await(() -> screen.binding.tipView.isShown()); // the code is sent: its input and OK show with the tip
+        assertTrue(screen.binding.codeInput.isShown() && screen.binding.submitButton.isShown());
         screen.binding.codeInput.setText(server.smsCode(phone));
         screen.binding.submitButton.performClick();
         await(() -> phone.equals(account.getUserInfo().phone));
