@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Zego Express RTC engine (im.zego.zegoexpress.ZegoExpressEngine), a native SDK
  * that no registry serves. Nothing leaves this process: logging in to a room, publishing and playing
- * always succeed, a played stream renders one blank frame, and real-time sequential data goes to the
+ * always succeed, a played stream renders one blank (opaque black) frame, and real-time sequential data goes to the
  * managers of the same room. Only the members the project's stream code uses are here.
  */
 package im.zego.zegoexpress;
@@ -103,6 +103,9 @@ public class ZegoExpressEngine {
             if (renderHandler != null) {
                 int stride = BLANK_FRAME_WIDTH * 4;
                 ByteBuffer frame = ByteBuffer.allocateDirect(stride * BLANK_FRAME_HEIGHT);
+                for (int alpha = 3; alpha < frame.capacity(); alpha += 4) {
+                    frame.put(alpha, (byte) 0xFF); // opaque black, as a decoded picture is
+                }
                 ZegoVideoFrameParam param = new ZegoVideoFrameParam();
                 param.width = BLANK_FRAME_WIDTH;
                 param.height = BLANK_FRAME_HEIGHT;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.group.GroupPlayerAddActivity;
+import com.prinono.cloud.view.preview.MyVideoView;
 import com.prinono.cloud.view.preview.PreviewActivity;
 
 import java.time.Duration;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +133,19 @@ public class HomeTabTest extends SignedInWithPhones {
         click(activity.getString(R.string.starting_up));
         await(() -> deviceServer.getReceived().stream().anyMatch(m -> m.getCommandReq().getParameter().startsWith("launch --index 1")));
         await(() -> find(activity.getString(R.string.starting_up)) == null && controller.findDevice(PC).getPlayer(PC, 1).playerStatus == 1);
+    }
+
+    /** A playing tile shows its frames over its screenshot's placeholder. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlayingTileShowsItsFrames() {
+        View tile = (View) find("Phone A").getParent().getParent().getParent();
+        MyVideoView video = tile.findViewById(R.id.video_view);
+        await(() -> video.getBitmap() != null);
+        View layers = tile.findViewById(R.id.video_layout);
+        Bitmap shown = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
+        layers.draw(new Canvas(shown));
+        assertEquals(video.getBitmap().getPixel(0, 0), shown.getPixel(layers.getWidth() / 2, layers.getHeight() / 2));
     }
 
     @Test

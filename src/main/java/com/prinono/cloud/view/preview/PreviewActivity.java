@@ -40,6 +40,7 @@ import com.lxj.xpopup.XPopup;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import app.AppContext;
 import app.control.QqUtils;
@@ -165,7 +166,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
         MediaRequest.PlaySession session = new MediaRequest.PlaySession();
         session.player = DeviceController.getOrCreatePlayer(deviceId, playerIndex);
         session.videoView = videoBinding.videoContainer.videoView;
-        playRequest = new MediaRequest(session.player.getPlayerId(), type, Collections.singletonList(session));
+        playRequest = new MediaRequest(UUID.randomUUID().toString(), type, Collections.singletonList(session)); // its own stream: another viewer of the player plays on
         AppContext.getInstance().getStreamManager().startPlay(playRequest);
     }
 

@@ -3,6 +3,7 @@ package com.prinono.cloud.view.preview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -63,6 +64,18 @@ public class GameListTest extends ViewerTestBase {
         confirm((ViewGroup) pc.getWindow().getDecorView());
         assertEquals(CHESS, received(LdMessage.Msg.Type.DeleteGameNotify, 1).get(0).getDeleteGameNotify().getGameId());
         await(() -> !AppContext.getInstance().getDeviceManager().findDevice(PC).gamePlayers.containsKey(CHESS));
+    }
+
+    /** The game's viewer is a second viewer of the PC: the PC's frame that comes after the game's viewer has closed is drawn. */
+    @Test
+    public void closingTheGameViewerLeavesThePcViewerPlaying() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PreviewActivity.start(home, PC, 99999, 3, -1, false);
+        // created only, so that the frames come once the game's viewer has opened and closed
+        PreviewActivity pc = Robolectric.buildActivity(PreviewActivity.class, shadowOf(home).getNextStartedActivity()).create().get();
+        PreviewActivity.start(pc, PC, 99999, 3, CHESS, false); // as the game list's launch does
+        Robolectric.buildActivity(PreviewActivity.class, shadowOf(pc).getNextStartedActivity()).create().destroy();
+        await(() -> pc.videoBinding.videoContainer.videoView.getBitmap() != null);
     }
 
     /** Clicks the confirm dialog's "sure" button. */

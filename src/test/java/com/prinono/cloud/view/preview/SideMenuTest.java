@@ -1,16 +1,19 @@
 package com.prinono.cloud.view.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -82,5 +86,29 @@ public class SideMenuTest extends ViewerTestBase {
         assertEquals(0, next.getIntExtra(PreviewActivity.EXTRA_PLAYER_INDEX, -1));
         assertEquals(1, next.getIntExtra(PreviewActivity.EXTRA_TYPE, -1));
         assertTrue(pc.isFinishing());
+    }
+
+    /** On the screen the menu's last row is reached above the viewer's bottom bar, and a device's name lies within its row. */
+    @Test
+    public void theLastRowIsReachedAboveTheBarAndANameFitsItsRow() {
+        PreviewActivity pc = open(99999, 3, -1);
+        openMenu(pc);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView down = pc.findViewById(R.id.downMenuRecyclerView);
+        View last = down.getLayoutManager().findViewByPosition(down.getAdapter().getItemCount() - 1);
+        assertNotNull("the last row is laid out", last);
+        assertEquals(pc.getString(R.string.windows_keyboard), ((TextView) last.findViewById(R.id.name)).getText().toString());
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        assertTrue(bounds(last).bottom <= bounds(pc.videoBinding.virtualBarBottom.getRoot()).top);
+
+        View row = ((RecyclerView) pc.findViewById(R.id.midMenuRecyclerView)).getChildAt(0);
+        assertTrue(bounds(row).contains(bounds(row.findViewById(R.id.name_text))));
+    }
+
+    /** Where a view lies on the screen. */
+    static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

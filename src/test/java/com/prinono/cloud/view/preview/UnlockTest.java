@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ld.cloud.core.LdMessage;
+import com.ld.playstream.R;
 import com.ld.playstream.databinding.DialogInputPcPasswordBinding;
 import com.prinono.cloud.core.AppConfig;
 
@@ -33,10 +34,12 @@ public class UnlockTest extends ViewerTestBase {
         InPutPcPassWordDialog empty = submit("  ");
         await(() -> InPutPcPassWordDialog.getCurrentPopup() != empty && InPutPcPassWordDialog.getCurrentPopup().isShow());
         assertEquals(View.VISIBLE, binding().inputTip.getVisibility());
+        assertEquals(binding().getRoot().getContext().getString(R.string.input_pc_password_tip), binding().inputTip.getText().toString());
 
         InPutPcPassWordDialog wrong = submit("guess");
         await(() -> InPutPcPassWordDialog.getCurrentPopup() != wrong && InPutPcPassWordDialog.getCurrentPopup().isShow());
         assertEquals(View.VISIBLE, binding().retryTip.getVisibility());
+        assertEquals(binding().getRoot().getContext().getString(R.string.pc_password_wrong_tip), binding().retryTip.getText().toString());
 
         InPutPcPassWordDialog right = submit("secret");
         received(LdMessage.Msg.Type.UnlockComputerReq, 3);

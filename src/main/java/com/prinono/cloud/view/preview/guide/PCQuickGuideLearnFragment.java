@@ -625,7 +625,7 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
         // The count is every exam question received, not only those in availableQuestions.
         ApiClient.getInstance().getMedalExam(questionMap.size())
                 .retryWhen(new RetryWithDelay(500, 200, 0, 200, null))
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<ApiResponse<UserMedalInfo>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
-/** The PC tutorial (J27), from the mine tab's gestures-guide row: its study video is reported watched, and answering its question by the right button reports the exam. */
+/** The PC tutorial (J27), from the mine tab's gestures-guide row: its study video is reported watched, and answering its question by the right button reports the exam, whose reward then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PCQuickGuideLearnTest {
 
@@ -77,6 +77,12 @@ public class PCQuickGuideLearnTest {
         await(() -> !exams.isEmpty());
         assertEquals("1", exams.get(0).get("answernum"));
         assertEquals("10", exams.get(0).get("medaltype"));
+        // the passed exam's reward shows, and the exam is not reported again (a failed report is retried 200 ms on)
+        View success = activity.findViewById(R.id.velva_lin_success_container);
+        await(() -> success.getVisibility() == View.VISIBLE);
+        Thread.sleep(500);
+        assertEquals(View.VISIBLE, success.getVisibility());
+        assertEquals(1, exams.size());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
