@@ -42,7 +42,7 @@ public final class RoomSmallPanelBinding implements ViewBinding {
   public final LinearLayout toolbar;
 
   @NonNull
-  public final ImageView collapseButton;
+  public final TextView collapseButton;
 
   @NonNull
   public final ImageView ivVoice;
@@ -118,7 +118,7 @@ public final class RoomSmallPanelBinding implements ViewBinding {
 
   public RoomSmallPanelBinding(@NonNull FrameLayout rootView, @NonNull DanmakuView danmakuView,
       @NonNull View floatBall, @NonNull View panelMask, @NonNull LinearLayout toolbar,
-      @NonNull ImageView collapseButton, @NonNull ImageView ivVoice,
+      @NonNull TextView collapseButton, @NonNull ImageView ivVoice,
       @NonNull ImageView inviteButton, @NonNull ImageView settingsButton,
       @NonNull View redPointSmall, @NonNull TextView tvUnreadCountSmall,
       @NonNull LinearLayout speakerLayout, @NonNull RImageView ivSpeakerAvatar,
@@ -212,7 +212,7 @@ public final class RoomSmallPanelBinding implements ViewBinding {
       }
 
       id = R.id.collapse_button;
-      ImageView collapseButton = ViewBindings.findChildViewById(rootView, id);
+      TextView collapseButton = ViewBindings.findChildViewById(rootView, id);
       if (collapseButton == null) {
         break missingId;
       }

@@ -165,6 +165,12 @@ public class Phone2PhoneTest {
         touches.clear();
         touch(touchView);
         assertTrue(touches.isEmpty());
+
+        // the offer's close control can be seen and tapped, and closes it
+        View close = ((View) screen.getWindow().getDecorView().findViewById(com.ld.playstream.R.id.tv_pay).getParent()).findViewById(com.ld.playstream.R.id.iv_close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        await(() -> screen.getWindow().getDecorView().findViewById(com.ld.playstream.R.id.tv_pay) == null);
     }
 
     @Test
