@@ -38,6 +38,22 @@ public class TabMineFragmentTest extends MineTestBase {
         assertEquals(user.username, tab.binding.nikeName.getText().toString());
         assertEquals(TabMineFragment.maskPhone(user.phone), tab.binding.userName.getText().toString());
         assertEquals(tab.getString(R.string.join_membership), tab.binding.vipTitle.getText().toString());
+        // read from the top: the account row (avatar, name and phone, copy), the VIP card, then the rows
+        assertTrue(y(tab.binding.loginLayout) < y(tab.binding.getVipRoot) && y(tab.binding.getVipRoot) < y(tab.binding.contactKefu.getRoot()));
+        assertTrue(x(tab.binding.userHeadPortrait) < x(tab.binding.nikeName) && x(tab.binding.userName) < x(tab.binding.copyUserName));
+        assertTrue(y(tab.binding.nikeName) < y(tab.binding.userName));
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
@@ -116,6 +132,7 @@ public class TabMineFragmentTest extends MineTestBase {
         waitFor(() -> AppConfig.adInfo.videomin > 0);
         TabMineFragment tab = host(TabMineFragment.class);
         assertEquals(View.VISIBLE, tab.binding.adEnterContainer.getVisibility()); // no VIP, no free time left
+        assertEquals(tab.getString(R.string.customer_service), tab.binding.itemName.getText().toString()); // the LINE and Facebook row's title
         tab.binding.adEnterContainer.performClick();
         GlobalADListFragment ads = (GlobalADListFragment) openNext(tab.activity);
 
