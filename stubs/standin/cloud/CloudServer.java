@@ -413,10 +413,12 @@ public final class CloudServer {
                 return byId(uid, "devices", "rcmac", in, "delDevice".equals(route), "devicename") != null
                         || byId(uid, "phones", "delDevice".equals(route) ? "pcid" : "rcmac", in, "delDevice".equals(route), "devicename") != null ? ok(map("rcmac", str(in, "rcmac"))) : fail(404, "no such device");
             case "getVipProductInfoV11":
-            case "getVipProductInfoV22": // each product with its prices in yuan (from its prices in fen) and its name on the card
+            case "getVipProductInfoV22": // each product with its prices in yuan (from its prices in fen), its name on the card, the price a full-reduction coupon
+                // is taken off (origactualprice, in fen) and its tag (subtitle: JSON whose turl is the tag's picture; none here)
                 return ok(PRODUCTS.stream().map(p -> {
                     Map<String, Object> item = new LinkedHashMap<>(p);
-                    item.putAll(map("priceyuan", (Integer) p.get("price") / 100f, "actualpriceyuan", (Integer) p.get("actualprice") / 100f, "cardtitle", p.get("productname")));
+                    item.putAll(map("priceyuan", (Integer) p.get("price") / 100f, "actualpriceyuan", (Integer) p.get("actualprice") / 100f, "cardtitle", p.get("productname"),
+                            "origactualprice", p.get("actualprice"), "subtitle", "{\"turl\":\"\"}"));
                     return item;
                 }).toArray());
             case "createVipOrder":
@@ -424,8 +426,11 @@ public final class CloudServer {
                 Map<String, Object> product = PRODUCTS.stream().filter(p -> String.valueOf(p.get("productid")).equals(str(in, "productId")))
                         .findFirst().orElse(null);
                 if (product == null) return fail(404, "no such product");
+                com.google.gson.JsonArray used = in.has("usercouponidlist") ? in.getAsJsonArray("usercouponidlist") : new com.google.gson.JsonArray();
+                int off = store(uid, "coupons").stream().filter(c -> used.contains(new com.google.gson.JsonPrimitive((Number) c.get("usercouponid"))))
+                        .mapToInt(c -> ((Number) c.get("couponRight")).intValue()).sum(); // the user's coupons the order takes off its price
                 Map<String, Object> order = map("orderno", "NO" + ids.incrementAndGet(), "productid", product.get("productid"),
-                        "productname", product.get("productname"), "payment", product.get("actualprice"), "signed", 0, "otherproductid", str(in, "otherProductId"));
+                        "productname", product.get("productname"), "payment", Math.max(0, (Integer) product.get("actualprice") - off), "signed", 0, "otherproductid", str(in, "otherProductId"));
                 store(uid, "orders").add(order);
                 return ok(order);
             }
@@ -507,7 +512,8 @@ public final class CloudServer {
                 user.put("viplist", gson.toJson(List.of(map("viptype", 11, "cutofftime", end, "minctime", end, "astrict", 0))));
                 return ok(map("addTime", 30 * 60));
             }
-            case "getUsableCouponList":
+            case "getUsableCouponList": // with the server's time now, from which the app counts each coupon's time left
+                store(uid, "coupons").forEach(c -> c.put("nowtime", System.currentTimeMillis() / 1000));
                 return ok(store(uid, "coupons"));
             case "getPayActivityInfo":
                 return ok(payActivity);

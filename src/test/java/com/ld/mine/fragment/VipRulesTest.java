@@ -142,6 +142,17 @@ public class VipRulesTest extends MineTestBase {
         assertEquals(buy.couponDialog.couponInfo.usercouponid, buy.couponsByProduct.get(vip365).get(0).usercouponid);
         assertEquals(java.util.List.of(buy.couponDialog.couponInfo), buy.selectedCouponsByProduct.get(vip365)); // and stays selected
         assertTrue(buy.couponsByProduct.get(buy.products.stream().filter(p -> p.productid == 1).findFirst().get()).isEmpty());
+
+        RecyclerView.Adapter adapter = buy.binding.productRecyclerView.getAdapter(); // the coupon's product, to the pay step
+        RecyclerView.ViewHolder card = adapter.createViewHolder(buy.binding.productRecyclerView, adapter.getItemViewType(buy.products.indexOf(vip365)));
+        adapter.bindViewHolder(card, buy.products.indexOf(vip365));
+        card.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, buy.binding.couponContainer.getVisibility()); // its row
+        assertEquals("确认协议并支付￥293", buy.binding.payNow.getText().toString()); // 298 less 5
+        buy.binding.payNow.performClick();
+        waitFor(() -> server.orders(user.uid).size() == 1);
+        assertEquals(29300, server.orders(user.uid).get(0).get("payment"));
     }
 
     @Test

@@ -10,7 +10,8 @@ public class CouponItemInfo {
     public String turl;
     public long effectStarttime;
     public long effectEndtime;
-    public long localStartTime;
+    /** When the coupon arrived here (ms): the server sends none, so each coupon read from an answer is stamped as it is made. */
+    public long localStartTime = System.currentTimeMillis();
     public long nowtime;
 
     /** A user's coupon is its usercouponid: a refetched list keeps the coupons selected from the one before. */
