@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,11 +59,7 @@ public class HomeTabTest extends SignedInWithPhones {
     public void thePcIsAPageWithATilePerPhoneAndAPullFetchesTheList() {
         assertNotNull(find("Phone A"));
         cloud.addDevice(UserSession.getUid(), "1002", "aa:bb:cc:dd:ee:02", "Home PC");
-        View refresh = activity.findViewById(R.id.refresh_layout);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 600, 0));
-        }
-        await(() -> HomePageView.devices.size() == 2);
+        pullTheHomeList();
         click(activity.findViewById(R.id.title_layout));
         assertNotNull(find("Home PC"));
     }
@@ -205,6 +202,48 @@ public class HomeTabTest extends SignedInWithPhones {
         enter("Lab PC");
         await(() -> find(shown(R.id.rv), "Lab PC") != null);
         assertEquals("Lab PC", cloud.stored(UserSession.getUid(), "devices").get(0).get("devicename"));
+    }
+
+    @Test
+    public void aDragPastTheEndOfTheHomeAndComputersListsDoesNotCrash() {
+        drag(shown(R.id.recycler_view));
+        click(activity.tabViews.get(1));
+        await(() -> find("Office PC") != null);
+        drag(shown(R.id.rv));
+    }
+
+    /** On a 360x640dp screen the computers tab's list fills the page, so a second PC is laid out below the first. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theComputersTabLaysOutBothPcs() {
+        cloud.addDevice(UserSession.getUid(), "1002", "aa:bb:cc:dd:ee:02", "Home PC");
+        deviceServer.bringOnline("1002");
+        pullTheHomeList();
+        await(() -> controller.findDevice("1002") != null && controller.findDevice("1002").players.size() == 1);
+        click(activity.tabViews.get(1));
+        await(() -> find(shown(R.id.rv), "Office PC") != null && find(shown(R.id.rv), "Home PC") != null);
+    }
+
+    /** Pulls the home tab's list down, which fetches the computers again. */
+    private void pullTheHomeList() {
+        View refresh = activity.findViewById(R.id.refresh_layout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 600, 0));
+        }
+        await(() -> HomePageView.devices.size() == 2);
+    }
+
+    /** A finger drags a list up past its last tile and lifts, then touches it again. */
+    private static void drag(View list) {
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 150, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y - 750, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down + 200, down + 200, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down + 200, down + 220, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private View find(String text) {
