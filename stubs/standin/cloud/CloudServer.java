@@ -368,6 +368,16 @@ public final class CloudServer {
             case "mirrorAudioScan": // the controlling device decoded the sign it heard
                 pairHeard.put(str(in, "csourceid"), str(in, "sign").equals(pairSigns.get(str(in, "csourceid"))));
                 return ok(pairHeard.get(str(in, "csourceid")));
+            case "mirrorQRcodeScan": // a scanned mirroring code: only a sign that this server issued (mirrorAudio) is known
+                return pairSigns.containsValue(str(in, "sign")) ? ok(null) : fail(41, "unknown sign");
+            case "share": { // a phone shared with a user: kept on the phone, answered with the phone's shares
+                Map<String, Object> friend = byField("username", str(in, "shareuname"));
+                if (friend == null) return fail(2102, "not a user");
+                String phone = str(in, "rcmac") + "/" + str(in, "mnqsid");
+                store(uid, "shares").removeIf(s -> s.get("phone").equals(phone) && s.get("uid").equals(friend.get("uid")));
+                store(uid, "shares").add(map("phone", phone, "uid", friend.get("uid"), "username", friend.get("username"), "optionauth", in.get("optionauth").getAsInt()));
+                return ok(map("userShareList", store(uid, "shares").stream().filter(s -> s.get("phone").equals(phone)).toArray()));
+            }
             case "mirrorAudioVerify":
                 return Boolean.TRUE.equals(pairHeard.get(str(in, "csourceid"))) && str(in, "sign").equals(pairSigns.get(str(in, "csourceid")))
                         ? ok(map("state", 1)) : fail(2201, "not paired yet");
@@ -497,15 +507,17 @@ public final class CloudServer {
                 return ok(null);
             case "getAdJoinInfoV2": // the ad rewards (overseas): minutes a video gives, three a day, ten minutes apart; no games offered
                 return ok(map("videomin", 30, "videothreshold", 3, "gamemin", 120, "gamethreshold", 1, "videointerval", 10, "gamelist", new ArrayList<>()));
+            case "adUniteGameAcquireTime": // an ad game played: 120 minutes of ad VIP once a day (getAdJoinInfoV2's gamemin, gamethreshold)
             case "getVipRewardInfo": { // a watched video's reward: 30 minutes of ad VIP (viptype 11), refused (351) past three a day
-                List<Map<String, Object>> rewards = store(uid, "videorewards");
+                boolean game = "adUniteGameAcquireTime".equals(route);
+                List<Map<String, Object>> rewards = store(uid, game ? "gamerewards" : "videorewards");
                 String today = java.time.LocalDate.now().toString();
-                if (rewards.stream().filter(r -> today.equals(r.get("day"))).count() >= 3) return fail(351, "daily limit reached");
+                if (rewards.stream().filter(r -> today.equals(r.get("day"))).count() >= (game ? 1 : 3)) return fail(351, "daily limit reached");
                 rewards.add(map("day", today));
-                long end = Math.max(System.currentTimeMillis() / 1000, ((Number) user.getOrDefault("cutofftime", 0L)).longValue()) + 30 * 60;
+                long end = Math.max(System.currentTimeMillis() / 1000, ((Number) user.getOrDefault("cutofftime", 0L)).longValue()) + (game ? 120 : 30) * 60;
                 user.put("cutofftime", end);
                 user.put("viplist", gson.toJson(List.of(map("viptype", 11, "cutofftime", end, "minctime", end, "astrict", 0))));
-                return ok(map("addTime", 30 * 60));
+                return ok(map("addTime", (game ? 120 : 30) * 60));
             }
             case "getUsableCouponList":
                 return ok(store(uid, "coupons"));
@@ -531,6 +543,9 @@ public final class CloudServer {
             case "feedbacklog":
                 store(uid, "feedback").add(gson.fromJson(in, Map.class));
                 return ok(null);
+            case "getGameJoinRank": // the event's rank: how many users have sent a screenshot for it
+                return ok(map("rank", stores.values().stream().filter(s -> s.getOrDefault("gamejoins", List.of()).stream()
+                        .anyMatch(j -> str(in, "activityid").equals(j.get("activityid")))).count()));
             case "submitGameJoinInfo": // an event game's screenshot with its download, install and launch times
                 store(uid, "gamejoins").add(gson.fromJson(in, Map.class));
                 return ok(true);
@@ -690,7 +705,7 @@ public final class CloudServer {
             case "del":
                 store(uid, "files").removeIf(f -> String.valueOf(f.get("id")).equals(str(in, "ids")));
                 return ok(null);
-            default:
+            default: // the reports and log uploads: a plain success
                 return ok(null);
         }
     }

@@ -32,19 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import session.UserSession;
 
-/** J14 and J28: a computer's login QR code, scanned from the mine tab, is approved in the confirmation that opens. */
+/** J14 and J28: a computer's login QR code, scanned from the mine tab, is approved in the confirmation that opens; a mirroring code is checked by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanUtilsTest extends SignedInWithPhones {
 
     @Test
     public void anApprovedComputerLoginBringsTheComputerOnlineAndItsCodeServesOnce() {
         String shown = cloud.pcLoginCode("1002", "aa:bb:cc:dd:ee:02", "Home PC");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        UserSession.getUserInfo().viplist = new ArrayList<>(); // as the account's login leaves them for the mine tab
-        UserSession.getUserInfo().medallist = new ArrayList<>();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabViews.get(3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity main = openMineTab();
 
         scan(main, shown).loginButton.performClick();
         await(() -> controller.findDevice("1002") != null && controller.findDevice("1002").online
@@ -54,6 +49,22 @@ public class ScanUtilsTest extends SignedInWithPhones {
         again.loginButton.performClick();
         await(() -> "unknown or used qr code".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(again.isShow());
+    }
+
+    @Test
+    public void aMirroringCodeWithASignTheServerNeverIssuedIsRefused() {
+        scan(openMineTab(), cloud.baseUrl() + "/mirror?scanMirror=forged");
+        await(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static MainActivity openMineTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        UserSession.getUserInfo().viplist = new ArrayList<>(); // as the account's login leaves them for the mine tab
+        UserSession.getUserInfo().medallist = new ArrayList<>();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabViews.get(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return main;
     }
 
     /** Taps the mine tab's scan, hands the camera screen the code and returns the confirmation it opens. */

@@ -3,6 +3,7 @@ package com.ld.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import com.bralavan.connect.main.MainActivity;
 import com.bralavan.connect.update.AppTipsDialog;
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
+import com.ld.projectcore.entity.UserInfo;
 import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.group.GroupPlayerAddActivity;
 import com.prinono.cloud.view.preview.MyVideoView;
@@ -202,6 +204,22 @@ public class HomeTabTest extends SignedInWithPhones {
         enter("Lab PC");
         await(() -> find(shown(R.id.rv), "Lab PC") != null);
         assertEquals("Lab PC", cloud.stored(UserSession.getUid(), "devices").get(0).get("devicename"));
+    }
+
+    @Test
+    public void aPhoneIsSharedWithAUserAndAnUnknownAccountIsRefused() {
+        UserInfo me = UserSession.getSession();
+        UserInfo friend = signIn(cloud, "13700009001");
+        UserSession.setSession(me);
+        View share = ((View) find("Phone A").getParent().getParent().getParent()).findViewById(R.id.room_badge);
+        click(share);
+        enter("nobody");
+        await(() -> "not a user".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(cloud.stored(me.userId, "shares").isEmpty());
+        click(share);
+        enter(friend.userName);
+        await(() -> activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(friend.userId, cloud.stored(me.userId, "shares").get(0).get("uid"));
     }
 
     @Test
