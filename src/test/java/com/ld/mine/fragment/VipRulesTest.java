@@ -38,7 +38,7 @@ public class VipRulesTest extends MineTestBase {
         arguments.putInt("scene", 1); // as the mine tab's VIP card opens it
         arguments.putInt("index", 0);
         BuyVipFragment buy = host(BuyVipFragment.class, arguments);
-        waitFor(() -> buy.selectedProduct != null);
+        waitFor(() -> buy.selectedProduct != null && buy.binding.payNow.getText().toString().contains("￥")); // the selected card bound its price
         return buy;
     }
 
