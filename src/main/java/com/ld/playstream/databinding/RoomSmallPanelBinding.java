@@ -48,10 +48,10 @@ public final class RoomSmallPanelBinding implements ViewBinding {
   public final ImageView ivVoice;
 
   @NonNull
-  public final ImageView inviteButton;
+  public final TextView inviteButton;
 
   @NonNull
-  public final ImageView settingsButton;
+  public final TextView settingsButton;
 
   @NonNull
   public final View redPointSmall;
@@ -119,7 +119,7 @@ public final class RoomSmallPanelBinding implements ViewBinding {
   public RoomSmallPanelBinding(@NonNull FrameLayout rootView, @NonNull DanmakuView danmakuView,
       @NonNull View floatBall, @NonNull View panelMask, @NonNull LinearLayout toolbar,
       @NonNull TextView collapseButton, @NonNull ImageView ivVoice,
-      @NonNull ImageView inviteButton, @NonNull ImageView settingsButton,
+      @NonNull TextView inviteButton, @NonNull TextView settingsButton,
       @NonNull View redPointSmall, @NonNull TextView tvUnreadCountSmall,
       @NonNull LinearLayout speakerLayout, @NonNull RImageView ivSpeakerAvatar,
       @NonNull TextView tvSpeakerName, @NonNull VoiceWaveView voiceWave,
@@ -224,13 +224,13 @@ public final class RoomSmallPanelBinding implements ViewBinding {
       }
 
       id = R.id.invite_button;
-      ImageView inviteButton = ViewBindings.findChildViewById(rootView, id);
+      TextView inviteButton = ViewBindings.findChildViewById(rootView, id);
       if (inviteButton == null) {
         break missingId;
       }
 
       id = R.id.settings_button;
-      ImageView settingsButton = ViewBindings.findChildViewById(rootView, id);
+      TextView settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
