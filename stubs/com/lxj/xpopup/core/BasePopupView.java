@@ -258,10 +258,14 @@ public class BasePopupView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (popupInfo == null || !shown) return false;
+        // A click-through or touch-through popup lets the views underneath get the touch, so its up never comes
+        // here: a touch outside it counts as it comes down.
+        boolean through = popupInfo.isClickThrough || popupInfo.isTouchThrough;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP || through && event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect rect = new Rect();
             getPopupContentView().getGlobalVisibleRect(rect);
             boolean outside = !rect.contains((int) event.getRawX(), (int) event.getRawY());
@@ -271,8 +275,7 @@ public class BasePopupView extends FrameLayout {
                 if (popupInfo.isDismissOnTouchOutside) dismiss();
             }
         }
-        // A click-through or touch-through popup lets the views underneath get the touch.
-        return !(popupInfo.isClickThrough || popupInfo.isTouchThrough);
+        return !through;
     }
 
     /** Runs once, before the first show. */

@@ -204,6 +204,8 @@ public class HomeTabTest extends SignedInWithPhones {
         enter("Lab PC");
         await(() -> find(shown(R.id.rv), "Lab PC") != null);
         assertEquals("Lab PC", cloud.stored(UserSession.getUid(), "devices").get(0).get("devicename"));
+        click(activity.tabViews.get(0));
+        assertNotNull(find("Lab PC(2 phones)"));
     }
 
     @Test

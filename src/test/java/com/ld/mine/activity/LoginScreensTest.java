@@ -180,8 +180,8 @@ public class LoginScreensTest {
 
     /**
      * J4: password login from the SMS screen's switch; the account is saved for the drop-down. Opened again with it saved, the
-     * screen leads to the forgotten-password screen; a touch on the user-name field opens the drop-down and keeps the focus,
-     * and the saved account picked from it brings its password and logs in.
+     * screen leads to the forgotten-password screen; a touch on the user-name field opens the drop-down and keeps the focus, a
+     * tap beside it closes it and reaches the view there, and the saved account picked from it brings its password and logs in.
      */
     @Test
     public void passwordLoginReachesTheMainScreenAndSavesTheAccount() throws Exception {
@@ -207,10 +207,13 @@ public class LoginScreensTest {
         touch(again.binding.usernameInput);
         assertTrue(again.binding.usernameInput.hasFocus());
         assertTrue(again.popup.isShow());
+        touch(again.binding.agreement.agreeCheckBox); // beside the drop-down: it closes, and the tap ticks the box
+        assertTrue(again.popup.isDismiss());
+        assertTrue(again.binding.agreement.agreeCheckBox.isChecked());
+        touch(again.binding.usernameInput);
         ((View) again.popup.findViewById(R.id.account_text).getParent()).performClick();
         assertEquals(username, again.binding.usernameInput.getText().toString());
         assertEquals("secret44", again.binding.passwordInput.getText().toString());
-        again.binding.agreement.agreeCheckBox.setChecked(true);
         click(again.binding.loginButton);
         assertEquals("com.bralavan.connect.main.MainActivity", nextStartedClass());
     }

@@ -1211,6 +1211,7 @@ public class DeviceController implements OnChannelListener {
                         item.link.deviceName = newName; // the tiles read the computer's name from their players' links
                         item.initPlayers();
                         item.players.values().forEach(DeviceController.this::notifyPlayerChanged);
+                        notifyDeviceChanged(item); // the home page's title
                         listener.onAction(item, 0);
                     }
                 });

@@ -24,6 +24,7 @@ import com.prinono.cloud.core.device.DeviceController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -88,21 +89,40 @@ public class SideMenuTest extends ViewerTestBase {
         assertTrue(pc.isFinishing());
     }
 
-    /** On the screen the menu's last row is reached above the viewer's bottom bar, and a device's name lies within its row. */
+    /**
+     * On a 360x640dp screen, with the PC's two phones in the menu, its last two rows are reached above the viewer's bottom
+     * bar and work: Windows keyboard opens the input box, Shutdown, confirmed, asks the PC to shut down. A device's name
+     * lies within its row.
+     */
     @Test
-    public void theLastRowIsReachedAboveTheBarAndANameFitsItsRow() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theLastRowsAreReachedAboveTheBarAndWorkAndANameFitsItsRow() {
         PreviewActivity pc = open(99999, 3, -1);
         openMenu(pc);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView down = pc.findViewById(R.id.downMenuRecyclerView);
-        View last = down.getLayoutManager().findViewByPosition(down.getAdapter().getItemCount() - 1);
-        assertNotNull("the last row is laid out", last);
-        assertEquals(pc.getString(R.string.windows_keyboard), ((TextView) last.findViewById(R.id.name)).getText().toString());
-        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
-        assertTrue(bounds(last).bottom <= bounds(pc.videoBinding.virtualBarBottom.getRoot()).top);
-
         View row = ((RecyclerView) pc.findViewById(R.id.midMenuRecyclerView)).getChildAt(0);
         assertTrue(bounds(row).contains(bounds(row.findViewById(R.id.name_text))));
+
+        View keyboard = downRow(pc, 1);
+        assertEquals(pc.getString(R.string.windows_keyboard), ((TextView) keyboard.findViewById(R.id.name)).getText().toString());
+        keyboard.performClick();
+        assertEquals(View.VISIBLE, pc.keyboardInput.getVisibility());
+
+        View screen = openMenu(pc);
+        downRow(pc, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        received(LdMessage.Msg.Type.ShutDownWindowsReq, 1);
+    }
+
+    /** The down menu's row this far from its end, as the app lays it out, scrolled to above the viewer's bar. */
+    static View downRow(PreviewActivity viewer, int fromEnd) {
+        RecyclerView down = viewer.findViewById(R.id.downMenuRecyclerView);
+        View row = down.getLayoutManager().findViewByPosition(down.getAdapter().getItemCount() - fromEnd);
+        assertNotNull("the row is laid out", row);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(bounds(row).bottom <= bounds(viewer.videoBinding.virtualBarBottom.getRoot()).top);
+        return row;
     }
 
     /** Where a view lies on the screen. */
