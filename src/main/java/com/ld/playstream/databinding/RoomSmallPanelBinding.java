@@ -51,7 +51,7 @@ public final class RoomSmallPanelBinding implements ViewBinding {
   public final TextView inviteButton;
 
   @NonNull
-  public final TextView settingsButton;
+  public final FrameLayout settingsButton;
 
   @NonNull
   public final View redPointSmall;
@@ -119,7 +119,7 @@ public final class RoomSmallPanelBinding implements ViewBinding {
   public RoomSmallPanelBinding(@NonNull FrameLayout rootView, @NonNull DanmakuView danmakuView,
       @NonNull View floatBall, @NonNull View panelMask, @NonNull LinearLayout toolbar,
       @NonNull TextView collapseButton, @NonNull ImageView ivVoice,
-      @NonNull TextView inviteButton, @NonNull TextView settingsButton,
+      @NonNull TextView inviteButton, @NonNull FrameLayout settingsButton,
       @NonNull View redPointSmall, @NonNull TextView tvUnreadCountSmall,
       @NonNull LinearLayout speakerLayout, @NonNull RImageView ivSpeakerAvatar,
       @NonNull TextView tvSpeakerName, @NonNull VoiceWaveView voiceWave,
@@ -230,7 +230,7 @@ public final class RoomSmallPanelBinding implements ViewBinding {
       }
 
       id = R.id.settings_button;
-      TextView settingsButton = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }

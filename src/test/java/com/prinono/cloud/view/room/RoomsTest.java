@@ -434,6 +434,43 @@ public class RoomsTest {
         assertEquals("Eta", ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.wjroomname);
     }
 
+    /** A finger's tap at (x, y) in the view. */
+    static void tap(View view, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    public void thePanelsMicrophonePublishesAndStopsAndTheCollapsedPanelIsMasked() throws Exception {
+        signIn("13700000071");
+        createRoom("Iota");
+        RoomActivity activity = enter("Iota");
+        RoomPanel panel = activity.panel;
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        clickText(activity, activity.getString(com.ld.playstream.R.string.permission_audio_title));
+        await(() -> shadowOf(panel.binding.ivVoice.getDrawable()).getCreatedFromResId() == com.ld.playstream.R.drawable.room_voice_open);
+        clickText(activity, activity.getString(com.ld.playstream.R.string.permission_audio_title));
+        await(() -> shadowOf(panel.binding.ivVoice.getDrawable()).getCreatedFromResId() == com.ld.playstream.R.drawable.room_voice_close);
+
+        tap(panel.binding.floatBall, 10, 10);
+        assertEquals(View.VISIBLE, panel.binding.panelMask.getVisibility());
+        Rect mask = inWindow(panel.binding.panelMask);
+        for (View body : new View[]{panel.binding.speakerLayout, panel.binding.rvUsers, panel.binding.chatLayout, panel.binding.etMessage}) {
+            assertTrue(mask.contains(inWindow(body)));
+        }
+        Rect box = inWindow(panel.binding.etMessage);
+        tap(panel, box.centerX() - inWindow(panel).left, box.centerY() - inWindow(panel).top);
+        assertEquals(View.GONE, panel.binding.panelMask.getVisibility());
+    }
+
     /** Collects the operate-right notices (11 granted, 12 revoked) the controller hands on. */
     static class NoticeListener implements room.RoomListener {
         final List<Integer> notices;
