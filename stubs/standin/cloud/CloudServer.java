@@ -170,6 +170,8 @@ public final class CloudServer {
     public Map<String, Object> payActivity;
     /** The running game event's game (gameactivid, gamename, gamepagename, fixedimgurl, enddate in seconds ...); none when null. */
     public Map<String, Object> gameActivity;
+    /** The ad games the overseas ad center offers (getAdJoinInfoV2's gamelist); their icons and download pages are served under adgame/. */
+    public List<Map<String, Object>> adGames = List.of(map("unitegameid", 1, "gamename", "Star Runner", "gamepagename", "com.example.adgame", "jumptype", 1));
 
     /** The risk the server assesses for a device that asks to control a phone (rcmnq/assessDevice), by device id. */
     public final Map<String, Map<String, Object>> deviceRisks = new ConcurrentHashMap<>();
@@ -213,6 +215,13 @@ public final class CloudServer {
                 exchange.sendResponseHeaders(200, clip.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(clip);
+                }
+            } else if (path.startsWith("adgame/")) { // an ad game's icon (a plain green square) and its download page
+                byte[] file = path.endsWith(".png") ? adGameIcon() : ("<html><body><h1>" + path.substring(7) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
                 }
             } else if (path.startsWith("rc/")) {
                 send(exchange, 200, "text/plain", path.endsWith("appTempParam.data") ? "{}" : "");
@@ -510,8 +519,12 @@ public final class CloudServer {
                 store(uid, "studylooks").add(map("medaltype", str(in, "medaltype"), "medallanguage", str(in, "medallanguage"),
                         "studyid", str(in, "studyid")));
                 return ok(null);
-            case "getAdJoinInfoV2": // the ad rewards (overseas): minutes a video gives, three a day, ten minutes apart; no games offered
-                return ok(map("videomin", 30, "videothreshold", 3, "gamemin", 120, "gamethreshold", 1, "videointerval", 10, "gamelist", new ArrayList<>()));
+            case "getAdJoinInfoV2": // the ad rewards (overseas): minutes a video gives, three a day, ten minutes apart; the ad games with their icons and download pages
+                return ok(map("videomin", 30, "videothreshold", 3, "gamemin", 120, "gamethreshold", 1, "videointerval", 10, "gamelist", adGames.stream().map(g -> {
+                    Map<String, Object> game = new LinkedHashMap<>(g);
+                    game.putAll(map("gameicon", baseUrl() + "/adgame/" + g.get("gamepagename") + ".png", "jumppath", baseUrl() + "/adgame/" + g.get("gamepagename")));
+                    return game;
+                }).toArray()));
             case "adUniteGameAcquireTime": // an ad game played: 120 minutes of ad VIP once a day (getAdJoinInfoV2's gamemin, gamethreshold)
             case "getVipRewardInfo": { // a watched video's reward: 30 minutes of ad VIP (viptype 11), refused (351) past three a day
                 boolean game = "adUniteGameAcquireTime".equals(route);
@@ -837,6 +850,15 @@ public final class CloudServer {
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(sampleRate).putInt(sampleRate * 2)
                 .putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
         return wav.array();
+    }
+
+    /** An ad game's icon: a plain green square (PNG). */
+    private static byte[] adGameIcon() throws IOException {
+        java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 96 * 96; i++) icon.setRGB(i % 96, i / 96, 0x2E9E5B);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(icon, "png", png);
+        return png.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -143,10 +143,10 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
                             super.onNext(data);
                             if (data.isSuccess()) {
                                 Object object = data.data.get("rank");
-                                // Only an Integer "rank" updates the title. Any other type, or a
-                                // missing key, leaves the previous text in place.
-                                if (object instanceof Integer) {
-                                    Integer rank = (Integer) object;
+                                // Any number "rank" updates the title (Gson reads it as a Double). Any other
+                                // type, or a missing key, leaves the previous text in place.
+                                if (object instanceof Number) {
+                                    Integer rank = ((Number) object).intValue();
                                     setRankText(binding.title, rank);
                                 }
                             }

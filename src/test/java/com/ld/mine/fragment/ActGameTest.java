@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,10 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** The event game (J: submit a screenshot): refused before a picture is picked, then sent with its times. */
+/** The event game (J: submit a screenshot): refused before a picture is picked, then sent with its times; the title polls the rank. */
 @RunWith(RobolectricTestRunner.class)
 public class ActGameTest extends MineTestBase {
 
@@ -65,6 +67,8 @@ public class ActGameTest extends MineTestBase {
         assertEquals(game.gamepagename, sent.get("packagename"));
         String path = String.valueOf(sent.get("path")).replace(server.baseUrl() + "/", "");
         assertEquals(3, server.upload(path).length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the title's rank poll: the one screenshot sent ranks first
+        waitFor(() -> "Rank 1 now".equals(page.binding.title.getText().toString()));
     }
 
     private static <V extends View> V find(View root, Class<V> type) {

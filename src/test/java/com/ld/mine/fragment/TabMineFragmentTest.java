@@ -2,31 +2,43 @@ package com.ld.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ld.mine.R;
 
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ld.projectcore.base.LDFragmentActivity;
 import com.prinono.cloud.core.AppConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.AppContext;
 import app.ads.AdManager;
+import app.api.ServiceLocator;
 import app.config.ServerMode;
 import app.util.ResourceUtils;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import session.UserSession;
 
 /**
  * The mine tab (J8) and the pages it opens: purchase record (J19), customer service (J23), settings (J24),
- * about us (J26), share (J27) and, overseas, the ad center (J30). Buying VIP: VipRulesTest; redeem and
+ * about us (J26), share (J27) and, overseas, the ad center (J30: its videos and its game). Buying VIP: VipRulesTest; redeem and
  * feedback: MinePagesTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +157,44 @@ public class TabMineFragmentTest extends MineTestBase {
 
         ads.binding.llWatchVideo.performClick();
         assertEquals(ResourceUtils.formatString(R.string.ad_wait_10_minutes, "10"), latestToast());
+    }
+
+    @Test
+    public void overseasAnAdGamePlayedEarnsVipTimeOnceADay() throws Exception {
+        ServerMode.setDebugBuild(true);
+        AppContext.getInstance().getAccountManager().userInfo = UserSession.getUserInfo();
+        AppConfig.fetchAdInfo();
+        waitFor(() -> !AppConfig.adInfo.gamelist.isEmpty());
+        AppConfig.AdGameInfo game = AppConfig.adInfo.gamelist.get(0);
+        TabMineFragment tab = host(TabMineFragment.class);
+        tab.binding.adEnterContainer.performClick();
+        ActivityController<LDFragmentActivity> page = Robolectric.buildActivity(LDFragmentActivity.class, shadowOf(tab.activity).getNextStartedActivity()).setup();
+        GlobalADListFragment ads = (GlobalADListFragment) page.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(game.gamename, ads.binding.gameName.getText().toString());
+        ads.binding.gameStatus.performClick(); // install: the game's download page on the server
+        assertEquals(game.jumppath, shadowOf(page.get()).getNextStartedActivity().getDataString());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = game.gamepagename;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the page's install check
+        rewardButton(ads, R.string.launch).performClick();
+        for (int play = 0; play < 2; play++) {
+            ads.getLaunchStartMap().put(game.gamepagename, System.currentTimeMillis() - 15_000); // played 15 seconds, back to the page
+            page.pause().resume();
+            RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline()); // the report is sent within the click
+            rewardButton(ads, R.string.sure).performClick();
+            RxJavaPlugins.reset();
+            okhttp3.Dispatcher calls = ServiceLocator.getHttpClient().dispatcher();
+            waitFor(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0); // and answered
+            assertEquals(1, server.stored(user.uid, "gamerewards").size()); // the second is refused the same day
+            if (play == 0) ads.binding.gameStatus.performClick(); // launch again
+        }
+    }
+
+    private static TextView rewardButton(GlobalADListFragment ads, int word) throws InterruptedException {
+        View decor = ads.getActivity().getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.confirm) instanceof TextView && ads.getString(word).equals(((TextView) decor.findViewById(R.id.confirm)).getText().toString()));
+        return decor.findViewById(R.id.confirm);
     }
 
     @Test
