@@ -47,7 +47,7 @@ public final class CloudServer {
     /** viptype: 1 a discounted product, 0 not; googlepid: its product in the app store (overseas) */
     private static final List<Map<String, Object>> PRODUCTS = List.of(
             map("productid", 1, "productname", "VIP 30", "price", 3000, "actualprice", 3000, "period", 30, "periodunit", "day", "viptype", 0, "googlepid", "vip.30d"),
-            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 365, "periodunit", "day", "viptype", 1, "googlepid", "vip.365d"),
+            map("productid", 2, "productname", "VIP 365", "price", 36000, "actualprice", 29800, "period", 1, "periodunit", "year", "viptype", 1, "googlepid", "vip.365d"),
             map("productid", 3, "productname", "VIP monthly", "price", 2500, "actualprice", 2500, "period", 30, "periodunit", "day", "viptype", 0, "pType", 2, "googlepid", "vip.monthly"));
 
     /** analytics events uploaded to collection/upload, in order */

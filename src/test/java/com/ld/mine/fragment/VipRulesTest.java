@@ -135,7 +135,8 @@ public class VipRulesTest extends MineTestBase {
         buy.couponDialog.binding.lotteryButton.performClick();
         waitFor(() -> buy.couponDialog.couponInfo != null);
         server.payActivity = null; // other pages open without it
-        buy.couponDialog.binding.closeButton.performClick();
+        assertEquals("Take coupon", buy.couponDialog.binding.dismissButton.getText().toString()); // the won card's button selects it (1001)
+        buy.couponDialog.binding.dismissButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Product vip365 = buy.products.stream().filter(p -> p.productid == 2).findFirst().get();
         waitFor(() -> buy.couponsByProduct.get(vip365).size() == 1);
@@ -150,6 +151,14 @@ public class VipRulesTest extends MineTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, buy.binding.couponContainer.getVisibility()); // its row
         assertEquals("确认协议并支付￥293", buy.binding.payNow.getText().toString()); // 298 less 5
+        adapter.bindViewHolder(card, buy.products.indexOf(vip365)); // the year card, with its coupon taken off as on the pay button
+        assertEquals("￥293", ((android.widget.TextView) card.itemView.findViewById(com.ld.mine.R.id.price)).getText().toString());
+        ViewGroup countdown = buy.binding.couponContainer.getChildAt(0).findViewById(com.ld.mine.R.id.count_down_time_coupon_item);
+        StringBuilder shown = new StringBuilder(); // the coupon's countdown, as it reads
+        for (int i = 0; i < countdown.getChildCount(); i++) {
+            if (countdown.getChildAt(i).getVisibility() == View.VISIBLE) shown.append(((android.widget.TextView) countdown.getChildAt(i)).getText());
+        }
+        assertTrue(shown.toString(), shown.toString().matches("Valid for\\d+:\\d+:\\d\\d"));
         buy.binding.payNow.performClick();
         waitFor(() -> server.orders(user.uid).size() == 1);
         assertEquals(29300, server.orders(user.uid).get(0).get("payment"));
