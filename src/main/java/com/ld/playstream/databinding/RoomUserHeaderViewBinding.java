@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -28,13 +29,13 @@ public final class RoomUserHeaderViewBinding implements ViewBinding {
   public final ImageView ivVoice;
 
   @NonNull
-  public final ImageView ivInvite;
+  public final TextView ivInvite;
 
   @NonNull
-  public final ImageView ivSetting;
+  public final TextView ivSetting;
 
   public RoomUserHeaderViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvUsers,
-      @NonNull ImageView ivVoice, @NonNull ImageView ivInvite, @NonNull ImageView ivSetting) {
+      @NonNull ImageView ivVoice, @NonNull TextView ivInvite, @NonNull TextView ivSetting) {
     this.rootView = rootView;
     this.rvUsers = rvUsers;
     this.ivVoice = ivVoice;
@@ -80,13 +81,13 @@ public final class RoomUserHeaderViewBinding implements ViewBinding {
       }
 
       id = R.id.iv_invite;
-      ImageView ivInvite = ViewBindings.findChildViewById(rootView, id);
+      TextView ivInvite = ViewBindings.findChildViewById(rootView, id);
       if (ivInvite == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
+      TextView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
