@@ -528,14 +528,15 @@ public final class CloudServer {
             case "adUniteGameAcquireTime": // an ad game played: 120 minutes of ad VIP once a day (getAdJoinInfoV2's gamemin, gamethreshold)
             case "getVipRewardInfo": { // a watched video's reward: 30 minutes of ad VIP (viptype 11), refused (351) past three a day
                 boolean game = "adUniteGameAcquireTime".equals(route);
+                int minutes = game ? 120 : 30;
                 List<Map<String, Object>> rewards = store(uid, game ? "gamerewards" : "videorewards");
                 String today = java.time.LocalDate.now().toString();
                 if (rewards.stream().filter(r -> today.equals(r.get("day"))).count() >= (game ? 1 : 3)) return fail(351, "daily limit reached");
                 rewards.add(map("day", today));
-                long end = Math.max(System.currentTimeMillis() / 1000, ((Number) user.getOrDefault("cutofftime", 0L)).longValue()) + (game ? 120 : 30) * 60;
+                long end = Math.max(System.currentTimeMillis() / 1000, ((Number) user.getOrDefault("cutofftime", 0L)).longValue()) + minutes * 60;
                 user.put("cutofftime", end);
                 user.put("viplist", gson.toJson(List.of(map("viptype", 11, "cutofftime", end, "minctime", end, "astrict", 0))));
-                return ok(map("addTime", (game ? 120 : 30) * 60));
+                return ok(map("addTime", minutes * 60));
             }
             case "getUsableCouponList": // with the server's time now, from which the app counts each coupon's time left
                 store(uid, "coupons").forEach(c -> c.put("nowtime", System.currentTimeMillis() / 1000));
