@@ -47,6 +47,7 @@ class AirControlManager(channel: IChannel) : OnChannelListener {
 
     /** The user turned the request down: the requesting device is told and closes its screen. */
     fun rejectConnect(deviceId: Long) {
+        setConnectTimeout(deviceId, false)
         sender.send(deviceId.toString(), LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.AirControlReject))
     }
 
@@ -88,6 +89,8 @@ class AirControlManager(channel: IChannel) : OnChannelListener {
 
     /** Ends the session: capture stops, the streams close and the controlling devices are told. */
     fun releaseStream() {
+        connectTimeouts.values.forEach { main.removeCallbacks(it) }
+        connectTimeouts.clear()
         for (id in state.onlineUsers.toList()) {
             sender.send(id, LdMessage.Msg.newBuilder().setType(LdMessage.Msg.Type.AirControlDisConnectNotify))
         }
