@@ -27,7 +27,7 @@ public class CenterCropStrategy extends PreviewSizeStrategy {
 
         // Prefer scaled previews whose area is close to the desired area.
         float viewfinderRatio = desiredSize.width * 1.0f / scaledPreview.width * (desiredSize.height * 1.0f / scaledPreview.height);
-        viewfinderRatio = 1 / viewfinderRatio / viewfinderRatio / viewfinderRatio;
+        viewfinderRatio = viewfinderRatio * viewfinderRatio * viewfinderRatio;
 
         return scaleRatio * viewfinderRatio;
     }
