@@ -46,6 +46,9 @@ public class BlurKit {
         blur.forEach(output);
 
         output.copyTo(bitmap);
+        input.destroy();
+        output.destroy();
+        blur.destroy();
         return bitmap;
     }
 }
