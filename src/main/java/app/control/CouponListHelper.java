@@ -78,8 +78,8 @@ public class CouponListHelper {
                         public void onNext(@NonNull ApiResponse<List<CouponItemInfo>> response) {
                             super.onNext(response);
                             CloudLog.infoFormatted(TAG, "getUsableCouponList: " + response);
-                            // A response that is not successful keeps the old cache, yet the
-                            // callback below still reports true.
+                            // A response that is not successful keeps the old cache, and the
+                            // callback below reports false.
                             if (response.isSuccess()) {
                                 // Clear then addAll replaces the contents in place, keeping the
                                 // list instance handed to callers.
@@ -88,7 +88,7 @@ public class CouponListHelper {
                             }
 
                             if (callback != null) {
-                                callback.invoke(true, coupons);
+                                callback.invoke(response.isSuccess(), coupons);
                             }
 
                         }
