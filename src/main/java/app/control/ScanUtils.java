@@ -186,6 +186,8 @@ public class ScanUtils {
                     code = value;
                     ApiClient.getInstance().getDeviceState(code).compose(RxSchedulers.applySchedulers()).subscribe(response -> {
                         showScanError(response);
+                    }, throwable -> {
+                        CloudLog.infoFormatted(TAG, "getDeviceState error ==> " + throwable);
                     });
                     return;
                 }
