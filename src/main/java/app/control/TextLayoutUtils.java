@@ -59,7 +59,7 @@ public class TextLayoutUtils {
         int linesActual = createLayoutBuilder(textView, width - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight()).getLineCount();
         int linesMax = textView.getMaxLines();
         // Returns the smaller of the laid-out count and maxLines.
-        if (linesMax > linesActual) return linesActual;
+        if (linesMax == -1 || linesMax > linesActual) return linesActual;
         return linesMax;
     }
 }
