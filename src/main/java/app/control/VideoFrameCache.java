@@ -46,10 +46,17 @@ public class VideoFrameCache {
         // maxMemory() is in bytes, so this is kilobytes. A 256 MB heap gives 262144 KB and a limit
         // of 43690.
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        // 容量取最大可用内存(KB)的1/6，未重写sizeOf，按条目计数
+        // 容量取最大可用内存(KB)的1/6，sizeOf按位图占用的KB计算
         final int cacheSize = maxMemory / 6;
         
         frameCache = new LruCache<String, CachedFrame>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, CachedFrame value) {
+                if (value == null || value.bitmap == null) {
+                    return 1;
+                }
+                return Math.max(1, value.bitmap.getByteCount() / 1024);
+            }
         };
         
         initialized = true;
