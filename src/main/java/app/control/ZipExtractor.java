@@ -23,6 +23,7 @@ public class ZipExtractor {
             throws IOException {
         // Entry names are decoded as GBK.
         ZipFile zipFile = new ZipFile(zipFileString, Charset.forName("GBK"));
+        try {
         for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries
                 .hasMoreElements();) {
             ZipEntry entry = entries.nextElement();
@@ -51,19 +52,21 @@ public class ZipExtractor {
                     fileDir.mkdirs();
                 }
                 // FileOutputStream truncates an existing file of the same name.
-                BufferedOutputStream ot = new BufferedOutputStream(
+                try (BufferedOutputStream ot = new BufferedOutputStream(
                         new FileOutputStream(outPathString + "/" + unzipFileName));
-                BufferedInputStream ino = new BufferedInputStream(
-                        zipFile.getInputStream(entry));
+                     BufferedInputStream ino = new BufferedInputStream(
+                        zipFile.getInputStream(entry))) {
                 int readByte = 0;
                 byte[] buff = new byte[1024];
                 while ((readByte = ino.read(buff)) != -1) {
                     ot.write(buff, 0, readByte);
                 }
-                ot.close();
+                }
             }
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
     }
 
     private static void ensureInsideDir(String outPathString, String entryPath) throws IOException {
