@@ -45,6 +45,7 @@ import com.ruffian.library.widget.RLinearLayout;
 import com.ruffian.library.widget.RTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.input.KeyInjector;
@@ -578,9 +579,15 @@ public class LeftMenuView implements EditMenuListener {
         if (update) {
             if (gameMode) {
                 GameKeyConfig config = GameConfigManager.getInstance().getCurrentConfig();
-                // Each item is appended to menuKeyList and entries already there are kept. When
-                // update is false nothing changes and nothing is saved.
+                // Each item not yet in the menu is appended to menuKeyList and entries already
+                // there are kept, so a selection reported again (the fixed Esc, Space and Enter
+                // entries too) adds nothing twice. When update is false nothing changes and
+                // nothing is saved.
+                List<EditMenuItem> shown = buildGameMenuItems();
                 for (EditMenuItem item : items) {
+                    if (isShown(shown, item)) {
+                        continue;
+                    }
                     GameKeyConfig.GameKey key = new GameKeyConfig.GameKey();
                     KeyControlEditView.applyMenuItem(key, item);
                     key.keyName = item.name;
@@ -598,6 +605,15 @@ public class LeftMenuView implements EditMenuListener {
                 menuAdapter.setNewData(userMenuItems);
             }
         }
+    }
+
+    private static boolean isShown(List<EditMenuItem> shown, EditMenuItem item) {
+        for (EditMenuItem entry : shown) {
+            if (entry.name.equals(item.name) && Arrays.equals(entry.keyEvents, item.keyEvents)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
