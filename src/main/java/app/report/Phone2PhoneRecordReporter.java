@@ -40,6 +40,9 @@ public final class Phone2PhoneRecordReporter {
 
     public long reportIntervalSeconds;
 
+    /** When the current tick was due: the start time plus one interval per tick. */
+    public long tickTime;
+
     public Disposable disposable;
 
     public Phone2PhoneRecordReporter(AirControlState state) {
@@ -70,8 +73,10 @@ public final class Phone2PhoneRecordReporter {
         }
         // The initial delay is 0, so the first tick fires at once and later ticks follow every
         // reportIntervalSeconds.
+        final long startedAt = System.currentTimeMillis();
         this.disposable = ApiObservable.interval(0L, this.reportIntervalSeconds, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(new ResultConsumer() {
             public final void onTick(Phone2PhoneRecordReporter reporter, Long it) {
+                reporter.tickTime = startedAt + it * reporter.reportIntervalSeconds * 1000;
                 // fetch the server time again when it is not from today
                 if (!TimeUtils.isToday(reporter.serverTime * 1000)) {
                     // serverTime is in seconds. While it is stale, this tick only fetches a new
@@ -110,10 +115,11 @@ public final class Phone2PhoneRecordReporter {
         if (!"android".equals(player.getClientType()) && !"ios".equals(player.getClientType())) {
             return;
         }
-        // This holds the millisecond time of the device's last successful report, written below.
-        // With an interval of 300 seconds, a device reported 120000 ms ago is skipped.
+        // This holds the due time of the tick of the device's last successful report, written
+        // below, so the next tick finds exactly one interval passed. With an interval of 300
+        // seconds, a device reported 120000 ms before this tick is skipped.
         Long second = this.state.getUserJoinTimes().get(player.getDevicesId());
-        if (second != null && System.currentTimeMillis() - second < this.reportIntervalSeconds * 1000) {
+        if (second != null && this.tickTime - second < this.reportIntervalSeconds * 1000) {
             return;
         }
         ApiClient mApiClient = ApiClient.getInstance();
@@ -124,11 +130,12 @@ public final class Phone2PhoneRecordReporter {
         String userName = player.getUserName();
         String devicesId = player.getDevicesId();
         String devicesName = player.getDevicesName();
+        final long reportedAt = this.tickTime;
         mApiClient.reportOperateLog(appKey, clientType, ipPort, uid, userName, devicesId, devicesName, this.serverTime).compose(RxSchedulers.ioToMain()).subscribe(new ResultConsumer() {
             public final void accept(ApiResponse<String> it) {
                 // This is recorded only on success, so a failed report is tried again on the next
                 // tick.
-                state.getUserJoinTimes().put(player.getDevicesId(), System.currentTimeMillis());
+                state.getUserJoinTimes().put(player.getDevicesId(), reportedAt);
                 CloudLog.infoFormatted("AIR_CONTROL   ", "doReportPhone2PhoneRecord() = " + String.valueOf(player));
             }
 
