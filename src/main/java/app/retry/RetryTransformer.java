@@ -80,7 +80,7 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
     public Publisher<T> apply(Flowable<T> upstream) {
         // Each apply builds a new retry handler, so chains built by one transformer keep separate
         // attempt counts. Resubscriptions of one chain share a count.
-        return upstream.observeOn(subscribeScheduler.call())
+        return upstream.subscribeOn(subscribeScheduler.call())
                 .flatMap(new Function<T, Publisher<T>>() {
                     @Override
                     public Publisher<T> apply(T response) throws Throwable {
@@ -107,7 +107,7 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
         // Only this path uses ObservableRetryWithDelay, whose count starts at 1. The same times
         // value therefore allows one retry fewer here than on the Flowable, Single, Maybe and
         // Completable paths.
-        return upstream.observeOn(subscribeScheduler.call())
+        return upstream.subscribeOn(subscribeScheduler.call())
                 .flatMap(new Function<T, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(T response) throws Throwable {
@@ -129,7 +129,7 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
     public SingleSource<T> apply(Single<T> upstream) {
         // Single, Maybe and Completable reuse FlowableRetryWithDelay, so they follow its counting
         // from 0.
-        return upstream.observeOn(subscribeScheduler.call())
+        return upstream.subscribeOn(subscribeScheduler.call())
                 .flatMap(new Function<T, SingleSource<T>>() {
                     @Override
                     public SingleSource<T> apply(T response) throws Throwable {
@@ -149,7 +149,7 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
 
     @Override
     public MaybeSource<T> apply(Maybe<T> upstream) {
-        return upstream.observeOn(subscribeScheduler.call())
+        return upstream.subscribeOn(subscribeScheduler.call())
                 .flatMap(new Function<T, MaybeSource<T>>() {
                     @Override
                     public MaybeSource<T> apply(T response) throws Throwable {
@@ -171,7 +171,7 @@ public class RetryTransformer<T> implements FlowableTransformer<T, T>, Observabl
     public CompletableSource apply(Completable upstream) {
         // A Completable has no items, so nextMapper is not used and only errorMapper shapes the
         // result.
-        return upstream.observeOn(subscribeScheduler.call())
+        return upstream.subscribeOn(subscribeScheduler.call())
                 .onErrorResumeNext(new Function<Throwable, CompletableSource>() {
                     @Override
                     public CompletableSource apply(Throwable error) throws Throwable {
