@@ -107,18 +107,21 @@ public class AppUploadManager {
                 adapter.notifyItemChanged(position);
             } else {
                 // Select: only if the count and space limits still allow it
-                totalSize += snapshot.app.size;
-                // Checked before the list changes, so a refusal leaves selection and status
-                // untouched. With five apps selected the check gets 6 and refuses.
-                if (!checkUploadAllowed(totalSize, selectedApps.size() + 1, uploadType)) {
-                    return;
-                }
                 AppInfo selectedApp = null;
                 for (AppInfo one : selectedApps) {
                     if (snapshot.app.packageName.equals(one.packageName)) {
                         selectedApp = one;
                         break;
                     }
+                }
+                totalSize += snapshot.app.size;
+                if (selectedApp != null) {
+                    totalSize -= selectedApp.size;
+                }
+                // Checked before the list changes, so a refusal leaves selection and status
+                // untouched. With five other apps selected the check gets 6 and refuses.
+                if (!checkUploadAllowed(totalSize, selectedApps.size() + (selectedApp == null ? 1 : 0), uploadType)) {
+                    return;
                 }
                 // Drops any entry with the same package so the snapshot's copy replaces it.
                 if (selectedApp != null) {
