@@ -47,7 +47,7 @@ public class LogDye {
 
 
     public void reportCodes(PlayResult result) {
-        if (contentId != contentId) {
+        if (result.contentId != contentId) {
             return;
         }
         // Each non-ignored session with a nonzero stream status overwrites pcNotifyErrorCode, and
@@ -88,7 +88,7 @@ public class LogDye {
                     pcNotifyErrorCode.code = 0;
                 } else {
                     if (seiCode.code == 404 || seiCode.code != okCode) {
-                        if (pcNotifyErrorCode.code == 404 && pcNotifyErrorCode.code == okCode) {
+                        if (pcNotifyErrorCode.code == 404 || pcNotifyErrorCode.code == okCode) {
                             pcNotifyErrorCode.code = 0;
                         } else {
                             seiCode.code = 0;
