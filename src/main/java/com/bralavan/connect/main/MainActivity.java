@@ -62,6 +62,12 @@ public class MainActivity extends LDActivity<ActMainBinding> {
         tabs.add(new TabInfo(R.drawable.tab_room_selected, R.drawable.tab_room_normal, getString(R.string.tab_room)));
         tabs.add(new TabInfo(R.drawable.tab_mine_selected, R.drawable.tab_mine_normal, getString(R.string.tab_mine)));
         fragments.addAll(Arrays.asList(new TabHomeFragment(), new ALLDeviceFragment(), new TabRoomFragment(), new TabMineFragment()));
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
         for (int i = 0; i < tabs.size(); i++) {
             TabBarItemView tabView = new TabBarItemView(this, i, tabs);
             final int index = i;
@@ -95,7 +101,7 @@ public class MainActivity extends LDActivity<ActMainBinding> {
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
                 } else {
-                    transaction.add(R.id.main_container, fragment);
+                    transaction.add(R.id.main_container, fragment, "tab" + i);
                 }
                 tabViews.get(i).onSelected(i, tabs.size());
             } else {
