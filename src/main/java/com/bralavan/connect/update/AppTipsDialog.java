@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.Utils;
 import com.ld.projectcore.R;
 import com.ld.projectcore.entity.AppUpdateBean;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.StatusUtil;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.noober.background.drawable.DrawableCreator;
 
@@ -164,7 +165,7 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
                 Logger.debug(TAG, "click update_btn");
                 installApk(getContext(), apkPath);
             } else {
-                Logger.info("click: %s", updateBtn.getText().toString());
+                Logger.info(TAG, "click: %s", updateBtn.getText().toString());
                 progressBar.setVisibility(View.VISIBLE);
                 noUpdateTv.setVisibility(View.GONE);
                 updateBtn.setBackground(null);
@@ -180,7 +181,8 @@ public class AppTipsDialog extends Dialog implements View.OnClickListener {
         networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
-                if (downloadTask != null)
+                if (downloadTask != null && apkPath == null
+                        && !StatusUtil.isSameTaskPendingOrRunning(downloadTask))
                     downloadTask.enqueue(downloadListener);
             }
 
