@@ -285,12 +285,12 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
     }
 
     private void handleJump(EventGameInfo gameInfo) {
-        // Types 1 and any unlisted value both open jumppath. Type 3 opens the store page for this
-        // app's own package name.
+        // Types 1 and any unlisted value both open jumppath. Type 3 opens the store page for the
+        // event game's package name.
         if (gameInfo.jumptype == 1) {
             ApkOpener.openUrl(getContext(), gameInfo.jumppath);
         } else if (gameInfo.jumptype == 3) {
-            ApkOpener.openMarket((Activity) getContext(), getContext().getPackageName());
+            ApkOpener.openMarket((Activity) getContext(), gameInfo.gamepagename);
         } else {
             ApkOpener.openUrl(getContext(), gameInfo.jumppath);
         }
