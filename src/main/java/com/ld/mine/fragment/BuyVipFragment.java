@@ -195,6 +195,8 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
             countDownTimer.cancel();
         }
         cancelSaleCountdown();
+        cancelTimers(itemCountdowns);
+        cancelTimers(timeLimitCountdowns);
         unregisterAccountListener();
     }
 
@@ -649,8 +651,9 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
         setAgreementText(binding.agreeTips, autoRenew);
         binding.payNow.setText(amount);
         updateDiscountText(selectedProduct);
-        // This product's countdown timers are cancelled before the rows below start new ones.
+        // Every product's coupon countdown timers are cancelled before the rows below start new ones.
         // Without that, repeated renders would stack timers on the same views.
+        cancelTimers(itemCountdowns);
         List<CountDownTimer> countDownTimers = itemCountdowns.get(selectedProduct);
         if (countDownTimers != null) {
             for (CountDownTimer timer : countDownTimers) {
@@ -966,6 +969,7 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
                 }
             }
             fetchCouponList(true, coupons -> {
+                if (selectedProduct == null) return;
                 updateProductView(selectedProduct);
                 binding.productRecyclerView.getAdapter().notifyDataSetChanged();
             });
@@ -1702,6 +1706,15 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
     public final void cancelSaleCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+    }
+
+    private void cancelTimers(Map<Product, List<CountDownTimer>> timersByProduct) {
+        for (List<CountDownTimer> timers : timersByProduct.values()) {
+            for (CountDownTimer timer : timers) {
+                timer.cancel();
+            }
+            timers.clear();
         }
     }
 
