@@ -226,12 +226,13 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
 
         @Override
         public void onSuccess(String logUrl) {
-            // Drops the placeholder so that only picked media is uploaded. It is not added back on
-            // this path.
-            fragment.images.remove(fragment.addItem);
+            // Copies the list without the placeholder so that only picked media is uploaded. The
+            // adapter data keeps its placeholder.
+            List<BaseItem> picked = new ArrayList<>(fragment.images);
+            picked.remove(fragment.addItem);
             // With no picked media, the images field is sent as an empty string.
-            if (fragment.images.size() > 0) {
-                LogManager.getInstance().uploadImages(fragment.images)
+            if (picked.size() > 0) {
+                LogManager.getInstance().uploadImages(picked)
                         .subscribe(new ImageUrlsObserver(this, logUrl));
             } else {
                 fragment.submitToServer(logUrl, description, "", contact);
@@ -422,7 +423,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
                 .subscribe(new ApiObserver<ApiResponse<Object>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<Object> objectResponse) {
-                        // The success path alone resets submitting here, and then closes the host
+                        // The success path resets submitting here, and then closes the host
                         // activity.
                         if (loadingPopup != null) loadingPopup.dismiss();
                         submitting = false;
@@ -433,6 +434,13 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
                             DeviceSettings.setFlag(it.next(), false);
                         }
                         getLdActivityForFinish(FeedbackFragment.this).finish();
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        if (loadingPopup != null) loadingPopup.dismiss();
+                        submitting = false;
                     }
                 });
     }
