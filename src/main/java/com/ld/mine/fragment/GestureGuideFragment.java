@@ -58,6 +58,7 @@ public class GestureGuideFragment extends LDFragment<FragmentGestureGuideBinding
     }
 
     private void setupGuideList() {
+        guides.clear();
         GestureItem dragWindowGesture = new GestureItem();
         dragWindowGesture.id = 0;
         dragWindowGesture.name = getString(R.string.drag_window);
