@@ -271,6 +271,7 @@ class GlobalADListFragment : LDFragment<GlobalAdListLayoutBinding>() {
 
     private fun checkActGameIns() {
         CloudLog.infoFormatted(TAG, "showADAPPRewardDialog checkActGameIns start")
+        onClickActGameInstallOBserver?.let { EventDefineOfHomeEventBus.onADActGameInstall().removeObserver(it) }
         onClickActGameInstallOBserver = Observer {
             // The observer removes itself and clears the sticky event on its first delivery, so
             // one install event is handled once and is not replayed when onResume registers a
