@@ -124,8 +124,8 @@ public class ReplaceBindPhoneFragment extends LDFragment<ReplaceBindPhoneLayoutB
                     public void onTextChanged(@NonNull CharSequence s, int start, int before, int count) {
                         super.onTextChanged(s, start, before, count);
                         // count is the number of characters inserted by this edit, not the field
-                        // length. Deleting one character gives count 0 and turns the button grey.
-                        if (count < 1) {
+                        // length, so the colour follows the field length instead.
+                        if (s.length() < 1) {
                             binding.btnConfirm.getHelper().setBackgroundColorNormal(Color.parseColor("#CCCED9"));
                         } else {
                             binding.btnConfirm.getHelper().setBackgroundColorNormal(Color.parseColor("#4D70FF"));
