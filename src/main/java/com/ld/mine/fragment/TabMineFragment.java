@@ -468,9 +468,10 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
                     // Unobtained medals return before the click listener is set, so only obtained
                     // medals open the guide.
                     if (medalInfo == null || medalInfo.status != 1) { //1-已经获取
-                        holder.setGone(R.id.image, true);
+                        holder.setGone(R.id.image, false);
                         return;
                     }
+                    holder.setGone(R.id.image, true);
                     ImageView userImage = holder.getView(R.id.image);
                     ImageLoader.loadImage(activity, userImage, temp.getUserMedalResInfoItem().brighturl);
                     holder.getView(R.id.image).setOnClickListener(this::onMedalItemClick);
@@ -611,12 +612,13 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
                     TextView vipItemTime = holder.getView(R.id.vipItemTime);
                     String etime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.cutofftime * 1000L));
                     vipItemTime.setText(getString(R.string.vip_expire, etime));
-                    // Only viptype 1 and 11 set a label. Other types keep whatever text the holder
-                    // already had.
+                    // Only viptype 1 and 11 set a label. Other types get an empty label.
                     if (item.viptype == 1) {
                         vipItemName.setText("SVIP: ");
                     } else if (item.viptype == 11) {
                         vipItemName.setText("VIP: ");
+                    } else {
+                        vipItemName.setText("");
                     }
                 }
             });
@@ -688,7 +690,9 @@ public class TabMineFragment extends LDFragment<FragMianeBinding> {
         couponList.clear();
         if (success) {
             couponList.addAll(list);
-            updateCouponEntry();
+            if (getBinding() != null) {
+                updateCouponEntry();
+            }
         }
     }
 
