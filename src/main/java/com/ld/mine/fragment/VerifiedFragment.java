@@ -85,6 +85,7 @@ public class VerifiedFragment extends LDFragment<VerifiedLayoutBinding> {
                             // Marks the cached user as verified so later reads of the real-name
                             // status see it without querying again.
                             AppContext.getInstance().getAccountManager().setRealNameStatus(1);
+                            EventDefineOfPhone2PhoneEvent.onRealNameSuccess().post(null);
                             KeyboardHelper.hideKeyboard(activity);
                         }else if (result==2){
                             activity.showLoading("官方核验系统繁忙\n请稍后重新提交");
