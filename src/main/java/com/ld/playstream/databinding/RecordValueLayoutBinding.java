@@ -41,7 +41,10 @@ public final class RecordValueLayoutBinding implements ViewBinding {
   @NonNull
   public static RecordValueLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.record_value_layout, parent, attachToParent);
+    View root = inflater.inflate(R.layout.record_value_layout, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new RecordValueLayoutBinding((LinearLayout) root, root.findViewById(R.id.value), root.findViewById(R.id.check));
   }
 }
