@@ -40,13 +40,15 @@ public class LDFragmentActivity extends LDActivity<ViewBinding> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Fragment fragment;
         if (savedInstanceState != null) {
-            return;
+            fragment = getSupportFragmentManager().findFragmentById(container.getId());
+        } else {
+            fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), getIntent().getStringExtra(EXTRA_FRAGMENT));
+            fragment.setArguments(getIntent().getBundleExtra(EXTRA_ARGUMENTS));
+            getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
         }
-        Fragment fragment = getSupportFragmentManager().getFragmentFactory()
-                .instantiate(getClassLoader(), getIntent().getStringExtra(EXTRA_FRAGMENT));
-        fragment.setArguments(getIntent().getBundleExtra(EXTRA_ARGUMENTS));
-        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
         if (fragment instanceof LDFragment && ((LDFragment<?>) fragment).isSetupStatusBar()) {
             getContentView().setOnViewportMetricsChangeListener(metrics -> toolbar.setPadding(0, metrics.topInset, 0, 0));
         }
