@@ -458,12 +458,18 @@ public class AccountManager implements OnChannelListener {
         userInfo.othercontroltime = data.othercontroltime == null ? userInfo.othercontroltime : data.othercontroltime;
 
         List<UserInfo.MemberInfo> _VipList = new ArrayList<>();
-        _VipList = TextUtils.isEmpty(data.viplist) ? _VipList : new Gson().fromJson(data.viplist, new TypeToken<List<UserInfo.MemberInfo>>() {
-        }.getType());
+        try {
+            _VipList = TextUtils.isEmpty(data.viplist) ? _VipList : new Gson().fromJson(data.viplist, new TypeToken<List<UserInfo.MemberInfo>>() {
+            }.getType());
+        } catch (Throwable e1) {
+        }
 
         List<UserMedalInfo> _MedalList = new ArrayList<>();
-        _MedalList = TextUtils.isEmpty(data.medallist) ? _MedalList : new Gson().fromJson(data.medallist, new TypeToken<List<UserMedalInfo>>() {
-        }.getType());
+        try {
+            _MedalList = TextUtils.isEmpty(data.medallist) ? _MedalList : new Gson().fromJson(data.medallist, new TypeToken<List<UserMedalInfo>>() {
+            }.getType());
+        } catch (Throwable e1) {
+        }
 
         // A null viplist keeps the old list, but an empty string is not null, so it replaces the
         // old list with an empty one. The medal list follows the same rule.
