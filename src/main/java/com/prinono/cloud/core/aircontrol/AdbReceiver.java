@@ -89,7 +89,9 @@ public final class AdbReceiver extends BroadcastReceiver {
                 .retryWhen(new RetryWithDelay(10, 200, 50, 2000, null))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ReportCallback<>(serialNo, pcDevicesId));
+                .subscribe(new ReportCallback<>(serialNo, pcDevicesId),
+                        throwable -> CloudLog.infoFormatted("AIR_CONTROL   ",
+                                "reportDeviceSerialNo() error = " + throwable.getMessage()));
     }
 
     @Override
