@@ -87,12 +87,14 @@ class PhoneConnectHandler(
             .getRiskItem(ldMsg.deviceID.toString() + "")
             .delay(1, TimeUnit.SECONDS)
             .compose(Schedulers.ioToMain())
-            .subscribe { result ->
+            .subscribe({ result ->
                 CloudLog.infoFormatted("checkRisk", "checkRisk ==> %s", result)
                 if (result.isSuccess && result.data != null && result.data.risk3 >= 200) {
                     forceRelease()
                 }
-            }
+            }, { error ->
+                CloudLog.infoFormatted("checkRisk", "checkRisk error ==> %s", error)
+            })
     }
 
     private fun createCaptureServiceAndPush2(ldMsg: ConnectPhoneInfo) {
