@@ -88,6 +88,8 @@ public class WindowsTouchEvent {
                 if (rightButtonListener == null || !moved) break;
                 if (event.getPointerCount() > 1) {
                     rightButtonListener.onMouseScroll(x, y, x - downX, y - downY);
+                    downX = x;
+                    downY = y;
                 } else {
                     rightButtonListener.onMouseMove(MouseEvent.MOVE, x, y);
                 }
@@ -101,6 +103,7 @@ public class WindowsTouchEvent {
                 if (rightButtonListener == null) break;
                 // a press held in place is the right button
                 if (!moved && event.getEventTime() - downTime >= longPressTimeout) {
+                    rightButtonListener.onMouseUp(x, y);
                     rightButtonListener.onRightButton(x, y);
                 } else {
                     rightButtonListener.onMouseUp(x, y);
