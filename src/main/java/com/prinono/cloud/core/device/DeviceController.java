@@ -240,7 +240,7 @@ public class DeviceController implements OnChannelListener {
 
                     @Override
                     public void onNext(@NonNull ApiResponse<DeviceListResult> resp) {
-                        fetchFailed = true;
+                        fetchFailed = false;
                         CloudLog.infoFormatted(TAG_LAUNCH, "fetchAllList onNext data ==> %s", resp);
 
                         if (!resp.isSuccess()) {
@@ -1534,7 +1534,7 @@ public class DeviceController implements OnChannelListener {
         // With nothing selected, only the error code goes to listeners. Otherwise computers are
         // marked offline and hidden or room players get -1, each with a notification. Either way
         // the heartbeat timer stops.
-        if (deviceSelector.getSelected() == null) {
+        if (getSelectedDevice() == null) {
             notifyErrorCode(error);
         } else {
             for (DeviceItem item : listDevices(true)) {
