@@ -355,8 +355,8 @@ public class Player implements Serializable {
 
     public void updatePlayerFromShareRequest(EumResp eum, String userId) {
         if (eum != null && eum.userShareList != null) {
-            // Share users are appended without clearing, so repeated calls add the same users
-            // again.
+            // The pending share users are replaced by the users in this response.
+            waitShares.clear();
             for (EumResp.userShareBean share : eum.userShareList) {
                 User user = User.createShareUser(share);
                 waitShares.add(user);
