@@ -86,7 +86,8 @@ public class FileManager {
         if (files != null) {
             return files;
         }
-        files = new ArrayList<>();
+        List<UploadFile> pending = new ArrayList<>();
+        files = pending;
         ApiClient.getInstance().getUploadFiles().subscribeOn(Schedulers.io()).subscribe(resp -> {
             if (resp.isSuccess() && resp.data != null) {
                 List<UploadFile> list = new ArrayList<>();
@@ -94,8 +95,17 @@ public class FileManager {
                     list.add(toUploadFile(bean));
                 }
                 mainHandler.post(() -> setFiles(list));
+            } else {
+                mainHandler.post(() -> {
+                    if (files == pending) files = null;
+                });
             }
-        }, Throwable::printStackTrace);
+        }, e -> {
+            e.printStackTrace();
+            mainHandler.post(() -> {
+                if (files == pending) files = null;
+            });
+        });
         return files;
     }
 
