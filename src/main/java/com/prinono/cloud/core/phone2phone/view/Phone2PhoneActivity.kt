@@ -124,7 +124,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
         isPaused = true
 
         if (reqInfo.isComplete()) {
-            getController().subscribeStreams(reqInfo)
+            getController().leaveRoom(reqInfo.roomId)
         }
     }
 
@@ -400,7 +400,7 @@ class Phone2PhoneActivity : LDActivity<ActPhone2phoneBinding>(), ZegoCallbacks.S
             setListener(object : ControlPhoneSettingPop.Listener {
                 override fun onVoiceSettingClick() {
                     isVoiceMute = !isVoiceMute
-                    getController().setStreamEnabled(reqInfo.videoStreamId, isVoiceMute)
+                    getController().setStreamEnabled(reqInfo.videoStreamId, !isVoiceMute)
                     settingPop?.setVoiceMute(isVoiceMute)
                 }
 
