@@ -212,7 +212,14 @@ public class ChatPanel extends BindingFrameLayout<RoomChatViewBinding> {
                 last = (ZIMTextMessage) messages.get(position - 1);
             } catch (Throwable e) {
             }
-            current = (ZIMTextMessage) messages.get(position);
+            ZIMMessage item = messages.get(position);
+            if (!(item instanceof ZIMTextMessage)) {
+                holder.binding.messageText.setText("");
+                holder.binding.timeText.setVisibility(View.GONE);
+                holder.binding.selectedMark.setVisibility(View.GONE);
+                return;
+            }
+            current = (ZIMTextMessage) item;
 
             Room room = AppContext.getInstance().getChatModule().getChatManager().getRoom();
             // Fallback label used when there is no current room, the sender is not in it, or their
