@@ -106,7 +106,7 @@ public class ADActGameHelper {
     /**
      * 开始检测
      */
-    public static void startCheck(AppConfig.AdGameInfo gameInfo) {
+    public static synchronized void startCheck(AppConfig.AdGameInfo gameInfo) {
         // A null config is ignored, and any check already running keeps going.
         if (gameInfo == null) {
             return;
@@ -135,22 +135,27 @@ public class ADActGameHelper {
         checkRunnable = new Runnable() {
             @Override
             public void run() {
-                boolean gameInstalled = AppUtils.isAppInstalled(gamePageName);
-                Logger.log("Event--ActGame:", "check  %s ==> %s", gamePageName, gameInstalled ? "installed" : "uninstalled");
-                if (gameInstalled) {
-                    EventDefineOfHomeEventBus.onADActGameInstall().post(gamePageName);
-                    stopCheck();
-                } else {
-                    // Re-posts itself, so polling repeats every 5000 ms until b_2.O returns true
-                    // or stopCheck runs.
-                    handler.postDelayed(this, 5000);
+                synchronized (ADActGameHelper.class) {
+                    if (handler == null || checkRunnable != this) {
+                        return;
+                    }
+                    boolean gameInstalled = AppUtils.isAppInstalled(gamePageName);
+                    Logger.log("Event--ActGame:", "check  %s ==> %s", gamePageName, gameInstalled ? "installed" : "uninstalled");
+                    if (gameInstalled) {
+                        EventDefineOfHomeEventBus.onADActGameInstall().post(gamePageName);
+                        stopCheck();
+                    } else {
+                        // Re-posts itself, so polling repeats every 5000 ms until b_2.O returns true
+                        // or stopCheck runs.
+                        handler.postDelayed(this, 5000);
+                    }
                 }
             }
         };
         handler.postDelayed(checkRunnable, 5000);
     }
 
-    public static void stopCheck() {
+    public static synchronized void stopCheck() {
         Logger.log("Event--ActGame:", "stop");
         if (handlerThread != null) {
             handler.removeCallbacks(checkRunnable);
