@@ -19,8 +19,8 @@ import logging.Logger;
 public class ActGameHelper {
 
     /**
-     * Built once when the class loads but started only in startCheck. A null handler marks "not
-     * started yet".
+     * Built when the class loads and rebuilt after a finished check, started only in startCheck.
+     * A null handler marks "not started yet" or "stopped".
      */
     public static HandlerThread handlerThread = new HandlerThread("check_install");
     public static Handler handler;
@@ -64,7 +64,10 @@ public class ActGameHelper {
         String pkg = AppConfig.getEventConfig().gameinfo.gamepagename;
         Logger.log("Event--ActGame:", "init start ==> " + pkg);
 
-        if (handler == null) {
+        if (handler == null || !handlerThread.isAlive()) {
+            if (handlerThread.getState() != Thread.State.NEW) {
+                handlerThread = new HandlerThread("check_install");
+            }
             handlerThread.start();
             handler = new Handler(handlerThread.getLooper());
         }
@@ -86,6 +89,7 @@ public class ActGameHelper {
                     // further poll can be scheduled on them.
                     handler.getLooper().quit();
                     handlerThread.quit();
+                    handler = null;
                     EventDefineOfHomeEventBus.onActGameInstall().post(pkg);
                     // Stored in seconds, e.g. 1,234,567 ms becomes 1234.
                     setInstallTime(pkg, System.currentTimeMillis() / 1000);
