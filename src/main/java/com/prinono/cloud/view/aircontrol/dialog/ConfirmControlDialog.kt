@@ -84,12 +84,9 @@ class ConfirmControlDialog(context: Context,
 
     private fun initView() {
         // The context must be a LifecycleOwner, or this cast throws when the dialog is created.
-        EventDefineOfPublishStream.pushStreamSuccess().observe(context as LifecycleOwner, Observer {
-            this.dismiss()
-        })
-        EventDefineOfPublishStream.risk3Notice().observe(context as LifecycleOwner, Observer {
-            this.dismiss()
-        })
+        // The observers are removed when the dialog is destroyed.
+        EventDefineOfPublishStream.pushStreamSuccess().observe(context as LifecycleOwner, dismissObserver)
+        EventDefineOfPublishStream.risk3Notice().observe(context as LifecycleOwner, dismissObserver)
 
         connectReqData?.let {
             // Any other device type keeps the layout's default name and title image.
@@ -107,8 +104,15 @@ class ConfirmControlDialog(context: Context,
         }
     }
 
+    private val dismissObserver = Observer<Void> { dismiss() }
+
     override fun onDestroy() {
         super.onDestroy()
+        EventDefineOfPublishStream.pushStreamSuccess().removeObserver(dismissObserver)
+        EventDefineOfPublishStream.risk3Notice().removeObserver(dismissObserver)
+        if (curDialog === this) {
+            curDialog = null
+        }
     }
 
     companion object {
