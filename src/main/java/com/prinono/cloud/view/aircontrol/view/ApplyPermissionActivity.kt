@@ -123,14 +123,13 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
 
     /**
      * Only the fields change here. Visibility set by initView stays as it was at creation, while
-     * the poll reads the new mode. The non-null cast requires the extra to be present; a missing
-     * one throws.
+     * the poll reads the new mode. A missing extra leaves connectReqData null.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent != null) {
             mode = intent.getIntExtra("MODE", MODE_NORMAL)
-            connectReqData = intent.getSerializableExtra("CONNECT_PHONE_REQ") as ConnectPhoneInfo
+            connectReqData = intent.getSerializableExtra("CONNECT_PHONE_REQ") as ConnectPhoneInfo?
         }
     }
 
@@ -496,13 +495,13 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
     }
 
     /**
-     * When a controller exists, connectReqData must be non-null here. Music volume is then set to
+     * The connection is requested only when a controller and connectReqData both exist. Music volume is then set to
      * 10% of max, truncated: a max of 15 gives 1.
      */
     private fun allowAdbIsConnect() {
         val controller = AppContext.getInstance().getAirControlManager()
         if (controller != null) {
-            controller.requestConnection(connectReqData!!)
+            connectReqData?.let { controller.requestConnection(it) }
         }
         val maxMusicVolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC)
         VolumeUtils.setVolume(
