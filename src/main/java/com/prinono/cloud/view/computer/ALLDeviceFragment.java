@@ -56,9 +56,9 @@ public final class ALLDeviceFragment extends LDFragment<FragAllDeviceBinding> {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            // Returns the instance built with the adapter rather than a new one, so each position
-            // always maps to the same Fragment object.
-            return fragments.get(position);
+            // Builds a new instance on every call, so the pager never receives a Fragment object
+            // it has used before.
+            return position == 0 ? new TabComputerFragment() : new PhoneListFragment();
         }
 
         @Override
