@@ -172,6 +172,7 @@ public class ComputerGameFloatingMenuView extends FrameLayout {
     }
 
     public final void showRightDragIcon() {
+        dockMode = MODE_DOCKED;
         binding.dragIcon.setBackgroundResource(R.drawable.ic_game_list_drag_right);
     }
 
@@ -216,7 +217,7 @@ public class ComputerGameFloatingMenuView extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 /** 当松开时，判断是触发：移动事件还是点击事件 */
-                if (isTapCandidate) {
+                if (isTapCandidate && event.getAction() == MotionEvent.ACTION_UP) {
                     openGameList();
                 } else {
                     dockToEdge();
