@@ -46,8 +46,8 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
         AppContext.getInstance().deviceManager?.phoneManager?.playerMapLiveData?.playerMap?.forEach {
             // Every value in the map must be a PhonePlayer, or this cast throws.
             val player = it.value as PhonePlayer
-            // This device id is always listed first
-            if (player.deviceId == "1803732906361151488") {
+            // The current phone is always listed first
+            if (player.deviceId == UserSession.getUserId().toString()) {
                 // Inserting at index 0 moves this entry ahead of the others wherever it sits in
                 // the map; the rest keep the map's iteration order.
                 phones.add(0, player)
@@ -85,10 +85,9 @@ class PhoneListFragment : LDFragment<FragPhoneListBinding>() {
             )
         }
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
-        // The host context must be a LifecycleOwner, or this cast throws. The observer follows the
-        // host's lifecycle, not this fragment's view.
+        // The observer follows this fragment's view lifecycle.
         AppContext.getInstance().deviceManager?.phoneManager?.playerMapLiveData
-            ?.observe(context as LifecycleOwner) { it -> onPhoneListChanged(it) }
+            ?.observe(viewLifecycleOwner) { it -> onPhoneListChanged(it) }
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
