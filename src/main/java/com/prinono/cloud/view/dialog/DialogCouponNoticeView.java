@@ -206,7 +206,7 @@ public class DialogCouponNoticeView extends CenterPopupView {
                 String timeMins = String.format("%02d", minutes);
                 String timeSecond = String.format("%02d", seconds);
                 String timeMSeconds = String.format("%02d", milSeconds);
-                if (hours > 0) {
+                if (totalHours > 0) {
                     hourTextView.setVisibility(View.VISIBLE);
                     hourSpanTextView.setVisibility(View.VISIBLE);
                 } else {
@@ -215,7 +215,7 @@ public class DialogCouponNoticeView extends CenterPopupView {
                 }
 
                 hourTextView.setText("" + totalHours);
-                minTextView.setText("" + minutes);
+                minTextView.setText("" + timeMins);
                 secondTextView.setText("" + timeSecond);
                 millTextView.setText("" + timeMSeconds);
 
