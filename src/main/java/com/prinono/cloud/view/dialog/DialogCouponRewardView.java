@@ -177,6 +177,7 @@ public class DialogCouponRewardView extends CenterPopupView {
         // from 125 to 2125, then fades. The reward card appears at 2125 and plays the 600ms
         // flip-and-scale entrance.
         binding.titleText.animate().alpha(0.0f).setDuration(125).start();
+        binding.lotteryButton.setEnabled(false);
         binding.lotteryButton.animate().alpha(0.0f).setDuration(125).start();
         // A 50ms pulse to 1.25. resetScale returns the button to 1 once the scaleX step ends.
         binding.lotteryButton.animate().scaleY(1.25f).setDuration(50).start();
@@ -261,7 +262,7 @@ public class DialogCouponRewardView extends CenterPopupView {
                 long milSeconds = (millisUntilFinished % 1000) / 10;
                 long seconds = (millisUntilFinished / 1000) % 60;
                 long minutes = ((millisUntilFinished / 1000) / 60) % 60;
-                long hours = ((millisUntilFinished / 1000) / 60 / 60 )  % 24;
+                long hours = (millisUntilFinished / 1000) / 60 / 60;
 
                 String timeHours = String.format("%02d", hours);
                 String timeMins = String.format("%02d", minutes);
@@ -275,7 +276,8 @@ public class DialogCouponRewardView extends CenterPopupView {
                     hourSpanTextView.setVisibility(View.GONE);
                 }
 
-                minTextView.setText("" + minutes);
+                hourTextView.setText("" + timeHours);
+                minTextView.setText("" + timeMins);
                 secondTextView.setText("" + timeSecond);
                 millTextView.setText("" + timeMSeconds);
             }
