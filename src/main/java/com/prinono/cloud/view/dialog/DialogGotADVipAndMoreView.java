@@ -176,8 +176,10 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
     public final void onDownloadedApp(JSONObject item, AD.AdPkgInfo adPkgInfo) {
         Logger.log(TAG, "onDownloadedApp: $adPkgInfo $ad ");
 
-        dismiss();
-        nameView.post(() -> showOpenGameDialog(item, adPkgInfo));
+        nameView.post(() -> {
+            dismiss();
+            showOpenGameDialog(item, adPkgInfo);
+        });
     }
 
     /**
@@ -278,8 +280,9 @@ public class DialogGotADVipAndMoreView extends CenterPopupView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the polling loop when the popup is destroyed.
+        // Stops the polling loop and its thread when the popup is destroyed.
         stopRefresh();
+        handlerThread.quit();
     }
 
     public void setConfirmListener(ConfirmListener confirmListener) {
