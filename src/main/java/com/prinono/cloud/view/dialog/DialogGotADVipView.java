@@ -34,12 +34,12 @@ public class DialogGotADVipView extends CenterPopupView {
         subTitle.setText(getContext().getString(R.string.vip_validity_period, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(UserSession.getVipInfo().cutofftime * 1000L))));
         String formatTime = null;
         // Integer division: 172800 s gives 48 hours, which gives 2 days, and 90000 s gives 25
-        // hours, which gives 1 day. Under 24 hours, 7200 s gives 2 hours, which gives 120.
+        // hours, which gives 1 day. Under 24 hours, minutes come from the seconds, so 5400 s gives 90.
         int hours = change.addTime / 3600;
         if (hours >= 24) {
             formatTime = ResourceUtils.getString(R.string.ad_day, hours / 24);
         } else {
-            formatTime = ResourceUtils.getString(R.string.ad_minutes, hours * 60);
+            formatTime = ResourceUtils.getString(R.string.ad_minutes, change.addTime / 60);
         }
         // The resource string needs one format argument, which receives the font-tagged text.
         title.setText(Html.fromHtml(ResourceUtils.getString(R.string.ad_get_success, "<font color='#BC1242'>" + formatTime + "</font>")));
