@@ -427,7 +427,7 @@ public class DialogHelper {
                     + "\n" + ResourceUtils.formatString(R.string.ad_install_get_time_with_args, ResourceUtils.formatString(R.string.ad_minutes, AppConfig.adInfo.gamemin));
             return showMessageDialog(activity, rules, "", activity.getString(R.string.sure), new DialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onDismiss() {
                     onClose.run();
                 }
             });
