@@ -46,7 +46,7 @@ public class TransActivity extends LDActivity<ViewTransBinding> {
         super.onNewIntent(intent);
         // Here type comes as a top-level extra, not from the bundle, and data keeps its earlier
         // value. If the extra is missing, the default is 0, which matches no type.
-        type = getIntent().getIntExtra("type", 0);
+        type = intent.getIntExtra("type", 0);
         dispatchType();
     }
 
@@ -59,9 +59,9 @@ public class TransActivity extends LDActivity<ViewTransBinding> {
             binding.overlay.setOnClickListener(this::close);
             AppContext.getInstance().getDialogManager().show();
         } else if (type == TYPE_VIP_CHANGE) {
-            // Shown only when data is a UserVipChangePopup, but a new instance is passed to show.
+            // Shown only when data is a UserVipChangePopup, and that data is passed to show.
             if (data instanceof UserVipChangePopup) {
-                DialogHelper.Popups.show(this, new UserVipChangePopup(), new DialogHelper.DialogCallback() {
+                DialogHelper.Popups.show(this, (UserVipChangePopup) data, new DialogHelper.DialogCallback() {
                     @Override
                     public void onConfirm() {
                         super.onConfirm();
