@@ -200,7 +200,6 @@ public class DialogGameListView extends BottomPopupView {
     }
 
     private void onCloseClick(View v) {
-        listener.onDismiss();
         dismiss();
     }
 
