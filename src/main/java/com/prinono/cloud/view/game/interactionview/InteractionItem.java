@@ -184,11 +184,13 @@ public class InteractionItem {
         mobaItems.add(new InteractionItem(LdMessage.KeyEvent.LD_MOBA_SKILL_R.getNumber(), "R",  ResourceUtils.getString(R.string.use_for_lol), R.drawable.game_item_r, 6));
 
         mouseItems.clear();
+        mouseItems.add(new InteractionItem(LdMessage.KeyEvent.LD_LBUTTON.getNumber(),  ResourceUtils.getString(R.string.move_left_button), "", R.drawable.game_item_move_mouse_left, 2));
         mouseItems.add(new InteractionItem(LdMessage.KeyEvent.LD_LBUTTON.getNumber(),  ResourceUtils.getString(R.string.left_button), "", R.drawable.game_item_mouse_left, 1));
         mouseItems.add(new InteractionItem(LdMessage.KeyEvent.LD_MBUTTON.getNumber(),  ResourceUtils.getString(R.string.middle_button), "", R.drawable.game_item_mouse_mid, 1));
         mouseItems.add(new InteractionItem(LdMessage.KeyEvent.LD_RBUTTON.getNumber(),  ResourceUtils.getString(R.string.right_buton), "", R.drawable.game_item_mouse_right, 1));
         mouseItems.add(new InteractionItem(LdMessage.KeyEvent.LD_SCROLL_UP.getNumber(),  ResourceUtils.getString(R.string.wheel_up), "", R.drawable.game_item_mouse_scroll_up, 9));
         mouseItems.add(new InteractionItem(LdMessage.KeyEvent.LD_SCROLL_DOWN.getNumber(),  ResourceUtils.getString(R.string.wheel_down), "", R.drawable.game_item_mouse_scroll_down, 10));
+        mouseItems.add(new InteractionItem(LdMessage.KeyEvent.LD_UNKNOWN.getNumber(),  ResourceUtils.getString(R.string.mouse_mid_combine), "", R.mipmap.ic_gamemidscrool, 22));
 
         mouseButtonItems.clear();
         mouseButtonItems.add(new InteractionItem(LdMessage.KeyEvent.LD_LBUTTON.getNumber(),  ResourceUtils.getString(R.string.left_button), ResourceUtils.getString(R.string.left_button), R.drawable.game_item_mouse_left, 1));
