@@ -169,12 +169,18 @@ public class KeyControlView extends FrameLayout {
     public void refreshEditView(boolean all) {
         removeAllViews();
         GameKeyConfig config = editing ? editGameKeyConfig : gameKeyConfig;
+        GameKeyConfig.GameKey editKey = editKeyView == null ? null : editKeyView.getGameKey();
+        editKeyView = null;
         if (config == null) {
             return;
         }
         for (GameKeyConfig.GameKey key : config.keyList) {
             ViewVirtualKey view = addKeyView(key);
-            view.setEditing(editing && editKeyView != null && editKeyView.getGameKey() == key);
+            boolean edited = editing && editKey != null && editKey == key;
+            view.setEditing(edited);
+            if (edited) {
+                editKeyView = view;
+            }
         }
     }
 
