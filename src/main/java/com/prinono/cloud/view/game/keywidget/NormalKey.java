@@ -213,12 +213,12 @@ public class NormalKey extends ViewVirtualKey {
                     if (!gameKey.autoUp) {
                         gameKey.isKeyDown = false;
                         onReleaseEvent(event);
-                        keyBackground.setBackgroundResource(darkMode ? darkBgRes : normalBgRes);
+                        keyBackground.setBackgroundResource(isActive() ? editBgRes : darkMode ? darkBgRes : normalBgRes);
                     }
                 } else {
                     gameKey.isKeyDown = false;
                     onReleaseEvent(event);
-                    keyBackground.setBackgroundResource(darkMode ? darkBgRes : normalBgRes);
+                    keyBackground.setBackgroundResource(isActive() ? editBgRes : darkMode ? darkBgRes : normalBgRes);
                 }
                 // Only keys with the default skin ripple. Stick skins set by applyPadStyle replace
                 // normalBgRes, so they never ripple.
@@ -238,7 +238,11 @@ public class NormalKey extends ViewVirtualKey {
     @Override
     public void setKeyName(String name) {
         super.setKeyName(name);
-        keyNameView.setText(gameKey.keyName);
+        if (gameKey.describe.isEmpty()) {
+            keyNameView.setText(gameKey.keyName);
+        } else {
+            descView.setText(gameKey.keyName);
+        }
     }
 
     @Override
@@ -423,7 +427,7 @@ public class NormalKey extends ViewVirtualKey {
     @Override
     public void setEditing(boolean editing) {
         super.setEditing(editing);
-        keyBackground.setBackgroundResource(editing ? editBgRes : darkMode ? darkBgRes : normalBgRes);
+        keyBackground.setBackgroundResource(editing ? editBgRes : addedNew ? addedBgRes : darkMode ? darkBgRes : normalBgRes);
     }
 
     @Override
