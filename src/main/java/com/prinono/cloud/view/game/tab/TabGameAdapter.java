@@ -70,6 +70,8 @@ public class TabGameAdapter extends BaseQuickAdapter<GamePlayer, BaseViewHolder>
 
             if (!(helper.getLayoutPosition() == 0 && KvStore.getBoolean("showGameFragementHelp", true))) {
                 layoutParams.topMargin = (int) DpUtils.dpToPxInContext(itemView.getContext(), 10);
+            } else {
+                layoutParams.topMargin = 0;
             }
         } else if (item instanceof GamePlayer) {//游戏Item
             if (item.gameId == 1711276032) {
@@ -82,6 +84,7 @@ public class TabGameAdapter extends BaseQuickAdapter<GamePlayer, BaseViewHolder>
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) helpView.getLayoutParams();
 
 
+                layoutParams.bottomMargin = 0;
                 if (helper.getLayoutPosition() == getItemCount() - 1) {
                     layoutParams.bottomMargin = (int) DpUtils.dpToPxInContext(helpView.getContext(), 10);
                     helper.setGone(R.id.game_qq_group, true);
