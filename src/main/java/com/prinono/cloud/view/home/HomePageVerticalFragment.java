@@ -154,15 +154,15 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppLogger.log(TAG,"onViewCreated(%s) savedInstanceState: %s", pagePosition, savedInstanceState);
-        // When restoring from saved state, nothing below runs: no adapter, layout or listeners.
+        // When restoring from saved state, only the listeners are registered: no adapter or layout.
         // updatePageData builds the adapter later if it is still null.
+        registerRoomInfoListener();
+        observePlayerState();
         if (savedInstanceState != null)
             return;
         initData();
         setupAdapter();
         updateRecyclerView();
-        registerRoomInfoListener();
-        observePlayerState();
     }
 
     public final void initData() {
@@ -350,7 +350,7 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
     public void onDestroyView() {
         super.onDestroyView();
         AppLogger.log(TAG,"onDestroyView(%s)", pagePosition);
-        // The bus observer is only set when the view was created without saved state. The view
+        // The bus observer is set whenever the view is created. The view
         // model observer uses the view lifecycle owner, so it is removed without code here.
         if (roomInfoObserver != null)
             EventDefineOfHomeEventBus.playerRoomInfoChange().removeObserver(roomInfoObserver);
@@ -612,7 +612,7 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
             // Offline devices get only "remove from group" in a group the user owns. Outside a
             // group a toast is shown instead, and the list stays empty.
             if (item.isOffline()) {
-                if (!groupInfo.isShared()) {
+                if (groupInfo != null && !groupInfo.isShared()) {
 
                     if (groupInfo.isGroup())
                         items.add(new BaseItem(ResUtils.getString(R.string.remove_from_group), TYPE_10, R.drawable.ic_menu_del_24));
@@ -1018,8 +1018,8 @@ public class HomePageVerticalFragment extends LDFragment<FragPageVideoBinding> {
         // just refresh the row.
         if (isCurrentPage() && resumed) {
             if (item.state == 1 || item.state == 0) {
-                // getCurrentGroup() is dereferenced here without a null check, unlike startVideos.
-                long delay = deviceManager.getCurrentGroup().isPersonal() ? 200 : 1000;
+                // A null current group uses the longer delay; startVideos then returns early.
+                long delay = deviceManager.getCurrentGroup() != null && deviceManager.getCurrentGroup().isPersonal() ? 200 : 1000;
                 // Earlier pending starts are removed so that a burst of state changes leads to one
                 // startVideos. It waits 200 ms for a personal group and 1000 ms otherwise.
                 getBinding().recyclerView.removeCallbacks(startVideosTask);
