@@ -322,14 +322,17 @@ public class HomeAdapter2 extends BaseQuickAdapter<DeviceItem, BaseViewHolder> {
                 startBootingProgress(statusView.getStatusTextView(), item.progress);
                 break;
             case 3:
+                statusView.getStatusTextView().setTag(-1);
                 statusView.showStatus(style,
                         item.progress == 0 ? ResUtils.getString(R.string.copying) : ResUtils.formatString(R.string.copying_with_progress, item.progress + "%"),
                         false, 0);
                 break;
             case 4:
+                statusView.getStatusTextView().setTag(-1);
                 statusView.showStatus(style, ResUtils.formatString(R.string.creating_with_progress, item.progress + "%"), false, 0);
                 break;
             case 1:
+                statusView.getStatusTextView().setTag(-1);
                 boolean shouldShowingLoading = VideoHelper.shouldShowLoading(item, videoBg, displayMode);
                 // The video view's item_status tag picks the text: -1 loading, 1 resource limit, 2
                 // load failure, any other integer hides the status. With no integer tag, loading
