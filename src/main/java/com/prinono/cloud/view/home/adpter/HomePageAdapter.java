@@ -112,6 +112,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         } else {
             holder.binding.playerContent.setVisibility(View.VISIBLE);
             holder.binding.addPlaceholder.setVisibility(View.GONE);
+            holder.binding.overlayLayout.setVisibility(View.VISIBLE);
 
             bindPlayerInfo(holder, player);
             updateItemBackground(holder);
@@ -213,6 +214,9 @@ public class HomePageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (holder.player != player) {
+                    return;
+                }
                 int tempProgress = progressMap.get(player);
                 if (tempProgress < 100) {
                     tempProgress++;
@@ -338,6 +342,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         VideoStatusHomeItemView statusView = holder.binding.statusView;
         cancelBootProgress(holder, player);
         statusView.hideStatus();
+        holder.binding.screenshotImage.setImageDrawable(null);
         // Link update states take priority over playerStatus. They return early, so the status
         // view's tag is not updated in that case.
         if (player.link != null) {
