@@ -105,8 +105,6 @@ public class CreateEmulatorPopup extends BottomPopupView {
         selectedView = button14;
 
 
-        updateCreateTextSize();
-
         // An installed image gets the #4D70FF fill with white "create" text. A missing one gets
         // the #EBEEFA fill with #4C70FF text and an install prompt.
         if (is14Installed) {
@@ -119,6 +117,8 @@ public class CreateEmulatorPopup extends BottomPopupView {
 
             createButton.setText(R.string.pc_need_install_android14);
         }
+
+        updateCreateTextSize();
 
         // Installed flags are captured once when the popup is built. Changes to playerVersions
         // afterwards are not reflected until it is rebuilt.
@@ -153,6 +153,9 @@ public class CreateEmulatorPopup extends BottomPopupView {
         createButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (isRepeatClick()) {
+                    return;
+                }
                 onCreateClick(is64Installed, is32Installed, is9Installed, is14Installed, view);
             }
         });
