@@ -47,6 +47,8 @@ public class HomeStateView extends FrameLayout {
      */
     public int state = -1;
 
+    private int defaultContainerBottomMargin;
+
     public int getAttachViewType() {
         return VIEW_TYPE_ONE;
     }
@@ -68,6 +70,7 @@ public class HomeStateView extends FrameLayout {
 
     public final void initViews() {
         binding = ViewStateBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        defaultContainerBottomMargin = ((LayoutParams) binding.contentContainer.getLayoutParams()).bottomMargin;
         // Runs during construction, before any listener can be set, so no state callback fires
         // here.
         hide();
@@ -412,6 +415,9 @@ public class HomeStateView extends FrameLayout {
             q.topMargin = (int) DpUtils.dpToPx(10);
             q.bottomMargin = (int) DpUtils.dpToPx(0);
             binding.textLayout.setLayoutParams(q);
+            LayoutParams c = (LayoutParams) binding.contentContainer.getLayoutParams();
+            c.bottomMargin = defaultContainerBottomMargin;
+            binding.contentContainer.setLayoutParams(c);
         }
 
         // State 503 uses the alternate layout. There, clickable, showProgress and the content text
