@@ -54,7 +54,8 @@ public class InterceptRecyclerView extends RecyclerView {
                 float moveDistanceY = event.getY() - downY;
 
                 // 判斷是否為垂直滑動
-                if (!isVerticalScroll && Math.abs(moveDistanceY) > Math.abs(moveDistanceX)) {
+                if (!isVerticalScroll && Math.abs(moveDistanceY) > touchSlop
+                        && Math.abs(moveDistanceY) > Math.abs(moveDistanceX)) {
                     isVerticalScroll = true;
                 }
 
