@@ -211,8 +211,11 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
     public void onItemClick(View itemRoot, ToolLayoutWin.ToolItem itemData) {
         switch (itemData.type) {
             case ToolLayoutWin.ITEM_ID_SHUTDOWN:
+                if (!mayOperate()) break;
                 DeviceController controller = AppContext.getInstance().getDeviceManager();
-                controller.rebootDevice(controller.findDevice(deviceId), (group, code) -> { });
+                controller.rebootDevice(controller.findDevice(deviceId), (group, code) -> {
+                    if (code != 0) ToastUtils.show(R.string.reboot_fail);
+                });
                 break;
             case ToolLayoutWin.ITEM_ID_EXIT:
                 finish();
@@ -249,7 +252,7 @@ public class PreviewActivity extends LDActivity<PreviewPageViewWinBinding> imple
                         ToastUtils.show(getString(code == 0 ? R.string.reboot_effect_immediately : R.string.reboot_fail)));
                 break;
             case ToolLayoutLand.ITEM_PC_DESKTOP:
-                start(this, deviceId, Player.PLAYER_INDEX_WINDOWS, 3, -1, false);
+                start(this, deviceId, Player.PLAYER_INDEX_WINDOWS, 3, -1, fromRoom);
                 finish();
                 return;
             case ToolLayoutLand.ITEM_EXIT:
