@@ -118,8 +118,11 @@ public class SimpleVideoViewFragment extends LDFragment<FragmentSimpleVideoViewB
                     binding.playerView.setControllerShowTimeoutMs(2500);
                     // The player is attached to the view only once ready, so the view stays empty
                     // while loading.
+                    boolean firstReady = binding.playerView.getPlayer() == null;
                     binding.playerView.setPlayer(player);
-                    player.play();
+                    if (firstReady) {
+                        player.play();
+                    }
                     Uri uri = Uri.parse(videoUrl);
                     // Medal parameters come from the video URL's query; absent ones are passed on
                     // as null.
