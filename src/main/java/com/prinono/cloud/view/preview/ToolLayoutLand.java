@@ -380,6 +380,7 @@ public class ToolLayoutLand extends FrameLayout {
     public void showRecordView() {
         normalLayout.setVisibility(GONE);
         switchLayout.setVisibility(GONE);
+        syncLayout.setVisibility(GONE);
         recordLayout.setVisibility(VISIBLE);
         mergeLayout.setVisibility(GONE);
         mergeStartText.setVisibility(GONE);
