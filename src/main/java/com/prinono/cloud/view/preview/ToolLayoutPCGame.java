@@ -65,7 +65,7 @@ public class ToolLayoutPCGame extends ToolLayoutWinLand {
         if (!gameMode) {
             // 普通模式：使用父类的按钮适配器
             ToolAdapter adapter = new ToolAdapter(buildWinToolItems());
-            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
             recyclerView.setAdapter(adapter);
             recyclerView.getLayoutParams().width = (int) DpUtils.dpToPx(200.0F);
             int paddingVertical = (int) DpUtils.dpToPx(6.0F);
