@@ -96,7 +96,8 @@ public class TouchModePortView extends FrameLayout {
         dragHelper.onTouchEvent(this, event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onPressStart();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             onPressEnd();
         }
         return true;
