@@ -312,7 +312,7 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
                         int dy = (int) (currY - beginY);
                         // Moving before the 200 ms timer fires cancels it, so a quick swipe never
                         // enters folder drag mode.
-                        if (dx * dx + dy * dy > touchSlop) {
+                        if (dx * dx + dy * dy > touchSlop * touchSlop) {
                             // 移动超过阈值，取消长按
                             binding.folderView.removeCallbacks(touchRunnable);
                         }
