@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.AppContext;
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
 import listener.ConfirmListener;
 import records.RecordFile;
 
@@ -44,6 +46,10 @@ public class DialogRecordMergeView extends CenterPopupView {
                 return;
             }
             AppContext.getInstance().getDeviceManager().getRecordManager(deviceId).mergeRecords(selected, success -> {
+                if (!success) {
+                    ToastUtils.show(ResourceUtils.getString(R.string.modify_fail));
+                    return;
+                }
                 dismiss();
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
