@@ -320,7 +320,7 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
                         recordManager.sendRecordRequest(23, playerIndex, fileId, new OperationCallback() {
                             @Override
                             public void onResult(boolean success) {
-                                ToastUtils.show(ResourceUtils.getString(R.string.del_success));
+                                ToastUtils.show(ResourceUtils.getString(success ? R.string.del_success : R.string.send_fail));
                                 if (success) {
                                     // The list is reloaded only when the delete succeeds.
                                     loadRecords();  // Refresh list
@@ -455,13 +455,16 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
     @Override
     public void onClick(View v) {
         if (v == recordButton) {
-            recording = !recording;
-            int requestType = recording ? 2 : 1;
+            if (recordManager == null) {
+                return;
+            }
+            int requestType = recording ? 1 : 2;
 
             recordManager.sendRecordRequest(requestType, playerIndex, "", new OperationCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
+                        recording = requestType == 2;
                         if (requestType == 2 || requestType == 4) {
                             ToastUtils.show(ResourceUtils.getString(R.string.start_record));
                         } else if (requestType == 1) {
@@ -489,6 +492,7 @@ public class RecordListPanel implements View.OnClickListener,RecordStateListener
                 // keeps it. The same list object is handed to onNamesSelected, so the next entry
                 // empties that list.
                 selectedNames.clear();
+                updateMergeState(activity);
                 mergeButton.setVisibility(View.VISIBLE);
             } else {
                 mergeButton.setVisibility(View.GONE);
