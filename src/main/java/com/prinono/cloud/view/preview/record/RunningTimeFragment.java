@@ -135,7 +135,7 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
 
         }
         if(loopDuration!=0){
-            RecordInfo.TimeSpan timeSpan = RecordInfo.TimeSpan.fromSeconds(loopDuration);
+            RecordInfo.TimeSpan timeSpan = RecordInfo.TimeSpan.fromSeconds(loopDuration / 1000);
             // The fields are not zero-padded, so 1 hour, 5 minutes and 3 seconds shows as 1:5:3.
             String valueOf = String.format("%d:%d:%d", timeSpan.hours, timeSpan.minutes, timeSpan.seconds);
             binding.g.setText(valueOf);
