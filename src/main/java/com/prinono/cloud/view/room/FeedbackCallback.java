@@ -24,7 +24,10 @@ public class FeedbackCallback extends ApiObserver<ApiResponse<Object>> {
 
     @Override
     public void onNext(@NonNull ApiResponse<Object> response) {
-        // Runs for every delivered response, whatever its success flag.
+        // Runs only for delivered responses whose success flag is set.
+        if (!response.isSuccess()) {
+            return;
+        }
         ToastUtils.show(AppContextHolder.context.getString(R.string.feedback_submitted));
         DeviceSettings.setLogUploaded(uploadListener.player.deviceId, true);
     }
