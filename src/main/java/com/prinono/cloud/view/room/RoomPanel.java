@@ -846,6 +846,8 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
      * sender's position in that room's user list, or -1 when unknown.
      */
     public final void showDanmaku(String uid, String msg) {
+        final DanmakuView view = danmakuView;
+        if (view == null) return;
         Room instance = AppContext.getInstance().getChatModule().getChatManager().getRoom();
 
         String showName = ResourceUtils.getString(R.string.quit_room_user);
@@ -865,7 +867,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         danmaku.padding = 5;
         danmaku.priority = 0;
         // Scheduled 1200 ms after the view's current time.
-        danmaku.setTime(this.danmakuView.getCurrentTime() + 1200);
+        danmaku.setTime(view.getCurrentTime() + 1200);
         danmaku.textSize = DpUtils.dpToPx(16);
         // -1 as an ARGB int is opaque white.
         danmaku.textColor = -1;
@@ -873,7 +875,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getDanmakuView().addDanmaku(danmaku);
+                view.addDanmaku(danmaku);
             }
         }).start();
     }
@@ -1461,6 +1463,7 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
         }
         releaseDanmaku();
         unregisterOpObserver();
+        KeyboardUtils.unregisterSoftInputChangedListener(((Activity) getContext()).getWindow());
         hideKeyboard();
     }
 
