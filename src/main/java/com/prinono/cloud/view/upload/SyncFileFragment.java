@@ -210,7 +210,7 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
                     // finished are never added.
                     Map<String, PushStatus> statusMap =  taskManager.getPushStatusMap(targetFile.kind);
                     for (Player device : devices) {
-                        if(statusMap == null){
+                        if(statusMap == null || !statusMap.containsKey(device.getPlayerId())){
                             selectedPlayers.add(device);
                         }else {
                             if(statusMap.containsKey(device.getPlayerId())){
@@ -260,6 +260,8 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
                 }
                 holder.setText(R.id.install_name,"");
                 installBtn.setText("");
+            } else {
+                installIcon.setImageResource(R.drawable.check_on);
             }
             if(status != null){
                 holder.setText(R.id.install_name, status.installName);
