@@ -169,7 +169,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return false;
+            return true;
         });
 
         taskAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -194,7 +194,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return false;
+            return true;
         });
 
         fileAdapter.setOnItemClickListener((adapter, view, position) -> {
