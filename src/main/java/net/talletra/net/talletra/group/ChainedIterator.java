@@ -14,6 +14,8 @@ public final class ChainedIterator<E> implements Iterator<E> {
 
     public Iterator<E> currentIterator;
 
+    private Iterator<E> lastIterator;
+
     public ChainedIterator(Iterator<E> i1, Iterator<E> i2) {
         if (i1 == null) {
             throw new NullPointerException("i1");
@@ -25,6 +27,7 @@ public final class ChainedIterator<E> implements Iterator<E> {
         this.i1 = i1;
         this.i2 = i2;
         currentIterator = this.i1;
+        lastIterator = this.i1;
     }
 
     /**
@@ -49,7 +52,9 @@ public final class ChainedIterator<E> implements Iterator<E> {
     public E next() {
         for (;;) {
             try {
-                return currentIterator.next();
+                E next = currentIterator.next();
+                lastIterator = currentIterator;
+                return next;
             } catch (NoSuchElementException e) {
                 if (currentIterator == i1) {
                     currentIterator = i2;
@@ -62,7 +67,7 @@ public final class ChainedIterator<E> implements Iterator<E> {
 
     @Override
     public void remove() {
-        // Delegated to whichever iterator is current at the time of the call.
-        currentIterator.remove();
+        // Delegated to the iterator that returned the last element.
+        lastIterator.remove();
     }
 }
