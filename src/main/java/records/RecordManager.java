@@ -172,7 +172,9 @@ public class RecordManager {
         merged.name = String.join("_", names);
         merged.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         synchronized (this) {
-            files.add(merged);
+            if (names.size() > 1) {
+                files.add(merged);
+            }
         }
         callback.onResult(names.size() > 1);
     }
