@@ -921,6 +921,7 @@ public class RoomController {
                     public void onNext(@NonNull ApiResponse<List<RoomUserPermissionsBean>> response) {
                         super.onNext(response);
                         CloudLog.infoFormatted(LOG_TAG, "fetchOPInfo onNext:%s", response);
+                        if (!response.isSuccess()) return;
                         for (RoomUserPermissionsBean roomUserPermissionsBean : response.data) {
                             if (response.isSuccess() && roomUserPermissionsBean.mtype == 2) {
                                 notifyOperateAuth(roomId + "", UserSession.getUserId(), roomUserPermissionsBean.id, roomUserPermissionsBean.msgcode);
