@@ -97,10 +97,14 @@ public class TaskDatabase {
       }
       // Rows that fail to parse are dropped, so the list may hold fewer tasks than the table.
       Cursor data = this.database.rawQuery("SELECT * FROM uploadtasks", null);
-      while (data.moveToNext()) {
-         if ((task = UploadTask.fromCursor(data)) != null) {
-            taskList.add(task);
+      try {
+         while (data.moveToNext()) {
+            if ((task = UploadTask.fromCursor(data)) != null) {
+               taskList.add(task);
+            }
          }
+      } finally {
+         data.close();
       }
       return taskList;
    }
