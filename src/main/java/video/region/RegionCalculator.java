@@ -51,9 +51,9 @@ public class RegionCalculator {
             calRect.right = videoW;
         } else {
             calRect.left = Math.max(0, rect.left - diffW);
-            // An odd left edge is moved up by one, so centred windows start on an even pixel.
+            // An odd left edge is moved down by one, so centred windows start on an even pixel.
             if ((calRect.left % 2) != 0) {
-                calRect.left += 1;
+                calRect.left -= 1;
             }
             calRect.right = calRect.left + videoRealW;
         }
@@ -66,7 +66,7 @@ public class RegionCalculator {
         } else {
             calRect.top = Math.max(0, rect.top - diffH);
             if ((calRect.top % 2) != 0) {
-                calRect.top += 1;
+                calRect.top -= 1;
             }
             calRect.bottom = calRect.top + videoRealH;
         }
