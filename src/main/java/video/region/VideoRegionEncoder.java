@@ -257,9 +257,7 @@ public class VideoRegionEncoder {
                 && screenW == screenWidth && screenHeight == screenH) {
             return;
         }
-        if (screenW > screenH) {
-            landscape = true;
-        }
+        landscape = screenW > screenH;
         boolean enableResolution = isResolutionEnabled(videoW, videoH, screenW, screenH);
         // Logs only when the enabled state flips.
         if (resolutionEnabled != enableResolution) {
