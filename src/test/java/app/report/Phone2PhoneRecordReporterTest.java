@@ -1,11 +1,13 @@
 package app.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.ld.projectcore.entity.UserInfo;
+import com.prinono.cloud.core.AppConfig;
 import com.prinono.cloud.core.aircontrol.bean.ClientPlayerInfo;
 
 import org.junit.BeforeClass;
@@ -57,5 +59,24 @@ public class Phone2PhoneRecordReporterTest {
         assertEquals("42", logs.get(0).get("cuid"));
         assertEquals("Pixel", logs.get(0).get("cdevicename"));
         assertEquals(String.valueOf(reporter.serverTime), logs.get(0).get("verifytime"));
+    }
+
+    @Test
+    public void reportsAPhoneAtEveryTick() throws Exception {
+        UserInfo user = SignedInWithPhones.signIn(server, "13800000027");
+        AppConfig.clog_gap = "1";
+
+        AirControlState state = new AirControlState();
+        state.players.put("z1", new ClientPlayerInfo("phone-1", "Pixel", "friend", 42, "10.0.0.2:5000", "android", false));
+        Phone2PhoneRecordReporter reporter = new Phone2PhoneRecordReporter(state);
+        long begin = System.currentTimeMillis();
+        reporter.start();
+        List<Map<String, Object>> logs = server.stored(user.userId, "p2plogs");
+        await(() -> logs.size() >= 3); // the ticks at 0, 1 and 2 seconds
+        reporter.stop();
+        AppConfig.clog_gap = "";
+
+        assertEquals(3, logs.size());
+        assertTrue(System.currentTimeMillis() - begin < 3000);
     }
 }
