@@ -60,4 +60,22 @@ public class LogDyeTest {
         await(() -> !logs.isEmpty());
         assertEquals(List.of(1.0, 1.0, 3.0, 0.0, 0.0), logs.get(0).get("dyecodelist"));
     }
+
+    @Test
+    public void aFailedSeiStageKeepsItsCodeWhenTheComputerToldNothing() throws Exception {
+        UserInfo user = SignedInWithPhones.signIn(server, "13800000028");
+
+        PlayResult result = new PlayResult(new MediaRequest("1", 0, new ArrayList<>()));
+        result.contentId = 6;
+        LogDye.INSTANCE.start(6);
+        LogDye.INSTANCE.setLoginCode(6, LogDye.okCode);
+        LogDye.INSTANCE.setPullCode(6, LogDye.okCode);
+        LogDye.INSTANCE.setFirstFrameCode(6, LogDye.okCode);
+        LogDye.INSTANCE.setSeiCode(6, 7);
+        LogDye.INSTANCE.reportCodes(result);
+
+        List<Map<String, Object>> logs = server.stored(user.userId, "dyelogs");
+        await(() -> !logs.isEmpty());
+        assertEquals(List.of(1.0, 1.0, 1.0, 7.0, 0.0), logs.get(0).get("dyecodelist"));
+    }
 }
