@@ -35,4 +35,13 @@ public class MainActivityTest extends SignedInWithPhones {
         assertTrue(activity.fragments.get(2).isVisible());
         assertTrue(!activity.fragments.get(0).isVisible());
     }
+
+    @Test
+    public void aRecreatedMainScreenHoldsItsTabOnce() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity recreated = controller.recreate().get(); // a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TabHomeFragment).count());
+    }
 }
