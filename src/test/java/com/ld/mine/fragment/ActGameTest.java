@@ -71,6 +71,19 @@ public class ActGameTest extends MineTestBase {
         waitFor(() -> "Rank 1 now".equals(page.binding.title.getText().toString()));
     }
 
+    @Test
+    public void aStoreJumpOpensTheEventGamesStorePage() throws Exception {
+        server.gameActivity = Map.of("gameactivid", 7, "gamename", "Game", "gamepagename", "com.example.eventgame", "wordtext", "Rank %s now",
+                "rank", 12, "jumppath", "https://example.com/game", "fixedimgurl", "", "enddate", System.currentTimeMillis() / 1000 + 3600);
+        TabMineFragment tab = host(TabMineFragment.class);
+        waitFor(() -> tab.binding.actEnterContainer.getVisibility() == View.VISIBLE);
+        tab.binding.actGameEntrance.performClick();
+        ActGameFragment page = (ActGameFragment) openNext(tab.activity);
+        AppConfig.getEventConfig().gameinfo.jumptype = 3; // its download is a store page
+        page.binding.statusButton.performClick(); // not installed
+        assertEquals("market://details?id=com.example.eventgame", shadowOf(page.getActivity()).getNextStartedActivity().getDataString());
+    }
+
     private static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
