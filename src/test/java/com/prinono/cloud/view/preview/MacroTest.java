@@ -3,6 +3,8 @@ package com.prinono.cloud.view.preview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
+import com.ld.projectcore.base.LDActivity;
+import com.ld.projectcore.base.LDFragmentActivity;
 import com.prinono.cloud.view.dialog.DialogInputView;
 import com.prinono.cloud.view.preview.record.DialogRecordPlayView;
+import com.prinono.cloud.view.preview.record.RunningTimeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -66,6 +73,20 @@ public class MacroTest extends ViewerTestBase {
 
         assertEquals(phone.getString(R.string.input_cannot_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(recorded, ((TextView) newest(phone).findViewById(R.id.record_file_name)).getText().toString());
+    }
+
+    /** The run-duration page shows a macro's duration as stored, in ms (as RecordManager runs it). */
+    @Test
+    public void theRunDurationShowsAsStored() {
+        Bundle args = new Bundle();
+        args.putString("title", "");
+        args.putInt("loopType", 1);
+        args.putInt("loopDuration", 65_000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra(LDActivity.EXTRA_FRAGMENT, RunningTimeFragment.class.getName())
+                .putExtra(LDActivity.EXTRA_ARGUMENTS, args);
+        LDFragmentActivity host = Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
+        assertEquals("0:1:5", ((TextView) host.findViewById(R.id.g)).getText().toString());
     }
 
     /** The tool panel opened on its auto-click page. */
