@@ -423,10 +423,11 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
                 .subscribe(new ApiObserver<ApiResponse<Object>>() {
                     @Override
                     public void onNext(@NonNull ApiResponse<Object> objectResponse) {
-                        // The success path resets submitting here, and then closes the host
-                        // activity.
+                        // Any delivered reply resets submitting here; only a successful one then
+                        // closes the host activity.
                         if (loadingPopup != null) loadingPopup.dismiss();
                         submitting = false;
+                        if (!objectResponse.isSuccess()) return;
                         ToastUtils.show(
                                 AppContextHolder.context.getString(R.string.feedback_submitted));
                         Iterator<String> it = labelSet.iterator();
