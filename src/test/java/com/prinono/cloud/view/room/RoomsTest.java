@@ -434,6 +434,19 @@ public class RoomsTest {
         assertEquals("Eta", ApiClient.getInstance().getRoomItem(created.wjroomid).blockingFirst().data.wjroomname);
     }
 
+    @Test
+    public void aChatMessageSentAsThePanelClosesIsDropped() throws Exception {
+        signIn("13700000081");
+        createRoom("Kappa");
+        RoomPanel panel = enter("Kappa").panel;
+        await(AppContext.getInstance().getChatModule().getChatManager()::isReady);
+        panel.binding.etMessage.setText("bye");
+        panel.binding.etMessage.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ((ViewGroup) panel.getParent()).removeView(panel);
+        idle();
+        assertEquals("", panel.binding.etMessage.getText().toString());
+    }
+
     /** A finger's tap at (x, y) in the view. */
     static void tap(View view, int x, int y) {
         long now = SystemClock.uptimeMillis();
