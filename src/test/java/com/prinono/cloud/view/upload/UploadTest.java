@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Set;
 
 import app.AppContext;
 import app.listener.PushStatus;
@@ -91,6 +92,27 @@ public class UploadTest extends SignedInWithPhones {
         });
         assertTrue(deviceServer.getReceived().stream().anyMatch(m -> m.getType() == LdMessage.Msg.Type.CommandReq
                 && m.getCommandReq().getParameter().equals("push --index 0 " + uploaded.extra + " game.txt")));
+    }
+
+    @Test
+    public void selectAllPicksEveryPhoneNotPushedToYet() throws Exception {
+        File file = new File(downloads, "both.txt");
+        Files.write(file.toPath(), CONTENT);
+        FileManager files = AppContext.getInstance().getFileManager();
+        files.addUploadTask(file);
+        await(() -> files.getUploadFiles().size() == 1 && files.getUploadTasks().isEmpty());
+        LDFragmentActivity uploads = Robolectric.buildActivity(LDFragmentActivity.class, fromHomeMenu(null, R.string.upload_app)).setup().get();
+        clickRow(uploads, R.id.file_list);
+        LDFragmentActivity phones = next(uploads, LDFragmentActivity.class);
+        SyncFileFragment sync = (SyncFileFragment) phones.getSupportFragmentManager().getFragments().get(0);
+        clickRow(phones, R.id.device_list);
+        phones.findViewById(R.id.install_all_btn).performClick();
+        await(() -> {
+            PushStatus status = controller.getTaskManager().getPushStatus(sync.targetFile.kind, sync.devices.get(0));
+            return status != null && status.isFinished();
+        });
+        sync.selectAllText.performClick();
+        assertEquals(Set.of(sync.devices.get(1)), sync.selectedPlayers);
     }
 
     @Test
