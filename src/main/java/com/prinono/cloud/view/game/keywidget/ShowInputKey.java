@@ -124,12 +124,12 @@ public class ShowInputKey extends ViewVirtualKey {
                     if (!gameKey.autoUp) {
                         gameKey.isKeyDown = false;
                         onReleaseEvent(event);
-                        keyBackground.setBackgroundResource(darkMode ? darkBgRes : normalBgRes);
+                        keyBackground.setBackgroundResource(isActive() ? editBgRes : darkMode ? darkBgRes : normalBgRes);
                     }
                 } else {
                     gameKey.isKeyDown = false;
                     onReleaseEvent(event);
-                    keyBackground.setBackgroundResource(darkMode ? darkBgRes : normalBgRes);
+                    keyBackground.setBackgroundResource(isActive() ? editBgRes : darkMode ? darkBgRes : normalBgRes);
                 }
                 break;
         }
