@@ -125,12 +125,12 @@ public class ShowMouseKey extends ViewVirtualKey {
                     if (!gameKey.autoUp) {
                         gameKey.isKeyDown = false;
                         onReleaseEvent(event);
-                        keyBackground.setBackgroundResource(darkMode ? darkBgRes : normalBgRes);
+                        keyBackground.setBackgroundResource(isActive() ? pressBgRes : darkMode ? darkBgRes : normalBgRes);
                     }
                 } else {
                     gameKey.isKeyDown = false;
                     onReleaseEvent(event);
-                    keyBackground.setBackgroundResource(darkMode ? darkBgRes : normalBgRes);
+                    keyBackground.setBackgroundResource(isActive() ? pressBgRes : darkMode ? darkBgRes : normalBgRes);
                 }
                 break;
         }
