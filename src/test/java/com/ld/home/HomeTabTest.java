@@ -119,6 +119,17 @@ public class HomeTabTest extends SignedInWithPhones {
     }
 
     @Test
+    public void aDoubleTapOnCreateAsksTheComputerForOnePhone() {
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.newly_build_phone));
+        View create = shown(R.id.create);
+        create.performClick();
+        click(create);
+        await(() -> controller.findDevice(PC).players.size() >= 4);
+        assertEquals(1, deviceServer.getReceived().stream().filter(m -> m.getCommandReq().getParameter().startsWith("add ")).count());
+    }
+
+    @Test
     public void aPhoneTileIsRenamedAndShutDownFromItsMenuAndPoweredOnFromItsButton() {
         click(((View) find("Phone A").getParent()).findViewById(R.id.menu_button));
         click(activity.getString(R.string.modify_name));
