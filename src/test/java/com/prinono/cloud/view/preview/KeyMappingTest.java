@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
+import com.pengxr.modular.eventbus.generated.events.EventDefineOfAppEventBus;
 import com.prinono.cloud.view.game.GameConfigManager;
 import com.prinono.cloud.view.game.GameKeyConfig;
+import com.prinono.cloud.view.game.interactionview.InteractionItem;
 import com.prinono.cloud.view.preview.menu.GameKeyDesDialog;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.storage.KvStore;
 
@@ -139,6 +142,15 @@ public class KeyMappingTest extends ViewerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         viewer.keyControlEditView.binding.K1.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A language change renames the key picker's mouse keys and keeps every one of them. */
+    @Test
+    public void aLanguageChangeKeepsEveryMouseKey() {
+        int keys = InteractionItem.mouseItems.size();
+        EventDefineOfAppEventBus.onLocaleChange().post(Locale.ENGLISH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(keys, InteractionItem.mouseItems.size());
     }
 
     /** A game whose keys the computer could not load says so, until "don't remind" is ticked. */
