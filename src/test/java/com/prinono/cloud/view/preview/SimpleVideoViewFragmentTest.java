@@ -1,11 +1,14 @@
 package com.prinono.cloud.view.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.media3.common.Player;
 
 import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.entity.UserInfo;
@@ -65,5 +68,22 @@ public class SimpleVideoViewFragmentTest {
         assertEquals("7", looks.get(0).get("studyid"));
         assertEquals("10", looks.get(0).get("medaltype"));
         assertEquals(List.of("onVideoEnd"), ended);
+    }
+
+    /** The user's pause holds when the video is sought and becomes ready again. */
+    @Test
+    public void aPausedVideoStaysPausedAfterASeek() throws Exception {
+        SignedInWithPhones.signIn(server, "13800000028");
+        Bundle arguments = new Bundle();
+        arguments.putString("url", server.baseUrl() + "/video/guide.wav");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra("fragment", SimpleVideoViewFragment.class.getName()).putExtra("arguments", arguments);
+        LDFragmentActivity host = Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
+        SimpleVideoViewFragment video = (SimpleVideoViewFragment) host.getSupportFragmentManager().getFragments().get(0);
+        await(() -> video.player.getPlaybackState() == Player.STATE_READY && video.player.getPlayWhenReady());
+        video.player.pause();
+        video.player.seekTo(0);
+        await(() -> video.player.getPlaybackState() == Player.STATE_READY);
+        assertFalse(video.player.getPlayWhenReady());
     }
 }
