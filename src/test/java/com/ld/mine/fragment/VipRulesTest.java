@@ -14,7 +14,11 @@ import android.view.ViewGroup;
 
 import com.bralavan.connect.pay.entry.Product;
 import com.bralavan.connect.pay.entry.UnifiedOrder;
+import com.ld.sdk.account.entry.vip.ActivityItemInfo;
+import com.ld.sdk.account.entry.vip.CouponItemInfo;
 import com.prinono.cloud.view.dialog.DialogConfirmView;
+import com.prinono.cloud.view.dialog.DialogCouponRewardView;
+import com.prinono.cloud.view.dialog.DialogHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +166,18 @@ public class VipRulesTest extends MineTestBase {
         buy.binding.payNow.performClick();
         waitFor(() -> server.orders(user.uid).size() == 1);
         assertEquals(29300, server.orders(user.uid).get(0).get("payment"));
+    }
+
+    @Test
+    public void aWonCouponCountsDownItsWholeHours() throws Exception {
+        RedeemFragment page = host(RedeemFragment.class);
+        DialogCouponRewardView reward = DialogHelper.showCouponRewardDialog(page.activity, new ActivityItemInfo(), (code, coupon) -> { });
+        CouponItemInfo coupon = new CouponItemInfo();
+        coupon.effectEndtime = 2 * 86400; // valid for two days
+        ShadowChoreographer.setPaused(true); // the card's endless animations advance only with idleFor
+        DialogCouponRewardView.applyCoupon(reward, coupon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("47", ((android.widget.TextView) reward.findViewById(com.ld.playstream.R.id.hourText)).getText().toString());
     }
 
     @Test
