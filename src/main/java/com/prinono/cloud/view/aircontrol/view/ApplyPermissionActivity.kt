@@ -686,7 +686,7 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
                 // shown.
                 ApiClient.getInstance().getRiskItem("" + connectReqData!!.deviceID).compose(
                     Schedulers.ioToMain()
-                ).subscribe { riskItemApiResponse ->
+                ).subscribe({ riskItemApiResponse ->
                     CloudLog.infoFormatted("checkRisk", "checkRisk ==> %s", riskItemApiResponse)
                     if (riskItemApiResponse.isSuccess) {
                         val riskItem = riskItemApiResponse.data
@@ -696,7 +696,9 @@ class ApplyPermissionActivity : LDActivity<ActApplypermissionBinding>(), View.On
                             doRisk2(riskItem)
                         }
                     }
-                }
+                }, { error ->
+                    CloudLog.infoFormatted("checkRisk", "checkRisk error ==> %s", error)
+                })
             }
         }
     }
