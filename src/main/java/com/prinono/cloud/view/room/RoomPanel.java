@@ -442,12 +442,12 @@ public class RoomPanel extends BindingFrameLayout<RoomSmallPanelBinding> {
             @Override
             public void onMessage(ZIMMessage message) {
 
-                // Every delivered message must be a ZIMTextMessage, because this cast is
-                // unchecked.
-                ZIMTextMessage zimTextMessage = (ZIMTextMessage) message;
-                showDanmaku(zimTextMessage.getSenderUserID(), zimTextMessage.message);
-                // Every message becomes a danmaku, but it is appended to the chat view only while
-                // the chat is open.
+                // Only a ZIMTextMessage becomes a danmaku.
+                if (message instanceof ZIMTextMessage) {
+                    ZIMTextMessage zimTextMessage = (ZIMTextMessage) message;
+                    showDanmaku(zimTextMessage.getSenderUserID(), zimTextMessage.message);
+                }
+                // Every message is appended to the chat view, but only while the chat is open.
                 if (!chatCollapsed)
                     binding.chatView.appendMessage(message);
 
