@@ -1013,8 +1013,8 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
 
     /**
      * Updates are coalesced: a newer update that arrives before the posted task runs replaces it.
-     * onDeviceChange2 drops updates for other groups and refreshes from pageData, not from the
-     * posted object.
+     * onDeviceChange2 drops updates for other groups (and for a page that lost its group before
+     * the task ran) and refreshes from pageData, not from the posted object.
      */
     public final void onDeviceUpdated(DeviceGroup device) {
         if (pageData == null)
@@ -1025,7 +1025,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final void onDeviceChange2(DeviceGroup device) {
-        if (pageData.equals(device)) {
+        if (pageData != null && pageData.equals(device)) {
             CloudLog.infoFormatted(TAG, "onDeviceChange(%s) device: %s", position, device);
             refreshPlayers(pageData);
         }
