@@ -49,12 +49,11 @@ public class ViewPagerTabListener extends ViewPager2.OnPageChangeCallback implem
     }
 
     @Override
-    public void onSetCurrentItem(int i, int i2, boolean z, boolean z2) {
-        // The pager moves only when the last flag is true. A null smoothScroll animates only
+    public void onSetCurrentItem(int fromIndex, int toIndex, boolean reselect, boolean fromUser) {
+        // The pager moves only when fromUser is true. A null smoothScroll animates only
         // between neighbouring pages: 2 to 3 scrolls, 0 to 3 jumps.
-        if (z2) {
-            Boolean bool = this.smoothScroll;
-            this.viewPager.setCurrentItem(i2, (bool != null ? bool.booleanValue() : Math.abs(i2 - i) <= 1));
+        if (fromUser) {
+            this.viewPager.setCurrentItem(toIndex, (smoothScroll != null ? smoothScroll : Math.abs(toIndex - fromIndex) <= 1));
         }
     }
 
@@ -64,26 +63,23 @@ public class ViewPagerTabListener extends ViewPager2.OnPageChangeCallback implem
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        DslTabLayout dslTabLayout = this.tabLayout;
-        if (dslTabLayout != null) {
-            dslTabLayout.onPageScrollStateChanged(i);
+    public void onPageScrollStateChanged(int state) {
+        if (tabLayout != null) {
+            tabLayout.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        DslTabLayout dslTabLayout = this.tabLayout;
-        if (dslTabLayout != null) {
-            dslTabLayout.onPageScrolled(i, f, i2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (tabLayout != null) {
+            tabLayout.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
-        DslTabLayout dslTabLayout = this.tabLayout;
-        if (dslTabLayout != null) {
-            dslTabLayout.onPageSelected(i);
+    public void onPageSelected(int position) {
+        if (tabLayout != null) {
+            tabLayout.onPageSelected(position);
         }
     }
 
@@ -117,14 +113,14 @@ public class ViewPagerTabListener extends ViewPager2.OnPageChangeCallback implem
         }
 
         /**
-         * Bit 4 of i means smoothScroll was not given, so it falls back to null and adjacent-only
+         * Bit 4 of mask means smoothScroll was not given, so it falls back to null and adjacent-only
          * animation.
          */
-        public static ViewPagerTabListener createDefault(TabListenerFactory tabListenerFactory, ViewPager2 viewPager2, DslTabLayout dslTabLayout, Boolean bool, int i, Object obj) {
-            if ((i & 4) != 0) {
-                bool = null;
+        public static ViewPagerTabListener createDefault(TabListenerFactory factory, ViewPager2 viewPager, DslTabLayout tabLayout, Boolean smoothScroll, int mask, Object marker) {
+            if ((mask & 4) != 0) {
+                smoothScroll = null;
             }
-            return tabListenerFactory.create(viewPager2, dslTabLayout, bool);
+            return factory.create(viewPager, tabLayout, smoothScroll);
         }
     }
 }

@@ -153,13 +153,13 @@ public class SplashActivity extends LDActivity<ActSplashBinding> {
         binding.tryNowBtn.setVisibility(View.GONE);
         binding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 2) {
+            public void onPageSelected(int position) {
+                if (position == 2) {
                     binding.indicator.setVisibility(View.GONE);
                     binding.tryNowBtn.setVisibility(View.VISIBLE);
                 } else {
@@ -169,7 +169,7 @@ public class SplashActivity extends LDActivity<ActSplashBinding> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
