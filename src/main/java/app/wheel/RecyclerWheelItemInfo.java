@@ -85,42 +85,39 @@ public final class RecyclerWheelItemInfo {
      *
      * @return a copy of this wheel view item info, with updates where provided
      */
-    public static RecyclerWheelItemInfo copyWithDefaults(RecyclerWheelItemInfo source, int selectedTextColor, int selectedTextSize, Drawable selectedBackground, int normalTextSize, int normalTextColor, int itemHeight, Drawable normalBackground, int i, Object o) {
-        // Each set bit in i keeps the source value instead of the argument: 1 selectedTextColor, 2
+    public static RecyclerWheelItemInfo copyWithDefaults(RecyclerWheelItemInfo source, int selectedTextColor, int selectedTextSize, Drawable selectedBackground, int normalTextSize, int normalTextColor, int itemHeight, Drawable normalBackground, int mask, Object marker) {
+        // Each set bit in mask keeps the source value instead of the argument: 1 selectedTextColor, 2
         // selectedTextSize, 4 selectedBackground, 8 normalTextSize, 16 normalTextColor, 32
-        // itemHeight, 64 normalBackground. For example, i=33 keeps selectedTextColor and
+        // itemHeight, 64 normalBackground. For example, mask=33 keeps selectedTextColor and
         // itemHeight. Higher bits are ignored.
-        RecyclerWheelItemInfo recyclerWheelViewItemInfo = source;
-        if ((i & 1) != 0) {
-            selectedTextColor = recyclerWheelViewItemInfo.selectedTextColor;
+        if ((mask & 1) != 0) {
+            selectedTextColor = source.selectedTextColor;
         }
-        if ((i & 2) != 0) {
-            selectedTextSize = recyclerWheelViewItemInfo.selectedTextSize;
+        if ((mask & 2) != 0) {
+            selectedTextSize = source.selectedTextSize;
         }
-        if ((i & 4) != 0) {
-            selectedBackground = recyclerWheelViewItemInfo.selectedBackground;
+        if ((mask & 4) != 0) {
+            selectedBackground = source.selectedBackground;
         }
-        if ((i & 8) != 0) {
-            normalTextSize = recyclerWheelViewItemInfo.normalTextSize;
+        if ((mask & 8) != 0) {
+            normalTextSize = source.normalTextSize;
         }
-        if ((i & 16) != 0) {
-            normalTextColor = recyclerWheelViewItemInfo.normalTextColor;
+        if ((mask & 16) != 0) {
+            normalTextColor = source.normalTextColor;
         }
-        if ((i & 32) != 0) {
-            itemHeight = recyclerWheelViewItemInfo.itemHeight;
+        if ((mask & 32) != 0) {
+            itemHeight = source.itemHeight;
         }
-        if ((i & 64) != 0) {
-            normalBackground = recyclerWheelViewItemInfo.normalBackground;
+        if ((mask & 64) != 0) {
+            normalBackground = source.normalBackground;
         }
-        return recyclerWheelViewItemInfo.copy(selectedTextColor, selectedTextSize, selectedBackground, normalTextSize, normalTextColor, itemHeight, normalBackground);
+        return source.copy(selectedTextColor, selectedTextSize, selectedBackground, normalTextSize, normalTextColor, itemHeight, normalBackground);
     }
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        boolean z;
-        RecyclerWheelItemInfo recyclerWheelViewItemInfo = this;
         // Identity shortcut, so comparing an instance with itself skips the field checks.
-        if (recyclerWheelViewItemInfo == obj) {
+        if (this == obj) {
             return true;
         }
         // Type and selectedTextColor are tested together. Failing either one falls through to
@@ -132,23 +129,13 @@ public final class RecyclerWheelItemInfo {
             if (!Intrinsics.areEqual(this.selectedBackground, ((RecyclerWheelItemInfo) obj).selectedBackground)) {
                 return false;
             }
-            if (normalTextSize == ((RecyclerWheelItemInfo) obj).normalTextSize) {
-                z = true;
-            } else {
-                z = false;
-            }
-            if (!z) {
+            if (normalTextSize != ((RecyclerWheelItemInfo) obj).normalTextSize) {
                 return false;
             }
             if (normalTextColor != ((RecyclerWheelItemInfo) obj).normalTextColor) {
                 return false;
             }
-            if (itemHeight == ((RecyclerWheelItemInfo) obj).itemHeight) {
-                z = true;
-            } else {
-                z = false;
-            }
-            if (!z) {
+            if (itemHeight != ((RecyclerWheelItemInfo) obj).itemHeight) {
                 return false;
             }
             if (!Intrinsics.areEqual(this.normalBackground, ((RecyclerWheelItemInfo) obj).normalBackground)) {
@@ -210,13 +197,6 @@ public final class RecyclerWheelItemInfo {
     @NotNull
     @Override
     public String toString() {
-        int selectedTextColor = this.selectedTextColor;
-        int selectedTextSize = this.selectedTextSize;
-        Drawable selectedBackground = this.selectedBackground;
-        int normalTextSize = this.normalTextSize;
-        int normalTextColor = this.normalTextColor;
-        int itemHeight = this.itemHeight;
-        Drawable normalBackground = this.normalBackground;
         // Labels use the wheel-prefixed names, not the field names.
         return "RecyclerWheelViewItemInfo(wheelSelectedItemTextColor=" + selectedTextColor + ", wheelSelectedItemTextSize=" + selectedTextSize + ", wheelSelectedItemBackground=" + selectedBackground + ", wheelNormalTextSize=" + normalTextSize + ", wheelNormalTextColor=" + normalTextColor + ", wheelItemHeight=" + itemHeight + ", wheelNormalItemBackground=" + normalBackground + ')';
     }
