@@ -55,11 +55,11 @@ public final class AirControlState {
 		return upperCase;
    }
    
-   public String generateStreamId(String str) {
+   public String generateStreamId(String kind) {
         Random random = new SecureRandom();
 		// Each call advances sequence. nextInt can be negative, so a doubled dash may appear, as
 		// in "android-video-42-1700000000000--5-3".
-		return "android-" + str + "-" + UserSession.getUserId() + "-" + System.currentTimeMillis() + "-" + random.nextInt() + "-" + this.sequence++;
+		return "android-" + kind + "-" + UserSession.getUserId() + "-" + System.currentTimeMillis() + "-" + random.nextInt() + "-" + this.sequence++;
    }
    
    public Map<String, ClientPlayerInfo> getPlayers() {
@@ -98,9 +98,7 @@ public final class AirControlState {
 		boolean isInit = this.serverInfo.isInit();
 		boolean isReady = isInit && !this.onlineUsers.isEmpty();
 		if (!isReady) {
-			Set<String> set = this.onlineUsers;
-			String str = "onlineUsers = " + set + " | size = " + set.size();
-			CloudLog.infoFormatted("AIR_CONTROL   ", "isInitAndOnlineUserNotEmpty == false | " + str);
+			CloudLog.infoFormatted("AIR_CONTROL   ", "isInitAndOnlineUserNotEmpty == false | onlineUsers = " + onlineUsers + " | size = " + onlineUsers.size());
 		}
 		return isReady;
    }

@@ -38,15 +38,12 @@ public final class PhonePlayerViewModel extends DeviceGroup {
         Intrinsics.checkNotNullParameter(devicesId, "devicesId");
         Map<String, PhonePlayer> map = playerMapLiveData.getPlayerMap();
         Intrinsics.checkNotNullExpressionValue(map, "getPlayerMap(...)");
-        boolean z;
         for (Map.Entry<String, PhonePlayer> entry : map.entrySet()) {
             if (Intrinsics.areEqual(entry.getValue().deviceId, devicesId)) {
-                z = true;
-                return z;
+                return true;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     @NotNull
