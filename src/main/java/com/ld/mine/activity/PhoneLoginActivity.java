@@ -73,7 +73,7 @@ public class PhoneLoginActivity extends LDActivity<ActivityPhoneLoginBinding> {
         //登录
         binding.loginButton.setOnClickListener(v -> onLoginClick(v));
         //发送验证
-        binding.sendCodeButton.setOnClickListener(v1 -> onSendCodeClick(v1));
+        binding.sendCodeButton.setOnClickListener(v -> onSendCodeClick(v));
         //返回
         binding.backButton.setOnClickListener(v -> onBackClick(v));
         //跳转用户密码登录

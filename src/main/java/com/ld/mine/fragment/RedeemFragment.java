@@ -33,7 +33,7 @@ import rx.Schedulers;
  */
 public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
     private void showKeyboard() {
-        KeyboardUtils.showSoftInput(((RedeemLayoutBinding) this.binding).codeInput);
+        KeyboardUtils.showSoftInput(binding.codeInput);
     }
 
 
@@ -42,38 +42,38 @@ public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
      * as text appears or disappears.
      */
     public void setupViews() {
-        ((RedeemLayoutBinding) this.binding).redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#E5E6EB"));
-        ((RedeemLayoutBinding) this.binding).redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
-        ((RedeemLayoutBinding) this.binding).codeInput.addTextChangedListener(new EmptyTextWatcher() {
+        binding.redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#E5E6EB"));
+        binding.redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
+        binding.codeInput.addTextChangedListener(new EmptyTextWatcher() {
             @Override
-            public void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
-                super.onTextChanged(charSequence, i, i2, i3);
+            public void onTextChanged(@NonNull CharSequence text, int start, int before, int count) {
+                super.onTextChanged(text, start, before, count);
                 // The length check counts whitespace, so "   " turns the button blue. The click
                 // handler still ignores it after trimming.
-                if (charSequence.length() > 0) {
-                    ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#0068FF"));
-                    ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.setTextColor(Color.parseColor("#FFFFFF"));
+                if (text.length() > 0) {
+                    binding.redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#0068FF"));
+                    binding.redeemButton.setTextColor(Color.parseColor("#FFFFFF"));
                     return;
                 }
-                ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#E5E6EB"));
-                ((RedeemLayoutBinding) RedeemFragment.this.binding).redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
+                binding.redeemButton.getHelper().setBackgroundColorNormal(Color.parseColor("#E5E6EB"));
+                binding.redeemButton.setTextColor(Color.parseColor("#B1B7C2"));
             }
         });
-        ((RedeemLayoutBinding) this.binding).redeemButton.setOnClickListener(new View.OnClickListener() {
+        binding.redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The input is trimmed before sending, so " ABC " is sent as "ABC". A blank result
                 // sends nothing.
-                String obj = ((RedeemLayoutBinding) RedeemFragment.this.binding).codeInput.getText().toString().trim();
-                if (obj.isEmpty()) {
+                String code = binding.codeInput.getText().toString().trim();
+                if (code.isEmpty()) {
                     return;
                 }
 
                 // The callbacks below touch views and show toasts.
-                ApiClient.getInstance().redeemCdkey(obj).compose(Schedulers.ioToMain()).subscribe(new ApiObserver<ApiResponse<VipRewardInfo>>() {
+                ApiClient.getInstance().redeemCdkey(code).compose(Schedulers.ioToMain()).subscribe(new ApiObserver<ApiResponse<VipRewardInfo>>() {
                     @Override
-                    public void onError(@NonNull Throwable th) {
-                        super.onError(th);
+                    public void onError(@NonNull Throwable throwable) {
+                        super.onError(throwable);
                         // Every failure shows the same network-error text, whatever the cause.
                         ToastUtils.showMessage(ResourceUtils.getString(R.string.network_error));
                     }
@@ -85,7 +85,7 @@ public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
                         // another click resends the same code.
                         if (apiResponse.isSuccess()) {
                             ToastUtils.showStringRes(R.string.redeem_success);
-                            KeyboardUtils.hideSoftInput(((RedeemLayoutBinding) RedeemFragment.this.binding).codeInput);
+                            KeyboardUtils.hideSoftInput(binding.codeInput);
                         } else if (!TextUtils.isEmpty(apiResponse.message)) {
                             ToastUtils.showMessage(apiResponse.message);
                         } else {
@@ -95,9 +95,9 @@ public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
                 });
             }
         });
-        ((RedeemLayoutBinding) this.binding).hintText.setText(ResourceUtils.getString(R.string.input_redeem1) + "\n" + ResourceUtils.getString(R.string.input_redeem2));
-        ((RedeemLayoutBinding) this.binding).codeInput.requestFocus();
-        ((RedeemLayoutBinding) this.binding).codeInput.postDelayed(() -> RedeemFragment.this.showKeyboard(), 500);
+        binding.hintText.setText(ResourceUtils.getString(R.string.input_redeem1) + "\n" + ResourceUtils.getString(R.string.input_redeem2));
+        binding.codeInput.requestFocus();
+        binding.codeInput.postDelayed(() -> RedeemFragment.this.showKeyboard(), 500);
 
     }
 
@@ -108,9 +108,9 @@ public class RedeemFragment extends LDFragment<RedeemLayoutBinding> {
     }
 
     @Override
-    public void setupToolbar(WJToolbar wJToolbar) {
-        super.setupToolbar(wJToolbar);
-        wJToolbar.setTitle(ResourceUtils.getString(R.string.redeem_vip));
+    public void setupToolbar(WJToolbar toolbar) {
+        super.setupToolbar(toolbar);
+        toolbar.setTitle(ResourceUtils.getString(R.string.redeem_vip));
     }
 
     @Override
