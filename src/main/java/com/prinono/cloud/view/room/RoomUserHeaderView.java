@@ -147,7 +147,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
       }
 
       @Override
-      public void onLoudestSpeaker(String roomId, String joinId, String streamId, float vs) {
+      public void onLoudestSpeaker(String roomId, String joinId, String streamId, float level) {
 
       }
 
@@ -170,7 +170,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
       }
 
       @Override
-      public void onSoundLevel(String roomId, String uid, float ao) {
+      public void onSoundLevel(String roomId, String uid, float level) {
         // Only uids containing "-" are handled, and only the part before the first "-" is matched
         // against RoomUser.uid. Every visible row must hold an SVGAImageView with id svga, tagged
         // with its RoomUser under R.id.item, or the cast or lookup fails.
@@ -178,15 +178,15 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
           String suid = uid.split("-")[0];
           int childCount = binding.rvUsers.getChildCount();
           for (int i = 0; i < childCount; i++) {
-            SVGAImageView pView = (SVGAImageView) binding.rvUsers.getChildAt(i).findViewById(R.id.svga);
-            RoomUser user = (RoomUser) pView.getTag(R.id.item);
+            SVGAImageView svgaView = binding.rvUsers.getChildAt(i).findViewById(R.id.svga);
+            RoomUser user = (RoomUser) svgaView.getTag(R.id.item);
             if (suid.equals(user.uid)) {
               // Quiet speakers stop the voice animation, louder ones start it
-              if (ao < 3) {
-                pView.stopAnimation();
-              } else if (!pView.isAnimating()) {
-                pView.setVideoItem(svgaEntity);
-                pView.startAnimation();
+              if (level < 3) {
+                svgaView.stopAnimation();
+              } else if (!svgaView.isAnimating()) {
+                svgaView.setVideoItem(svgaEntity);
+                svgaView.startAnimation();
               }
             }
           }
@@ -194,7 +194,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
       }
 
       @Override
-      public void onOperateAuth(String roomId, String joinId, int streamId, int olflag) {
+      public void onOperateAuth(String roomId, String joinId, int streamId, int state) {
 
       }
 
@@ -266,8 +266,8 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
    * Only the sign of the difference is returned, so a long gap in join times is never truncated to
    * an int.
    */
-  public static int compareByJoinTime(RoomUser i1, RoomUser i2) {
-    long distance = i1.jointime - i2.jointime;
+  public static int compareByJoinTime(RoomUser first, RoomUser second) {
+    long distance = first.jointime - second.jointime;
     if (distance > 0)
       return 1;
     else if(distance < 0)
@@ -279,7 +279,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
     if (roomUserObserver != null) {
       EventDefineOfRoomEvent.onRoomUserOpChange().removeObserver(roomUserObserver);
     }
-    // This runs on every attach, so any earlier observer is passed to b first. The context must be
+    // This runs on every attach, so any earlier observer is removed first. The context must be
     // a LifecycleOwner, or the cast throws.
     roomUserObserver = (Observer<String>) this::onUserOpChanged;
     EventDefineOfRoomEvent.onRoomUserOpChange().observe((LifecycleOwner) getContext(), roomUserObserver);
