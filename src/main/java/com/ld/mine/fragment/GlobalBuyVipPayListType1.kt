@@ -10,7 +10,7 @@ class GlobalBuyVipPayListType1(
     /**
      * Both arguments are ignored, so every row gets this one layout.
      */
-    override fun invoke(p1: Any, p2: Int): Int {
+    override fun invoke(item: Any, position: Int): Int {
         return layout
     }
 

@@ -10,7 +10,7 @@ class GlobalBuyVipPayListType2(
     /**
      * Item and position are unused; each row resolves to this layout.
      */
-    override fun invoke(p1: Any, p2: Int): Int {
+    override fun invoke(item: Any, position: Int): Int {
         return layout
     }
 

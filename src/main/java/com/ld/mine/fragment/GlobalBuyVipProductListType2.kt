@@ -10,7 +10,7 @@ class GlobalBuyVipProductListType2(
     /**
      * The result never depends on the item or its position.
      */
-    override fun invoke(p1: Any, p2: Int): Int {
+    override fun invoke(item: Any, position: Int): Int {
         return layout
     }
 
