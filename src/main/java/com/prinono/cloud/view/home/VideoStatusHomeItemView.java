@@ -100,9 +100,9 @@ public class VideoStatusHomeItemView extends FrameLayout {
      * view visible again after it was hidden.
      */
     public void hideStatus() {
-        Object obj = getTag(R.id.item_status);
-        if (obj instanceof Runnable) {
-            removeCallbacks((Runnable) obj);
+        Object pendingShow = getTag(R.id.item_status);
+        if (pendingShow instanceof Runnable) {
+            removeCallbacks((Runnable) pendingShow);
         }
         setVisibility(GONE);
     }
@@ -125,9 +125,9 @@ public class VideoStatusHomeItemView extends FrameLayout {
 
         // Drop any earlier delayed show so only the latest call takes effect. The tag is left set,
         // and removing a runnable that already ran does nothing.
-        Object obj = getTag(R.id.item_status);
-        if (obj instanceof Runnable) {
-            removeCallbacks((Runnable) obj);
+        Object pendingShow = getTag(R.id.item_status);
+        if (pendingShow instanceof Runnable) {
+            removeCallbacks((Runnable) pendingShow);
         }
         // Zero shows at once with the same steps as showStatusText. Any other delay posts the show
         // instead.
@@ -166,9 +166,9 @@ public class VideoStatusHomeItemView extends FrameLayout {
      * 设置状态按钮描述
      */
     public void showStatusDelayed(ItemStyle appearType, boolean isLand, int flag, String descText, long delay) {
-        Object obj = getTag(R.id.item_status);
-        if (obj instanceof Runnable) {
-            removeCallbacks((Runnable) obj);
+        Object pendingShow = getTag(R.id.item_status);
+        if (pendingShow instanceof Runnable) {
+            removeCallbacks((Runnable) pendingShow);
         }
 
         // Defaults for other styles: 68x29dp button, 14dp text, 3dp icon gap. A non-zero flag

@@ -25,23 +25,23 @@ public class HomePhoneItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int pos = parent.getChildAdapterPosition(view);
         int total = parent.getAdapter().getItemCount();
-        // Index of the last row. For example, 5 items give rows 0 to 2 and l = 2, so only position
-        // 4 gets bottom spacing. 4 items give l = 1, so positions 2 and 3 get it.
-        int l = (total - 1) / 2;
-        int c = (pos % 2);
-        int r = pos / 2;
-        if (c == 0) {
+        // Index of the last row. For example, 5 items give rows 0 to 2 and lastRow = 2, so only position
+        // 4 gets bottom spacing. 4 items give lastRow = 1, so positions 2 and 3 get it.
+        int lastRow = (total - 1) / 2;
+        int column = (pos % 2);
+        int row = pos / 2;
+        if (column == 0) {
             //首列
             outRect.top = outerSpacing;
             outRect.left = outerSpacing;
             outRect.right = innerSpacing;
-            outRect.bottom = (r == l) ? outerSpacing : 0;
+            outRect.bottom = (row == lastRow) ? outerSpacing : 0;
         } else {
             //非首列
             outRect.top = outerSpacing;
             outRect.left = innerSpacing;
             outRect.right = outerSpacing;
-            outRect.bottom = (r == l) ? outerSpacing : 0;
+            outRect.bottom = (row == lastRow) ? outerSpacing : 0;
         }
     }
 }
