@@ -259,18 +259,18 @@ public class HomeStateView extends FrameLayout {
             case -1001:
             {
 
-                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
-                if (g1 != null && g1.isUpdating()){
+                DeviceGroup device = AppContext.getInstance().getDeviceManager().getSelectedDevice();
+                if (device != null && device.isUpdating()){
 
                     // Post-increment shows the value before stepping. At 0 it shows 0%, moves to 1
                     // and does not reschedule, so the next tick needs another -1001.
-                    if (g1.linkInfo.currentProgress == 0) {
-                        showContent(getContext().getString(R.string.now_updating) + g1.linkInfo.currentProgress++ + "%", R.drawable.guide_need_update, false,
+                    if (device.linkInfo.currentProgress == 0) {
+                        showContent(getContext().getString(R.string.now_updating) + device.linkInfo.currentProgress++ + "%", R.drawable.guide_need_update, false,
                                 0, 0, "", "", true);
-                    } else if (g1.linkInfo.currentProgress < g1.linkInfo.updateProgress) {
+                    } else if (device.linkInfo.currentProgress < device.linkInfo.updateProgress) {
                         // Example: current 3, target 5 shows 3%, then 4%, then stops once current
                         // equals target. No repost happens until -1001 is set again.
-                        showContent(getContext().getString(R.string.now_updating) + g1.linkInfo.currentProgress++ + "%", R.drawable.guide_need_update, false,
+                        showContent(getContext().getString(R.string.now_updating) + device.linkInfo.currentProgress++ + "%", R.drawable.guide_need_update, false,
                                 0, 0, "", "", true);
                         binding.tvContent.postDelayed(refreshRunnable, 200);
                     }
@@ -282,12 +282,12 @@ public class HomeStateView extends FrameLayout {
                 // Stops pending progress ticks so they cannot redraw over the failure message.
                 binding.tvContent.removeCallbacks(refreshRunnable);
                 binding.tvContent.removeCallbacks(refreshRunnable);
-                DeviceGroup g1 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
+                DeviceGroup device = AppContext.getInstance().getDeviceManager().getSelectedDevice();
 
                 String msg = getContext().getString(R.string.failed_update_please_update_again);
                 // Without a device, the message has no error code.
-                if (g1 != null){
-                    msg = ResourceUtils.formatString(R.string.failed_update_please_update_again_code, "" + g1.linkInfo.updateErrorCode);
+                if (device != null){
+                    msg = ResourceUtils.formatString(R.string.failed_update_please_update_again_code, "" + device.linkInfo.updateErrorCode);
                 }
 
                 showContent(msg, R.drawable.guide_update_fail, true,
@@ -298,13 +298,13 @@ public class HomeStateView extends FrameLayout {
                 DialogHelper.showPcUpdateDialog(getContext(), new DialogHelper.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        DeviceGroup g11 = AppContext.getInstance().getDeviceManager().getSelectedDevice();
+                        DeviceGroup selected = AppContext.getInstance().getDeviceManager().getSelectedDevice();
 
-                        if (g11 != null) {
+                        if (selected != null) {
 
                             // Only result code 0 starts the progress display. Other codes leave
                             // the dialog's result unshown here.
-                            AppContext.getInstance().getDeviceManager().upgradeDevice((DeviceItem) g11, new ActionListener() {
+                            AppContext.getInstance().getDeviceManager().upgradeDevice((DeviceItem) selected, new ActionListener() {
                                 @Override
                                 public void onAction(DeviceGroup gr, int resultCode) {
                                     if (resultCode == 0){

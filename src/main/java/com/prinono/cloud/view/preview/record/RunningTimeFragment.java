@@ -179,17 +179,17 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
         // On tablets the root gets 40dp sides and a 12dp top, each option row gets 32dp sides, and
         // the picker gets a 10dp left margin and a 116dp right margin.
         if(DeviceUtils.isTablet()){
-            int i1 = (int) DpUtils.dpToPxInContext(getContext(), 40);
-            int i2 = (int) DpUtils.dpToPxInContext(getContext(), 12);
-            binding.getRoot().setPadding(i1,i2,i1,0);
-            int i3 = (int) DpUtils.dpToPxInContext(getContext(), 32);
-            binding.c.setPadding(i3,0,i3,0);
-            binding.e.setPadding(i3,0,i3,0);
-            binding.h.setPadding(i3,0,i3,0);
-            int i4 = (int) DpUtils.dpToPxInContext(getContext(), 116);
-            int i5 = (int) DpUtils.dpToPxInContext(getContext(), 10);
+            int sidePadding = (int) DpUtils.dpToPxInContext(getContext(), 40);
+            int topPadding = (int) DpUtils.dpToPxInContext(getContext(), 12);
+            binding.getRoot().setPadding(sidePadding,topPadding,sidePadding,0);
+            int rowPadding = (int) DpUtils.dpToPxInContext(getContext(), 32);
+            binding.c.setPadding(rowPadding,0,rowPadding,0);
+            binding.e.setPadding(rowPadding,0,rowPadding,0);
+            binding.h.setPadding(rowPadding,0,rowPadding,0);
+            int pickerRightMargin = (int) DpUtils.dpToPxInContext(getContext(), 116);
+            int pickerLeftMargin = (int) DpUtils.dpToPxInContext(getContext(), 10);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.j.getLayoutParams();
-            layoutParams.setMargins(i5,0,i4,0);
+            layoutParams.setMargins(pickerLeftMargin,0,pickerRightMargin,0);
             binding.j.setLayoutParams(layoutParams);
         }
     }
