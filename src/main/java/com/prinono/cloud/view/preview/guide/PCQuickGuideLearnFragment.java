@@ -484,27 +484,27 @@ public class PCQuickGuideLearnFragment extends LDFragment<FragPcQuickGuideLearnB
                         }
 
                         @Override
-                        public void onMouseMove(WindowsTouchEvent.MouseEvent mouseEvent, float v, float v1) {
+                        public void onMouseMove(WindowsTouchEvent.MouseEvent mouseEvent, float x, float y) {
 
                         }
 
                         @Override
-                        public void onMouseDown(float v, float v1) {
+                        public void onMouseDown(float x, float y) {
 
                         }
 
                         @Override
-                        public void onMouseUp(float v, float v1) {
+                        public void onMouseUp(float x, float y) {
 
                         }
 
                         @Override
-                        public void onMouseDrag(WindowsTouchEvent.MouseEvent mouseEvent, float v, float v1) {
+                        public void onMouseDrag(WindowsTouchEvent.MouseEvent mouseEvent, float x, float y) {
 
                         }
 
                         @Override
-                        public void onMouseScroll(float v, float v1, float v2, float v3) {
+                        public void onMouseScroll(float x, float y, float dx, float dy) {
 
                         }
                     });
