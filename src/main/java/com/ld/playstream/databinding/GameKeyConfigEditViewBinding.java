@@ -26,202 +26,202 @@ public final class GameKeyConfigEditViewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final CheckBox b0;
+  public final CheckBox darkModeCheckBox;
 
   @NonNull
-  public final EditText x;
+  public final EditText configNameInput;
 
   @NonNull
-  public final TextView g;
+  public final TextView skillRingTitle;
 
   @NonNull
-  public final RecyclerView b4;
+  public final RecyclerView combineRecyclerView;
 
   @NonNull
-  public final TextView k1;
+  public final TextView keyboardTab;
 
   @NonNull
-  public final TextView P3;
+  public final TextView mouseTab;
 
   @NonNull
-  public final TextView V;
+  public final TextView joystickRockerTab;
 
   @NonNull
-  public final TextView V2;
+  public final TextView mobaTab;
 
   @NonNull
-  public final TextView S;
+  public final TextView joystickTab;
 
   @NonNull
-  public final TextView o;
+  public final TextView commonKeyTab;
 
   @NonNull
-  public final ImageView C1;
+  public final ImageView keyboardTabIcon;
 
   @NonNull
-  public final ImageView R3;
+  public final ImageView mouseTabIcon;
 
   @NonNull
-  public final ImageView X;
+  public final ImageView joystickRockerTabIcon;
 
   @NonNull
-  public final ImageView L3;
+  public final ImageView mobaTabIcon;
 
   @NonNull
-  public final ImageView Y;
+  public final ImageView joystickTabIcon;
 
   @NonNull
-  public final ImageView q;
+  public final ImageView commonKeyTabIcon;
 
   @NonNull
-  public final FrameLayout Q3;
+  public final FrameLayout mousePage;
 
   @NonNull
-  public final FrameLayout K3;
+  public final FrameLayout mobaPage;
 
   @NonNull
-  public final FrameLayout p;
+  public final FrameLayout commonKeyPage;
 
   @NonNull
-  public final FrameLayout K;
+  public final FrameLayout previewKeyContainer;
 
   @NonNull
-  public final FrameLayout L;
+  public final FrameLayout editKeyContainer;
 
   @NonNull
-  public final FrameLayout u;
+  public final FrameLayout delayInputContainer;
 
   @NonNull
-  public final FrameLayout v1;
+  public final FrameLayout keyboardPage;
 
   @NonNull
-  public final FrameLayout W;
+  public final FrameLayout joystickRockerPage;
 
   @NonNull
-  public final FrameLayout T;
+  public final FrameLayout joystickPage;
 
   @NonNull
-  public final FrameLayout U;
+  public final FrameLayout joystickGroupKeyPage;
 
   @NonNull
-  public final FrameLayout K2;
+  public final FrameLayout numpadContainer;
 
   @NonNull
-  public final LinearLayout K1;
+  public final LinearLayout keyboardRow1;
 
   @NonNull
-  public final LinearLayout L1;
+  public final LinearLayout keyboardRow2;
 
   @NonNull
-  public final LinearLayout V1;
+  public final LinearLayout keyboardRow3;
 
   @NonNull
-  public final LinearLayout b2;
+  public final LinearLayout keyboardRow4;
 
   @NonNull
-  public final LinearLayout v2;
+  public final LinearLayout keyboardRow5;
 
   @NonNull
-  public final LinearLayout C2;
+  public final LinearLayout keyboardRow6;
 
   @NonNull
-  public final TextView A;
+  public final TextView wasdMoveKey;
 
   @NonNull
-  public final TextView z;
+  public final TextView directionMoveKey;
 
   @NonNull
-  public final TextView S3;
+  public final TextView mouseMoveKey;
 
   @NonNull
-  public final TextView T3;
+  public final TextView leftRightMoveKey;
 
   @NonNull
-  public final View k;
+  public final View saveButton;
 
   @NonNull
-  public final View y;
+  public final View panelToggleButton;
 
   @NonNull
-  public final View t;
+  public final View deleteConfigButton;
 
   @NonNull
-  public final View j;
+  public final View recoverButton;
 
   @NonNull
-  public final View e;
+  public final View keyboardTabButton;
 
   @NonNull
-  public final View d;
+  public final View joystickTabButton;
 
   @NonNull
-  public final View c;
+  public final View groupKeyTabButton;
 
   @NonNull
-  public final View b;
+  public final View combineTabButton;
 
   @NonNull
-  public final View f;
+  public final View guideButton;
 
   @NonNull
-  public final View b1;
+  public final View closeButton;
 
   @NonNull
-  public final View Q;
+  public final View removeKeyButton;
 
   @NonNull
-  public final View F;
+  public final View showPanelButton;
 
   @NonNull
-  public final View m4;
+  public final View hidePanelButton;
 
   @NonNull
-  public final View u4;
+  public final View saveSkillRingButton;
 
   @NonNull
-  public final View p4;
+  public final View cancelSkillRingButton;
 
   @NonNull
-  public final View M;
+  public final View previewKeyButton;
 
   @NonNull
-  public final View n;
+  public final View addComboKeyButton;
 
   @NonNull
-  public final View a4;
+  public final View helpButton;
 
   @NonNull
-  public final View t4;
+  public final View popupButton;
 
   @NonNull
-  public final View q4;
+  public final View popupOverlay;
 
   @NonNull
-  public final View w4;
+  public final View saveEditConfigButton;
 
   @NonNull
-  public final View G;
+  public final View confirmSaveButton;
 
   @NonNull
-  public final View m;
+  public final View cancelSaveButton;
 
   @NonNull
-  public final View d4;
+  public final View saveOrCancelButton;
 
   @NonNull
-  public final View H;
+  public final View inputPanel;
 
   @NonNull
-  public final View B;
+  public final View bottomPanel;
 
   @NonNull
-  public final View s;
+  public final View popupBox;
 
   @NonNull
-  public final View D;
+  public final View topPanel;
 
   @NonNull
-  public final View E;
+  public final View skillRingPanel;
 
   @NonNull
   public final View I;
@@ -230,10 +230,10 @@ public final class GameKeyConfigEditViewBinding implements ViewBinding {
   public final View P;
 
   @NonNull
-  public final View N;
+  public final View singleKeyPanel;
 
   @NonNull
-  public final View l;
+  public final View combineKeyPanel;
 
   @NonNull
   public final View r;
@@ -241,96 +241,109 @@ public final class GameKeyConfigEditViewBinding implements ViewBinding {
   @NonNull
   public final View J;
 
-  public GameKeyConfigEditViewBinding(@NonNull FrameLayout rootView, @NonNull CheckBox b0,
-      @NonNull EditText x, @NonNull TextView g, @NonNull RecyclerView b4, @NonNull TextView k1,
-      @NonNull TextView P3, @NonNull TextView V, @NonNull TextView V2, @NonNull TextView S,
-      @NonNull TextView o, @NonNull ImageView C1, @NonNull ImageView R3, @NonNull ImageView X,
-      @NonNull ImageView L3, @NonNull ImageView Y, @NonNull ImageView q, @NonNull FrameLayout Q3,
-      @NonNull FrameLayout K3, @NonNull FrameLayout p, @NonNull FrameLayout K,
-      @NonNull FrameLayout L, @NonNull FrameLayout u, @NonNull FrameLayout v1,
-      @NonNull FrameLayout W, @NonNull FrameLayout T, @NonNull FrameLayout U,
-      @NonNull FrameLayout K2, @NonNull LinearLayout K1, @NonNull LinearLayout L1,
-      @NonNull LinearLayout V1, @NonNull LinearLayout b2, @NonNull LinearLayout v2,
-      @NonNull LinearLayout C2, @NonNull TextView A, @NonNull TextView z, @NonNull TextView S3,
-      @NonNull TextView T3, @NonNull View k, @NonNull View y, @NonNull View t, @NonNull View j,
-      @NonNull View e, @NonNull View d, @NonNull View c, @NonNull View b, @NonNull View f,
-      @NonNull View b1, @NonNull View Q, @NonNull View F, @NonNull View m4, @NonNull View u4,
-      @NonNull View p4, @NonNull View M, @NonNull View n, @NonNull View a4, @NonNull View t4,
-      @NonNull View q4, @NonNull View w4, @NonNull View G, @NonNull View m, @NonNull View d4,
-      @NonNull View H, @NonNull View B, @NonNull View s, @NonNull View D, @NonNull View E,
-      @NonNull View I, @NonNull View P, @NonNull View N, @NonNull View l, @NonNull View r,
+  public GameKeyConfigEditViewBinding(@NonNull FrameLayout rootView,
+      @NonNull CheckBox darkModeCheckBox, @NonNull EditText configNameInput,
+      @NonNull TextView skillRingTitle, @NonNull RecyclerView combineRecyclerView,
+      @NonNull TextView keyboardTab, @NonNull TextView mouseTab,
+      @NonNull TextView joystickRockerTab, @NonNull TextView mobaTab, @NonNull TextView joystickTab,
+      @NonNull TextView commonKeyTab, @NonNull ImageView keyboardTabIcon,
+      @NonNull ImageView mouseTabIcon, @NonNull ImageView joystickRockerTabIcon,
+      @NonNull ImageView mobaTabIcon, @NonNull ImageView joystickTabIcon,
+      @NonNull ImageView commonKeyTabIcon, @NonNull FrameLayout mousePage,
+      @NonNull FrameLayout mobaPage, @NonNull FrameLayout commonKeyPage,
+      @NonNull FrameLayout previewKeyContainer, @NonNull FrameLayout editKeyContainer,
+      @NonNull FrameLayout delayInputContainer, @NonNull FrameLayout keyboardPage,
+      @NonNull FrameLayout joystickRockerPage, @NonNull FrameLayout joystickPage,
+      @NonNull FrameLayout joystickGroupKeyPage, @NonNull FrameLayout numpadContainer,
+      @NonNull LinearLayout keyboardRow1, @NonNull LinearLayout keyboardRow2,
+      @NonNull LinearLayout keyboardRow3, @NonNull LinearLayout keyboardRow4,
+      @NonNull LinearLayout keyboardRow5, @NonNull LinearLayout keyboardRow6,
+      @NonNull TextView wasdMoveKey, @NonNull TextView directionMoveKey,
+      @NonNull TextView mouseMoveKey, @NonNull TextView leftRightMoveKey, @NonNull View saveButton,
+      @NonNull View panelToggleButton, @NonNull View deleteConfigButton,
+      @NonNull View recoverButton, @NonNull View keyboardTabButton, @NonNull View joystickTabButton,
+      @NonNull View groupKeyTabButton, @NonNull View combineTabButton, @NonNull View guideButton,
+      @NonNull View closeButton, @NonNull View removeKeyButton, @NonNull View showPanelButton,
+      @NonNull View hidePanelButton, @NonNull View saveSkillRingButton,
+      @NonNull View cancelSkillRingButton, @NonNull View previewKeyButton,
+      @NonNull View addComboKeyButton, @NonNull View helpButton, @NonNull View popupButton,
+      @NonNull View popupOverlay, @NonNull View saveEditConfigButton,
+      @NonNull View confirmSaveButton, @NonNull View cancelSaveButton,
+      @NonNull View saveOrCancelButton, @NonNull View inputPanel, @NonNull View bottomPanel,
+      @NonNull View popupBox, @NonNull View topPanel, @NonNull View skillRingPanel, @NonNull View I,
+      @NonNull View P, @NonNull View singleKeyPanel, @NonNull View combineKeyPanel, @NonNull View r,
       @NonNull View J) {
     this.rootView = rootView;
-    this.b0 = b0;
-    this.x = x;
-    this.g = g;
-    this.b4 = b4;
-    this.k1 = k1;
-    this.P3 = P3;
-    this.V = V;
-    this.V2 = V2;
-    this.S = S;
-    this.o = o;
-    this.C1 = C1;
-    this.R3 = R3;
-    this.X = X;
-    this.L3 = L3;
-    this.Y = Y;
-    this.q = q;
-    this.Q3 = Q3;
-    this.K3 = K3;
-    this.p = p;
-    this.K = K;
-    this.L = L;
-    this.u = u;
-    this.v1 = v1;
-    this.W = W;
-    this.T = T;
-    this.U = U;
-    this.K2 = K2;
-    this.K1 = K1;
-    this.L1 = L1;
-    this.V1 = V1;
-    this.b2 = b2;
-    this.v2 = v2;
-    this.C2 = C2;
-    this.A = A;
-    this.z = z;
-    this.S3 = S3;
-    this.T3 = T3;
-    this.k = k;
-    this.y = y;
-    this.t = t;
-    this.j = j;
-    this.e = e;
-    this.d = d;
-    this.c = c;
-    this.b = b;
-    this.f = f;
-    this.b1 = b1;
-    this.Q = Q;
-    this.F = F;
-    this.m4 = m4;
-    this.u4 = u4;
-    this.p4 = p4;
-    this.M = M;
-    this.n = n;
-    this.a4 = a4;
-    this.t4 = t4;
-    this.q4 = q4;
-    this.w4 = w4;
-    this.G = G;
-    this.m = m;
-    this.d4 = d4;
-    this.H = H;
-    this.B = B;
-    this.s = s;
-    this.D = D;
-    this.E = E;
+    this.darkModeCheckBox = darkModeCheckBox;
+    this.configNameInput = configNameInput;
+    this.skillRingTitle = skillRingTitle;
+    this.combineRecyclerView = combineRecyclerView;
+    this.keyboardTab = keyboardTab;
+    this.mouseTab = mouseTab;
+    this.joystickRockerTab = joystickRockerTab;
+    this.mobaTab = mobaTab;
+    this.joystickTab = joystickTab;
+    this.commonKeyTab = commonKeyTab;
+    this.keyboardTabIcon = keyboardTabIcon;
+    this.mouseTabIcon = mouseTabIcon;
+    this.joystickRockerTabIcon = joystickRockerTabIcon;
+    this.mobaTabIcon = mobaTabIcon;
+    this.joystickTabIcon = joystickTabIcon;
+    this.commonKeyTabIcon = commonKeyTabIcon;
+    this.mousePage = mousePage;
+    this.mobaPage = mobaPage;
+    this.commonKeyPage = commonKeyPage;
+    this.previewKeyContainer = previewKeyContainer;
+    this.editKeyContainer = editKeyContainer;
+    this.delayInputContainer = delayInputContainer;
+    this.keyboardPage = keyboardPage;
+    this.joystickRockerPage = joystickRockerPage;
+    this.joystickPage = joystickPage;
+    this.joystickGroupKeyPage = joystickGroupKeyPage;
+    this.numpadContainer = numpadContainer;
+    this.keyboardRow1 = keyboardRow1;
+    this.keyboardRow2 = keyboardRow2;
+    this.keyboardRow3 = keyboardRow3;
+    this.keyboardRow4 = keyboardRow4;
+    this.keyboardRow5 = keyboardRow5;
+    this.keyboardRow6 = keyboardRow6;
+    this.wasdMoveKey = wasdMoveKey;
+    this.directionMoveKey = directionMoveKey;
+    this.mouseMoveKey = mouseMoveKey;
+    this.leftRightMoveKey = leftRightMoveKey;
+    this.saveButton = saveButton;
+    this.panelToggleButton = panelToggleButton;
+    this.deleteConfigButton = deleteConfigButton;
+    this.recoverButton = recoverButton;
+    this.keyboardTabButton = keyboardTabButton;
+    this.joystickTabButton = joystickTabButton;
+    this.groupKeyTabButton = groupKeyTabButton;
+    this.combineTabButton = combineTabButton;
+    this.guideButton = guideButton;
+    this.closeButton = closeButton;
+    this.removeKeyButton = removeKeyButton;
+    this.showPanelButton = showPanelButton;
+    this.hidePanelButton = hidePanelButton;
+    this.saveSkillRingButton = saveSkillRingButton;
+    this.cancelSkillRingButton = cancelSkillRingButton;
+    this.previewKeyButton = previewKeyButton;
+    this.addComboKeyButton = addComboKeyButton;
+    this.helpButton = helpButton;
+    this.popupButton = popupButton;
+    this.popupOverlay = popupOverlay;
+    this.saveEditConfigButton = saveEditConfigButton;
+    this.confirmSaveButton = confirmSaveButton;
+    this.cancelSaveButton = cancelSaveButton;
+    this.saveOrCancelButton = saveOrCancelButton;
+    this.inputPanel = inputPanel;
+    this.bottomPanel = bottomPanel;
+    this.popupBox = popupBox;
+    this.topPanel = topPanel;
+    this.skillRingPanel = skillRingPanel;
     this.I = I;
     this.P = P;
-    this.N = N;
-    this.l = l;
+    this.singleKeyPanel = singleKeyPanel;
+    this.combineKeyPanel = combineKeyPanel;
     this.r = r;
     this.J = J;
   }
@@ -360,399 +373,399 @@ public final class GameKeyConfigEditViewBinding implements ViewBinding {
   public static GameKeyConfigEditViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.b0;
-      CheckBox b0 = ViewBindings.findChildViewById(rootView, id);
-      if (b0 == null) {
+      id = R.id.dark_mode_check_box;
+      CheckBox darkModeCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (darkModeCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.x;
-      EditText x = ViewBindings.findChildViewById(rootView, id);
-      if (x == null) {
+      id = R.id.config_name_input;
+      EditText configNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (configNameInput == null) {
         break missingId;
       }
 
-      id = R.id.g;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      id = R.id.skill_ring_title;
+      TextView skillRingTitle = ViewBindings.findChildViewById(rootView, id);
+      if (skillRingTitle == null) {
         break missingId;
       }
 
-      id = R.id.b4;
-      RecyclerView b4 = ViewBindings.findChildViewById(rootView, id);
-      if (b4 == null) {
+      id = R.id.combine_recycler_view;
+      RecyclerView combineRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (combineRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.k1;
-      TextView k1 = ViewBindings.findChildViewById(rootView, id);
-      if (k1 == null) {
+      id = R.id.keyboard_tab;
+      TextView keyboardTab = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardTab == null) {
         break missingId;
       }
 
-      id = R.id.P3;
-      TextView P3 = ViewBindings.findChildViewById(rootView, id);
-      if (P3 == null) {
+      id = R.id.mouse_tab;
+      TextView mouseTab = ViewBindings.findChildViewById(rootView, id);
+      if (mouseTab == null) {
         break missingId;
       }
 
-      id = R.id.V;
-      TextView V = ViewBindings.findChildViewById(rootView, id);
-      if (V == null) {
+      id = R.id.joystick_rocker_tab;
+      TextView joystickRockerTab = ViewBindings.findChildViewById(rootView, id);
+      if (joystickRockerTab == null) {
         break missingId;
       }
 
-      id = R.id.V2;
-      TextView V2 = ViewBindings.findChildViewById(rootView, id);
-      if (V2 == null) {
+      id = R.id.moba_tab;
+      TextView mobaTab = ViewBindings.findChildViewById(rootView, id);
+      if (mobaTab == null) {
         break missingId;
       }
 
-      id = R.id.S;
-      TextView S = ViewBindings.findChildViewById(rootView, id);
-      if (S == null) {
+      id = R.id.joystick_tab;
+      TextView joystickTab = ViewBindings.findChildViewById(rootView, id);
+      if (joystickTab == null) {
         break missingId;
       }
 
-      id = R.id.o;
-      TextView o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      id = R.id.common_key_tab;
+      TextView commonKeyTab = ViewBindings.findChildViewById(rootView, id);
+      if (commonKeyTab == null) {
         break missingId;
       }
 
-      id = R.id.C1;
-      ImageView C1 = ViewBindings.findChildViewById(rootView, id);
-      if (C1 == null) {
+      id = R.id.keyboard_tab_icon;
+      ImageView keyboardTabIcon = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.R3;
-      ImageView R3 = ViewBindings.findChildViewById(rootView, id);
-      if (R3 == null) {
+      id = R.id.mouse_tab_icon;
+      ImageView mouseTabIcon = ViewBindings.findChildViewById(rootView, id);
+      if (mouseTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.X;
-      ImageView X = ViewBindings.findChildViewById(rootView, id);
-      if (X == null) {
+      id = R.id.joystick_rocker_tab_icon;
+      ImageView joystickRockerTabIcon = ViewBindings.findChildViewById(rootView, id);
+      if (joystickRockerTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.L3;
-      ImageView L3 = ViewBindings.findChildViewById(rootView, id);
-      if (L3 == null) {
+      id = R.id.moba_tab_icon;
+      ImageView mobaTabIcon = ViewBindings.findChildViewById(rootView, id);
+      if (mobaTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.Y;
-      ImageView Y = ViewBindings.findChildViewById(rootView, id);
-      if (Y == null) {
+      id = R.id.joystick_tab_icon;
+      ImageView joystickTabIcon = ViewBindings.findChildViewById(rootView, id);
+      if (joystickTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.q;
-      ImageView q = ViewBindings.findChildViewById(rootView, id);
-      if (q == null) {
+      id = R.id.common_key_tab_icon;
+      ImageView commonKeyTabIcon = ViewBindings.findChildViewById(rootView, id);
+      if (commonKeyTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.Q3;
-      FrameLayout Q3 = ViewBindings.findChildViewById(rootView, id);
-      if (Q3 == null) {
+      id = R.id.mouse_page;
+      FrameLayout mousePage = ViewBindings.findChildViewById(rootView, id);
+      if (mousePage == null) {
         break missingId;
       }
 
-      id = R.id.K3;
-      FrameLayout K3 = ViewBindings.findChildViewById(rootView, id);
-      if (K3 == null) {
+      id = R.id.moba_page;
+      FrameLayout mobaPage = ViewBindings.findChildViewById(rootView, id);
+      if (mobaPage == null) {
         break missingId;
       }
 
-      id = R.id.p;
-      FrameLayout p = ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      id = R.id.common_key_page;
+      FrameLayout commonKeyPage = ViewBindings.findChildViewById(rootView, id);
+      if (commonKeyPage == null) {
         break missingId;
       }
 
-      id = R.id.K;
-      FrameLayout K = ViewBindings.findChildViewById(rootView, id);
-      if (K == null) {
+      id = R.id.preview_key_container;
+      FrameLayout previewKeyContainer = ViewBindings.findChildViewById(rootView, id);
+      if (previewKeyContainer == null) {
         break missingId;
       }
 
-      id = R.id.L;
-      FrameLayout L = ViewBindings.findChildViewById(rootView, id);
-      if (L == null) {
+      id = R.id.edit_key_container;
+      FrameLayout editKeyContainer = ViewBindings.findChildViewById(rootView, id);
+      if (editKeyContainer == null) {
         break missingId;
       }
 
-      id = R.id.u;
-      FrameLayout u = ViewBindings.findChildViewById(rootView, id);
-      if (u == null) {
+      id = R.id.delay_input_container;
+      FrameLayout delayInputContainer = ViewBindings.findChildViewById(rootView, id);
+      if (delayInputContainer == null) {
         break missingId;
       }
 
-      id = R.id.v1;
-      FrameLayout v1 = ViewBindings.findChildViewById(rootView, id);
-      if (v1 == null) {
+      id = R.id.keyboard_page;
+      FrameLayout keyboardPage = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardPage == null) {
         break missingId;
       }
 
-      id = R.id.W;
-      FrameLayout W = ViewBindings.findChildViewById(rootView, id);
-      if (W == null) {
+      id = R.id.joystick_rocker_page;
+      FrameLayout joystickRockerPage = ViewBindings.findChildViewById(rootView, id);
+      if (joystickRockerPage == null) {
         break missingId;
       }
 
-      id = R.id.T;
-      FrameLayout T = ViewBindings.findChildViewById(rootView, id);
-      if (T == null) {
+      id = R.id.joystick_page;
+      FrameLayout joystickPage = ViewBindings.findChildViewById(rootView, id);
+      if (joystickPage == null) {
         break missingId;
       }
 
-      id = R.id.U;
-      FrameLayout U = ViewBindings.findChildViewById(rootView, id);
-      if (U == null) {
+      id = R.id.joystick_group_key_page;
+      FrameLayout joystickGroupKeyPage = ViewBindings.findChildViewById(rootView, id);
+      if (joystickGroupKeyPage == null) {
         break missingId;
       }
 
-      id = R.id.K2;
-      FrameLayout K2 = ViewBindings.findChildViewById(rootView, id);
-      if (K2 == null) {
+      id = R.id.numpad_container;
+      FrameLayout numpadContainer = ViewBindings.findChildViewById(rootView, id);
+      if (numpadContainer == null) {
         break missingId;
       }
 
-      id = R.id.K1;
-      LinearLayout K1 = ViewBindings.findChildViewById(rootView, id);
-      if (K1 == null) {
+      id = R.id.keyboard_row_1;
+      LinearLayout keyboardRow1 = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardRow1 == null) {
         break missingId;
       }
 
-      id = R.id.L1;
-      LinearLayout L1 = ViewBindings.findChildViewById(rootView, id);
-      if (L1 == null) {
+      id = R.id.keyboard_row_2;
+      LinearLayout keyboardRow2 = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardRow2 == null) {
         break missingId;
       }
 
-      id = R.id.V1;
-      LinearLayout V1 = ViewBindings.findChildViewById(rootView, id);
-      if (V1 == null) {
+      id = R.id.keyboard_row_3;
+      LinearLayout keyboardRow3 = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardRow3 == null) {
         break missingId;
       }
 
-      id = R.id.b2;
-      LinearLayout b2 = ViewBindings.findChildViewById(rootView, id);
-      if (b2 == null) {
+      id = R.id.keyboard_row_4;
+      LinearLayout keyboardRow4 = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardRow4 == null) {
         break missingId;
       }
 
-      id = R.id.v2;
-      LinearLayout v2 = ViewBindings.findChildViewById(rootView, id);
-      if (v2 == null) {
+      id = R.id.keyboard_row_5;
+      LinearLayout keyboardRow5 = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardRow5 == null) {
         break missingId;
       }
 
-      id = R.id.C2;
-      LinearLayout C2 = ViewBindings.findChildViewById(rootView, id);
-      if (C2 == null) {
+      id = R.id.keyboard_row_6;
+      LinearLayout keyboardRow6 = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardRow6 == null) {
         break missingId;
       }
 
-      id = R.id.A;
-      TextView A = ViewBindings.findChildViewById(rootView, id);
-      if (A == null) {
+      id = R.id.wasd_move_key;
+      TextView wasdMoveKey = ViewBindings.findChildViewById(rootView, id);
+      if (wasdMoveKey == null) {
         break missingId;
       }
 
-      id = R.id.z;
-      TextView z = ViewBindings.findChildViewById(rootView, id);
-      if (z == null) {
+      id = R.id.direction_move_key;
+      TextView directionMoveKey = ViewBindings.findChildViewById(rootView, id);
+      if (directionMoveKey == null) {
         break missingId;
       }
 
-      id = R.id.S3;
-      TextView S3 = ViewBindings.findChildViewById(rootView, id);
-      if (S3 == null) {
+      id = R.id.mouse_move_key;
+      TextView mouseMoveKey = ViewBindings.findChildViewById(rootView, id);
+      if (mouseMoveKey == null) {
         break missingId;
       }
 
-      id = R.id.T3;
-      TextView T3 = ViewBindings.findChildViewById(rootView, id);
-      if (T3 == null) {
+      id = R.id.left_right_move_key;
+      TextView leftRightMoveKey = ViewBindings.findChildViewById(rootView, id);
+      if (leftRightMoveKey == null) {
         break missingId;
       }
 
-      id = R.id.k;
-      View k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      id = R.id.save_button;
+      View saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
-      id = R.id.y;
-      View y = ViewBindings.findChildViewById(rootView, id);
-      if (y == null) {
+      id = R.id.panel_toggle_button;
+      View panelToggleButton = ViewBindings.findChildViewById(rootView, id);
+      if (panelToggleButton == null) {
         break missingId;
       }
 
-      id = R.id.t;
-      View t = ViewBindings.findChildViewById(rootView, id);
-      if (t == null) {
+      id = R.id.delete_config_button;
+      View deleteConfigButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteConfigButton == null) {
         break missingId;
       }
 
-      id = R.id.j;
-      View j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      id = R.id.recover_button;
+      View recoverButton = ViewBindings.findChildViewById(rootView, id);
+      if (recoverButton == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      View e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.keyboard_tab_button;
+      View keyboardTabButton = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardTabButton == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      View d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.joystick_tab_button;
+      View joystickTabButton = ViewBindings.findChildViewById(rootView, id);
+      if (joystickTabButton == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      View c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.group_key_tab_button;
+      View groupKeyTabButton = ViewBindings.findChildViewById(rootView, id);
+      if (groupKeyTabButton == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.combine_tab_button;
+      View combineTabButton = ViewBindings.findChildViewById(rootView, id);
+      if (combineTabButton == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      View f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.guide_button;
+      View guideButton = ViewBindings.findChildViewById(rootView, id);
+      if (guideButton == null) {
         break missingId;
       }
 
-      id = R.id.b1;
-      View b1 = ViewBindings.findChildViewById(rootView, id);
-      if (b1 == null) {
+      id = R.id.close_button;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.Q;
-      View Q = ViewBindings.findChildViewById(rootView, id);
-      if (Q == null) {
+      id = R.id.remove_key_button;
+      View removeKeyButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeKeyButton == null) {
         break missingId;
       }
 
-      id = R.id.F;
-      View F = ViewBindings.findChildViewById(rootView, id);
-      if (F == null) {
+      id = R.id.show_panel_button;
+      View showPanelButton = ViewBindings.findChildViewById(rootView, id);
+      if (showPanelButton == null) {
         break missingId;
       }
 
-      id = R.id.m4;
-      View m4 = ViewBindings.findChildViewById(rootView, id);
-      if (m4 == null) {
+      id = R.id.hide_panel_button;
+      View hidePanelButton = ViewBindings.findChildViewById(rootView, id);
+      if (hidePanelButton == null) {
         break missingId;
       }
 
-      id = R.id.u4;
-      View u4 = ViewBindings.findChildViewById(rootView, id);
-      if (u4 == null) {
+      id = R.id.save_skill_ring_button;
+      View saveSkillRingButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveSkillRingButton == null) {
         break missingId;
       }
 
-      id = R.id.p4;
-      View p4 = ViewBindings.findChildViewById(rootView, id);
-      if (p4 == null) {
+      id = R.id.cancel_skill_ring_button;
+      View cancelSkillRingButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelSkillRingButton == null) {
         break missingId;
       }
 
-      id = R.id.M;
-      View M = ViewBindings.findChildViewById(rootView, id);
-      if (M == null) {
+      id = R.id.preview_key_button;
+      View previewKeyButton = ViewBindings.findChildViewById(rootView, id);
+      if (previewKeyButton == null) {
         break missingId;
       }
 
-      id = R.id.n;
-      View n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      id = R.id.add_combo_key_button;
+      View addComboKeyButton = ViewBindings.findChildViewById(rootView, id);
+      if (addComboKeyButton == null) {
         break missingId;
       }
 
-      id = R.id.a4;
-      View a4 = ViewBindings.findChildViewById(rootView, id);
-      if (a4 == null) {
+      id = R.id.help_button;
+      View helpButton = ViewBindings.findChildViewById(rootView, id);
+      if (helpButton == null) {
         break missingId;
       }
 
-      id = R.id.t4;
-      View t4 = ViewBindings.findChildViewById(rootView, id);
-      if (t4 == null) {
+      id = R.id.popup_button;
+      View popupButton = ViewBindings.findChildViewById(rootView, id);
+      if (popupButton == null) {
         break missingId;
       }
 
-      id = R.id.q4;
-      View q4 = ViewBindings.findChildViewById(rootView, id);
-      if (q4 == null) {
+      id = R.id.popup_overlay;
+      View popupOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (popupOverlay == null) {
         break missingId;
       }
 
-      id = R.id.w4;
-      View w4 = ViewBindings.findChildViewById(rootView, id);
-      if (w4 == null) {
+      id = R.id.save_edit_config_button;
+      View saveEditConfigButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveEditConfigButton == null) {
         break missingId;
       }
 
-      id = R.id.G;
-      View G = ViewBindings.findChildViewById(rootView, id);
-      if (G == null) {
+      id = R.id.confirm_save_button;
+      View confirmSaveButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmSaveButton == null) {
         break missingId;
       }
 
-      id = R.id.m;
-      View m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      id = R.id.cancel_save_button;
+      View cancelSaveButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelSaveButton == null) {
         break missingId;
       }
 
-      id = R.id.d4;
-      View d4 = ViewBindings.findChildViewById(rootView, id);
-      if (d4 == null) {
+      id = R.id.save_or_cancel_button;
+      View saveOrCancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveOrCancelButton == null) {
         break missingId;
       }
 
-      id = R.id.H;
-      View H = ViewBindings.findChildViewById(rootView, id);
-      if (H == null) {
+      id = R.id.input_panel;
+      View inputPanel = ViewBindings.findChildViewById(rootView, id);
+      if (inputPanel == null) {
         break missingId;
       }
 
-      id = R.id.B;
-      View B = ViewBindings.findChildViewById(rootView, id);
-      if (B == null) {
+      id = R.id.bottom_panel;
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
+      if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R.id.s;
-      View s = ViewBindings.findChildViewById(rootView, id);
-      if (s == null) {
+      id = R.id.popup_box;
+      View popupBox = ViewBindings.findChildViewById(rootView, id);
+      if (popupBox == null) {
         break missingId;
       }
 
-      id = R.id.D;
-      View D = ViewBindings.findChildViewById(rootView, id);
-      if (D == null) {
+      id = R.id.top_panel;
+      View topPanel = ViewBindings.findChildViewById(rootView, id);
+      if (topPanel == null) {
         break missingId;
       }
 
-      id = R.id.E;
-      View E = ViewBindings.findChildViewById(rootView, id);
-      if (E == null) {
+      id = R.id.skill_ring_panel;
+      View skillRingPanel = ViewBindings.findChildViewById(rootView, id);
+      if (skillRingPanel == null) {
         break missingId;
       }
 
@@ -768,15 +781,15 @@ public final class GameKeyConfigEditViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.N;
-      View N = ViewBindings.findChildViewById(rootView, id);
-      if (N == null) {
+      id = R.id.single_key_panel;
+      View singleKeyPanel = ViewBindings.findChildViewById(rootView, id);
+      if (singleKeyPanel == null) {
         break missingId;
       }
 
-      id = R.id.l;
-      View l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      id = R.id.combine_key_panel;
+      View combineKeyPanel = ViewBindings.findChildViewById(rootView, id);
+      if (combineKeyPanel == null) {
         break missingId;
       }
 
@@ -792,10 +805,21 @@ public final class GameKeyConfigEditViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GameKeyConfigEditViewBinding((FrameLayout) rootView, b0, x, g, b4, k1, P3, V, V2,
-          S, o, C1, R3, X, L3, Y, q, Q3, K3, p, K, L, u, v1, W, T, U, K2, K1, L1, V1, b2, v2, C2, A,
-          z, S3, T3, k, y, t, j, e, d, c, b, f, b1, Q, F, m4, u4, p4, M, n, a4, t4, q4, w4, G, m,
-          d4, H, B, s, D, E, I, P, N, l, r, J);
+      return new GameKeyConfigEditViewBinding((FrameLayout) rootView, darkModeCheckBox,
+          configNameInput, skillRingTitle, combineRecyclerView, keyboardTab, mouseTab,
+          joystickRockerTab, mobaTab, joystickTab, commonKeyTab, keyboardTabIcon, mouseTabIcon,
+          joystickRockerTabIcon, mobaTabIcon, joystickTabIcon, commonKeyTabIcon, mousePage,
+          mobaPage, commonKeyPage, previewKeyContainer, editKeyContainer, delayInputContainer,
+          keyboardPage, joystickRockerPage, joystickPage, joystickGroupKeyPage, numpadContainer,
+          keyboardRow1, keyboardRow2, keyboardRow3, keyboardRow4, keyboardRow5, keyboardRow6,
+          wasdMoveKey, directionMoveKey, mouseMoveKey, leftRightMoveKey, saveButton,
+          panelToggleButton, deleteConfigButton, recoverButton, keyboardTabButton,
+          joystickTabButton, groupKeyTabButton, combineTabButton, guideButton, closeButton,
+          removeKeyButton, showPanelButton, hidePanelButton, saveSkillRingButton,
+          cancelSkillRingButton, previewKeyButton, addComboKeyButton, helpButton, popupButton,
+          popupOverlay, saveEditConfigButton, confirmSaveButton, cancelSaveButton,
+          saveOrCancelButton, inputPanel, bottomPanel, popupBox, topPanel, skillRingPanel, I, P,
+          singleKeyPanel, combineKeyPanel, r, J);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

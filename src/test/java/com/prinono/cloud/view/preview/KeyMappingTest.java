@@ -97,21 +97,21 @@ public class KeyMappingTest extends ViewerTestBase {
         openEditorAndAddAKey(game);
         assertEquals(1, game.keyControlView.getEditGameKeyConfig().keyList.size());
         // The editor's help explains the special keys: two headers and five keys.
-        game.keyControlEditView.binding.a4.performClick();
+        game.keyControlEditView.binding.helpButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup screen = (ViewGroup) game.getWindow().getDecorView();
         GameKeyDesDialog help = (GameKeyDesDialog) screen.getChildAt(screen.getChildCount() - 1);
         assertEquals(7, help.adapter.getItemCount());
         help.binding.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        game.keyControlEditView.binding.b1.performClick();
+        game.keyControlEditView.binding.closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(GameConfigManager.getInstance().getCurrentConfig());
         assertEquals(0, game.keyControlView.getChildCount());
 
         openEditorAndAddAKey(game);
-        game.keyControlEditView.binding.x.setText("Mine");
-        game.keyControlEditView.binding.k.performClick();
+        game.keyControlEditView.binding.configNameInput.setText("Mine");
+        game.keyControlEditView.binding.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         game.finish();
 
@@ -140,7 +140,7 @@ public class KeyMappingTest extends ViewerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         viewer.getWindow().getDecorView().findViewById(R.id.add_config_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        viewer.keyControlEditView.binding.K1.getChildAt(1).performClick();
+        viewer.keyControlEditView.binding.keyboardRow1.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

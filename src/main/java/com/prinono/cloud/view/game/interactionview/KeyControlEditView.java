@@ -161,19 +161,19 @@ public class KeyControlEditView extends FrameLayout {
     }
 
     public final void bindTopButtons() {
-        binding.k.setOnClickListener(this::onSaveClick);
-        binding.y.setOnClickListener(this::onPanelToggleClick);
-        binding.t.setOnClickListener(this::onDeleteConfigClick);
-        binding.j.setOnClickListener(this::onRecoverClick);
+        binding.saveButton.setOnClickListener(this::onSaveClick);
+        binding.panelToggleButton.setOnClickListener(this::onPanelToggleClick);
+        binding.deleteConfigButton.setOnClickListener(this::onDeleteConfigClick);
+        binding.recoverButton.setOnClickListener(this::onRecoverClick);
     }
 
     public final void bindTabButtons() {
-        binding.e.setOnClickListener(this::onKeyboardTabClick);
-        binding.d.setOnClickListener(this::onJoystickTabClick);
-        binding.c.setOnClickListener(this::onGroupKeyTabClick);
-        binding.b.setOnClickListener(this::onCombineTabClick);
-        binding.f.setOnClickListener(this::onGuideClick);
-        binding.b0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.keyboardTabButton.setOnClickListener(this::onKeyboardTabClick);
+        binding.joystickTabButton.setOnClickListener(this::onJoystickTabClick);
+        binding.groupKeyTabButton.setOnClickListener(this::onGroupKeyTabClick);
+        binding.combineTabButton.setOnClickListener(this::onCombineTabClick);
+        binding.guideButton.setOnClickListener(this::onGuideClick);
+        binding.darkModeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // keyControlView must be set before this switch changes. refreshAllPanels sets the
@@ -187,38 +187,38 @@ public class KeyControlEditView extends FrameLayout {
     }
 
     public final void bindToolbarButtons() {
-        binding.b1.setOnClickListener(this::onCloseClick);
-        binding.Q.setOnClickListener(this::onRemoveKeyClick);
-        binding.F.setOnClickListener(this::onShowPanelClick);
-        binding.m4.setOnClickListener(this::onHidePanelClick);
-        binding.u4.setOnClickListener(this::onSaveSkillRing);
-        binding.p4.setOnClickListener(this::onCancelSkillRing);
+        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.removeKeyButton.setOnClickListener(this::onRemoveKeyClick);
+        binding.showPanelButton.setOnClickListener(this::onShowPanelClick);
+        binding.hidePanelButton.setOnClickListener(this::onHidePanelClick);
+        binding.saveSkillRingButton.setOnClickListener(this::onSaveSkillRing);
+        binding.cancelSkillRingButton.setOnClickListener(this::onCancelSkillRing);
     }
 
     public final void bindTabListeners() {
-        binding.k1.setOnClickListener(this::onKeyboardClick);
-        binding.P3.setOnClickListener(this::onMouseClick);
+        binding.keyboardTab.setOnClickListener(this::onKeyboardClick);
+        binding.mouseTab.setOnClickListener(this::onMouseClick);
         // moba页面切换
-        binding.V2.setOnClickListener(this::onMobaClick);
+        binding.mobaTab.setOnClickListener(this::onMobaClick);
         // 摇杆页面切换
-        binding.V.setOnClickListener(this::onJoystickRockerClick);
-        binding.o.setOnClickListener(this::onCommonKeyClick);
+        binding.joystickRockerTab.setOnClickListener(this::onJoystickRockerClick);
+        binding.commonKeyTab.setOnClickListener(this::onCommonKeyClick);
     }
 
     public final void bindCornerButtons() {
-        binding.n.setOnClickListener(this::onAddComboKeyClick);
-        binding.M.setOnClickListener(this::onPreviewKeyClick);
+        binding.addComboKeyButton.setOnClickListener(this::onAddComboKeyClick);
+        binding.previewKeyButton.setOnClickListener(this::onPreviewKeyClick);
     }
 
     public final void bindPanelListeners() {
-        binding.a4.setOnClickListener(new View.OnClickListener() {
+        binding.helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogHelper.showHelpTips(getContext(), v);
             }
         });
 
-        binding.t4.setOnClickListener(new View.OnClickListener() {
+        binding.popupButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -227,38 +227,38 @@ public class KeyControlEditView extends FrameLayout {
                 int[] location = new int[2];
                 // The box goes 290 dp left of and 30 dp below the anchor's top-left corner on
                 // screen.
-                binding.t4.getLocationOnScreen(location);
+                binding.popupButton.getLocationOnScreen(location);
 
                 // 计算弹窗的像素位置
                 int popupX = location[0] - (int) DpUtils.dpToPxInContext(getContext(), 290.0F);
                 int popupY = location[1] + (int) DpUtils.dpToPxInContext(getContext(), 30.0F);
 
-                binding.q4.setVisibility(View.VISIBLE);
+                binding.popupOverlay.setVisibility(View.VISIBLE);
 
                 // 等待布局完成后，再通过像素设置位置
-                binding.q4.post(new Runnable() {
+                binding.popupOverlay.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This runs after q4 has become visible and been laid out. Screen
+                        // This runs after popupOverlay has become visible and been laid out. Screen
                         // coordinates are used as view coordinates here, which matches only while
-                        // s's parent starts at the screen origin.
-                        binding.s.setX(popupX);
-                        binding.s.setY(popupY);
+                        // popupBox's parent starts at the screen origin.
+                        binding.popupBox.setX(popupX);
+                        binding.popupBox.setY(popupY);
                     }
                 });
 
 
-                // The dismiss listener is set again on every open. Any click on q4 hides it.
-                binding.q4.setOnClickListener(new View.OnClickListener() {
+                // The dismiss listener is set on every open. Any click on popupOverlay hides it.
+                binding.popupOverlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        binding.q4.setVisibility(GONE);
+                        binding.popupOverlay.setVisibility(GONE);
                     }
                 });
             }
         });
 
-        binding.w4.setOnClickListener(new View.OnClickListener() {
+        binding.saveEditConfigButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -274,8 +274,8 @@ public class KeyControlEditView extends FrameLayout {
     }
 
     public final void setupTouchBlocker() {
-        // Returning true means touches on B never reach the views beneath it.
-        binding.B.setOnTouchListener(new View.OnTouchListener() {
+        // Returning true means touches on bottomPanel never reach the views beneath it.
+        binding.bottomPanel.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true; // 拦截所有触摸事件
@@ -361,51 +361,52 @@ public class KeyControlEditView extends FrameLayout {
         // before calling here.
         refreshMousePanel();
         resetPanels();
-        // These listeners are rebound on every call. showKeyEdit binds d4 to a different handler,
-        // so whichever method ran last decides what d4 does. M is not rebound here and keeps the
-        // handler from showKeyEdit or bindCornerButtons.
-        binding.G.setOnClickListener(this::onConfirmSaveClick);
-        binding.m.setOnClickListener(this::onCancelSaveClick);
-        binding.d4.setOnClickListener(this::onSaveOrCancelClick);
+        // These listeners are rebound on every call. showKeyEdit binds saveOrCancelButton to a
+        // different handler, so whichever method ran last decides what saveOrCancelButton does.
+        // previewKeyButton is not rebound here and keeps the handler from showKeyEdit or
+        // bindCornerButtons.
+        binding.confirmSaveButton.setOnClickListener(this::onConfirmSaveClick);
+        binding.cancelSaveButton.setOnClickListener(this::onCancelSaveClick);
+        binding.saveOrCancelButton.setOnClickListener(this::onSaveOrCancelClick);
         int screenHeight = ScreenUtils.getScreenHeight(getContext());
         // A hidden panel is first moved a full screen height down and made visible, so the
         // animation below slides it up into place. An already visible panel animates from where it
         // is.
-        if (binding.H.getVisibility() == View.GONE) {
-            binding.H.setTranslationY(screenHeight);
-            binding.H.setVisibility(View.VISIBLE);
+        if (binding.inputPanel.getVisibility() == View.GONE) {
+            binding.inputPanel.setTranslationY(screenHeight);
+            binding.inputPanel.setVisibility(View.VISIBLE);
         }
         // 拦截点击，避免穿透到下层
-        binding.H.setOnClickListener(v -> {
+        binding.inputPanel.setOnClickListener(v -> {
         });
         switch (inputType) {
             case keyboard:
-                selectTab(binding.k1, binding.C1, binding.v1);
+                selectTab(binding.keyboardTab, binding.keyboardTabIcon, binding.keyboardPage);
                 break;
             case mouse:
-                selectTab(binding.P3, binding.R3, binding.Q3);
+                selectTab(binding.mouseTab, binding.mouseTabIcon, binding.mousePage);
                 break;
             case joystickRocker:
-                selectTab(binding.V, binding.X, binding.W);
+                selectTab(binding.joystickRockerTab, binding.joystickRockerTabIcon, binding.joystickRockerPage);
                 break;
             case moba:
-                selectTab(binding.V2, binding.L3, binding.K3);
+                selectTab(binding.mobaTab, binding.mobaTabIcon, binding.mobaPage);
                 break;
             case joystick:
-                // joystick and joystickGroupKey share the S tab and Y icon but show different
-                // views, T or U.
-                selectTab(binding.S, binding.Y, binding.T);
+                // joystick and joystickGroupKey share the joystickTab and its icon but show
+                // different pages, joystickPage or joystickGroupKeyPage.
+                selectTab(binding.joystickTab, binding.joystickTabIcon, binding.joystickPage);
                 break;
             case joystickGroupKey:
-                selectTab(binding.S, binding.Y, binding.U);
+                selectTab(binding.joystickTab, binding.joystickTabIcon, binding.joystickGroupKeyPage);
                 break;
             case commonKey:
-                selectTab(binding.o, binding.q, binding.p);
+                selectTab(binding.commonKeyTab, binding.commonKeyTabIcon, binding.commonKeyPage);
                 break;
             default:
                 break;
         }
-        binding.H.animate().translationY(0).withEndAction(() -> {
+        binding.inputPanel.animate().translationY(0).withEndAction(() -> {
         }).start();
         refreshKeyPanel();
         refreshEditPanel();
@@ -420,80 +421,81 @@ public class KeyControlEditView extends FrameLayout {
 
     public void setMode(@NonNull Mode mode) {
         this.mode = mode;
-        // layoutType 0 shows e, b, f, t4 and w4 and hides d and c. Any other value does the
-        // opposite.
+        // layoutType 0 shows keyboardTabButton, combineTabButton, guideButton, popupButton and
+        // saveEditConfigButton and hides joystickTabButton and groupKeyTabButton. Any other value
+        // does the opposite.
         if (layoutType == 0) {
-            binding.e.setVisibility(View.VISIBLE);
-            binding.d.setVisibility(View.GONE);
-            binding.c.setVisibility(View.GONE);
-            binding.b.setVisibility(View.VISIBLE);
-            binding.f.setVisibility(View.VISIBLE);
-            binding.t4.setVisibility(View.VISIBLE);
-            binding.w4.setVisibility(View.VISIBLE);
+            binding.keyboardTabButton.setVisibility(View.VISIBLE);
+            binding.joystickTabButton.setVisibility(View.GONE);
+            binding.groupKeyTabButton.setVisibility(View.GONE);
+            binding.combineTabButton.setVisibility(View.VISIBLE);
+            binding.guideButton.setVisibility(View.VISIBLE);
+            binding.popupButton.setVisibility(View.VISIBLE);
+            binding.saveEditConfigButton.setVisibility(View.VISIBLE);
         } else {
-            binding.d.setVisibility(View.VISIBLE);
-            binding.c.setVisibility(View.VISIBLE);
+            binding.joystickTabButton.setVisibility(View.VISIBLE);
+            binding.groupKeyTabButton.setVisibility(View.VISIBLE);
 
-            binding.e.setVisibility(View.GONE);
-            binding.b.setVisibility(View.GONE);
-            binding.f.setVisibility(View.GONE);
-            binding.t4.setVisibility(View.GONE);
-            binding.w4.setVisibility(View.GONE);
+            binding.keyboardTabButton.setVisibility(View.GONE);
+            binding.combineTabButton.setVisibility(View.GONE);
+            binding.guideButton.setVisibility(View.GONE);
+            binding.popupButton.setVisibility(View.GONE);
+            binding.saveEditConfigButton.setVisibility(View.GONE);
         }
 
-        // INVISIBLE rather than GONE keeps t4's space in debug builds, overriding the choice made
-        // above.
+        // INVISIBLE rather than GONE keeps popupButton's space in debug builds, overriding the
+        // choice made above.
         if (ServerMode.isDebugBuild()) {
-            binding.t4.setVisibility(View.INVISIBLE);
+            binding.popupButton.setVisibility(View.INVISIBLE);
         }
 
         int height = (int) DpUtils.dpToPxInContext(getContext(), 110.0F);
         if (mode == Mode.Normal) {
-            // 正常模式，展示D面板，收起B面板
+            // 正常模式，展示topPanel，收起bottomPanel
             if (!isTopPanelShown) {
                 // The flags change when an animation starts, not when it ends, so a second call
                 // during an animation already sees the new state.
                 isTopPanelShown = true;
-                binding.D.setVisibility(View.VISIBLE);
+                binding.topPanel.setVisibility(View.VISIBLE);
                 // setY(-height) parks the panel 110 dp above the parent's top, and animating
                 // translationY to 0 brings it back to its layout position.
-                binding.D.setY(-height);
+                binding.topPanel.setY(-height);
                 // The guide waits for the slide to end, so the positions it reads are taken after
                 // the panel has settled.
-                binding.D.animate().translationY(0).withEndAction(() -> {
+                binding.topPanel.animate().translationY(0).withEndAction(() -> {
                     // 呼出时一起弹出引导图层
                     showGuideOnLayout();
                 }).start();
-                binding.m4.setVisibility(View.GONE);
-                binding.F.setVisibility(View.VISIBLE);
+                binding.hidePanelButton.setVisibility(View.GONE);
+                binding.showPanelButton.setVisibility(View.VISIBLE);
             }
 
             if (isBottomPanelShown) {
                 isBottomPanelShown = false;
-                binding.B.animate().translationY(-height).withEndAction(() -> {
-                    // 隐藏B面板
-                    binding.B.setVisibility(View.GONE);
+                binding.bottomPanel.animate().translationY(-height).withEndAction(() -> {
+                    // 隐藏bottomPanel
+                    binding.bottomPanel.setVisibility(View.GONE);
                 }).start();
             }
 
         } else if (mode == Mode.ItemKeyEdit) {
 
-            // 按键编辑模式，展示B面板，收起D面板
+            // 按键编辑模式，展示bottomPanel，收起topPanel
             if (!isBottomPanelShown) {
                 isBottomPanelShown = true;
-                binding.B.setVisibility(View.VISIBLE);
-                binding.B.setY(-height);
-                binding.B.animate().translationY(0).start();
+                binding.bottomPanel.setVisibility(View.VISIBLE);
+                binding.bottomPanel.setY(-height);
+                binding.bottomPanel.animate().translationY(0).start();
             }
 
             if (isTopPanelShown) {
                 isTopPanelShown = false;
-                binding.D.animate().translationY(-height).withEndAction(() -> {
-                    // 隐藏D面板
-                    binding.D.setVisibility(View.GONE);
+                binding.topPanel.animate().translationY(-height).withEndAction(() -> {
+                    // 隐藏topPanel
+                    binding.topPanel.setVisibility(View.GONE);
                 }).start();
-                binding.m4.setVisibility(View.VISIBLE);
-                binding.F.setVisibility(View.GONE);
+                binding.hidePanelButton.setVisibility(View.VISIBLE);
+                binding.showPanelButton.setVisibility(View.GONE);
             }
 
         }
@@ -505,11 +507,11 @@ public class KeyControlEditView extends FrameLayout {
     public final void showGuideOnLayout() {
         if (layoutType == 0) {
             int[] location = new int[2];
-            binding.e.getLocationOnScreen(location);
+            binding.keyboardTabButton.getLocationOnScreen(location);
             GuideUtils.showTopGuide(getContext(), location[0], location[1]);
         } else {
             int[] location = new int[2];
-            binding.d.getLocationOnScreen(location);
+            binding.joystickTabButton.getLocationOnScreen(location);
             GuideUtils.showBottomGuide(getContext(), location[0], location[1]);
         }
     }
@@ -556,7 +558,7 @@ public class KeyControlEditView extends FrameLayout {
     }
 
     public final void refreshConfigName() {
-        binding.x.setText(keyControlView.getEditGameKeyConfig().configName);
+        binding.configNameInput.setText(keyControlView.getEditGameKeyConfig().configName);
     }
 
     public final void refreshAllPanels() {
@@ -568,7 +570,7 @@ public class KeyControlEditView extends FrameLayout {
         refreshTagViews();
         refreshJoystickKeys();
         GameKeyConfig config = keyControlView.getEditGameKeyConfig();
-        binding.b0.setChecked(config.isDarkMode);
+        binding.darkModeCheckBox.setChecked(config.isDarkMode);
     }
 
     public final void onKeyboardTabClick(View view) {
@@ -599,10 +601,10 @@ public class KeyControlEditView extends FrameLayout {
         this.isSingleKeyOnly = false;
         combineSelectedIndex = 0;
         combineAdapter = null;
-        binding.K.removeAllViews();
-        if (binding.H.getVisibility() == View.VISIBLE) {
-            binding.H.animate().translationY(ScreenUtils.getScreenHeight(getContext())).withEndAction(() -> {
-                binding.H.setVisibility(View.GONE);
+        binding.previewKeyContainer.removeAllViews();
+        if (binding.inputPanel.getVisibility() == View.VISIBLE) {
+            binding.inputPanel.animate().translationY(ScreenUtils.getScreenHeight(getContext())).withEndAction(() -> {
+                binding.inputPanel.setVisibility(View.GONE);
             }).start();
         }
     }
@@ -610,7 +612,7 @@ public class KeyControlEditView extends FrameLayout {
     public void saveConfig() {
         // The typed name is written into the edit config before it is copied, so the saved copy
         // carries that name.
-        keyControlView.getEditGameKeyConfig().configName = binding.x.getText().toString();
+        keyControlView.getEditGameKeyConfig().configName = binding.configNameInput.getText().toString();
         GameKeyConfig currentConfig = configManager.getCurrentConfig();
         GameKeyConfig editConfig = keyControlView.getEditGameKeyConfig().copy();
         if (currentConfig != null && currentConfig.isServerConfig) {
@@ -648,19 +650,19 @@ public class KeyControlEditView extends FrameLayout {
 
     public final void onPanelToggleClick(View view) {
         refreshKeyConfig();
-        // 从上方展出来，B面板收进去
+        // 从上方展出来，bottomPanel收进去
         int height = (int) DpUtils.dpToPxInContext(getContext(), 110.0F);
-        // B is always slid away here. D enters only if it is not already shown, and the guide
-        // waits for its slide to end.
-        binding.B.animate().translationY(-height).withEndAction(() -> {
-            binding.B.setVisibility(View.GONE);
+        // bottomPanel is always slid away here. topPanel enters only if it is not already shown,
+        // and the guide waits for its slide to end.
+        binding.bottomPanel.animate().translationY(-height).withEndAction(() -> {
+            binding.bottomPanel.setVisibility(View.GONE);
         }).start();
         isBottomPanelShown = false;
 
         if (!isTopPanelShown) {
-            binding.D.setVisibility(View.VISIBLE);
-            binding.D.setY(-height);
-            binding.D.animate().translationY(0).withEndAction(() -> {
+            binding.topPanel.setVisibility(View.VISIBLE);
+            binding.topPanel.setY(-height);
+            binding.topPanel.animate().translationY(0).withEndAction(() -> {
                 // 呼出时一起弹出引导图层
                 showGuide();
             }).start();
@@ -672,11 +674,11 @@ public class KeyControlEditView extends FrameLayout {
     public final void showGuide() {
         if (layoutType == 0) {
             int[] location = new int[2];
-            binding.e.getLocationOnScreen(location);
+            binding.keyboardTabButton.getLocationOnScreen(location);
             GuideUtils.showTopGuide(getContext(), location[0], location[1]);
         } else {
             int[] location = new int[2];
-            binding.d.getLocationOnScreen(location);
+            binding.joystickTabButton.getLocationOnScreen(location);
             GuideUtils.showBottomGuide(getContext(), location[0], location[1]);
         }
     }
@@ -728,22 +730,22 @@ public class KeyControlEditView extends FrameLayout {
     }
 
     /**
-     * D slides 154 dp up but stays visible, and isTopPanelShown is left unchanged.
+     * topPanel slides 154 dp up but stays visible, and isTopPanelShown is left unchanged.
      */
     public final void onShowPanelClick(View view) {
-        binding.F.setVisibility(View.GONE);
-        binding.m4.setVisibility(View.VISIBLE);
+        binding.showPanelButton.setVisibility(View.GONE);
+        binding.hidePanelButton.setVisibility(View.VISIBLE);
         int height = (int) DpUtils.dpToPxInContext(getContext(), 154.0F);
-        binding.D.animate().translationY(-height).start();
+        binding.topPanel.animate().translationY(-height).start();
     }
 
     public final void onHidePanelClick(View view) {
-        binding.F.setVisibility(View.VISIBLE);
-        binding.m4.setVisibility(View.GONE);
+        binding.showPanelButton.setVisibility(View.VISIBLE);
+        binding.hidePanelButton.setVisibility(View.GONE);
         int height = (int) DpUtils.dpToPxInContext(getContext(), 154.0F);
-        binding.D.setVisibility(View.VISIBLE);
-        binding.D.setY(-height);
-        binding.D.animate().translationY(0).start();
+        binding.topPanel.setVisibility(View.VISIBLE);
+        binding.topPanel.setY(-height);
+        binding.topPanel.animate().translationY(0).start();
     }
 
     public final void selectTab(TextView tabView, ImageView iconView, View indicatorView) {
@@ -771,12 +773,12 @@ public class KeyControlEditView extends FrameLayout {
 
         // The six rows are matched by index to InteractionItem.keyboardRows, which needs at least
         // six entries.
-        rows.add(this.binding.K1);
-        rows.add(this.binding.L1);
-        rows.add(this.binding.V1);
-        rows.add(this.binding.b2);
-        rows.add(this.binding.v2);
-        rows.add(this.binding.C2);
+        rows.add(this.binding.keyboardRow1);
+        rows.add(this.binding.keyboardRow2);
+        rows.add(this.binding.keyboardRow3);
+        rows.add(this.binding.keyboardRow4);
+        rows.add(this.binding.keyboardRow5);
+        rows.add(this.binding.keyboardRow6);
 
         float margin = DpUtils.dpToPxInContext(this.getContext(), 1.5F);
         float radius = DpUtils.dpToPxInContext(this.getContext(), 2.0F);
@@ -832,8 +834,8 @@ public class KeyControlEditView extends FrameLayout {
 
         while (iterator.hasNext()) {
             String key = iterator.next();
-            // Keys in keyMap are matched to views inside K2 by tag.
-            View keyView = this.binding.K2.findViewWithTag(key);
+            // Keys in keyMap are matched to views inside numpadContainer by tag.
+            View keyView = this.binding.numpadContainer.findViewWithTag(key);
             if (keyView == null) {
                 CloudLog.info("view is null. key:" + key);
                 return;
@@ -847,23 +849,23 @@ public class KeyControlEditView extends FrameLayout {
         // Flags are tested in this order: isKeyboardInput, then isKeyMode, then the key view's
         // combine mode, else a single key preview. A higher flag hides the lower branches' panels.
         if (isKeyboardInput) {
-            binding.G.setVisibility(View.VISIBLE);
-            binding.M.setVisibility(View.GONE);
+            binding.confirmSaveButton.setVisibility(View.VISIBLE);
+            binding.previewKeyButton.setVisibility(View.GONE);
             binding.P.setVisibility(View.VISIBLE);
-            binding.N.setVisibility(View.GONE);
-            binding.l.setVisibility(View.GONE);
+            binding.singleKeyPanel.setVisibility(View.GONE);
+            binding.combineKeyPanel.setVisibility(View.GONE);
             binding.r.setVisibility(View.VISIBLE);
             binding.I.setPadding(0, 0, 0, 0);
         } else if (isKeyMode) {
-            binding.G.setVisibility(View.GONE);
-            binding.M.setVisibility(View.GONE);
+            binding.confirmSaveButton.setVisibility(View.GONE);
+            binding.previewKeyButton.setVisibility(View.GONE);
             binding.P.setVisibility(View.GONE);
-            binding.N.setVisibility(View.GONE);
+            binding.singleKeyPanel.setVisibility(View.GONE);
             binding.I.setPadding(0, 0, 0, 0);
-            binding.l.setVisibility(View.VISIBLE);
+            binding.combineKeyPanel.setVisibility(View.VISIBLE);
             binding.r.setVisibility(View.GONE);
             // 设置barRecyclerView
-            binding.b4.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            binding.combineRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             if (combineAdapter == null) {
                 List<InteractionItem> data = new ArrayList<>();
                 // A new combination starts with two empty slots plus the add item.
@@ -871,17 +873,17 @@ public class KeyControlEditView extends FrameLayout {
                 data.add(InteractionItem.createEmpty());
                 data.add(new InteractionItem.InteractionItemVariant());
                 combineAdapter = new CombineAdapter(data);
-                binding.b4.setAdapter(combineAdapter);
+                binding.combineRecyclerView.setAdapter(combineAdapter);
             }
         } else if (keyControlView.isCombineMode()) {
-            binding.G.setVisibility(GONE);
-            binding.M.setVisibility(VISIBLE);
+            binding.confirmSaveButton.setVisibility(GONE);
+            binding.previewKeyButton.setVisibility(VISIBLE);
             binding.P.setVisibility(GONE);
-            binding.N.setVisibility(GONE);
+            binding.singleKeyPanel.setVisibility(GONE);
             binding.I.setPadding(0, 0, 0, 0);
-            binding.l.setVisibility(VISIBLE);
+            binding.combineKeyPanel.setVisibility(VISIBLE);
             binding.r.setVisibility(GONE);
-            binding.b4.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            binding.combineRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             // The adapter is built once per edit. resetState sets it to null so the next call
             // rebuilds it from the key being edited.
             if (combineAdapter == null) {
@@ -905,22 +907,22 @@ public class KeyControlEditView extends FrameLayout {
                 }
                 data.add(new InteractionItem.InteractionItemVariant());
                 combineAdapter = new CombineAdapter(data);
-                binding.b4.setAdapter(combineAdapter);
+                binding.combineRecyclerView.setAdapter(combineAdapter);
                 updateCombineName();
             }
         } else {
-            binding.G.setVisibility(GONE);
-            binding.M.setVisibility(VISIBLE);
+            binding.confirmSaveButton.setVisibility(GONE);
+            binding.previewKeyButton.setVisibility(VISIBLE);
             binding.P.setVisibility(GONE);
-            binding.N.setVisibility(View.VISIBLE);
-            binding.l.setVisibility(View.GONE);
+            binding.singleKeyPanel.setVisibility(View.VISIBLE);
+            binding.combineKeyPanel.setVisibility(View.GONE);
             binding.r.setVisibility(GONE);
             binding.I.setPadding(0, 0, 0, 0);
-            binding.L.removeAllViews();
+            binding.editKeyContainer.removeAllViews();
             int size = (int) DpUtils.dpToPxInContext(getContext(), 48.0F);
             View icon = keyControlView.createKeyIcon(keyControlView.getEditKeyView().getGameKey(), size);
             if (icon != null) {
-                binding.L.addView(icon, size, size);
+                binding.editKeyContainer.addView(icon, size, size);
             }
         }
     }
@@ -928,11 +930,11 @@ public class KeyControlEditView extends FrameLayout {
     public final void refreshJoystickKeys() {
         // The tab bound to onCommonKeyClick is hidden in combination and single-key modes.
         if (isKeyMode || isSingleKeyOnly) {
-            binding.o.setVisibility(View.GONE);
+            binding.commonKeyTab.setVisibility(View.GONE);
         } else {
-            binding.o.setVisibility(View.VISIBLE);
+            binding.commonKeyTab.setVisibility(View.VISIBLE);
         }
-        binding.p.removeAllViews();
+        binding.commonKeyPage.removeAllViews();
 
         float radius = DpUtils.dpToPxInContext(getContext(), 24.0F);
         for (InteractionItem item : InteractionItem.systemItems) {
@@ -955,7 +957,7 @@ public class KeyControlEditView extends FrameLayout {
 
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-            binding.p.addView(itemView, lp);
+            binding.commonKeyPage.addView(itemView, lp);
 
             // Joystick and mouse items take clicks and drags on the icon only.
             bindKeyItemView(iconView, item);
@@ -965,7 +967,7 @@ public class KeyControlEditView extends FrameLayout {
 
 
     public final void refreshMobaPanel() {
-        binding.K3.removeAllViews();
+        binding.mobaPage.removeAllViews();
 
         float radius = DpUtils.dpToPxInContext(getContext(), 24.0F);
         for (InteractionItem item : InteractionItem.mobaItems) {
@@ -985,7 +987,7 @@ public class KeyControlEditView extends FrameLayout {
 
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-            binding.K3.addView(itemView, lp);
+            binding.mobaPage.addView(itemView, lp);
 
             // Here the whole item view takes clicks and drags, not just the icon.
             bindKeyItemView(itemView, item);
@@ -994,7 +996,7 @@ public class KeyControlEditView extends FrameLayout {
     }
 
     public final void refreshMousePanel() {
-        binding.Q3.removeAllViews();
+        binding.mousePage.removeAllViews();
         float radius = DpUtils.dpToPxInContext(getContext(), 24.0F);
 
         // 根据组合键/单键模式选择按键列表
@@ -1015,7 +1017,7 @@ public class KeyControlEditView extends FrameLayout {
             iconView.setBackground(drawable);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-            binding.Q3.addView(itemView, lp);
+            binding.mousePage.addView(itemView, lp);
             bindKeyItemView(iconView, item);
 
         }
@@ -1023,11 +1025,12 @@ public class KeyControlEditView extends FrameLayout {
 
     public final void refreshWheelKeys() {
         List<InteractionItem> items = InteractionItem.moveItems;
-        // moveItems needs at least four entries, bound to A, z, S3 and T3 in that order.
-        bindKeyItemView(binding.A, items.get(0));
-        bindKeyItemView(binding.z, items.get(1));
-        bindKeyItemView(binding.S3, items.get(2));
-        bindKeyItemView(binding.T3, items.get(3));
+        // moveItems needs at least four entries, bound to wasdMoveKey, directionMoveKey,
+        // mouseMoveKey and leftRightMoveKey in that order.
+        bindKeyItemView(binding.wasdMoveKey, items.get(0));
+        bindKeyItemView(binding.directionMoveKey, items.get(1));
+        bindKeyItemView(binding.mouseMoveKey, items.get(2));
+        bindKeyItemView(binding.leftRightMoveKey, items.get(3));
 
 
         HashMap<String, View> virtualRocketViewHashMap = new HashMap<>();
@@ -1035,8 +1038,8 @@ public class KeyControlEditView extends FrameLayout {
 
         while (iterator.hasNext()) {
             String key = iterator.next();
-            // Every joystickMap key needs a view with the same tag inside T.
-            ImageView keyView = (ImageView) binding.T.findViewWithTag(key);
+            // Every joystickMap key needs a view with the same tag inside joystickPage.
+            ImageView keyView = (ImageView) binding.joystickPage.findViewWithTag(key);
             virtualRocketViewHashMap.put(key, keyView);
 
             bindKeyItemView(keyView, InteractionItem.joystickItems.get(key));
@@ -1052,8 +1055,8 @@ public class KeyControlEditView extends FrameLayout {
         Map<String, View> viewHashMap = new HashMap<>();
 
         for (String key : InteractionItem.joystickItems.keySet()) {
-            // Tags with no view in U are skipped.
-            ImageView view = (ImageView) binding.U.findViewWithTag(key);
+            // Tags with no view in joystickGroupKeyPage are skipped.
+            ImageView view = (ImageView) binding.joystickGroupKeyPage.findViewWithTag(key);
             if (view != null) {
                 viewHashMap.put(key, view);
                 bindKeyItemView(view, InteractionItem.joystickItems.get(key));
@@ -1080,25 +1083,25 @@ public class KeyControlEditView extends FrameLayout {
     public final void refreshEditPanel() {
         if (layoutType == 0) {
             binding.J.setVisibility(View.VISIBLE);
-            binding.S.setVisibility(View.GONE);
+            binding.joystickTab.setVisibility(View.GONE);
 
-            binding.k1.setVisibility(VISIBLE);
-            binding.P3.setVisibility(VISIBLE);
+            binding.keyboardTab.setVisibility(VISIBLE);
+            binding.mouseTab.setVisibility(VISIBLE);
             // In key or combination mode, the tabs bound to the joystick-rocker, moba and
             // common-key handlers are hidden, leaving keyboard and mouse.
             if (isKeyMode || keyControlView.isCombineMode()) {
-                binding.V.setVisibility(GONE);
-                binding.V2.setVisibility(GONE);
-                binding.o.setVisibility(GONE);
+                binding.joystickRockerTab.setVisibility(GONE);
+                binding.mobaTab.setVisibility(GONE);
+                binding.commonKeyTab.setVisibility(GONE);
             } else {
-                binding.V.setVisibility(VISIBLE);
-                binding.V2.setVisibility(VISIBLE);
-                binding.o.setVisibility(VISIBLE);
+                binding.joystickRockerTab.setVisibility(VISIBLE);
+                binding.mobaTab.setVisibility(VISIBLE);
+                binding.commonKeyTab.setVisibility(VISIBLE);
             }
 
         } else {
             binding.J.setVisibility(View.GONE);
-            binding.S.setVisibility(View.VISIBLE);
+            binding.joystickTab.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1127,7 +1130,7 @@ public class KeyControlEditView extends FrameLayout {
                     // gives 625 > 576 and starts a drag.
                     if (dx * dx + dy * dy > touchSlop * touchSlop) {
                         isDragMode = true;
-                        binding.H.setVisibility(GONE);
+                        binding.inputPanel.setVisibility(GONE);
                         onKeyDragTouch(v, event, item);
                         // Consuming the move keeps the gesture from ending as a click.
                         // onKeyItemClick also checks isDragMode, because the flag is cleared only
@@ -1249,8 +1252,8 @@ public class KeyControlEditView extends FrameLayout {
             return;
         }
 
-        View previewView = binding.K.findViewById(R.id.preview_id);
-        // The preview is looked up by id inside K.
+        View previewView = binding.previewKeyContainer.findViewById(R.id.preview_id);
+        // The preview is looked up by id inside previewKeyContainer.
         if (previewView instanceof ViewVirtualKey) {
             applyKey(((ViewVirtualKey) previewView).getGameKey());
             resetState();
@@ -1378,7 +1381,7 @@ public class KeyControlEditView extends FrameLayout {
         }
         if (callback != null) {
 
-            View previewView = binding.K.findViewById(R.id.preview_id);
+            View previewView = binding.previewKeyContainer.findViewById(R.id.preview_id);
             if (previewView instanceof ViewVirtualKey || previewView == null) {
                 callback.onKeyPicked(key, (ViewVirtualKey) previewView);
                 restoreMode();
@@ -1401,7 +1404,7 @@ public class KeyControlEditView extends FrameLayout {
         }
         if (callback != null) {
 
-            View previewView = binding.K.findViewById(R.id.preview_id);
+            View previewView = binding.previewKeyContainer.findViewById(R.id.preview_id);
             // Unlike onConfirmSelectKey, this requires a preview that is a ViewVirtualKey;
             // otherwise the user is asked to pick a key.
             if (previewView instanceof ViewVirtualKey) {
@@ -1413,7 +1416,7 @@ public class KeyControlEditView extends FrameLayout {
             }
             return;
         }
-        View previewView = binding.K.findViewById(R.id.preview_id);
+        View previewView = binding.previewKeyContainer.findViewById(R.id.preview_id);
         if (previewView instanceof ViewVirtualKey) {
             applyKey(((ViewVirtualKey) previewView).getGameKey());
             resetState();
@@ -1502,7 +1505,7 @@ public class KeyControlEditView extends FrameLayout {
 
     public final void onGuideClick(View view) {
         int[] location = new int[2];
-        binding.f.getLocationOnScreen(location);
+        binding.guideButton.getLocationOnScreen(location);
         GuideUtils.showGuideWithCallback(getContext(), location[0], location[1], new GuideUtils.GuideActionCallback() {
             @Override
             public void onAction() {
@@ -1517,7 +1520,7 @@ public class KeyControlEditView extends FrameLayout {
 
         CloudLog.infoFormatted(TAG, " addKey onclick.");
         addKey(item);
-        binding.H.setVisibility(View.VISIBLE);
+        binding.inputPanel.setVisibility(View.VISIBLE);
     }
 
     public final void addKey(InteractionItem interactionItem) {
@@ -1554,13 +1557,13 @@ public class KeyControlEditView extends FrameLayout {
             updateCombineName();
         } else if (keyControlView.isPreviewMode()) {
             // 预览模式，就只添加当前ItemView的按键，并且刷新预览视图
-            binding.K.removeAllViews();
+            binding.previewKeyContainer.removeAllViews();
 
             GameKeyConfig.GameKey gameKey = keyControlView.createGameKey(interactionItem);
             int size = (int) DpUtils.dpToPxInContext(getContext(), 48.0F);
             View keyView = keyControlView.createKeyIcon(gameKey, size);
             if (keyView != null) {
-                binding.K.addView(keyView, size, size);
+                binding.previewKeyContainer.addView(keyView, size, size);
             }
 
         } else {
@@ -1652,7 +1655,7 @@ public class KeyControlEditView extends FrameLayout {
             }
 
             keyControlView.refreshEditView(false);
-            binding.H.setVisibility(View.VISIBLE);
+            binding.inputPanel.setVisibility(View.VISIBLE);
         }
 
     }
@@ -1660,15 +1663,15 @@ public class KeyControlEditView extends FrameLayout {
     public void resetPanels() {
         int height = (int) DpUtils.dpToPxInContext(getContext(), 110.0F);
         if (isTopPanelShown) {
-            binding.D.animate().translationY(-height).withEndAction(() -> {
-                // 隐藏D面板
-                binding.D.setVisibility(View.GONE);
+            binding.topPanel.animate().translationY(-height).withEndAction(() -> {
+                // 隐藏topPanel
+                binding.topPanel.setVisibility(View.GONE);
             }).start();
         }
         if (isBottomPanelShown) {
-            binding.B.animate().translationY(-height).withEndAction(() -> {
-                // 隐藏B面板
-                binding.B.setVisibility(View.GONE);
+            binding.bottomPanel.animate().translationY(-height).withEndAction(() -> {
+                // 隐藏bottomPanel
+                binding.bottomPanel.setVisibility(View.GONE);
             }).start();
         }
         // Both flags are cleared at once, while the hide animations are still running.
@@ -1676,20 +1679,20 @@ public class KeyControlEditView extends FrameLayout {
         isBottomPanelShown = false;
     }
 
-    public void showBPanel() {
+    public void showBottomPanel() {
         int height = (int) DpUtils.dpToPxInContext(getContext(), 110.0F);
         if (!isTopPanelShown && !isBottomPanelShown) {
             isBottomPanelShown = true;
-            binding.B.setVisibility(View.VISIBLE);
-            binding.B.setY(-height);
-            binding.B.animate().translationY(0).start();
-            // The guard above means both flags were false. D is still slid up and hidden, whatever
-            // its position.
+            binding.bottomPanel.setVisibility(View.VISIBLE);
+            binding.bottomPanel.setY(-height);
+            binding.bottomPanel.animate().translationY(0).start();
+            // The guard above means both flags were false. topPanel is still slid up and hidden,
+            // whatever its position.
             isTopPanelShown = false;
             // 切换
-            binding.D.animate().translationY(-height).withEndAction(() -> {
-                // 隐藏D面板
-                binding.D.setVisibility(View.GONE);
+            binding.topPanel.animate().translationY(-height).withEndAction(() -> {
+                // 隐藏topPanel
+                binding.topPanel.setVisibility(View.GONE);
             }).start();
         }
     }
@@ -1698,16 +1701,16 @@ public class KeyControlEditView extends FrameLayout {
         // The top panel moves 154 dp up but stays visible with isTopPanelShown still true,
         // matching onShowPanelClick.
         if (isTopPanelShown) {
-            binding.F.setVisibility(View.GONE);
-            binding.m4.setVisibility(View.VISIBLE);
+            binding.showPanelButton.setVisibility(View.GONE);
+            binding.hidePanelButton.setVisibility(View.VISIBLE);
             int height = (int) DpUtils.dpToPxInContext(getContext(), 154.0F);
             // 向上收起
-            binding.D.animate().translationY(-height).start();
+            binding.topPanel.animate().translationY(-height).start();
         } else if (isBottomPanelShown) {
             int height = (int) DpUtils.dpToPxInContext(getContext(), 110.0F);
-            binding.B.animate().translationY(-height).withEndAction(() -> {
-                // 隐藏B面板
-                binding.B.setVisibility(View.GONE);
+            binding.bottomPanel.animate().translationY(-height).withEndAction(() -> {
+                // 隐藏bottomPanel
+                binding.bottomPanel.setVisibility(View.GONE);
             }).start();
             isBottomPanelShown = false;
         }
@@ -1730,25 +1733,25 @@ public class KeyControlEditView extends FrameLayout {
         isKeyboardInput = false;
         isKeyMode = false;
         if (isEx) {
-            binding.g.setText(R.string.skill_ring_edit_ex);
+            binding.skillRingTitle.setText(R.string.skill_ring_edit_ex);
         } else {
-            binding.g.setText(R.string.skill_ring_edit);
+            binding.skillRingTitle.setText(R.string.skill_ring_edit);
         }
-        // 技能环模式，收起D面板，展示E面板
+        // 技能环模式，收起topPanel，展示skillRingPanel
         int height = (int) DpUtils.dpToPxInContext(getContext(), 110.0F);
         if (isTopPanelShown) {
             isTopPanelShown = false;
-            binding.D.animate().translationY(-height).withEndAction(() -> {
-                // 隐藏D面板
-                binding.D.setVisibility(View.GONE);
+            binding.topPanel.animate().translationY(-height).withEndAction(() -> {
+                // 隐藏topPanel
+                binding.topPanel.setVisibility(View.GONE);
             }).start();
         }
 
         if (!isSkillRingPanelShown) {
             isSkillRingPanelShown = true;
-            binding.E.setVisibility(View.VISIBLE);
-            binding.E.setY(-height);
-            binding.E.animate().translationY(0).start();
+            binding.skillRingPanel.setVisibility(View.VISIBLE);
+            binding.skillRingPanel.setY(-height);
+            binding.skillRingPanel.animate().translationY(0).start();
         }
     }
 
@@ -1844,15 +1847,15 @@ public class KeyControlEditView extends FrameLayout {
         if (isSkillRingPanelShown) {
             isSkillRingPanelShown = false;
             isTopPanelShown = false;
-            // E is only translated away, not set GONE. Clearing isTopPanelShown makes D slide back
-            // in below.
-            binding.E.animate().translationY(-height).start();
+            // skillRingPanel is only translated away, not set GONE. Clearing isTopPanelShown makes
+            // topPanel slide back in below.
+            binding.skillRingPanel.animate().translationY(-height).start();
         }
         if (!isTopPanelShown) {
             isTopPanelShown = true;
-            binding.D.setVisibility(View.VISIBLE);
-            binding.D.setY(-height);
-            binding.D.animate().translationY(0).start();
+            binding.topPanel.setVisibility(View.VISIBLE);
+            binding.topPanel.setY(-height);
+            binding.topPanel.animate().translationY(0).start();
         }
     }
 
@@ -1867,9 +1870,9 @@ public class KeyControlEditView extends FrameLayout {
 
     public void showDelayInput(String delay, Callbacks.Callback<String> callback) {
         // Any earlier delay input is removed before the new one is added.
-        binding.u.removeAllViews();
+        binding.delayInputContainer.removeAllViews();
         delayInputView = new GameDelayInputView(getContext());
-        binding.u.addView(delayInputView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        binding.delayInputContainer.addView(delayInputView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // When the input reports that it has closed, dismissDelayInput releases it.
         delayInputView.setOnGameInputViewListener(isShow -> onDelayInputChanged(isShow));
         delayInputView.showInput(delay, callback);
@@ -1899,47 +1902,47 @@ public class KeyControlEditView extends FrameLayout {
     public void showKeyEdit(ViewVirtualKey viewVirtualKey, InputType inputType, @Nullable KeyControlView.KeyPickCallback callback) {
         refreshMousePanel();
         resetPanels();
-        binding.d4.setOnClickListener(v -> onConfirmSelectKey(callback, viewVirtualKey, v));
-        binding.M.setOnClickListener(v -> onCombineSelectConfirm(callback, viewVirtualKey, v));
+        binding.saveOrCancelButton.setOnClickListener(v -> onConfirmSelectKey(callback, viewVirtualKey, v));
+        binding.previewKeyButton.setOnClickListener(v -> onCombineSelectConfirm(callback, viewVirtualKey, v));
         int screenHeight = ScreenUtils.getScreenHeight(getContext());
-        if (binding.H.getVisibility() == View.GONE) {
-            binding.H.setTranslationY(screenHeight);
-            binding.H.setVisibility(View.VISIBLE);
+        if (binding.inputPanel.getVisibility() == View.GONE) {
+            binding.inputPanel.setTranslationY(screenHeight);
+            binding.inputPanel.setVisibility(View.VISIBLE);
         }
         // 拦截点击，避免穿透到下层
-        binding.H.setOnClickListener(v -> {
+        binding.inputPanel.setOnClickListener(v -> {
         });
         // joystickGroupKey has no case here, so the previously selected tab stays selected.
         switch (inputType) {
             case keyboard:
-                selectTab(binding.k1, binding.C1, binding.v1);
+                selectTab(binding.keyboardTab, binding.keyboardTabIcon, binding.keyboardPage);
                 break;
             case mouse:
-                selectTab(binding.P3, binding.R3, binding.Q3);
+                selectTab(binding.mouseTab, binding.mouseTabIcon, binding.mousePage);
                 break;
             case joystickRocker:
-                selectTab(binding.V, binding.X, binding.W);
+                selectTab(binding.joystickRockerTab, binding.joystickRockerTabIcon, binding.joystickRockerPage);
                 break;
             case moba:
-                selectTab(binding.V2, binding.L3, binding.K3);
+                selectTab(binding.mobaTab, binding.mobaTabIcon, binding.mobaPage);
                 break;
             case joystick:
-                selectTab(binding.S, binding.Y, binding.T);
+                selectTab(binding.joystickTab, binding.joystickTabIcon, binding.joystickPage);
                 break;
             case commonKey:
-                selectTab(binding.o, binding.q, binding.p);
+                selectTab(binding.commonKeyTab, binding.commonKeyTabIcon, binding.commonKeyPage);
                 break;
             default:
                 break;
         }
-        binding.H.animate().translationY(0).withEndAction(() -> {
+        binding.inputPanel.animate().translationY(0).withEndAction(() -> {
         }).start();
         refreshKeyPanel();
         refreshEditPanel();
     }
 
     /**
-     * Normal slides D in and B out; ItemKeyEdit does the reverse.
+     * Normal slides topPanel in and bottomPanel out; ItemKeyEdit does the reverse.
      */
     public enum Mode {
         Normal,
@@ -2080,7 +2083,7 @@ public class KeyControlEditView extends FrameLayout {
             combineSelectedIndex = getItemCount() - 2;
             notifyDataSetChanged();
             // Scrolling to the end keeps the add item in view after the insert.
-            binding.b4.getLayoutManager().scrollToPosition(getItemCount() - 1);
+            binding.combineRecyclerView.getLayoutManager().scrollToPosition(getItemCount() - 1);
         }
 
         public final void onDelayClick(InteractionItem item, View v) {
