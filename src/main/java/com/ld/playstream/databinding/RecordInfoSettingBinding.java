@@ -20,25 +20,27 @@ public final class RecordInfoSettingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecordSettingItemBinding d;
+  public final RecordSettingItemBinding runningCountLayout;
 
   @NonNull
-  public final RecordSettingItemBinding c;
+  public final RecordSettingItemBinding loopIntervalLayout;
 
   @NonNull
-  public final RecordSettingItemBinding e;
+  public final RecordSettingItemBinding speedTypeLayout;
 
   @NonNull
-  public final RecordSettingItemBinding b;
+  public final RecordSettingItemBinding launchTypeLayout;
 
   public RecordInfoSettingBinding(@NonNull LinearLayout rootView,
-      @NonNull RecordSettingItemBinding d, @NonNull RecordSettingItemBinding c,
-      @NonNull RecordSettingItemBinding e, @NonNull RecordSettingItemBinding b) {
+      @NonNull RecordSettingItemBinding runningCountLayout,
+      @NonNull RecordSettingItemBinding loopIntervalLayout,
+      @NonNull RecordSettingItemBinding speedTypeLayout,
+      @NonNull RecordSettingItemBinding launchTypeLayout) {
     this.rootView = rootView;
-    this.d = d;
-    this.c = c;
-    this.e = e;
-    this.b = b;
+    this.runningCountLayout = runningCountLayout;
+    this.loopIntervalLayout = loopIntervalLayout;
+    this.speedTypeLayout = speedTypeLayout;
+    this.launchTypeLayout = launchTypeLayout;
   }
 
   @Override
@@ -67,35 +69,39 @@ public final class RecordInfoSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.running_count_layout;
-      View d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      View runningCountLayout = ViewBindings.findChildViewById(rootView, id);
+      if (runningCountLayout == null) {
         break missingId;
       }
-      RecordSettingItemBinding binding_d = RecordSettingItemBinding.bind(d);
+      RecordSettingItemBinding binding_runningCountLayout =
+          RecordSettingItemBinding.bind(runningCountLayout);
 
       id = R.id.loop_interval_layout;
-      View c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      View loopIntervalLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loopIntervalLayout == null) {
         break missingId;
       }
-      RecordSettingItemBinding binding_c = RecordSettingItemBinding.bind(c);
+      RecordSettingItemBinding binding_loopIntervalLayout =
+          RecordSettingItemBinding.bind(loopIntervalLayout);
 
       id = R.id.speed_type_layout;
-      View e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      View speedTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (speedTypeLayout == null) {
         break missingId;
       }
-      RecordSettingItemBinding binding_e = RecordSettingItemBinding.bind(e);
+      RecordSettingItemBinding binding_speedTypeLayout =
+          RecordSettingItemBinding.bind(speedTypeLayout);
 
       id = R.id.launch_type_layout;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      View launchTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (launchTypeLayout == null) {
         break missingId;
       }
-      RecordSettingItemBinding binding_b = RecordSettingItemBinding.bind(b);
+      RecordSettingItemBinding binding_launchTypeLayout =
+          RecordSettingItemBinding.bind(launchTypeLayout);
 
-      return new RecordInfoSettingBinding((LinearLayout) rootView, binding_d, binding_c, binding_e,
-          binding_b);
+      return new RecordInfoSettingBinding((LinearLayout) rootView, binding_runningCountLayout,
+          binding_loopIntervalLayout, binding_speedTypeLayout, binding_launchTypeLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,46 +24,48 @@ public final class RecordRunningTimeLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout recordRunningCountLayout;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView recordRunningCountIcon;
 
   @NonNull
-  public final EditText b;
+  public final EditText recordRunningCountEdit;
 
   @NonNull
-  public final LinearLayout e;
+  public final LinearLayout recordRunningTimeLayout;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView recordRunningForeverIcon;
 
   @NonNull
-  public final TextView g;
+  public final TextView recordRunningTimeText;
 
   @NonNull
-  public final TimeSelectionView j;
+  public final TimeSelectionView recordRunningTimePicker;
 
   @NonNull
-  public final LinearLayout h;
+  public final LinearLayout recordRunningForeverLayout;
 
   @NonNull
-  public final ImageView i;
+  public final ImageView recordRunningTimeIcon;
 
-  public RecordRunningTimeLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout c,
-      @NonNull ImageView d, @NonNull EditText b, @NonNull LinearLayout e, @NonNull ImageView f,
-      @NonNull TextView g, @NonNull TimeSelectionView j, @NonNull LinearLayout h,
-      @NonNull ImageView i) {
+  public RecordRunningTimeLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout recordRunningCountLayout, @NonNull ImageView recordRunningCountIcon,
+      @NonNull EditText recordRunningCountEdit, @NonNull LinearLayout recordRunningTimeLayout,
+      @NonNull ImageView recordRunningForeverIcon, @NonNull TextView recordRunningTimeText,
+      @NonNull TimeSelectionView recordRunningTimePicker,
+      @NonNull LinearLayout recordRunningForeverLayout, @NonNull ImageView recordRunningTimeIcon) {
     this.rootView = rootView;
-    this.c = c;
-    this.d = d;
-    this.b = b;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.j = j;
-    this.h = h;
-    this.i = i;
+    this.recordRunningCountLayout = recordRunningCountLayout;
+    this.recordRunningCountIcon = recordRunningCountIcon;
+    this.recordRunningCountEdit = recordRunningCountEdit;
+    this.recordRunningTimeLayout = recordRunningTimeLayout;
+    this.recordRunningForeverIcon = recordRunningForeverIcon;
+    this.recordRunningTimeText = recordRunningTimeText;
+    this.recordRunningTimePicker = recordRunningTimePicker;
+    this.recordRunningForeverLayout = recordRunningForeverLayout;
+    this.recordRunningTimeIcon = recordRunningTimeIcon;
   }
 
   @Override
@@ -92,60 +94,63 @@ public final class RecordRunningTimeLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.record_running_count_layout;
-      LinearLayout c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      LinearLayout recordRunningCountLayout = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningCountLayout == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      ImageView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.record_running_count_icon;
+      ImageView recordRunningCountIcon = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningCountIcon == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      EditText b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.record_running_count_edit;
+      EditText recordRunningCountEdit = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningCountEdit == null) {
         break missingId;
       }
 
       id = R.id.record_running_time_layout;
-      LinearLayout e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      LinearLayout recordRunningTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningTimeLayout == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      ImageView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.record_running_forever_icon;
+      ImageView recordRunningForeverIcon = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningForeverIcon == null) {
         break missingId;
       }
 
-      id = R.id.g;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      id = R.id.record_running_time_text;
+      TextView recordRunningTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningTimeText == null) {
         break missingId;
       }
 
-      id = R.id.j;
-      TimeSelectionView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      id = R.id.record_running_time_picker;
+      TimeSelectionView recordRunningTimePicker = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningTimePicker == null) {
         break missingId;
       }
 
       id = R.id.record_running_forever_layout;
-      LinearLayout h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      LinearLayout recordRunningForeverLayout = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningForeverLayout == null) {
         break missingId;
       }
 
-      id = R.id.i;
-      ImageView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      id = R.id.record_running_time_icon;
+      ImageView recordRunningTimeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (recordRunningTimeIcon == null) {
         break missingId;
       }
 
-      return new RecordRunningTimeLayoutBinding((LinearLayout) rootView, c, d, b, e, f, g, j, h, i);
+      return new RecordRunningTimeLayoutBinding((LinearLayout) rootView, recordRunningCountLayout,
+          recordRunningCountIcon, recordRunningCountEdit, recordRunningTimeLayout,
+          recordRunningForeverIcon, recordRunningTimeText, recordRunningTimePicker,
+          recordRunningForeverLayout, recordRunningTimeIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,11 +21,12 @@ public final class RecordSpeedTypeLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView b;
+  public final RecyclerView speedRecyclerView;
 
-  public RecordSpeedTypeLayoutBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView b) {
+  public RecordSpeedTypeLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView speedRecyclerView) {
     this.rootView = rootView;
-    this.b = b;
+    this.speedRecyclerView = speedRecyclerView;
   }
 
   @Override
@@ -53,13 +54,13 @@ public final class RecordSpeedTypeLayoutBinding implements ViewBinding {
   public static RecordSpeedTypeLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.b;
-      RecyclerView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.speed_recycler_view;
+      RecyclerView speedRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (speedRecyclerView == null) {
         break missingId;
       }
 
-      return new RecordSpeedTypeLayoutBinding((LinearLayout) rootView, b);
+      return new RecordSpeedTypeLayoutBinding((LinearLayout) rootView, speedRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,7 +86,7 @@ public class MacroTest extends ViewerTestBase {
                 .putExtra(LDActivity.EXTRA_FRAGMENT, RunningTimeFragment.class.getName())
                 .putExtra(LDActivity.EXTRA_ARGUMENTS, args);
         LDFragmentActivity host = Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
-        assertEquals("0:1:5", ((TextView) host.findViewById(R.id.g)).getText().toString());
+        assertEquals("0:1:5", ((TextView) host.findViewById(R.id.record_running_time_text)).getText().toString());
     }
 
     /** The tool panel opened on its auto-click page. */

@@ -117,19 +117,19 @@ public class RecordSettingFragment extends LDFragment<RecordInfoSettingBinding> 
     }
 
     private void initView() {
-        View runningCount = binding.d.getRoot();
+        View runningCount = binding.runningCountLayout.getRoot();
         runningCount. setOnClickListener(this);
         TextView textView = runningCount.findViewById(R.id.item_name);
         textView.setText(R.string.execute_count);
-        View loopInterval = binding.c.getRoot();
+        View loopInterval = binding.loopIntervalLayout.getRoot();
         loopInterval. setOnClickListener(this);
         TextView text1 = loopInterval.findViewById(R.id.item_name);
         text1.setText(R.string.loop_gap);
-        View speedType = binding.e.getRoot();
+        View speedType = binding.speedTypeLayout.getRoot();
         speedType. setOnClickListener(this);
         TextView text2 = speedType.findViewById(R.id.item_name);
         text2.setText(R.string.execute_speedup);
-        View launchType = binding.b.getRoot();
+        View launchType = binding.launchTypeLayout.getRoot();
         launchType. setOnClickListener(this);
         TextView text3 = launchType.findViewById(R.id.item_name);
         text3.setText(R.string.startup_option);

@@ -84,34 +84,34 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
 
     /**
      * Both inputs are first reset to disabled grey, and then only the input for the selected type
-     * is enabled: b for count, g for duration. The icons map d to count, f to forever and i to
-     * duration. Any other loopType leaves all three unselected.
+     * is enabled: the count edit for count, the time text for duration. Each icon marks its own
+     * type. Any other loopType leaves all three unselected.
      */
     private void refreshModeViews() {
-        binding.b.setEnabled(false);
-        binding.g.setEnabled(false);
-        binding.b.setTextColor(Color.parseColor("#997B7B7B"));
-        binding.g.setTextColor(Color.parseColor("#997B7B7B"));
+        binding.recordRunningCountEdit.setEnabled(false);
+        binding.recordRunningTimeText.setEnabled(false);
+        binding.recordRunningCountEdit.setTextColor(Color.parseColor("#997B7B7B"));
+        binding.recordRunningTimeText.setTextColor(Color.parseColor("#997B7B7B"));
         int res1,res2,res3;
         res1 = res2 = res3 = R.mipmap.record_unselect;
         if (loopType == 0) {
             res1 = R.mipmap.record_select;
-            binding.b.setTextColor(Color.parseColor("#006FFF"));
-            binding.b.setEnabled(true);
-            binding.b.setFocusable(true);
-            binding.b.setFocusableInTouchMode(true);
+            binding.recordRunningCountEdit.setTextColor(Color.parseColor("#006FFF"));
+            binding.recordRunningCountEdit.setEnabled(true);
+            binding.recordRunningCountEdit.setFocusable(true);
+            binding.recordRunningCountEdit.setFocusableInTouchMode(true);
             // The count field takes focus so a number can be typed straight away.
-            binding.b.requestFocus();
+            binding.recordRunningCountEdit.requestFocus();
         }else if (loopType == 2) {
             res2 = R.mipmap.record_select;
         }else if (loopType == 1) {
             res3 = R.mipmap.record_select;
-            binding.g.setEnabled(true);
-            binding.g.setTextColor(Color.parseColor("#006FFF"));
+            binding.recordRunningTimeText.setEnabled(true);
+            binding.recordRunningTimeText.setTextColor(Color.parseColor("#006FFF"));
         }
-        binding.d.setImageResource(res1);
-        binding.f.setImageResource(res2);
-        binding.i.setImageResource(res3);
+        binding.recordRunningCountIcon.setImageResource(res1);
+        binding.recordRunningForeverIcon.setImageResource(res2);
+        binding.recordRunningTimeIcon.setImageResource(res3);
     }
 
     public void initData(){
@@ -124,37 +124,37 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
     }
 
     public void initView(){
-        binding.c.setOnClickListener(this);
-        binding.e.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
+        binding.recordRunningCountLayout.setOnClickListener(this);
+        binding.recordRunningTimeLayout.setOnClickListener(this);
+        binding.recordRunningForeverLayout.setOnClickListener(this);
         // A zero count leaves the field with its layout text. Otherwise the cursor is placed after
         // the shown value.
         if (loopTimes != 0) {
-            binding.b.setText(String.valueOf(loopTimes));
-            binding.b.setSelection(binding.b.getText().toString().length());
+            binding.recordRunningCountEdit.setText(String.valueOf(loopTimes));
+            binding.recordRunningCountEdit.setSelection(binding.recordRunningCountEdit.getText().toString().length());
 
         }
         if(loopDuration!=0){
             RecordInfo.TimeSpan timeSpan = RecordInfo.TimeSpan.fromSeconds(loopDuration / 1000);
             // The fields are not zero-padded, so 1 hour, 5 minutes and 3 seconds shows as 1:5:3.
             String valueOf = String.format("%d:%d:%d", timeSpan.hours, timeSpan.minutes, timeSpan.seconds);
-            binding.g.setText(valueOf);
+            binding.recordRunningTimeText.setText(valueOf);
         }else {
-            binding.g.setText("0");
+            binding.recordRunningTimeText.setText("0");
         }
         refreshModeViews();
-        binding.g.setOnClickListener(new View.OnClickListener() {
+        binding.recordRunningTimeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // INVISIBLE rather than GONE keeps the picker's space in the layout.
-                if (binding.j.getVisibility() == View.VISIBLE) {
-                    binding.j.setVisibility(View.INVISIBLE);
+                if (binding.recordRunningTimePicker.getVisibility() == View.VISIBLE) {
+                    binding.recordRunningTimePicker.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.j.setVisibility(View.VISIBLE);
+                    binding.recordRunningTimePicker.setVisibility(View.VISIBLE);
                 }
             }
         });
-        binding.j.setOnTimeSelectedListener(new TimeSelectionListener() {
+        binding.recordRunningTimePicker.setOnTimeSelectedListener(new TimeSelectionListener() {
             @Override
             public void onTimeSelected(int hours, int minutes, int seconds) {
                 RecordInfo.TimeSpan timeSpan = new RecordInfo.TimeSpan();
@@ -164,15 +164,15 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
                 int seconds1 = timeSpan.toSeconds();
                 loopDuration = seconds1 *1000;
                 String valueOf = String.format("%d:%d:%d",hours,minutes,seconds);
-                binding.g.setText(valueOf);
+                binding.recordRunningTimeText.setText(valueOf);
             }
         });
         // Tapping outside the picker closes it but never opens it.
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (binding.j.getVisibility() == View.VISIBLE) {
-                    binding.j.setVisibility(View.INVISIBLE);
+                if (binding.recordRunningTimePicker.getVisibility() == View.VISIBLE) {
+                    binding.recordRunningTimePicker.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -183,14 +183,14 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
             int topPadding = (int) DpUtils.dpToPxInContext(getContext(), 12);
             binding.getRoot().setPadding(sidePadding,topPadding,sidePadding,0);
             int rowPadding = (int) DpUtils.dpToPxInContext(getContext(), 32);
-            binding.c.setPadding(rowPadding,0,rowPadding,0);
-            binding.e.setPadding(rowPadding,0,rowPadding,0);
-            binding.h.setPadding(rowPadding,0,rowPadding,0);
+            binding.recordRunningCountLayout.setPadding(rowPadding,0,rowPadding,0);
+            binding.recordRunningTimeLayout.setPadding(rowPadding,0,rowPadding,0);
+            binding.recordRunningForeverLayout.setPadding(rowPadding,0,rowPadding,0);
             int pickerRightMargin = (int) DpUtils.dpToPxInContext(getContext(), 116);
             int pickerLeftMargin = (int) DpUtils.dpToPxInContext(getContext(), 10);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.j.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.recordRunningTimePicker.getLayoutParams();
             layoutParams.setMargins(pickerLeftMargin,0,pickerRightMargin,0);
-            binding.j.setLayoutParams(layoutParams);
+            binding.recordRunningTimePicker.setLayoutParams(layoutParams);
         }
     }
 
@@ -202,7 +202,7 @@ public class RunningTimeFragment extends LDFragment<RecordRunningTimeLayoutBindi
      */
     public boolean finishWithResult(){
         try{
-            loopTimes = Integer.valueOf(binding.b.getText().toString());
+            loopTimes = Integer.valueOf(binding.recordRunningCountEdit.getText().toString());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -119,9 +119,9 @@ public class SpeedTypeFragment extends LDFragment<RecordSpeedTypeLayoutBinding> 
             manager = new GridLayoutManager(getContext(), 3);
         }
 
-        binding.b.setLayoutManager(manager);
+        binding.speedRecyclerView.setLayoutManager(manager);
         SpeedAdapter adapter = new SpeedAdapter();
-        binding.b.setAdapter(adapter);
+        binding.speedRecyclerView.setAdapter(adapter);
         adapter.setNewData(new ArrayList<>(speedOptions.keySet()));
     }
 
