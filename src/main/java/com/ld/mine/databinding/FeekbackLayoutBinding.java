@@ -23,24 +23,25 @@ public final class FeekbackLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final EditText c;
+  public final EditText descriptionEditText;
 
   @NonNull
-  public final EditText b;
+  public final EditText contactEditText;
 
   @NonNull
-  public final RecyclerView e;
+  public final RecyclerView imageRecyclerView;
 
   @NonNull
-  public final TextView d;
+  public final TextView submitButton;
 
-  public FeekbackLayoutBinding(@NonNull LinearLayout rootView, @NonNull EditText c,
-      @NonNull EditText b, @NonNull RecyclerView e, @NonNull TextView d) {
+  public FeekbackLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText descriptionEditText, @NonNull EditText contactEditText,
+      @NonNull RecyclerView imageRecyclerView, @NonNull TextView submitButton) {
     this.rootView = rootView;
-    this.c = c;
-    this.b = b;
-    this.e = e;
-    this.d = d;
+    this.descriptionEditText = descriptionEditText;
+    this.contactEditText = contactEditText;
+    this.imageRecyclerView = imageRecyclerView;
+    this.submitButton = submitButton;
   }
 
   @Override
@@ -68,31 +69,32 @@ public final class FeekbackLayoutBinding implements ViewBinding {
   public static FeekbackLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.c;
-      EditText c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.description_edit_text;
+      EditText descriptionEditText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionEditText == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      EditText b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.contact_edit_text;
+      EditText contactEditText = ViewBindings.findChildViewById(rootView, id);
+      if (contactEditText == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      RecyclerView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.image_recycler_view;
+      RecyclerView imageRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (imageRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.submit_button;
+      TextView submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
-      return new FeekbackLayoutBinding((LinearLayout) rootView, c, b, e, d);
+      return new FeekbackLayoutBinding((LinearLayout) rootView, descriptionEditText,
+          contactEditText, imageRecyclerView, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,11 +21,12 @@ public final class FragmentGestureGuideBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView b;
+  public final RecyclerView gestureRecyclerView;
 
-  public FragmentGestureGuideBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView b) {
+  public FragmentGestureGuideBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView gestureRecyclerView) {
     this.rootView = rootView;
-    this.b = b;
+    this.gestureRecyclerView = gestureRecyclerView;
   }
 
   @Override
@@ -53,13 +54,13 @@ public final class FragmentGestureGuideBinding implements ViewBinding {
   public static FragmentGestureGuideBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.b;
-      RecyclerView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.gesture_recycler_view;
+      RecyclerView gestureRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (gestureRecyclerView == null) {
         break missingId;
       }
 
-      return new FragmentGestureGuideBinding((LinearLayout) rootView, b);
+      return new FragmentGestureGuideBinding((LinearLayout) rootView, gestureRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -135,9 +135,9 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
 
     public void initViews() {
         adapter = new FeedbackImageAdapter(images);
-        descriptionEditText = binding.c;
-        contactEditText = binding.b;
-        recyclerView = binding.e;
+        descriptionEditText = binding.descriptionEditText;
+        contactEditText = binding.contactEditText;
+        recyclerView = binding.imageRecyclerView;
         // Three columns, which must match the divide-by-3 tile width in convert.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
         recyclerView.setAdapter(adapter);
@@ -148,9 +148,9 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
         // Prefills the contact saved by the last submit that passed validation.
         String contact = KvStore.getString("contact_information", "");
         if (!TextUtils.isEmpty(contact)) {
-            binding.b.setText(contact);
+            binding.contactEditText.setText(contact);
         }
-        binding.d.setOnClickListener(this::submitFeedback);
+        binding.submitButton.setOnClickListener(this::submitFeedback);
         Logger.flush();
     }
 

@@ -82,7 +82,7 @@ public class GestureGuideFragment extends LDFragment<FragmentGestureGuideBinding
     }
 
     public void initViews() {
-        recyclerView = binding.b;
+        recyclerView = binding.gestureRecyclerView;
         setupGuideList();
     }
 

@@ -21,11 +21,12 @@ public final class GameCombineKeyItemViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView b;
+  public final RecyclerView pressTypeRecyclerView;
 
-  public GameCombineKeyItemViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView b) {
+  public GameCombineKeyItemViewBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView pressTypeRecyclerView) {
     this.rootView = rootView;
-    this.b = b;
+    this.pressTypeRecyclerView = pressTypeRecyclerView;
   }
 
   @Override
@@ -53,13 +54,13 @@ public final class GameCombineKeyItemViewBinding implements ViewBinding {
   public static GameCombineKeyItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.b;
-      RecyclerView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.press_type_recycler_view;
+      RecyclerView pressTypeRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (pressTypeRecyclerView == null) {
         break missingId;
       }
 
-      return new GameCombineKeyItemViewBinding((LinearLayout) rootView, b);
+      return new GameCombineKeyItemViewBinding((LinearLayout) rootView, pressTypeRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,11 +21,12 @@ public final class GameRecyclerViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView c;
+  public final RecyclerView keyRecyclerView;
 
-  public GameRecyclerViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView c) {
+  public GameRecyclerViewBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView keyRecyclerView) {
     this.rootView = rootView;
-    this.c = c;
+    this.keyRecyclerView = keyRecyclerView;
   }
 
   @Override
@@ -53,13 +54,13 @@ public final class GameRecyclerViewBinding implements ViewBinding {
   public static GameRecyclerViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.c;
-      RecyclerView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.key_recycler_view;
+      RecyclerView keyRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (keyRecyclerView == null) {
         break missingId;
       }
 
-      return new GameRecyclerViewBinding((LinearLayout) rootView, c);
+      return new GameRecyclerViewBinding((LinearLayout) rootView, keyRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

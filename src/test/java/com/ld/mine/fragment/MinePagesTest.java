@@ -37,13 +37,13 @@ public class MinePagesTest extends MineTestBase {
     @Test
     public void feedbackRefusesAnEmptyTextAndSendsOneWithTheLog() throws Exception {
         FeedbackFragment feedback = host(FeedbackFragment.class);
-        feedback.binding.d.performClick();
+        feedback.binding.submitButton.performClick();
         assertEquals(feedback.getString(R.string.describ_problem), latestToast());
         assertTrue(server.feedback(user.uid).isEmpty());
 
-        feedback.binding.c.setText("The picture freezes");
-        feedback.binding.b.setText("qq 12345");
-        feedback.binding.d.performClick();
+        feedback.binding.descriptionEditText.setText("The picture freezes");
+        feedback.binding.contactEditText.setText("qq 12345");
+        feedback.binding.submitButton.performClick();
         waitFor(() -> server.feedback(user.uid).size() == 1);
         Map<String, Object> sent = server.feedback(user.uid).get(0);
         assertEquals("The picture freezes", sent.get("fbdesc"));

@@ -1885,14 +1885,14 @@ public class KeyControlEditView extends FrameLayout {
     public void showKeyPicker(@NonNull View anchor, List<InteractionItem> items, @NonNull ActionCallback<InteractionItem> callback) {
         GameRecyclerViewBinding binding = GameRecyclerViewBinding.inflate(LayoutInflater.from(getContext()));
         PopupWindow popupWindow = new LayoutInScreenPopup(binding.getRoot(), anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        binding.c.setBackgroundColor(Color.parseColor("#363D4D"));
-        binding.c.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.keyRecyclerView.setBackgroundColor(Color.parseColor("#363D4D"));
+        binding.keyRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         KeyItemAdapter adapter = new KeyItemAdapter(items, (item) -> {
             // The popup closes before the callback runs. Its width follows the anchor.
             popupWindow.dismiss();
             callback.invoke(item);
         });
-        binding.c.setAdapter(adapter);
+        binding.keyRecyclerView.setAdapter(adapter);
         popupWindow.showAsDropDown(anchor);
     }
 
@@ -2127,14 +2127,14 @@ public class KeyControlEditView extends FrameLayout {
             GameCombineKeyItemViewBinding binding = GameCombineKeyItemViewBinding.inflate(LayoutInflater.from(KeyControlEditView.this.getContext()));
             // The press-type list is 46 dp wide.
             PopupWindow popupWindow = new LayoutInScreenPopup(binding.getRoot(), (int) DpUtils.dpToPxInContext(KeyControlEditView.this.getContext(), 46.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            binding.b.setBackgroundColor(Color.parseColor("#363D4D"));
-            binding.b.setLayoutManager(new LinearLayoutManager(KeyControlEditView.this.getContext()));
+            binding.pressTypeRecyclerView.setBackgroundColor(Color.parseColor("#363D4D"));
+            binding.pressTypeRecyclerView.setLayoutManager(new LinearLayoutManager(KeyControlEditView.this.getContext()));
             PressTypeAdapter adapter = new PressTypeAdapter(InteractionItem.gestureItems, (item) -> {
                 popupWindow.dismiss();
                 callback.invoke(item);
 
             });
-            binding.b.setAdapter(adapter);
+            binding.pressTypeRecyclerView.setAdapter(adapter);
             popupWindow.showAsDropDown(anchor);
         }
 
