@@ -16,7 +16,6 @@ import app.util.DpUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import android.app.Activity;
@@ -752,7 +751,7 @@ public class HomePageView {
      * layouts are rebuilt.
      */
     private void switchLayout(String layout, int value) {
-        if (ScreenUtils2.isTablet(activity)) {
+        if (ScreenUtils.isTablet(activity)) {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountTabletKey(), value).commit();
         } else {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountKey(), value).commit();

@@ -15,7 +15,6 @@ import app.config.ServerMode;
 import app.util.DpUtils;
 import app.util.PrefsUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ld.mian.R;
@@ -121,7 +120,7 @@ public class SplashActivity extends LDActivity<ActSplashBinding> {
             gotoMainOrLogin();
             return;
         }
-        boolean isNearlySquare = ScreenUtils2.isNearlySquare(this);
+        boolean isNearlySquare = ScreenUtils.isNearlySquare(this);
         if (isNearlySquare) {
             banner.LocalImageSize yc = new banner.LocalImageSize(1600, 1600,
                     720, 720);

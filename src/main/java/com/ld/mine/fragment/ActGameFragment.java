@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import app.util.ApkOpener;
 import app.util.ImageLoader;
 import app.util.LocaleUtils;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.util.ResourceUtils;
 import app.util.ImageEngineProvider;
 import app.util.ToastUtils;
@@ -195,7 +195,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
     public final void checkPermissionAndOpenGallery(OnResultCallbackListener<LocalMedia> callback) {
         // The permission checked depends on whether the device needs the media-images permission
         // or the legacy storage read permission.
-        if (!PermissionUtils2.isMediaPermissionRequired()) {
+        if (!PermissionUtils.isMediaPermissionRequired()) {
             if (!XXPermissions.isGrantedPermission(activity, PermissionLists.getReadExternalStoragePermission())) {
                 // The gallery is opened from the dialog callback. The selector's own permission
                 // interceptor then checks and requests access.
@@ -422,7 +422,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
                                      permissionList.add(PermissionLists.getReadMediaImagesPermission());
                                  }
                                  if (permissionName.equals(PermissionLists.getReadExternalStoragePermission().getPermissionName())) {
-                                     if (PermissionUtils2.isMediaPermissionRequired()) {
+                                     if (PermissionUtils.isMediaPermissionRequired()) {
                                          permissionList.add(PermissionLists.getReadMediaImagesPermission());
                                      } else {
                                          permissionList.add(PermissionLists.getReadExternalStoragePermission());
@@ -451,7 +451,7 @@ public class ActGameFragment extends LDFragment<ActGameLayoutBinding> {
                                      permissionList.add(PermissionLists.getReadMediaImagesPermission());
                                  }
                                  if (permissionName.equals(PermissionLists.getReadExternalStoragePermission().getPermissionName())) {
-                                     if (PermissionUtils2.isMediaPermissionRequired()) {
+                                     if (PermissionUtils.isMediaPermissionRequired()) {
                                          permissionList.add(PermissionLists.getReadMediaImagesPermission());
                                      } else {
                                          permissionList.add(PermissionLists.getReadExternalStoragePermission());

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppContextHolder;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.util.ScreenUtils;
 import app.util.DpUtils;
 import app.util.ResourceUtils;
@@ -475,7 +475,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
                             if (permission.equals(PermissionLists.getReadExternalStoragePermission().getPermissionName())) {
                                 // On Android 13 and above, a request for read external storage is
                                 // checked as read media images instead.
-                                if (PermissionUtils2.isAndroid13OrAbove()) {
+                                if (PermissionUtils.isAndroid13Plus()) {
                                     needs.add(PermissionLists.getReadMediaImagesPermission());
                                 } else {
                                     needs.add(PermissionLists.getReadExternalStoragePermission());
@@ -506,7 +506,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
                             }
 
                             if (permission.equals(PermissionLists.getReadExternalStoragePermission().getPermissionName())) {
-                                if (PermissionUtils2.isAndroid13OrAbove()) {
+                                if (PermissionUtils.isAndroid13Plus()) {
                                     needs.add(PermissionLists.getReadMediaImagesPermission());
                                 } else {
                                     needs.add(PermissionLists.getReadExternalStoragePermission());
@@ -605,7 +605,7 @@ public class FeedbackFragment extends LDFragment<FeekbackLayoutBinding> {
      */
     private void checkPermissionsAndOpenGallery(OnResultCallbackListener<LocalMedia> callback) {
         // 小于Android 13
-        if (!PermissionUtils2.isAndroid13OrAbove()) {
+        if (!PermissionUtils.isAndroid13Plus()) {
             if (!XXPermissions.isGrantedPermission(
                     activity,
                     PermissionLists.getReadExternalStoragePermission())) {

@@ -12,7 +12,6 @@ import app.util.DpUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import android.app.Activity;
@@ -575,7 +574,7 @@ public class ComputerPageView {
      * Stored column count, defaulting to 2 on tablets and 1 on phones.
      */
     public int getColumnCount() {
-        return ScreenUtils2.isTablet(activity) ? PreferenceHelper.getInstance().getInt(AppUrls.getMainPageItemCountPcTabletKey(), 2) :
+        return ScreenUtils.isTablet(activity) ? PreferenceHelper.getInstance().getInt(AppUrls.getMainPageItemCountPcTabletKey(), 2) :
                 PreferenceHelper.getInstance().getInt(AppUrls.getMainPageItemCountPcPhoneKey(), 1);
     }
 
@@ -584,7 +583,7 @@ public class ComputerPageView {
      */
     public void updateRecyclerViewLayout() {
         GridSpec spec;
-        if (ScreenUtils2.isTablet(activity)) {
+        if (ScreenUtils.isTablet(activity)) {
             // The width minus one space matches the padding of half a space on each side. Example:
             // 10 dp gives 5 dp of padding per side.
             int space = (int) DpUtils.dpToPx(10);
@@ -657,7 +656,7 @@ public class ComputerPageView {
 
 
     public ItemStyle getItemStyle() {
-        return ScreenUtils2.isTablet(activity) ? (getColumnCount() == 2 ? ItemStyle.HOME_LARGE : ItemStyle.HOME_SMALL) : (getColumnCount() == 1 ? ItemStyle.HOME_LARGE : ItemStyle.HOME_SMALL);
+        return ScreenUtils.isTablet(activity) ? (getColumnCount() == 2 ? ItemStyle.HOME_LARGE : ItemStyle.HOME_SMALL) : (getColumnCount() == 1 ? ItemStyle.HOME_LARGE : ItemStyle.HOME_SMALL);
     }
 
     /**
@@ -787,7 +786,7 @@ public class ComputerPageView {
      */
     public void onLayoutSwitched(String layout, int count) {
         // 更新 SharedPreferences
-        if (ScreenUtils2.isTablet(activity)) {
+        if (ScreenUtils.isTablet(activity)) {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountPcTabletKey(), count).commit();
         } else {
             PreferenceHelper.getInstance().putInt(AppUrls.getMainPageItemCountPcPhoneKey(), count).commit();

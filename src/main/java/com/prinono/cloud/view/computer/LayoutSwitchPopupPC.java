@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.config.AppUrls;
 import app.util.PreferenceHelper;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.DpUtils;
 
 import com.ld.playstream.R;
@@ -38,7 +38,7 @@ public class LayoutSwitchPopupPC extends BottomPopupView {
     public LayoutSwitchPopupPC(@NonNull Context context, OnItemSelectListener listener) {
         super(context);
         this.listener = listener;
-        isTablet = ScreenUtils2.isTablet(context);
+        isTablet = ScreenUtils.isTablet(context);
     }
 
     @Override

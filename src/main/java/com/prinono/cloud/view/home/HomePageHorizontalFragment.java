@@ -14,7 +14,6 @@ import app.util.DpUtils;
 import app.util.NameInputFilter;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import android.content.Context;
@@ -419,7 +418,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                 // The item count mode decides orientation. On tablets modes 2 and 3 count as
                 // landscape; on phones only mode 1 does.
                 int orientation = getItemCountMode();
-                boolean isTablet = ScreenUtils2.isTablet(activity);
+                boolean isTablet = ScreenUtils.isTablet(activity);
                 boolean isLandscape;
                 if (isTablet) {
                     isLandscape = orientation == 2 || orientation == 3;
@@ -538,7 +537,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
         request.contentType = LdMessage.ContentType.ContentType_Video_Composite.getNumber();
         {
             int tabletCount = getItemCountMode();
-            if (ScreenUtils2.isTablet(activity)) {
+            if (ScreenUtils.isTablet(activity)) {
                 if (tabletCount == 2) {
                     request.layoutType = LdMessage.LayoutType.LayoutType_9.getNumber();
                 } else {
@@ -598,7 +597,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
             request.contentType = LdMessage.ContentType.ContentType_Video_Composite.getNumber();
             {
                 int tabletCount = getItemCountMode();
-                if (ScreenUtils2.isTablet(activity)) {
+                if (ScreenUtils.isTablet(activity)) {
                     if (tabletCount == 2) {
                         request.layoutType = LdMessage.LayoutType.LayoutType_9.getNumber();
                     } else {
@@ -680,7 +679,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     }
 
     public final int getItemCountMode() {
-        if (ScreenUtils2.isTablet(activity)) {
+        if (ScreenUtils.isTablet(activity)) {
             return AppUrls.getTabletItemCountMode();
         } else {
             return AppUrls.getMainPageItemCountMode();
@@ -693,7 +692,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
     private void updateRecyclerViewLayout() {
         if (binding == null)
             return;
-        if (ScreenUtils2.isTablet(activity)) {
+        if (ScreenUtils.isTablet(activity)) {
             // The usable width excludes one margin, and half a margin of padding goes on each
             // side. With 10 dp at density 3, that is 30 px removed and 15 px per side.
             int itemMargin = (int) DpUtils.dpToPx(10.0F);
@@ -1685,7 +1684,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
      * Large items for tablet mode 2 and phone mode 1; small otherwise.
      */
     public final ItemStyle getItemStyle() {
-        if (ScreenUtils2.isTablet(activity)) {
+        if (ScreenUtils.isTablet(activity)) {
             int count = getItemCountMode();
             return count == 2 ? ItemStyle.HOME_LARGE : ItemStyle.HOME_SMALL;
         } else {

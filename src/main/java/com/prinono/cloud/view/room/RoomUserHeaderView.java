@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.util.ResourceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -209,7 +209,7 @@ public class RoomUserHeaderView extends BindingFrameLayout<RoomUserHeaderViewBin
 
   private void initRecycler() {
     int itemResId = R.layout.recycler_item_room_user;
-    if (ScreenUtils2.isTablet(getContext())) {
+    if (ScreenUtils.isTablet(getContext())) {
       itemResId = R.layout.recycler_item_room_user_tablet;
     }
     userAdapter = new RoomUserAdapter(getContext(), roomManager.getCurrentRoom(), itemResId);

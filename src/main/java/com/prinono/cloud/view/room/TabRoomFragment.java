@@ -60,7 +60,6 @@ import app.util.DpUtils;
 import app.util.KeyboardHelper;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import app.popup.EmptyTextWatcher;
@@ -121,7 +120,7 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
         layoutManager = new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL);
         // Tablets get two columns, and phones keep one.
-        if (ScreenUtils2.isTablet(activity)) {
+        if (ScreenUtils.isTablet(activity)) {
             layoutManager = new StaggeredGridLayoutManager(2,
                     StaggeredGridLayoutManager.VERTICAL);
         }

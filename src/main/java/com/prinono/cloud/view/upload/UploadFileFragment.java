@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DpUtils;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 
@@ -282,7 +282,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
         // The older storage model asks for the external storage read permission, the newer one for
         // the media images permission. Either way, if it is already granted the file explorer
         // opens at once.
-        if (!PermissionUtils2.isNewStorageModel()) {
+        if (!PermissionUtils.isNewStorageModel()) {
             if (!XXPermissions.isGrantedPermission(activity, PermissionLists.getReadExternalStoragePermission())) {
                 DialogHelper.showPermissionDialog(activity, true,
                         (validate, view) -> confirmStorageRequest(validate, view));

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.util.DpUtils;
 import app.util.PreferenceHelper;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import com.ld.playstream.R;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -30,7 +30,7 @@ public class LayoutSwitchPopup extends BottomPopupView {
     public LayoutSwitchPopup(@NonNull Context context, ListPopWindow.OnItemSelectListener onItemSelectListener) {
         super(context);
         listener = onItemSelectListener;
-        isExtendedLayout = ScreenUtils2.isTablet(context);
+        isExtendedLayout = ScreenUtils.isTablet(context);
     }
 
     // 防抖機制檢查
