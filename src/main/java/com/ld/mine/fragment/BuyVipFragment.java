@@ -964,7 +964,9 @@ public class BuyVipFragment extends LDFragment<VipBuyLayoutBinding> {
                             toggleCoupon(item, couponItemInfo, true);
                         }
                     }
-                    updateProductView(selectedProduct);
+                    if (selectedProduct != null) {
+                        updateProductView(selectedProduct);
+                    }
                     binding.productRecyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
