@@ -45,7 +45,6 @@ import com.ruffian.library.widget.RLinearLayout;
 import com.ruffian.library.widget.RTextView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.input.KeyInjector;
@@ -609,7 +608,7 @@ public class LeftMenuView implements EditMenuListener {
 
     private static boolean isShown(List<EditMenuItem> shown, EditMenuItem item) {
         for (EditMenuItem entry : shown) {
-            if (entry.name.equals(item.name) && Arrays.equals(entry.keyEvents, item.keyEvents)) {
+            if (entry.name.equals(item.name) && KeyArrays.matches(entry.keyEvents, item.keyEvents)) {
                 return true;
             }
         }
