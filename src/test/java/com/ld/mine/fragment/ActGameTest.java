@@ -32,13 +32,7 @@ public class ActGameTest extends MineTestBase {
 
     @Test
     public void screenshotIsRefusedUntilPickedThenUploadedAndSubmitted() throws Exception {
-        // the server's running event, reached from the mine tab's event entry
-        server.gameActivity = Map.of("gameactivid", 7, "gamename", "Game", "gamepagename", "com.example.eventgame", "wordtext", "Rank %s now",
-                "rank", 12, "jumppath", "https://example.com/game", "fixedimgurl", "", "enddate", System.currentTimeMillis() / 1000 + 3600);
-        TabMineFragment tab = host(TabMineFragment.class);
-        waitFor(() -> tab.binding.actEnterContainer.getVisibility() == View.VISIBLE);
-        tab.binding.actGameEntrance.performClick();
-        ActGameFragment page = (ActGameFragment) openNext(tab.activity);
+        ActGameFragment page = openEventPage();
         assertEquals("Rank 12 now", page.binding.title.getText().toString());
         EventGameInfo game = AppConfig.getEventConfig().gameinfo;
 
@@ -73,15 +67,20 @@ public class ActGameTest extends MineTestBase {
 
     @Test
     public void aStoreJumpOpensTheEventGamesStorePage() throws Exception {
+        ActGameFragment page = openEventPage();
+        AppConfig.getEventConfig().gameinfo.jumptype = 3; // its download is a store page
+        page.binding.statusButton.performClick(); // not installed
+        assertEquals("market://details?id=com.example.eventgame", shadowOf(page.getActivity()).getNextStartedActivity().getDataString());
+    }
+
+    /** The server's running event, reached from the mine tab's event entry. */
+    private ActGameFragment openEventPage() throws Exception {
         server.gameActivity = Map.of("gameactivid", 7, "gamename", "Game", "gamepagename", "com.example.eventgame", "wordtext", "Rank %s now",
                 "rank", 12, "jumppath", "https://example.com/game", "fixedimgurl", "", "enddate", System.currentTimeMillis() / 1000 + 3600);
         TabMineFragment tab = host(TabMineFragment.class);
         waitFor(() -> tab.binding.actEnterContainer.getVisibility() == View.VISIBLE);
         tab.binding.actGameEntrance.performClick();
-        ActGameFragment page = (ActGameFragment) openNext(tab.activity);
-        AppConfig.getEventConfig().gameinfo.jumptype = 3; // its download is a store page
-        page.binding.statusButton.performClick(); // not installed
-        assertEquals("market://details?id=com.example.eventgame", shadowOf(page.getActivity()).getNextStartedActivity().getDataString());
+        return (ActGameFragment) openNext(tab.activity);
     }
 
     private static <V extends View> V find(View root, Class<V> type) {
