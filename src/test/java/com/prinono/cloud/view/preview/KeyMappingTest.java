@@ -50,6 +50,9 @@ public class KeyMappingTest extends ViewerTestBase {
 
         PreviewActivity game = open(99999, 3, CHESS);
         game.videoBinding.virtualBarBottom.btnKeySetting.performClick();
+        // The main screen click mode is the first row, and it lights there.
+        game.mouseConfigMenuView.binding.btnNoneMode.performClick();
+        assertEquals(R.drawable.config_item_select_bg, shadowOf(game.mouseConfigMenuView.binding.btnNoneMode.getBackground()).getCreatedFromResId());
         game.mouseConfigMenuView.binding.seekBarSpeed.setProgress(37);
         game.mouseConfigMenuView.binding.tabRight.performClick();
         game.videoBinding.virtualBarBottom.btnKeySetting.performClick();

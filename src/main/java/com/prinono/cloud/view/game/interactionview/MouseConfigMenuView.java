@@ -206,25 +206,25 @@ public class MouseConfigMenuView extends FrameLayout {
         GameConfigManager.ScreenClickToMouseMode secondMode = configManager.getSecondScreenClickMode();
         GameConfigManager.ScreenClickToMouseMode mainMode = configManager.getScreenClickMode();
 
-        if (secondMode.equals(GameConfigManager.ScreenClickToMouseMode.Click)) {
+        if (mainMode.equals(GameConfigManager.ScreenClickToMouseMode.Click)) {
             binding.btnClickMode.setBackgroundResource(config_item_select_bg);
             binding.btnLongPressMode.setBackgroundResource(config_item_unselect_bg);
             binding.btnNoneMode.setBackgroundResource(config_item_unselect_bg);
-        } else if (secondMode.equals(GameConfigManager.ScreenClickToMouseMode.LongPress)) {
+        } else if (mainMode.equals(GameConfigManager.ScreenClickToMouseMode.LongPress)) {
             binding.btnClickMode.setBackgroundResource(config_item_unselect_bg);
             binding.btnLongPressMode.setBackgroundResource(config_item_select_bg);
             binding.btnNoneMode.setBackgroundResource(config_item_unselect_bg);
-        } else if (secondMode.equals(GameConfigManager.ScreenClickToMouseMode.None)) {
+        } else if (mainMode.equals(GameConfigManager.ScreenClickToMouseMode.None)) {
             binding.btnClickMode.setBackgroundResource(config_item_unselect_bg);
             binding.btnLongPressMode.setBackgroundResource(config_item_unselect_bg);
             binding.btnNoneMode.setBackgroundResource(config_item_select_bg);
         }
-        // 更新主模式
-        if (mainMode.equals(GameConfigManager.ScreenClickToMouseMode.Click)) {
+        // 更新第二模式
+        if (secondMode.equals(GameConfigManager.ScreenClickToMouseMode.Click)) {
             binding.btnSecondClickMode.setBackgroundResource(config_item_select_bg);
             binding.btnSecondLongPressMode.setBackgroundResource(config_item_unselect_bg);
             binding.btnSecondNoneMode.setBackgroundResource(config_item_unselect_bg);
-        } else if (mainMode.equals(GameConfigManager.ScreenClickToMouseMode.LongPress)) {
+        } else if (secondMode.equals(GameConfigManager.ScreenClickToMouseMode.LongPress)) {
             binding.btnSecondClickMode.setBackgroundResource(config_item_unselect_bg);
             binding.btnSecondLongPressMode.setBackgroundResource(config_item_select_bg);
             binding.btnSecondNoneMode.setBackgroundResource(config_item_unselect_bg);
