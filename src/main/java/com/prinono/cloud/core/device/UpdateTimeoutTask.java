@@ -27,8 +27,7 @@ public class UpdateTimeoutTask implements Runnable {
 
             // 更新超时，刷新组UI
             listener.controller.notifyGroupUpdated(listener.group);
+            listener.callback.onAction(listener.group, 4000);
         }
-        // The callback receives 4000 whether or not the status was still UPDATING.
-        listener.callback.onAction(listener.group, 4000);
     }
 }

@@ -3,6 +3,9 @@ package com.prinono.cloud.core.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.prinono.cloud.view.SignedInWithPhones;
 
@@ -10,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -53,6 +59,16 @@ public class DeviceControllerTest extends SignedInWithPhones {
         assertEquals(0, code.get());
         assertFalse(pc.online);
         assertEquals(Player.PLAYER_STATUS_OFFLINE, DeviceController.findPlayer(PC, 0).playerStatus);
+    }
+
+    @Test
+    public void anUpdateFinishedWithinFiveMinutesIsNotReportedAsTimedOut() {
+        DeviceItem pc = controller.findDevice(PC);
+        List<Integer> codes = new ArrayList<>();
+        controller.upgradeDevice(pc, (group, result) -> codes.add(result));
+        await(() -> codes.contains(0) && !pc.isUpdating());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(List.of(0), codes);
     }
 
     @Test
