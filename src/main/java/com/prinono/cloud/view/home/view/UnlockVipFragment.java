@@ -101,7 +101,10 @@ public class UnlockVipFragment extends LDFragment<FragmentUnlockVipBinding> {
     public final void loadSpellGroup(boolean isRefresh) {
         AccountApiClient accountApi = AccountApiClient.getInstance(activity);
         accountApi.getSpellGroupInfo(userInfo.userId, userInfo.token, (response, throwable) -> {
-            onSpellGroupLoaded(isRefresh, response, throwable);
+            // A reply that arrives after the user left the screen finds no view to show it in.
+            if (getView() != null) {
+                onSpellGroupLoaded(isRefresh, response, throwable);
+            }
         });
     }
 

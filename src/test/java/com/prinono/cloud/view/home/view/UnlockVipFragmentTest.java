@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -46,18 +47,18 @@ public class UnlockVipFragmentTest {
         }
     }
 
-    private static LDFragmentActivity open(UserInfo user) {
+    private static ActivityController<LDFragmentActivity> open(UserInfo user) {
         Bundle arguments = new Bundle();
         arguments.putSerializable("userInfo", user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
                 .putExtra("fragment", UnlockVipFragment.class.getName()).putExtra("arguments", arguments);
-        return Robolectric.buildActivity(LDFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LDFragmentActivity.class, intent);
     }
 
     @Test
     public void showsTheGroupPaddedToItsSize() throws Exception {
         UserInfo user = SignedInWithPhones.signIn(server, "13800000028");
-        LDFragmentActivity activity = open(user);
+        LDFragmentActivity activity = open(user).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getChildCount() == 3);
 
@@ -77,10 +78,18 @@ public class UnlockVipFragmentTest {
         UserInfo user = new UserInfo();
         user.userId = "0";
         user.token = "stale";
-        LDFragmentActivity activity = open(user);
+        LDFragmentActivity activity = open(user).setup().get();
         activity.getToolbar().getRightButton().performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter());
+    }
+
+    @Test
+    public void leavingBeforeTheGroupArrivesDoesNotCrash() throws Exception {
+        UserInfo user = SignedInWithPhones.signIn(server, "13800000029");
+        open(user).create().start().resume().pause().stop().destroy(); // left before the group arrives
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
