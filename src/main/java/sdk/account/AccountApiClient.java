@@ -126,10 +126,10 @@ public class AccountApiClient {
                 new TypeToken<ApiResponse<FlowSwitchItem>>() {}.getType(), callback);
     }
 
-    // A PC's QR login, under the names ScanQrCodeLoginConfirmPopup calls: its dismissal (cancelLogin) cancels, its opening
-    // (checkQrStatus) reports the scan, its Authorize button (confirmLogin) approves.
+    // A PC's QR login, as ScanQrCodeLoginConfirmPopup calls it: its Authorize button (confirmLogin) approves, its opening
+    // (checkQrStatus) reports the scan, its dismissal (cancelLogin) refuses.
     public void confirmQrLogin(String uid, String token, String qrcode, Callback<ApiResponse> callback) {
-        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "cancel"), PLAIN, callback);
+        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "confirm"), PLAIN, callback);
     }
 
     public void cancelQrLogin(String uid, String token, String qrcode, Callback<ApiResponse> callback) {
@@ -137,7 +137,7 @@ public class AccountApiClient {
     }
 
     public void rejectQrLogin(String uid, String token, String qrcode, Callback<ApiResponse> callback) {
-        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "confirm"), PLAIN, callback);
+        post("qrLogin", map("uid", uid, "token", token, "qrcode", qrcode, "action", "cancel"), PLAIN, callback);
     }
 
     /** Signature of a request: the sorted parameters with this app's key. */

@@ -155,9 +155,9 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
 
 
     public final void cancelLogin() {
-        // Sends confirmQrLogin with the current user's id and token and the parsed qrCode. The
+        // Sends rejectQrLogin with the current user's id and token and the parsed qrCode. The
         // reply is shown through showCancelResult.
-        AccountApiClient.getInstance(getContext()).confirmQrLogin(UserSession.getUserInfo().userId, UserSession.getUserInfo().token, qrCode, (
+        AccountApiClient.getInstance(getContext()).rejectQrLogin(UserSession.getUserInfo().userId, UserSession.getUserInfo().token, qrCode, (
                 response, error) -> showCancelResult(response, error));
     }
 
@@ -188,7 +188,7 @@ public class ScanQrCodeLoginConfirmPopup extends FullScreenPopupView implements 
             return;
         }
         loginButton.setText(R.string.auth_to_logining);
-        AccountApiClient.getInstance(getContext()).rejectQrLogin(UserSession.getUserInfo().userId, UserSession.getUserInfo().token, qrCode, (
+        AccountApiClient.getInstance(getContext()).confirmQrLogin(UserSession.getUserInfo().userId, UserSession.getUserInfo().token, qrCode, (
                 response, error) -> onLoginResult(response, error));
     }
 
