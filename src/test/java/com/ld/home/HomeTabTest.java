@@ -24,9 +24,11 @@ import com.bralavan.connect.main.MainActivity;
 import com.bralavan.connect.update.AppTipsDialog;
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
+import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.projectcore.entity.UserInfo;
 import com.prinono.cloud.view.SignedInWithPhones;
 import com.prinono.cloud.view.group.GroupPlayerAddActivity;
+import com.prinono.cloud.view.home.DeviceSettingFragment;
 import com.prinono.cloud.view.preview.MyVideoView;
 import com.prinono.cloud.view.preview.PreviewActivity;
 
@@ -143,6 +145,18 @@ public class HomeTabTest extends SignedInWithPhones {
         click(activity.getString(R.string.starting_up));
         await(() -> deviceServer.getReceived().stream().anyMatch(m -> m.getCommandReq().getParameter().startsWith("launch --index 1")));
         await(() -> find(activity.getString(R.string.starting_up)) == null && controller.findDevice(PC).getPlayer(PC, 1).playerStatus == 1);
+    }
+
+    @Test
+    public void aPhoneSettingThatThePcRefusesIsToldAsAFailure() {
+        click(((View) find("Phone B").getParent()).findViewById(R.id.menu_button));
+        click(activity.getString(R.string.setting));
+        LDFragmentActivity page = Robolectric.buildActivity(LDFragmentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        deviceServer.setDevices(Collections.singletonMap(PC, Collections.singletonList("Phone A"))); // Phone B was deleted at the PC meanwhile
+        ViewGroup form = (ViewGroup) ((DeviceSettingFragment) page.getSupportFragmentManager().getFragments().get(0)).binding.getRoot();
+        ((EditText) form.getChildAt(2)).setText("720,1280,320");
+        click(form.getChildAt(form.getChildCount() - 1));
+        await(() -> activity.getString(R.string.setting_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A playing tile shows its frames over its screenshot's placeholder. */

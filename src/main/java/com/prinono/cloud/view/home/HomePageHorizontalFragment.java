@@ -1206,7 +1206,7 @@ public class HomePageHorizontalFragment extends LDFragment<FragHomeHorizontalPag
                 DialogHelper.showConfirmDialog(activity, "", getString(R.string.reboot_effect_immediately), getString(R.string.reboot_later), getString(R.string.restart), true, new RebootCallback(this, dev));
             }
         } else {
-            ToastUtils.show(getString(R.string.modify_setting_success));
+            ToastUtils.show(getString(R.string.setting_fail));
         }
     }
 
