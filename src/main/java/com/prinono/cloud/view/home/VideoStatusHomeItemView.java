@@ -32,7 +32,7 @@ public class VideoStatusHomeItemView extends FrameLayout {
 
     public VideoStatusHomeItemView(@NonNull Context context) {
         super(context);
-
+        initViews();
     }
 
     public VideoStatusHomeItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
