@@ -112,10 +112,11 @@ public class VideoStatusHomeItemView extends FrameLayout {
      */
     public void setStatus(ItemStyle appearType, boolean isLand, CharSequence text, boolean isLockFull, long delay) {
         // A locked item tints the whole view and leaves the text container background as an
-        // earlier call set it.
+        // earlier call set it. An unlocked one clears that tint.
         if (isLockFull) {
             setBackgroundColor(Color.parseColor("#50000000"));
         } else {
+            setBackgroundColor(Color.TRANSPARENT);
             if (isLand) {
                 statusTextContainer.setBackgroundResource(R.drawable.bg_home_item_land);
             } else {
