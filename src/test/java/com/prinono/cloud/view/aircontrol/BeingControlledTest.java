@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ComponentCaller;
 import android.media.AudioTrack;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.ld.projectcore.base.LDFragmentActivity;
 import com.ld.cloud.core.LdMessage;
 import com.ld.playstream.R;
 import com.prinono.cloud.core.aircontrol.AdbReceiver;
+import com.prinono.cloud.core.aircontrol.ConnectPhoneInfo;
 import com.prinono.cloud.core.aircontrol.bean.TeldeRoRiskBean;
 import com.prinono.cloud.core.phone2phone.view.AudioPairActivity;
 import com.prinono.cloud.core.aircontrol.screencapture.ScreenCaptureService;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -147,6 +150,27 @@ public class BeingControlledTest extends SignedInWithPhones {
         assertEquals(150, ((TeldeRoRiskBean) next.getSerializableExtra("RISKBEAN")).getRisk());
         Robolectric.buildActivity(AudioPairActivity.class, next).setup();
         assertTrue(ShadowSampleTrack.played.stream().anyMatch(sample -> sample != 0));
+    }
+
+    /** What the confirm dialog hands the pairing screen for a peer asking with an audio risk. */
+    private static Intent pairingIntent(String peer, int riskLevel, String sign) {
+        TeldeRoRiskBean risk = new TeldeRoRiskBean();
+        risk.setRisk(riskLevel);
+        risk.setSign(sign);
+        ConnectPhoneInfo info = new ConnectPhoneInfo();
+        info.setDeviceID(Long.parseLong(peer));
+        return new Intent(RuntimeEnvironment.getApplication(), AudioPairActivity.class).putExtra("REQDATA", info).putExtra("RISKBEAN", risk);
+    }
+
+    /** A new request reaching the open pairing screen is paired with its own peer and risk. */
+    @Test
+    @Config(shadows = ShadowSampleTrack.class)
+    public void aNewIntentOnThePairingScreenPairsItsOwnPeer() {
+        ActivityController<AudioPairActivity> pairing = Robolectric.buildActivity(AudioPairActivity.class, pairingIntent(RISKY_PEER, 150, "sign")).setup();
+        pairing.pause().get().onNewIntent(pairingIntent(PEER, 120, "sign"), new ComponentCaller(null, null));
+        pairing.resume();
+        await(() -> deviceServer.getReceived().stream().anyMatch(m -> m.getType() == LdMessage.Msg.Type.AirControlAudioPairState
+                && m.getAirControlAudioPairState().getRiskSate() == 120));
     }
 
     @Test

@@ -287,6 +287,7 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
         super.onNewIntent(intent, caller)
         // The sign in the new intent is not played directly. The activity is paused before it gets
         // a new intent, and the following onResume requests a fresh token with the new ids.
+        setIntent(intent)
         getIntentData()
         val manager = AppContext.getInstance().getAirControlManager()
         manager.connectDevice(sourceId, riskLevel)
