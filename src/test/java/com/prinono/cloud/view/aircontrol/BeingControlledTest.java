@@ -173,6 +173,22 @@ public class BeingControlledTest extends SignedInWithPhones {
                 && m.getAirControlAudioPairState().getRiskSate() == 120));
     }
 
+    /** A token refreshed while the pairing screen is away plays nothing; coming back plays the sign again. */
+    @Test
+    @Config(shadows = ShadowSampleTrack.class)
+    public void aTokenRefreshedWhileThePairingScreenIsPausedPlaysOnlyOnResume() throws Exception {
+        ActivityController<AudioPairActivity> pairing = Robolectric.buildActivity(AudioPairActivity.class, pairingIntent(RISKY_PEER, 150, ""));
+        pairing.create().start().resume().pause(); // the empty sign asks for a token, answered while paused
+        ShadowSampleTrack.played.clear();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(ShadowSampleTrack.played.isEmpty());
+        pairing.resume();
+        await(() -> !ShadowSampleTrack.played.isEmpty());
+    }
+
     @Test
     public void aRejectedRequestDisconnectsThePeer() {
         main.getWindow().getDecorView().findViewById(R.id.btn_cancel).performClick();

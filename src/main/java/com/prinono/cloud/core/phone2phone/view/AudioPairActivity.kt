@@ -12,6 +12,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import app.AppContext
 import app.teldero.TeldeRoRepository
 import app.util.ToastUtils
@@ -205,8 +206,11 @@ class AudioPairActivity : LDActivity<ActAudioPairBinding>() {
                     verifySuccess = false
                     mirrorId = newMirrorId
                     // Replaying the new sign restarts the cycle of playing, then verifying, then
-                    // refreshing, until verification succeeds or the activity pauses.
-                    playEncodedSign()
+                    // refreshing, until verification succeeds or the activity pauses. A token that
+                    // arrives while paused or destroyed is not played; onResume asks for a new one.
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        playEncodedSign()
+                    }
                 }
             })
     }
