@@ -73,9 +73,8 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
     public RoomController roomController;
     public TabRoomAdapter adapter;
     /**
-     * Holds the last successful unfiltered list, and search filters against it. Every list result
-     * clears it, including a failed one, so after an error it is empty while the adapter may still
-     * show older items.
+     * Holds the last successful unfiltered list, and search filters against it. A failed list
+     * result keeps it, as the adapter keeps showing those rooms.
      */
     public final List<Room> rooms = new ArrayList<>();
     public RoomListener roomListener;
@@ -379,13 +378,11 @@ public class TabRoomFragment extends LDFragment<FragmentTabRoomBinding> {
     }
 
     public final void handleRoomListResult(int code, List<Room> roomList) {
-        // This is cleared before the result code is checked, so a failed refresh empties the
-        // search source too.
-        rooms.clear();
         binding.refreshLayout.finishRefresh();
         hideProgress();
         // A code of 0 means the list request succeeded.
         if (code == 0) {
+            rooms.clear();
             if (roomList == null || roomList.isEmpty()) {
                 showNoRoomView();
                 updateRoomList(new ArrayList<>());

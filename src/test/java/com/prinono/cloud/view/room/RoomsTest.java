@@ -206,6 +206,8 @@ public class RoomsTest {
         await(() -> tab.adapter.getItemCount() == 2 && tab.adapter.getRooms().get(1).onlineCount == 2);
         assertEquals(TabRoomAdapter.HEADER_ROOM_ID, tab.adapter.getRooms().get(0).roomId);
         assertEquals(2, tab.adapter.getRooms().get(1).total);
+        // a failed refresh keeps the rooms shown and searchable
+        AppContext.getInstance().getDeviceManager().getPlayerController().notifyRoomsLoaded(1000, null);
 
         tab.binding.searchIcon.performClick();
         tab.binding.searchEdit.setText("Zz");
