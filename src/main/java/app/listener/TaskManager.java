@@ -32,6 +32,10 @@ public class TaskManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(DeviceChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public Map<String, PushStatus> getPushStatusMap(int kind) {
         return pushStatus.get(kind);
     }

@@ -66,6 +66,7 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
     public UploadFile targetFile;
 
     public TaskManager taskManager;
+    public DeviceChangeListener playerListener;
 
     @Override
     public SelectDeviceLayoutBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -145,7 +146,7 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
             });
 
             // regiter playerChanged listener
-            this.taskManager.registerListener(new DeviceChangeListener() {
+            this.taskManager.registerListener(playerListener = new DeviceChangeListener() {
                 @Override
                 public void onPlayerStatusChanged(Player player, int change) {
                      // Events can name players that are not listed. indexOf then returns -1 and
@@ -174,6 +175,13 @@ public class SyncFileFragment extends LDFragment<SelectDeviceLayoutBinding> impl
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener points back at this fragment's views, so it is removed with the view.
+        taskManager.unregisterListener(playerListener);
+    }
 
     @Override
     public void onDestroy() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -101,9 +102,12 @@ public class UploadTest extends SignedInWithPhones {
         FileManager files = AppContext.getInstance().getFileManager();
         files.addUploadTask(file);
         await(() -> files.getUploadFiles().size() == 1 && files.getUploadTasks().isEmpty());
-        LDFragmentActivity uploads = Robolectric.buildActivity(LDFragmentActivity.class, fromHomeMenu(null, R.string.upload_app)).setup().get();
+        int phoneListeners = controller.getTaskManager().listeners.size();
+        ActivityController<LDFragmentActivity> uploadScreen = Robolectric.buildActivity(LDFragmentActivity.class, fromHomeMenu(null, R.string.upload_app)).setup();
+        LDFragmentActivity uploads = uploadScreen.get();
         clickRow(uploads, R.id.file_list);
-        LDFragmentActivity phones = next(uploads, LDFragmentActivity.class);
+        ActivityController<LDFragmentActivity> phoneScreen = Robolectric.buildActivity(LDFragmentActivity.class, shadowOf(uploads).getNextStartedActivity()).setup();
+        LDFragmentActivity phones = phoneScreen.get();
         SyncFileFragment sync = (SyncFileFragment) phones.getSupportFragmentManager().getFragments().get(0);
         clickRow(phones, R.id.device_list);
         phones.findViewById(R.id.install_all_btn).performClick();
@@ -113,6 +117,11 @@ public class UploadTest extends SignedInWithPhones {
         });
         sync.selectAllText.performClick();
         assertEquals(Set.of(sync.devices.get(1)), sync.selectedPlayers);
+
+        // leaving both screens releases what they listened to
+        phoneScreen.pause().stop().destroy();
+        uploadScreen.pause().stop().destroy();
+        assertEquals(phoneListeners, controller.getTaskManager().listeners.size());
     }
 
     @Test
