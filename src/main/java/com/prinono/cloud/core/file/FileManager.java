@@ -64,6 +64,10 @@ public class FileManager {
         listeners.add(listener);
     }
 
+    public void unregisterUploadListener(UploadListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * The tasks of the signed-in user, read from the user's database when the user changes.
      */

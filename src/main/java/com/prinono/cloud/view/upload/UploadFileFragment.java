@@ -72,6 +72,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
     public TextView taskEmptyView;
 
     public BasePopupView permissionPopup;
+    public UploadListener uploadListener;
 
     /**
      * The context must be an LDActivity, otherwise the cast throws ClassCastException.
@@ -124,7 +125,7 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
         setTaskList(uploadManager.getUploadTasks());
         updateEmptyState(uploadManager.getUploadTasks(), uploadManager.getUploadFiles());
 
-        uploadManager.registerUploadListener(new UploadListener() {
+        uploadManager.registerUploadListener(uploadListener = new UploadListener() {
             @Override
             public void onTasksDeleted(List<UploadFile> tasks) {
                 // The callback's list replaces the file list. The empty state is taken from the
@@ -219,6 +220,13 @@ public class UploadFileFragment extends LDFragment<ActivityUploadTaskBinding> im
         if(v.getId() == R.id.empty_upload_btn) {
             checkStoragePermission();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener points back at this fragment's views, so it is removed with the view.
+        uploadManager.unregisterUploadListener(uploadListener);
     }
 
     public void confirmDeleteFile(UploadFile file){

@@ -102,7 +102,7 @@ public class UploadTest extends SignedInWithPhones {
         FileManager files = AppContext.getInstance().getFileManager();
         files.addUploadTask(file);
         await(() -> files.getUploadFiles().size() == 1 && files.getUploadTasks().isEmpty());
-        int phoneListeners = controller.getTaskManager().listeners.size();
+        int phoneListeners = controller.getTaskManager().listeners.size(), fileListeners = files.listeners.size();
         ActivityController<LDFragmentActivity> uploadScreen = Robolectric.buildActivity(LDFragmentActivity.class, fromHomeMenu(null, R.string.upload_app)).setup();
         LDFragmentActivity uploads = uploadScreen.get();
         clickRow(uploads, R.id.file_list);
@@ -122,6 +122,7 @@ public class UploadTest extends SignedInWithPhones {
         phoneScreen.pause().stop().destroy();
         uploadScreen.pause().stop().destroy();
         assertEquals(phoneListeners, controller.getTaskManager().listeners.size());
+        assertEquals(fileListeners, files.listeners.size());
     }
 
     @Test
