@@ -543,7 +543,7 @@ public final class Phone2PhoneController implements OnChannelListener, ZegoEngin
                             PhonePlayerViewModel viewModel = AppContext.getInstance().getDeviceManager().phoneManager;
                             String deviceId = phonePlayer.deviceId;
                             Intrinsics.checkNotNullExpressionValue(deviceId, "deviceId");
-                            viewModel.addDevice(deviceId);
+                            viewModel.removeDevice(deviceId);
                         } else {
                             listener.onFailure();
                         }

@@ -19,9 +19,9 @@ public final class PhonePlayerViewModel extends DeviceGroup {
     public PhonePlayerMapLiveData playerMapLiveData = new PhonePlayerMapLiveData();
 
 
-    public final void addDevice(@NotNull String devicesId) {
+    public final void removeDevice(@NotNull String devicesId) {
         Intrinsics.checkNotNullParameter(devicesId, "devicesId");
-        playerMapLiveData.addDevice(devicesId);
+        playerMapLiveData.removeDevice(devicesId);
     }
 
     public final void bindDevice(@NotNull String text, @NotNull String devicesId) {

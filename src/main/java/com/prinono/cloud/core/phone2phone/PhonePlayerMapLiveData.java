@@ -27,7 +27,7 @@ public class PhonePlayerMapLiveData extends MutableLiveData<Map<String, PhonePla
     }
 
     /** Called once the server has deleted the phone: it leaves the list. */
-    public void addDevice(String deviceId) {
+    public void removeDevice(String deviceId) {
         playerMap.remove(deviceId);
         postValue(playerMap);
     }
