@@ -291,11 +291,13 @@ public final class CloudServer {
             case "unbindPhone":
             case "changePhone":
                 if (!codeMatches(phone, str(in, "code"))) return fail(2109, "wrong code");
-                if ("tovoid".equals(smsTypes.get(phone)) && phone.equals(user.get("phone"))) { // a code sent to cancel the account: it is voided
-                    users.remove(str(in, "uid"));
-                    return ok(null);
-                }
                 user.put("phone", "unbindPhone".equals(route) ? "" : phone);
+                return ok(null);
+            case "cancelAccount": // the account is voided with a code texted to its own phone to cancel it ("tovoid")
+                if (!codeMatches(phone, str(in, "code")) || !"tovoid".equals(smsTypes.get(phone)) || !phone.equals(user.get("phone"))) {
+                    return fail(2109, "wrong code");
+                }
+                users.remove(str(in, "uid"));
                 return ok(null);
             case "switch":
                 // the push switch answers as "pushswitch" (PushSwitchItem), the others as "saveflowswitch" (FlowSwitchItem)

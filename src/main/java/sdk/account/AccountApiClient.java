@@ -107,6 +107,11 @@ public class AccountApiClient {
         post("unbindPhone", map("uid", uid, "phone", phone, "code", code), PLAIN, callback);
     }
 
+    /** Cancels the account for good, with the code texted to its phone for that ("tovoid"). */
+    public void cancelAccount(String uid, String token, String phone, String code, Callback<ApiResponse> callback) {
+        post("cancelAccount", map("uid", uid, "token", token, "phone", phone, "code", code), PLAIN, callback);
+    }
+
     public void changePhone(String uid, String token, String oldPhone, String newPhone, String code, Callback<ApiResponse> callback) {
         post("changePhone", map("uid", uid, "token", token, "oldphone", oldPhone, "phone", newPhone, "code", code), PLAIN, callback);
     }

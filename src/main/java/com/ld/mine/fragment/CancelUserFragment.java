@@ -77,7 +77,7 @@ public class CancelUserFragment extends LDFragment<CancelUserLayoutBinding> {
             return;
         }
         // 提交注销请求
-        AccountApiClient.getInstance(activity).bindPhone(AppContext.getInstance().getAccountManager().getUserInfo().userId,AppContext.getInstance().getAccountManager().getUserInfo().token,accountManager.getUserInfo().phone,
+        AccountApiClient.getInstance(activity).cancelAccount(AppContext.getInstance().getAccountManager().getUserInfo().userId,AppContext.getInstance().getAccountManager().getUserInfo().token,accountManager.getUserInfo().phone,
                 binding.codeInput.getText().toString(),CancelUserFragment::onCancelResult);
 
     }
