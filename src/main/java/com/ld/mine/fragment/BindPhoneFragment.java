@@ -204,6 +204,10 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
         textView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A tick after the screen has gone ends the countdown.
+                if (!isAdded()) {
+                    return;
+                }
                 countdown--;
                 if (countdown <= 0) {
                     countdown = 60;

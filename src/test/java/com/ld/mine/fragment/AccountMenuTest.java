@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -275,7 +276,8 @@ public class AccountMenuTest {
         AccountManagerFragment menu = fragment(open(AccountManagerFragment.class, null));
         await(() -> menu.adapter.getData().size() > 5);
         clickRow(menu, 22);
-        BindPhoneFragment screen = fragment(host(nextStarted()));
+        ActivityController<LDFragmentActivity> bind = Robolectric.buildActivity(LDFragmentActivity.class, nextStarted()).setup();
+        BindPhoneFragment screen = fragment(bind.get());
         screen.binding.phoneInput.setText(phone);
         screen.binding.sendCodeButton.performClick();
         await(() -> screen.binding.tipView.isShown()); // the code is sent: its input and OK show with the tip
@@ -284,6 +286,8 @@ public class AccountMenuTest {
         screen.binding.submitButton.performClick();
         await(() -> phone.equals(account.getUserInfo().phone));
         assertEquals(phone, server.user(account.getUserInfo().userId).get("phone"));
+        bind.pause().stop().destroy(); // the screen finished on the bind; the resend countdown must not tick on after it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     /** J14: a wrong ID number is refused; a valid one verifies the user. */
