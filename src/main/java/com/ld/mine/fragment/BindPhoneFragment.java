@@ -171,6 +171,10 @@ public class BindPhoneFragment extends LDFragment<BindPhoneNumberLayoutBinding> 
             return;
         }
         ToastUtils.show(result.message);
+        // The answer may come after the screen has gone.
+        if (!isAdded()) {
+            return;
+        }
         if (result.code == 200) {
             inputLayout.setVisibility(View.GONE);
             sentLayout.setVisibility(View.VISIBLE);

@@ -290,6 +290,20 @@ public class AccountMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
+    /** J12: leaving the bind screen while its code is being sent crashes nothing when the answer comes. */
+    @Test
+    public void leavingTheBindScreenWhileTheCodeIsSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDFragmentActivity.class)
+                .putExtra(LDActivity.EXTRA_FRAGMENT, BindPhoneFragment.class.getName());
+        ActivityController<LDFragmentActivity> bind = Robolectric.buildActivity(LDFragmentActivity.class, intent).setup();
+        BindPhoneFragment screen = fragment(bind.get());
+        screen.binding.phoneInput.setText(phone);
+        ShadowToast.reset();
+        screen.binding.sendCodeButton.performClick();
+        bind.pause().stop().destroy();
+        await(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** J14: a wrong ID number is refused; a valid one verifies the user. */
     @Test
     public void realNameVerification() throws Exception {
