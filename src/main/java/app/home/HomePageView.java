@@ -199,10 +199,10 @@ public class HomePageView {
     private void onDeviceSelect(DeviceGroup device) {
         CloudLog.infoFormatted(LOG_TAG, "onDeviceSelect ===> device: %s", device);
         deviceSelected = true;
+        showDeviceData(device);
         if (device == null) {
             showConnectWindows();
         }
-        showDeviceData(device);
     }
 
     private void onDeviceRemove(DeviceGroup device) {

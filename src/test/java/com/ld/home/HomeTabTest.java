@@ -69,6 +69,15 @@ public class HomeTabTest extends SignedInWithPhones {
     }
 
     @Test
+    public void deletingTheOnlyPcLeavesTheConnectANewComputerState() {
+        click(activity.findViewById(R.id.menu_button));
+        click(activity.getString(R.string.delete_computer));
+        click(activity.getString(R.string.delete));
+        await(() -> activity.getString(R.string.del_windows_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(find(activity.getString(R.string.connect_new_computer)));
+    }
+
+    @Test
     public void aGroupIsAddedRenamedAndDeletedItsEmptyPageAddsPhonesAndAnEmptyNameIsRefused() {
         click(activity.findViewById(R.id.title_layout));
         click(activity.findViewById(R.id.add_new_group));
