@@ -966,12 +966,13 @@ public class HomePageView {
             return;
         }
         // When the position changes, the adapter gets the new list before the pager is moved, so
-        // the target index exists. When it is unchanged, only the visible page lists are
-        // refreshed, after a post.
+        // the target index exists. When it is unchanged, the adapter still gets the new list and
+        // the visible page lists are refreshed, after a post.
         if (selectedPosition != currentPosition) {
             pageAdapter.setItems(devices);
             binding.viewPager.setCurrentItem(currentPosition, false);
         } else {
+            pageAdapter.setItems(devices);
             binding.viewPager.post(this::onSelectedPageReady);
         }
     }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.home.HomePageView;
 
@@ -66,6 +67,9 @@ public class HomeTabTest extends SignedInWithPhones {
         pullTheHomeList();
         click(activity.findViewById(R.id.title_layout));
         assertNotNull(find("Home PC"));
+        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find("Home PC(" + activity.getString(R.string.offline) + ")"));
     }
 
     @Test
