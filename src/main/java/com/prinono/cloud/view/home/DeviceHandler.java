@@ -184,11 +184,10 @@ public class DeviceHandler {
     };
 
     /**
-     * One listener is registered both as a general listener and as a device listener. It reads the
-     * LiveData fields at call time, so after reset it writes into the new instances.
+     * One listener is registered with the controller, which keeps a single set of listeners. It
+     * reads the LiveData fields at call time, so after reset it writes into the new instances.
      */
     public DeviceHandler(DeviceController controller) {
-        controller.addDeviceListener(listener);
         controller.addDeviceListener(listener);
     }
 
