@@ -1,21 +1,29 @@
 package resource;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Remembers which resource files were fetched already, so each is fetched once.
+ * Remembers which resource files were fetched already, and their text, so each is fetched once.
  */
 public final class ResourceHelper {
-    private static final Set<String> cached = Collections.synchronizedSet(new HashSet<>());
+    private static final Map<String, String> cached = new ConcurrentHashMap<>();
 
     private ResourceHelper() {
     }
 
     /** True when the url was asked for before; the first call marks it. */
     public static boolean isCached(String url) {
-        return !cached.add(url);
+        return cached.putIfAbsent(url, "") != null;
+    }
+
+    /** The text fetched for the url, empty until its answer came. */
+    public static String getCached(String url) {
+        return cached.get(url);
+    }
+
+    public static void putCached(String url, String text) {
+        cached.put(url, text);
     }
 
     // device

@@ -1384,14 +1384,17 @@ public class ApiClient {
       url = "https://res.ldmnq.com/rc/developer/devConf_usb_" + modelName +"_" + osApi + ".data";
     }
     if (ResourceHelper.isCached(url)) {
+      callback.onResult(ResourceHelper.getCached(url));
       return;
     }
+    final String cacheUrl = url;
     resService.get(url).enqueue(new Callback<>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
           if (response.code() == 200 ) {
-            callback.onResult(response.body().string());
+            ResourceHelper.putCached(cacheUrl, response.body().string());
+            callback.onResult(ResourceHelper.getCached(cacheUrl));
           } else {
             callback.onResult("");
           }

@@ -47,6 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.ApiClient;
 import app.screencapture.AudioRouteHelper;
 import app.screencapture.ScreenCaptureNotifier;
 import session.UserSession;
@@ -187,6 +188,16 @@ public class BeingControlledTest extends SignedInWithPhones {
         assertTrue(ShadowSampleTrack.played.isEmpty());
         pairing.resume();
         await(() -> !ShadowSampleTrack.played.isEmpty());
+    }
+
+    /** The professional permission screen asks for the developer-options list each time it opens; a second opening is answered too. */
+    @Test
+    public void aDeveloperOptionsListAskedForAgainIsAnswered() {
+        List<String> answers = new java.util.ArrayList<>();
+        ApiClient.getInstance().loadDevConf(1, "pixel", 35, answers::add);
+        await(() -> answers.size() == 1);
+        ApiClient.getInstance().loadDevConf(1, "pixel", 35, answers::add);
+        assertEquals(2, answers.size());
     }
 
     @Test
