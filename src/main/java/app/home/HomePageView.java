@@ -1105,9 +1105,9 @@ public class HomePageView {
     }
 
     private void registerEventBus() {
-        EventDefineOfHomeEventBus.newDeviceOnline().observe(fragment, this::onDevicesShowDropList);
-        EventDefineOfHomeEventBus.showDeviceDropList().observe(fragment, this::onDropListShow);
-        EventDefineOfHomeEventBus.scanDeviceOnline().observe(fragment, this::onScanQrCode);
+        EventDefineOfHomeEventBus.newDeviceOnline().observe(fragment.getViewLifecycleOwner(), this::onDevicesShowDropList);
+        EventDefineOfHomeEventBus.showDeviceDropList().observe(fragment.getViewLifecycleOwner(), this::onDropListShow);
+        EventDefineOfHomeEventBus.scanDeviceOnline().observe(fragment.getViewLifecycleOwner(), this::onScanQrCode);
         binding.stateView.setOnStateChangeListener(this::onTitleStateChange);
         binding.connectStateView.setOnStateChangeListener(this::onBarStateChange);
         binding.menuButton.setOnClickListener(this::onTitleClick);
