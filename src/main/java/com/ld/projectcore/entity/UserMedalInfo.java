@@ -1,6 +1,8 @@
 package com.ld.projectcore.entity;
 
-public class UserMedalInfo {
+import java.io.Serializable;
+
+public class UserMedalInfo implements Serializable {
     public int id;
     public int status;
     public int award;
