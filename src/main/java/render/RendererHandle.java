@@ -18,11 +18,12 @@ public class RendererHandle {
     }
 
     public void render(MyVideoView view, MyVideoFrame frame) {
-        if (frame.width <= 0 || frame.height <= 0 || frame.data.capacity() < frame.width * frame.height * 4) {
+        if (frame.width <= 0 || frame.height <= 0 || frame.data.capacity() < frame.stride * frame.height) {
             return;
         }
-        if (bitmap == null || bitmap.getWidth() != frame.width || bitmap.getHeight() != frame.height) {
-            bitmap = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888);
+        // A row holds stride bytes, padding included; the rect below shows only its first width pixels.
+        if (bitmap == null || bitmap.getWidth() != frame.stride / 4 || bitmap.getHeight() != frame.height) {
+            bitmap = Bitmap.createBitmap(frame.stride / 4, frame.height, Bitmap.Config.ARGB_8888);
         }
         frame.data.rewind();
         bitmap.copyPixelsFromBuffer(frame.data);
