@@ -1393,8 +1393,9 @@ public class ApiClient {
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
           if (response.code() == 200 ) {
-            ResourceHelper.putCached(cacheUrl, response.body().string());
-            callback.onResult(ResourceHelper.getCached(cacheUrl));
+            String text = response.body().string();
+            ResourceHelper.putCached(cacheUrl, text);
+            callback.onResult(text);
           } else {
             callback.onResult("");
           }
